@@ -1,0 +1,139 @@
+package app.camera;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import databinding.CalibrationDialogBinding;
+import databinding.CalibrationDialogBindingImpl;
+import p.niska.model.CalibrationDialogModel;
+
+/**
+ * Base for calibration dialogs. Subclasses only supply the model shown in the layout; both buttons
+ * report to resultListener and then dismiss.
+ */
+public abstract class CalibrationDialogFragment extends l.f0_2 implements View.OnClickListener {
+    public CalibrationDialogBinding binding;
+    public DialogInterface.OnClickListener resultListener;
+
+    @Override
+    public final View D(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        wc.i_2.f("inflater", inflater);
+        // Inflates with BaseDialogTheme so the layout gets dialog styling whatever theme the host
+        // context carries.
+        LayoutInflater themedInflater = inflater.cloneInContext(new q.c_2(l(), com.lannovo.sytetix.R.style.BaseDialogTheme));
+        Dialog dialog = this.s0;
+        Window window;
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            // Color 0 gives a fully transparent window background, so only the inflated layout
+            // draws.
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+        int bindingConstant = CalibrationDialogBinding.B;
+        DataBinderMapperImpl dataBinderMapperImpl = q1.d.a;
+        CalibrationDialogBinding inflated = (CalibrationDialogBinding) q1.h_2.f(com.lannovo.sytetix.R.layout.n4sk_too_blur, themedInflater, container);
+        wc.i_2.e("inflate(...)", inflated);
+
+        // Must be assigned before any getBinding() call below, because getBinding throws while
+        // binding is unset.
+        binding = inflated;
+        CalibrationDialogBinding binding2 = getBinding();
+        Context context = inflater.getContext();
+        wc.i_2.e("getContext(...)", context);
+        CalibrationDialogModel buildModel = buildModel(context);
+        CalibrationDialogBindingImpl binding2d = (CalibrationDialogBindingImpl) binding2;
+        binding2d.model = buildModel;
+        // Marks the model field changed. The flag is set while holding the binding's monitor.
+        synchronized (binding2d) {
+            binding2d.dirtyFlags |= 1L;
+        }
+        binding2d.b();
+        binding2d.h();
+        // Both buttons route to onClick on this fragment, which tells them apart by identity.
+        getBinding().positiveButton.setOnClickListener(this);
+        getBinding().negativeButton.setOnClickListener(this);
+        return getBinding().n;
+    }
+
+    public abstract CalibrationDialogModel buildModel(Context context);
+
+    @Override
+    public final void L() {
+        WindowManager.LayoutParams attributes;
+        O = true;
+        Dialog dialog = this.s0;
+        Window window;
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            // Stretch the dialog window to full width, wrapping its height
+            Dialog dialog2 = this.s0;
+            Window window2;
+            if (dialog2 != null && (window2 = dialog2.getWindow()) != null
+                    && (attributes = window2.getAttributes()) != null) {
+                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+                attributes.width = -1;
+                attributes.height = -2;
+            } else {
+                // If the attributes cannot be read, null is passed to setAttributes.
+                attributes = null;
+            }
+            window.setAttributes(attributes);
+        }
+
+        View view = this.Q;
+        if (view != null) {
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            // A null layoutParams passes the cast and skips the margin block.
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            if (marginLayoutParams != null) {
+                marginLayoutParams.height = -2;
+                // 10dp horizontal margins
+                int applyDimension = (int) TypedValue.applyDimension(1, 10.0f, p().getDisplayMetrics());
+                marginLayoutParams.setMargins(applyDimension, 0, applyDimension, 0);
+            }
+            view.setLayoutParams(marginLayoutParams);
+        }
+    }
+
+    /**
+     * Never returns null. When binding is unset it calls wc.i_2.m with the field name and then
+     * throws.
+     */
+    public final CalibrationDialogBinding getBinding() {
+        CalibrationDialogBinding current = this.binding;
+        if (current != null) {
+            return current;
+        }
+        wc.i_2.m("binding");
+        throw null;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The listener is
+        // optional, but the dialog is dismissed either way. Clicks on any other view do nothing.
+        if (wc.i_2.a(view, getBinding().positiveButton)) {
+            DialogInterface.OnClickListener onClickListener = this.resultListener;
+            if (onClickListener != null) {
+                onClickListener.onClick(this.s0, -1);
+            }
+            d0(false, false);
+        } else if (!wc.i_2.a(view, getBinding().negativeButton)) {
+        } else {
+            DialogInterface.OnClickListener onClickListener = this.resultListener;
+            if (onClickListener != null) {
+                onClickListener.onClick(this.s0, -2);
+            }
+            d0(false, false);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.camera;
+
+import g.TimeoutTask;
+import niska.sdk.internal.Camera2Session;
+import niska.sdk.internal.CameraScanner;
+import wc.Intrinsics;
+
+/**
+ * kind 0 fires the session's timeout task, if one is set. Any other kind pushes the scanner's
+ * preview size to the preview view.
+ */
+public final class CameraRunnable implements Runnable {
+
+    public final int kind;
+
+    public final Camera2Session session;
+
+    public CameraRunnable(Camera2Session camera2Session, int i) {
+        this.kind = i;
+        this.session = camera2Session;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                Camera2Session camera2Session = this.session;
+                Intrinsics.f("this$0", camera2Session);
+                TimeoutTask timeoutTask = camera2Session.timeoutTask;
+                if (timeoutTask != null) {
+                    timeoutTask.fire(camera2Session, true);
+                    return;
+                }
+                return;
+            default:
+                // The preview view, the scanner and its previewSize must all be non-null here, or
+                // this throws.
+                CameraController cameraController = this.session;
+                Intrinsics.f("this$0", cameraController);
+                CameraPreviewView cameraPreviewView = cameraController.preview;
+                Intrinsics.checkNotNull(cameraPreviewView);
+                CameraScanner scanner = cameraController.scanner;
+                Intrinsics.checkNotNull(scanner);
+                Size previewSize = scanner.previewSize;
+                Intrinsics.checkNotNull(previewSize);
+                int height = previewSize.height;
+                CameraScanner scanner1 = cameraController.scanner;
+                Intrinsics.checkNotNull(scanner1);
+                Size previewSize1 = scanner1.previewSize;
+                Intrinsics.checkNotNull(previewSize1);
+                // Arguments go height first, then width; keep that order when changing either
+                // side.
+                cameraPreviewView.onChange(height, previewSize1.width);
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.camera;
+
+import p.niska.reflection.CommonCamera;
+import niska.sdk.internal.CameraScanner;
+import vc.l_2;
+import wc.i_2;
+import wc.j;
+import wc.o_2;
+
+/**
+ * Lowers exposure compensation by one step. The new value must stay at or above both the camera
+ * minimum and the session's isoCenter. For example, current 2, minimum -4 and isoCenter 2 leave it
+ * at 2.
+ */
+public final class ExposureAdjuster extends j implements l_2 {
+    public final o_2 flag;
+    public final FocusCamera owner;
+
+    public ExposureAdjuster(FocusCamera focusCamera, o_2 closableState) {
+        super(1);
+        this.owner = focusCamera;
+        this.flag = closableState;
+    }
+
+    @Override // vc.l_2
+    public final Object k(Object obj) {
+        CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
+        i_2.f("it", parameters);
+        if (parameters.getExposureCompensation() - 1 >= parameters.getMinExposureCompensation()) {
+            int exposureCompensation = parameters.getExposureCompensation() - 1;
+            CameraScanner cameraScanner = this.owner.scanner;
+            i_2.c(cameraScanner);
+            if (exposureCompensation >= cameraScanner.setting.isoCenter) {
+                parameters.setExposureCompensation(parameters.getExposureCompensation() - 1);
+            }
+        }
+        // Set whether or not a step was taken.
+        this.flag.k = true;
+        return jc.m.a;
+    }
+}

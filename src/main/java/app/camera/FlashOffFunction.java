@@ -1,0 +1,28 @@
+package app.camera;
+
+import jc.Unit;
+import p.niska.reflection.CommonCamera;
+import vc.Function1;
+import wc.Intrinsics;
+import wc.Lambda;
+
+/**
+ * Shared Function1 that sets the given camera parameters' flash mode to "off". The argument must
+ * be non-null.
+ */
+public final class FlashOffFunction extends Lambda implements Function1 {
+
+    public static final FlashOffFunction instance = new FlashOffFunction(1);
+
+    public FlashOffFunction(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
+        Intrinsics.f("parameters", parameters);
+        parameters.setFlashMode("off");
+        return Unit.INSTANCE;
+    }
+}

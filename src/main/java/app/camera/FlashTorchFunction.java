@@ -1,0 +1,28 @@
+package app.camera;
+
+import jc.Unit;
+import p.niska.reflection.CommonCamera;
+import vc.Function1;
+import wc.Intrinsics;
+import wc.Lambda;
+
+/**
+ * Shared Function1 that sets the given camera parameters' flash mode to "torch". The argument must
+ * be non-null.
+ */
+public final class FlashTorchFunction extends Lambda implements Function1 {
+
+    public static final FlashTorchFunction instance = new FlashTorchFunction(1);
+
+    public FlashTorchFunction(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
+        Intrinsics.f("parameters", parameters);
+        parameters.setFlashMode("torch");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,100 @@
+package app.camera;
+
+import java.util.LinkedList;
+
+import future.ImageFuture;
+import niska.sdk.internal.Camera2Session;
+import runtime.Checks;
+import runtime.ResultHolder;
+
+/**
+ * Delivers the holder's value into the session's pendingImages queue. Kind 0 and every other kind
+ * do the same.
+ */
+public final class HolderPollTask implements Runnable {
+    public final int kind;
+
+    public HolderPollTask(final Camera2Session camera2Session, final ResultHolder holder, final int kind) {
+        this.kind = kind;
+        owner = camera2Session;
+        this.holder = holder;
+
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+
+                final Camera2Session owner = this.owner;
+                Checks.checkParameterNotNull("this$0", owner);
+                ResultHolder holder = this.holder;
+                Checks.checkParameterNotNull("$holder", holder);
+
+                // LinkedList is not thread-safe, so every access to pendingImages has to stay on
+                // one thread or under one lock.
+                final LinkedList queue = owner.pendingImages;
+
+                // hand the result to the first future still waiting, or queue a completed one
+                ImageFuture imageFuture = null;
+
+                // The scan stops at the first future that is not done. Completed futures ahead of
+                // it stay queued.
+                for (Object next : queue) {
+                    if (!((ImageFuture) next).isDone()) {
+                        imageFuture = (ImageFuture) next;
+                        break;
+                    }
+                }
+
+                if (imageFuture != null) {
+                    // The future is removed before it is completed, so it is never seen as waiting
+                    // again.
+                    queue.remove(imageFuture);
+                    imageFuture.setResult(holder.value);
+                    return;
+                }
+
+                final ImageFuture future = new ImageFuture();
+                future.setResult(holder.value);
+                // push inserts at the head of the list, not the tail.
+                queue.push(future);
+                break;
+            }
+
+            default: {
+
+                final Camera2Session owner = this.owner;
+                Checks.checkParameterNotNull("this$0", owner);
+                ResultHolder holder = this.holder;
+                Checks.checkParameterNotNull("$holder", holder);
+
+                final LinkedList queue = owner.pendingImages;
+
+                // hand the result to the first future still waiting, or queue a completed one
+                ImageFuture imageFuture = null;
+
+                for (Object next : queue) {
+                    if (!((ImageFuture) next).isDone()) {
+                        imageFuture = (ImageFuture) next;
+                        break;
+                    }
+                }
+
+                if (imageFuture != null) {
+                    queue.remove(imageFuture);
+                    imageFuture.setResult(holder.value);
+                    return;
+                }
+
+                final ImageFuture future = new ImageFuture();
+                future.setResult(holder.value);
+                queue.push(future);
+                break;
+            }
+        }
+    }
+
+    public final Camera2Session owner;
+    public final ResultHolder holder;
+}

@@ -1,0 +1,56 @@
+package app.camera;
+
+import android.graphics.SurfaceTexture;
+import android.os.Build;
+import android.view.Surface;
+
+/**
+ * Wraps one SurfaceTexture. texture and surfaceTexture always refer to the same object, and
+ * surface draws into it.
+ */
+public final class PreviewSurface implements PreviewSurfaceOwner {
+    public final Surface surface;
+    public final SurfaceTexture surfaceTexture;
+    public final boolean ready;
+    public final Resolution size;
+    public final SurfaceTexture texture;
+
+    public PreviewSurface(Resolution size, Resolution resolution, SurfaceTexture surfaceTexture) {
+        wc.i_2.f("surfaceTexture", surfaceTexture);
+        this.size = size;
+        this.surfaceTexture = surfaceTexture;
+        this.surface = new Surface(surfaceTexture);
+        // isReleased exists only from API 26, so on older devices this is always false.
+        this.ready = (Build.VERSION.SDK_INT >= 26) ? surfaceTexture.isReleased() : false;
+        this.texture = surfaceTexture;
+    }
+
+    @Override // app.camera.PreviewSurfaceOwner
+    public final SurfaceTexture getSurfaceTexture() {
+        return this.texture;
+    }
+
+    @Override // app.camera.PreviewSurfaceOwner
+    public final boolean isReady() {
+        return this.ready;
+    }
+
+    @Override // app.camera.PreviewSurfaceOwner
+    public final Resolution getSize() {
+        return this.size;
+    }
+
+    /**
+     * Changes only the texture's buffer size. getSize keeps returning the size given to the
+     * constructor.
+     */
+    @Override // app.camera.PreviewSurfaceOwner
+    public final void setSize(int width, int height) {
+        this.surfaceTexture.setDefaultBufferSize(width, height);
+    }
+
+    @Override // app.camera.PreviewSurfaceOwner
+    public final Surface getSurface() {
+        return this.surface;
+    }
+}

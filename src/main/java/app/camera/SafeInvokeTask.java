@@ -1,0 +1,36 @@
+package app.camera;
+
+import runtime.Checks;
+
+/**
+ * Asks the controller to create a capture session with the two given flags.
+ */
+public final class SafeInvokeTask implements Runnable {
+  public final CameraController2 controller;
+
+  public final boolean firstFlag;
+
+  public final boolean secondFlag;
+
+  public SafeInvokeTask(CameraController2 controller, boolean firstFlag, boolean secondFlag) {
+    super();
+    this.controller = controller;
+    this.firstFlag = firstFlag;
+    this.secondFlag = secondFlag;
+  }
+
+  @Override
+  public final void run() {
+    boolean firstFlag = this.firstFlag;
+    boolean secondFlag = this.secondFlag;
+    CameraController2 controller = this.controller;
+    Checks.checkParam("this$0", controller);
+    try {
+      // Any Exception is swallowed, so the caller never learns of a failure. Errors still
+      // propagate.
+      controller.createCaptureSession(firstFlag, secondFlag);
+    } catch (Exception e) {
+      // failures are ignored
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package app.camera;
+
+import jc.m;
+import p.niska.reflection.CommonCamera;
+import vc.l_2;
+import wc.i_2;
+import wc.j;
+
+public final class ZslEnabler extends j implements l_2 {
+    public static final ZslEnabler ENABLE = new ZslEnabler(1);
+
+    public ZslEnabler(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
+        i_2.f("it", parameters);
+        if (parameters.get("zsl") != null) {
+            parameters.set("zsl", "on");
+        }
+        return m.a;
+    }
+}

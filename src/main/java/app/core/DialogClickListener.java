@@ -1,0 +1,55 @@
+package app.core;
+
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.util.Patterns;
+import android.widget.EditText;
+
+import com.lannovo.sytetix.R;
+import com.lannovo.certieyebase.SyteTixFragmentResultPreloading;
+
+import app.ui.MainActivityBase;
+
+/**
+ * kind 0 validates an email field. Other kinds dismiss and switch the main fragment to bar3_01,
+ * which requires mainActivity to be set.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public final Object target;
+
+    public DialogClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        SyteTixFragmentResultPreloading fragment;
+        EditText editText;
+        switch (kind) {
+            case 0: {
+                editText = (EditText) this.target;
+                wc.i_2.f("$txtUrl", editText);
+                // Only the positive button (-1) with an invalid address keeps the dialog open and
+                // tints the field red (-65536 is 0xFFFF0000). Any other button dismisses.
+                if (!Patterns.EMAIL_ADDRESS.matcher(editText.getText()).matches() && i == -1) {
+                    h1.u0_2.r(editText, ColorStateList.valueOf(-65536));
+                } else {
+                    dialog.dismiss();
+                }
+                return;
+            }
+            default: {
+                fragment = (SyteTixFragmentResultPreloading) this.target;
+                wc.i_2.f("this$0", fragment);
+                dialog.dismiss();
+                MainActivityBase activity = fragment.mainActivity;
+                wc.i_2.c(activity);
+                activity.mainFragment.c0(R.id.bar3_01);
+                return;
+            }
+        }
+    }
+}

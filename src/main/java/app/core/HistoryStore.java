@@ -1,0 +1,72 @@
+package app.core;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import common.TaggedWrapper;
+import app.ui.MainActivityBase;
+import app.workers.ServiceOptions;
+
+import java.util.Arrays;
+
+import p.niska.core.AppDatabase;
+
+public final class HistoryStore extends ReportService {
+    public final RecordStore historyDao;
+    public final TaggedWrapper xmlHandler;
+
+    public HistoryStore(MainActivityBase mainActivityBase, ServiceOptions options) {
+        super(mainActivityBase, options, "SyteTix");
+        // The database uses the same name as the preferences file read in initialize().
+        this.historyDao = ((AppDatabase) n6.a_2.g(mainActivityBase, AppDatabase.class, "com.lannovo.sytetix.history").a()).scanDao();
+        this.xmlHandler = new TaggedWrapper(20, this);
+    }
+
+    @Override
+    public final TaggedWrapper createRequestFactory() {
+        return new XmlImportHandler(this);
+    }
+
+    /**
+     * Moves the entries "history01" up to "count" into the database, then deletes them. A count of
+     * 3 reads history01 through history03.
+     */
+    @Override
+    public final Bundle initialize() {
+        HistoryStore historyStore = (HistoryStore) this.xmlHandler.value;
+        SharedPreferences pref = historyStore.appContext.getSharedPreferences("com.lannovo.sytetix.history", 0);
+        int i = pref.getInt("count", 0);
+        for (int i2 = 0; i2 < i; i2++) {
+            int index = i2 + 1;
+            // "%02d" pads to two digits: 1 gives history01 and 12 gives history12. From 100 on it
+            // grows to three.
+            String string = pref.getString(String.format("history%02d", Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1)), "");
+            if (string != null) {
+                if (!wc.i_2.a("", string)) {
+                    wc.r_2 bun = new wc.r_2();
+                    bun.k = new Bundle();
+                    try {
+                        bun.k = BundleCodec.decodeBundle(string);
+                    } catch (Exception unused) {
+                        // an entry that cannot be decoded is skipped
+                    }
+                    Object rec = bun.k;
+                    // Empty entries and entries that fail to decode are not inserted.
+                    if (rec != null && ((Bundle) rec).size() > 0) {
+                        fd.y_2.n(fd.p0_2.k, null, 0, new WrapBundleContinuation(historyStore, bun, null), 3);
+                    }
+                }
+            }
+        }
+        // Every key is removed, including skipped ones, so this migration does not repeat.
+        // commit() writes before super.initialize() runs.
+        SharedPreferences.Editor editor = pref.edit();
+        for (int i3 = 0; i3 < i; i3++) {
+            int index = i3 + 1;
+            editor.remove(String.format("history%02d", Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1)));
+        }
+        editor.remove("count");
+        editor.commit();
+        return super.initialize();
+    }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Constant names are used as they are, including NetworkInteceptd. Renaming changes name() and
+ * valueOf().
+ */
+public enum NetworkResult {
+    NetworkOK,
+    NetworkFail,
+    NetworkInteceptd;
+
+    NetworkResult() {
+    }
+}

@@ -1,0 +1,33 @@
+package app.core
+
+import android.os.Bundle
+import database.RoomHelper
+import p.niska.core.AppDatabase_Impl
+import p.niska.core.ScanRecord
+
+/**
+ * Replaces all history with a single ScanRecord built from bundle.
+ */
+internal suspend fun RecordRepository.wrap(bundle: Bundle){
+    val store = historyDao;
+    val input = arrayOf(ScanRecord(0, bundle));
+    RoomHelper.execute(store.database as AppDatabase_Impl){
+        val deletePreparedStatement =
+            store.clearPreparedStatement.acquire()
+        try {
+            store.database.beginTransaction()
+            try {
+                deletePreparedStatement.executeUpdateDelete()
+                store.insertHistory(input)
+                // The delete and the insert commit together. A failed insert leaves the old rows
+                // in place.
+                store.database.setTransactionSuccessful()
+            } finally {
+                store.database.endTransaction()
+            }
+        } finally {
+            // The statement goes back to the pool even when the transaction throws.
+            store.clearPreparedStatement.release(deletePreparedStatement)
+        }
+    }
+}

@@ -1,0 +1,588 @@
+package app.runner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.SurfaceTexture;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StrictMode;
+import android.view.Surface;
+import android.view.View;
+
+import androidx.camera.core.SurfaceOutput;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.utils.Threads;
+import androidx.camera.core.processing.DefaultSurfaceProcessor;
+import androidx.camera.core.processing.SurfaceProcessorWithExecutor;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.profile.AsyncHandlers;
+import app.profile.ProfileWriter;
+
+import com.google.android.gms.internal.gtm.zzfc;
+
+import app.ui.StatusAction;
+
+import app.work.TaskQueue;
+
+import app.core.NetworkStatus;
+import app.core.SdkClient;
+import app.core.SdkContext;
+
+import app.scan.BarcodeType;
+import app.scan.DebugFlags;
+import app.scan.FullResult;
+import app.scan.ScanStatus;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
+
+import app.future.ResultFuture;
+
+import app.inject.DeferredRecord;
+import app.inject.PendingSet;
+
+import app.events.EventRecord;
+import app.events.EventSink;
+
+import app.activity.ActivityScope;
+
+import app.threads.FlexKeyHolder;
+import app.threads.ScheduledResult;
+import app.threads.ThreadSettings;
+
+import app.camera.CameraController;
+import app.camera.CameraController2;
+import app.camera.CameraFeatureControl;
+import app.camera.CameraPreviewSurface2;
+import app.camera.CameraPreviewView;
+import app.camera.FocusCamera;
+import app.camera.GlSinkThread;
+import app.camera.PreviewSurface;
+import app.camera.PreviewTarget;
+import app.camera.Resolution;
+
+import app.adapters.ItemsAdapter;
+import app.dispatch.Dispatcher;
+import app.dispatch.Request;
+import app.focus.FocusHandler;
+import app.parts.MultipartPart;
+import app.presenter.SubscriptionPresenter;
+import app.text.StringUtils;
+import app.tracking.HitSender;
+
+import p.niska.layout.SupportedDeviceFragment;
+import niska.sdk.internal.AbstractCameraFragment;
+import niska.sdk.internal.AlignmentDeviceView;
+import niska.sdk.internal.CameraScanner;
+import niska.sdk.internal.JNIProccessor;
+import niska.sdk.internal.ScanParams;
+
+import app.analytics.HitData;
+
+import app.checks.Checks;
+import app.checks.ClosableState;
+
+// Runs one of several deferred actions, selected by taskType.
+public final class TaskRunnable implements Runnable {
+    /**
+     * The types of target and argument depend on taskType, and each case casts them without
+     * checking. A mismatched pair fails with ClassCastException when run() executes.
+     */
+    public final int taskType;
+    public final Object target;
+    public final Object argument;
+
+    public TaskRunnable(int taskType, Object first, Object second) {
+        this.taskType = taskType;
+        this.target = first;
+        this.argument = second;
+    }
+
+    /**
+     * Unlike the three-argument constructor above, this one stores its first parameter in argument
+     * and its second in target. Callers must match the order that the chosen case expects.
+     */
+    public TaskRunnable(Object command, Runnable task, int i) {
+        this.taskType = i;
+        this.argument = command;
+        this.target = task;
+    }
+
+    /**
+     * Under the handler's lock, a null values list means results are not collected yet, so the
+     * event itself is queued in pending. Otherwise its value is read and added directly.
+     */
+    private final void deliverResult() {
+        PendingSet handler =
+                (PendingSet) this.target;
+        EventRecord event = (EventRecord) this.argument;
+        synchronized (handler) {
+            if (handler.values == null) {
+                handler.pending.add(event);
+            } else {
+                handler.values.add(event.get());
+            }
+        }
+    }
+
+    /**
+     * Detaching and setting the flag both happen while holding sinkThread.lock. notifyAll then
+     * wakes any thread waiting on that lock, and that thread sees detached.value as true.
+     */
+    private final void releaseTexture() {
+        GlSinkThread sinkThread = (GlSinkThread) this.target;
+        ClosableState detached = (ClosableState) this.argument;
+        Checks.checkParameter("this$0", sinkThread);
+        Checks.checkParameter("$detached", detached);
+        synchronized (sinkThread.lock) {
+            SurfaceTexture surfaceTexture = sinkThread.surfaceTexture;
+            if (surfaceTexture != null) surfaceTexture.detachFromGLContext();
+            detached.value = true;
+            sinkThread.lock.notifyAll();
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.taskType) {
+            case 0: {
+                CountDownLatch finished = (CountDownLatch) this.argument;
+                Threads.a((Runnable) this.target, finished);
+            }
+            break;
+            case 1: {
+                ProfileInstallerInitializer initializer = (ProfileInstallerInitializer) this.target;
+                initializer.getClass();
+                final Handler handler;
+                // API 28 and above gets its handler from AsyncHandlers. Older versions use a plain
+                // main-looper handler.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    handler = AsyncHandlers.create(Looper.getMainLooper());
+                } else {
+                    Looper mainLooper = Looper.getMainLooper();
+                    handler = new Handler(mainLooper);
+                }
+                // Math.max(1000, 1) is always 1000, so the write is posted 5000 to 5999 ms after
+                // this runs.
+                int delay = 5000 + new Random().nextInt(Math.max(1000, 1));
+                Context context = (Context) this.argument;
+                handler.postDelayed(new ProfileWriter(context, 0), delay);
+            }
+            break;
+            case 2: {
+                Dispatcher dispatcher = (Dispatcher) this.target;
+                dispatcher.getClass();
+                Request request = (Request) this.argument;
+                dispatcher.handle(request.target, request.payload);
+            }
+            break;
+            case 3: {
+                DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.target;
+                SurfaceOutput request = (SurfaceOutput) this.argument;
+                DefaultSurfaceProcessor.k(processor, request);
+            }
+            break;
+            case 4: {
+                DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.target;
+                SurfaceRequest request = (SurfaceRequest) this.argument;
+                DefaultSurfaceProcessor.d(processor, request);
+            }
+            break;
+            case 5: {
+                SurfaceProcessorWithExecutor processor = (SurfaceProcessorWithExecutor) this.target;
+                SurfaceRequest request = (SurfaceRequest) this.argument;
+                SurfaceProcessorWithExecutor.b(processor, request);
+            }
+            break;
+            case 6: {
+                SurfaceProcessorWithExecutor processor = (SurfaceProcessorWithExecutor) this.target;
+                SurfaceOutput request = (SurfaceOutput) this.argument;
+                SurfaceProcessorWithExecutor.a(processor, request);
+            }
+            break;
+            case 7: {
+                Runnable command = (Runnable) this.target;
+                Checks.checkParameter("$command", command);
+                TaskQueue queue = (TaskQueue) this.argument;
+                Checks.checkParameter("this$0", queue);
+                try {
+                    command.run();
+                } finally {
+                    queue.scheduleNext();
+                }
+            }
+            break;
+            case 8: {
+                SdkContext sdkContext = (SdkContext) this.target;
+                Activity callback = (ActivityScope) this.argument;
+                new Bundle();
+                try {
+                    // Status codes: 1 not initialized, 2 terminated, 3 no network, 4 bad network,
+                    // 5 otherwise. Only code 5 goes on to start the client.
+                    if (!sdkContext.initialized) {
+                        callback.runOnUiThread(new StatusAction(1));
+                    } else {
+                        SdkClient api =
+                                DebugFlags.client;
+                        Checks.checkNotNull(api);
+                        NetworkStatus status = api.getNetworkStatus();
+                        if (status == NetworkStatus.Terminated) {
+                            callback.runOnUiThread(new StatusAction(2));
+                        } else if (status == NetworkStatus.NoNetwork) {
+                            callback.runOnUiThread(new StatusAction(3));
+                        } else if (status == NetworkStatus.BadNetwork) {
+                            callback.runOnUiThread(new StatusAction(4));
+                        } else {
+                            callback.runOnUiThread(new StatusAction(5));
+                            SdkClient client =
+                                    DebugFlags.client;
+                            if (client != null) client.start();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                    StringWriter sw = new StringWriter();
+                    e.printStackTrace(new PrintWriter(sw));
+                    sw.toString();
+                    // Exceptions are mapped by their lowercased message: "terminated" gives 6,
+                    // "expired" gives 7, anything else gives 8. A null message always gives 8.
+                    String error = e.getMessage();
+                    if (error != null) {
+                        Locale locale = Locale.getDefault();
+                        Checks.checkExpression("getDefault(...)", locale);
+                        error = error.toLowerCase(locale);
+                        Checks.checkExpression("toLowerCase(...)", error);
+                    }
+                    if (error != null && StringUtils.contains(error, "terminated")) {
+                        callback.runOnUiThread(new StatusAction(6));
+                    } else {
+                        String error2 = e.getMessage();
+                        if (error2 != null) {
+                            Locale locale2 = Locale.getDefault();
+                            Checks.checkExpression("getDefault(...)", locale2);
+                            error2 = error2.toLowerCase(locale2);
+                            Checks.checkExpression("toLowerCase(...)", error2);
+                        }
+                        if (error2 != null && StringUtils.contains(error2, "expired"))
+                            callback.runOnUiThread(new StatusAction(7));
+                        else callback.runOnUiThread(new StatusAction(8));
+                    }
+                }
+            }
+            break;
+            case 9: {
+                FullResult scanResult = (FullResult) this.target;
+                Checks.checkParameter("$result", scanResult);
+                DebugFlags flags = (DebugFlags) this.argument;
+                Checks.checkParameter("this$0", flags);
+                SdkClient api = DebugFlags.client;
+                ScanParams scanParams = scanResult.info;
+                JNIProccessor.ProcessorOutput output = scanParams.output;
+                try {
+                    Bundle bundle2 = api != null ? api.buildResult(output, false) : null;
+                    // NotActivated results get "-3" when the output is inactive and "-5"
+                    // otherwise. The "result" key may be overwritten further down.
+                    if (scanResult.result == ScanStatus.NotActivated) {
+                        if (output.inactive) {
+                            if (bundle2 != null)
+                                bundle2.putString("mark-not-activated", "1");
+                            if (bundle2 != null) bundle2.putString("result", "-3");
+                        } else {
+                            if (bundle2 != null) bundle2.putString("mark-not-support", "1");
+                            if (bundle2 != null) bundle2.putString("result", "-5");
+                        }
+                    }
+                    if (scanParams.hasSubId) {
+                        String subId = scanParams.subId;
+                        if (subId != null) {
+                            subId.length();
+                        }
+                    }
+                    JNIProccessor.getInstance()._14(output.getUUID());
+                    // DebugFlags.client is read again here rather than reusing api. Both checks
+                    // expect bundle2 to be non-null whenever a client exists.
+                    if (DebugFlags.client != null) {
+                        Checks.checkNotNull(bundle2);
+                        SdkClient.attachOutput(output, bundle2);
+                    }
+                    // && binds tighter than ||. Either a "NotSyteTix" mark without
+                    // notAuthenticate, or any Datamatrix barcode, sets result to "-10". This
+                    // replaces the value written above.
+                    if (output.markStatus != null && output.markStatus.equals("NotSyteTix") && !output.notAuthenticate
+                            || scanParams.barcodeType == BarcodeType.Datamatrix) {
+                        if (bundle2 != null) bundle2.putString("result", "-10");
+                        if (bundle2 != null) bundle2.putString("id", "1");
+                        if (bundle2 != null) bundle2.putString("type", "superqr");
+                    }
+                    SdkClient client = DebugFlags.client;
+                    if (client != null) {
+                        Checks.checkNotNull(bundle2);
+                        client.sendResult(bundle2);
+                    }
+                } catch (Exception e) {
+                    // failures while delivering the result are ignored
+                }
+            }
+            break;
+            case 10: {
+                DeferredRecord completer = (DeferredRecord) this.target;
+                EventRecord event = (EventRecord) this.argument;
+                // The "once" check reads record outside the lock. The swap itself is done under
+                // the lock, and the sink is called afterwards, outside it.
+                if (completer.record != DeferredRecord.EMPTY)
+                    throw new IllegalStateException("provide() can be called only once.");
+                EventSink sink;
+                synchronized (completer) {
+                    sink = completer.handler;
+                    completer.handler = null;
+                    completer.record = event;
+                }
+                // The sink captured under the lock is used even though the field is now null. A
+                // second provide() is rejected by the check above.
+                sink.deliver(event);
+            }
+            break;
+            case 11:
+                deliverResult();
+                break;
+            case 12: {
+                SupportedDeviceFragment fragment = (SupportedDeviceFragment) this.target;
+                Checks.checkParameter("this$0", fragment);
+                ArrayList devices = (ArrayList) this.argument;
+                RecyclerView recyclerView = fragment.recyclerView;
+                if (recyclerView != null)
+                    recyclerView.setAdapter(new ItemsAdapter(devices, 0));
+                View progressBar = fragment.progressBar;
+                // 8 is View.GONE, so the progress bar is removed from layout once the adapter is
+                // set.
+                if (progressBar != null) progressBar.setVisibility(8);
+            }
+            break;
+            case 13: {
+                Runnable task = (Runnable) this.target;
+                TaskQueue queue = (TaskQueue) this.argument;
+                queue.getClass();
+                try {
+                    task.run();
+                } finally {
+                    queue.scheduleNext();
+                }
+            }
+            break;
+            case 14: {
+                ThreadSettings profilingTask = (ThreadSettings) this.argument;
+                // Priority and StrictMode policy are applied to the current thread before the task
+                // runs. A null policy leaves the thread's existing policy in place.
+                android.os.Process.setThreadPriority(profilingTask.priority);
+                StrictMode.ThreadPolicy threadPolicy = profilingTask.threadPolicy;
+                if (threadPolicy != null) StrictMode.setThreadPolicy(threadPolicy);
+                ((Runnable) this.target).run();
+            }
+            break;
+            case 15: {
+                Callable callable = (Callable) this.target;
+                ResultFuture completer = (ScheduledResult) ((FlexKeyHolder) this.argument).future;
+                // Any Exception from call() fails the future instead of escaping. Errors and other
+                // non-Exception throwables are not caught.
+                try {
+                    completer.complete(callable.call());
+                } catch (Exception e) {
+                    completer.fail(e);
+                }
+            }
+            break;
+            case 16: {
+                int i = AlignmentDeviceView.DEFAULT_COLOR;
+                // Both values may be null. Each one is released independently of the other.
+                Surface toRelease = (Surface) this.target;
+                if (toRelease != null) toRelease.release();
+                SurfaceTexture textureToRelease = (SurfaceTexture) this.argument;
+                if (textureToRelease != null) textureToRelease.release();
+            }
+            break;
+            case 17: {
+                int i = AlignmentDeviceView.DEFAULT_COLOR;
+                Surface localSurface = (Surface) this.target;
+                Checks.checkParameter("$surface", localSurface);
+                Canvas localCanvas = (Canvas) this.argument;
+                Checks.checkParameter("$canvas", localCanvas);
+                // This posts the canvas back to the surface. It must be the canvas returned by
+                // lockCanvas on this same surface.
+                localSurface.unlockCanvasAndPost(localCanvas);
+            }
+            break;
+            case 18: {
+                AbstractCameraFragment cameraFragment = (AbstractCameraFragment) this.target;
+                Checks.checkParameter("this$0", cameraFragment);
+                LinkedHashMap dimensions = (LinkedHashMap) this.argument;
+                Objects.toString(cameraFragment.getTracker());
+                dimensions.toString();
+                HitSender tracker = cameraFragment.getTracker();
+                // Nothing is sent without a tracker. Keys must be Numbers and values Strings, or
+                // the casts below throw.
+                if (tracker != null) {
+                    HitData screenViewBuilder = new HitData(1);
+                    for (Map.Entry entry : (Set<Map.Entry>) dimensions.entrySet()) {
+                        int index = ((Number) entry.getKey()).intValue();
+                        String value = (String) entry.getValue();
+                        String param = MultipartPart.paramName(index, "&cd");
+                        // A null parameter name is logged and skipped. The remaining entries are
+                        // still added.
+                        if (param != null) {
+                            ((HashMap) screenViewBuilder.params).put(param, value);
+                        } else {
+                            zzfc.zze("HitBuilder.set() called with a null paramName.");
+                        }
+                    }
+                    tracker.send(screenViewBuilder.build());
+                }
+            }
+            break;
+            case 19: {
+                CameraController2 controller = (CameraController2) this.target;
+                Checks.checkParameter("this$0", controller);
+                CameraFeatureControl mode = (CameraFeatureControl) this.argument;
+                Checks.checkParameter("$mode", mode);
+                // The mode is stored on the controller even with no active session. It is applied
+                // immediately only when a session exists.
+                controller.previewOverlay = mode;
+                CameraScanner capture = controller.cameraSession;
+                if (capture != null) {
+                    capture.frameLimiter = mode;
+                    mode.applyResult(capture);
+                }
+            }
+            break;
+            case 20: {
+                CameraController2 controller = (CameraController2) this.target;
+                Checks.checkParameter("this$0", controller);
+                SubscriptionPresenter counter = (SubscriptionPresenter) this.argument;
+                Checks.checkParameter("$counter", counter);
+                controller.prefs = counter;
+            }
+            break;
+            case 21: {
+                CameraController2 controller = (CameraController2) this.target;
+                Checks.checkParameter("this$0", controller);
+                Semaphore semaphore = (Semaphore) this.argument;
+                CameraController renderer = controller.renderer;
+                if (renderer != null) renderer.start2();
+                CameraScanner capture = controller.cameraSession;
+                if (capture != null) {
+                    // Both executors are shut down and the listener is unregistered before the
+                    // semaphore is released, so a thread blocked in acquire resumes only after
+                    // teardown. If any call here throws, the release is skipped.
+                    capture.cameraExecutor.shutdown();
+                    capture.workerExecutor.shutdown();
+                    capture.sensorManager.unregisterListener(capture);
+                }
+                semaphore.release();
+            }
+            break;
+            case 22: {
+                AbstractCameraFragment cameraFragment = (AbstractCameraFragment) this.target;
+                Checks.checkParameter("this$0", cameraFragment);
+                JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput) this.argument;
+                Checks.checkParameter("$output", output);
+                String backupFilename = output.backupFilename;
+                Checks.checkExpression("backupFilename", backupFilename);
+                String backupFolderName = output.backupFolderName;
+                Checks.checkExpression("backupFolderName", backupFolderName);
+                // The size argument is always passed as 0.0 here.
+                cameraFragment.onFileSaved(backupFilename, backupFolderName, 0.0d);
+            }
+            break;
+            case 23: {
+                CameraPreviewView previewView = (CameraPreviewView) this.target;
+                Checks.checkParameter("this$0", previewView);
+                Matrix mat = (Matrix) this.argument;
+                try {
+                    PreviewTarget previewTarget = previewView.preview;
+                    // A null preview throws inside the try and is discarded like any other
+                    // transform failure.
+                    Checks.checkNotNull(previewTarget);
+                    previewTarget.setTransform(mat);
+                } catch (Exception e) {
+                    // transform failures are ignored
+                }
+            }
+            break;
+            case 24: {
+                CameraPreviewSurface2 previewSurface = (CameraPreviewSurface2) this.target;
+                Checks.checkParameter("this$0", previewSurface);
+                Matrix matrix = (Matrix) this.argument;
+                Checks.checkParameter("$matrix", matrix);
+                previewSurface.renderer.applyTransform(matrix);
+            }
+            break;
+            case 25:
+                releaseTexture();
+                break;
+            case 26: {
+                CameraPreviewSurface2 previewSurface = (CameraPreviewSurface2) this.target;
+                Checks.checkParameter("this$0", previewSurface);
+                // The frame size comes from the GL view's surface frame, while the view size comes
+                // from hostView. The two may differ.
+                int width = previewSurface.glView.getHolder().getSurfaceFrame().width();
+                int height = previewSurface.glView.getHolder().getSurfaceFrame().height();
+                SubscriptionPresenter listener = previewSurface.frameListener;
+                if (listener != null) {
+                    int viewWidth = previewSurface.hostView.getWidth();
+                    int viewHeight = previewSurface.hostView.getHeight();
+                    Resolution viewSize = new Resolution(viewWidth, viewHeight);
+                    Resolution frameSize = new Resolution(width, height);
+                    SurfaceTexture texture = (SurfaceTexture) this.argument;
+                    Checks.checkNotNull(texture);
+                    // Nothing is reported when no frame listener is set. A null texture throws
+                    // only when a listener exists.
+                    listener.onSurfaceReady(new PreviewSurface(viewSize, frameSize, texture));
+                }
+            }
+            break;
+            case 27: {
+                FocusHandler focusHandler = (FocusHandler) this.target;
+                FocusCamera fragment = (FocusCamera) this.argument;
+                Checks.checkParameter("this$0", fragment);
+                // true is passed as attach's second argument on every call from here.
+                focusHandler.attach(fragment, true);
+            }
+            break;
+            case 28: {
+                CameraController controller = (FocusCamera) this.target;
+                Checks.checkParameter("this$0", controller);
+                Throwable error = (Throwable) this.argument;
+                CameraScanner capture = controller.camera;
+                // Errors are forwarded only when a camera session exists. Otherwise they are
+                // dropped.
+                if (capture != null) capture.handleError(error);
+            }
+            break;
+            // Every taskType not listed above lands here, including negative values and values
+            // above 28. argument must be an Exception and target a FocusCamera.
+            default: {
+                CameraController controller = (FocusCamera) this.target;
+                Checks.checkParameter("this$0", controller);
+                Exception e = (Exception) this.argument;
+                CameraScanner capture = controller.camera;
+                if (capture != null) capture.handleError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.scan;
+
+/**
+ * AppConfig.defaultRegion uses Default rather than China or Global.
+ */
+public enum Region2 {
+    China,
+    Global,
+    Default
+}

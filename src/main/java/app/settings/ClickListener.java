@@ -1,0 +1,103 @@
+package app.settings;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.lannovo.sytetix.R;
+
+import app.coroutines.MainDispatcherLoader;
+import coroutinecore.CoroutineLauncher;
+import coroutinecore.IoDispatchers;
+import coroutinecore.MainDispatchers;
+import functions.Function2;
+import jvmsupport.Checks;
+import navigation.ImageUtils;
+import scheduling.DefaultScheduler;
+
+import niska.sdk.internal.JNIProccessor;
+
+import app.ui.OptionListAdapter;
+import app.ui.SettingItem;
+import app.ui.DeleteScanRecordsCoroutine;
+import app.ui.DeleteDialogCoroutine;
+import app.ui.ResultViewHolder;
+
+/**
+ * Click handler whose three stored objects hold different types for each kind.
+ */
+public final class ClickListener implements View.OnClickListener
+{
+    public final Object owner;
+    public final Object argument;
+    public final Object extra;
+    public final int kind;
+
+    public ClickListener(Object owner, Object view, Object view2, int kind)
+    {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = view;
+        this.extra = view2;
+    }
+
+    @Override
+    public final void onClick(final View view)
+    {
+        switch(this.kind)
+        {
+            case 0:
+                final SettingsDialogFragment this$0 = (SettingsDialogFragment)this.owner;
+                Checks.requireParameter("this$0", this$0);
+                Action action = (Action)this.argument;
+                View view2 = (View)this.extra;
+                // The dialog is dismissed before the button's action runs with the inflated root
+                // view and the button id.
+                this$0.dismissInternal(false, false);
+                ((Function2)action.action).invoke(view2, action.id);
+                break;
+            case 1:
+                functions.Action resumeCommand = (functions.Action)this.owner;
+                Checks.requireParameter("$resumeCommand", resumeCommand);
+                PopupWindow popup = (PopupWindow)this.argument;
+                Checks.requireParameter("$popup", popup);
+                JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput)this.extra;
+                Checks.requireParameter("$output", output);
+                // Order is fixed: the command resumes first, then the popup closes, then the
+                // output's image is deleted.
+                resumeCommand.invoke();
+                popup.dismiss();
+                output.deleteImage();
+                break;
+            // Any kind other than 0 and 1 handles a setting item row.
+            default:
+                SettingItem item = (SettingItem)this.owner;
+                ResultViewHolder holder = (ResultViewHolder)this.argument;
+                OptionListAdapter adapter = (OptionListAdapter)this.extra;
+                Checks.requireParameter("this$0", adapter);
+
+                int id = item.itemId;
+
+                if(id == R.id.setting_duplicate_all_records)
+                {
+                    DefaultScheduler scheduler = IoDispatchers.DEFAULT;
+                    // Both delete entries launch a coroutine on the main dispatcher and return
+                    // without navigating.
+                    CoroutineLauncher.launch(MainDispatchers.INSTANCE, MainDispatcherLoader.mainDispatcher, 0, new DeleteScanRecordsCoroutine(adapter, null), 2);
+                    break;
+                }
+                else if(id == R.id.setting_delete_all_pending_record)
+                {
+                    DefaultScheduler scheduler = IoDispatchers.DEFAULT;
+                    CoroutineLauncher.launch(MainDispatchers.INSTANCE, MainDispatcherLoader.mainDispatcher, 0, new DeleteDialogCoroutine(adapter, null), 2);
+                    break;
+                }
+
+                View v = holder.itemView;
+                Checks.requireValue("itemView", v);
+                // Any other item id is handed to navigate, so it must be a destination or action
+                // id known to the controller.
+                ImageUtils.findController(v).navigate(id, null, null);
+                break;
+        }
+    }
+}

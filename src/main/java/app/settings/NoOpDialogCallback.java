@@ -1,0 +1,34 @@
+package app.settings;
+
+import android.view.View;
+
+import basics.Unit;
+import functions.Function2;
+import jvmsupport.Checks;
+import jvmsupport.Lambda;
+
+/**
+ * Default view binder: it checks both arguments for null and does nothing else.
+ */
+public final class NoOpDialogCallback extends Lambda implements Function2
+{
+    /**
+     * Shared instance of arity 2.
+     */
+    public static final NoOpDialogCallback noOp = new NoOpDialogCallback(2);
+
+    public NoOpDialogCallback(int i)
+    {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2)
+    {
+        View $this$noOp = (View)obj;
+        SettingsDialogFragment it = (SettingsDialogFragment)obj2;
+        Checks.requireParameter("<this>", $this$noOp);
+        Checks.requireParameter("it", it);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.view.Window;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Action 0 expects a Toolbar target and any other action a Window. A target of the wrong type, or
+ * a non-Integer value, throws ClassCastException.
+ */
+public final class ColorObserver implements l2.b0_2 {
+    public final int action;
+    public final Object target;
+
+    public ColorObserver(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override // l2.b0_2
+    public final void onChanged(Object obj) {
+        switch (this.action) {
+            case 0:
+                ((Toolbar) this.target).setBackgroundColor(((Integer) obj).intValue());
+                return;
+            default:
+                ((Window) this.target).setStatusBarColor(((Integer) obj).intValue());
+                return;
+        }
+    }
+}

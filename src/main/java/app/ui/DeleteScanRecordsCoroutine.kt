@@ -1,0 +1,36 @@
+package app.ui
+
+import android.app.ProgressDialog
+import android.os.CancellationSignal
+import com.lannovo.certieyebase.SyteTixActivity
+import java.util.Arrays
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import p.niska.core.AppDatabase_Impl
+import p.niska.core.ScanRecord
+import query.QueryCallable
+import storage.DeleteRecordsTask
+import storage.HistoryRepository
+
+class DeleteScanRecordsCoroutine(
+    private val host: ReportCallback
+) {
+    suspend fun run() {
+        val activity = host.activity as SyteTixActivity
+        val dialog = ProgressDialog.show(activity, "Deleting", "Please wait")
+        val holder = activity.core.history
+        val dao = (holder.repository as HistoryRepository).historyDao
+        // The query has no filter, so every stored scan record is loaded and then deleted.
+        val sql = r8.b_2.a(0, "SELECT * FROM sytetix_scan_records")
+        val signal = CancellationSignal()
+        val callable = QueryCallable(4, dao, sql)
+        val db = dao.database as AppDatabase_Impl
+        val result = d9.b_2.s(db, signal, callable)
+        val records = (result as Collection<ScanRecord>).toTypedArray()
+        // The delete task gets its own array, separate from the query result.
+        val records1 = Arrays.copyOf(records, records.size)
+        // Launched without waiting, so the dialog closes before the records are actually gone.
+        GlobalScope.launch(block = DeleteRecordsTask(holder.repository as HistoryRepository, records1, null))
+        dialog.dismiss()
+    }
+}

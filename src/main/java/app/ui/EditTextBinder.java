@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.widget.EditText;
+
+/**
+ * Pushes a String value into the EditText. Both kind branches do the same thing.
+ */
+public final class EditTextBinder extends wc.j implements vc.l_2 {
+    public final int kind;
+
+    public final EditText text;
+
+    public EditTextBinder(EditText text, int p1) {
+        super(1);
+        this.kind = p1;
+        this.text = text;
+    }
+
+    @Override
+    public final Object k(Object value) {
+        switch (this.kind) {
+            default: {
+                // A non-String value throws ClassCastException.
+                String newText = (String) value;
+                EditText editText = this.text;
+                // Writes only when wc.i_2.a reports a difference, so equal text does not trigger a
+                // redundant setText.
+                if (!wc.i_2.a(editText.getText().toString(),newText)) {
+                    editText.setText((CharSequence)newText);
+                }
+                return jc.m.a;
+            }
+            case 0: {
+                String newText = (String) value;
+                EditText editText = this.text;
+                if (!wc.i_2.a(editText.getText().toString(),newText)) {
+                    editText.setText((CharSequence)newText);
+                }
+                return jc.m.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface LifecycleFactory {
+    ComponentLifecycle create(BaseApplication app, CompositeLifecycle parent);
+}

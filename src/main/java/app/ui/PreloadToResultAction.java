@@ -1,0 +1,84 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.lannovo.sytetix.R;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import p.niska.core.ScanRecord;
+
+/**
+ * Navigation action to the preload_to_result destination, carrying an optional ScanRecord under
+ * the key "result".
+ */
+public final class PreloadToResultAction implements q2.x_2 {
+    public final HashMap arguments = new HashMap();
+
+    @Override // q2.x_2
+    public final Bundle a() {
+        Bundle bundle = new Bundle();
+        HashMap hashMap = this.arguments;
+        if (hashMap.containsKey("result")) {
+            ScanRecord scanRecord = (ScanRecord) hashMap.get("result");
+            // A null result always takes this branch and is stored as a null Parcelable, whatever
+            // ScanRecord implements.
+            if (Parcelable.class.isAssignableFrom(ScanRecord.class) || scanRecord == null) {
+                bundle.putParcelable("result", (Parcelable) Parcelable.class.cast(scanRecord));
+            } else if (Serializable.class.isAssignableFrom(ScanRecord.class)) {
+                bundle.putSerializable("result", (Serializable) Serializable.class.cast(scanRecord));
+            } else {
+                throw new UnsupportedOperationException(ScanRecord.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
+            }
+        } else {
+            // With no result set, a null "result" entry is still written, so receivers always find
+            // the key.
+            bundle.putSerializable("result", null);
+        }
+        return bundle;
+    }
+
+    @Override // q2.x_2
+    public final int b() {
+        return R.id.preload_to_result;
+    }
+
+    public final ScanRecord getResult() {
+        return (ScanRecord) this.arguments.get("result");
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj != null && PreloadToResultAction.class == obj.getClass()) {
+            PreloadToResultAction preloadToResultAction = (PreloadToResultAction) obj;
+            HashMap hashMap = this.arguments;
+            boolean containsKey = hashMap.containsKey("result");
+            HashMap hashMap2 = preloadToResultAction.arguments;
+            // Actions are unequal if only one has the key, even when both results are null.
+            if (containsKey != hashMap2.containsKey("result")) {
+                return false;
+            }
+            if (getResult() == null ? preloadToResultAction.getResult() != null : !getResult().equals(preloadToResultAction.getResult())) {
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Combines the result hash with the action id. With a null result this is 961 + id.
+        return (((getResult() != null ? getResult().hashCode() : 0) + 31) * 31) + 2131296911;
+    }
+
+    @Override
+    public final String toString() {
+        return "PreloadToResult(actionId=2131296911){result=" + getResult() + "}";
+    }
+}

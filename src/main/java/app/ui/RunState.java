@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Declaration order fixes ordinal() and compareTo, so reordering changes both.
+ */
+public enum RunState {
+    Running,
+    Paused,
+    Stop
+}

@@ -1,0 +1,331 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.lannovo.sytetix.R;
+import com.lannovo.certieyebase.SyteTixActivity;
+import com.lannovo.certieyebase.SyteTixFragmentResultPreloading;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Locale;
+
+import app.camera.CameraConfig;
+import app.camera.PlasticCoverCalibration;
+import app.camera.TooBlurDialog;
+import app.camera.TooDarkCalibrationDialog;
+import app.sytetix.task.TaskRunnable;
+import app.context.AppContextHolder;
+import app.core.BundleCodec;
+import app.core.SyteTixClient;
+import app.core.LocationTracker;
+import app.debug.DebugFlags;
+import app.dialog.ReportDialogListener;
+import app.navigation.NavigationController;
+import app.runtime.Checks;
+import app.runtime.ResultHolder;
+import app.scan.FullResult;
+import app.scan.ResumeClickListener;
+import app.scan.ScanStatus;
+import app.util.CollectionUtils;
+
+import org.json.JSONObject;
+
+import p.niska.core.ScanRecord;
+import niska.sdk.internal.JNIProccessor;
+import niska.sdk.internal.RetryGate;
+import niska.sdk.internal.ScanParams;
+
+/**
+ * Turns the output of the SyteTix scanning SDK into a result bundle and navigates to the
+ * matching result screen.
+ */
+public abstract class ScanResultHandler {
+
+    /**
+     * Hands the output and record to the preloading screen through static fields. They are set
+     * before navigating so the destination can read them, and each call overwrites the previous
+     * pair.
+     */
+    public static void navigateToPreload(NavigationController navController, ScanRecord scanRecord, JNIProccessor.ProcessorOutput processorOutput) {
+        Checks.checkParameter("navController", navController);
+        Checks.checkParameter("record", scanRecord);
+        Checks.checkParameter("data", processorOutput);
+        SyteTixFragmentResultPreloading.n0 = processorOutput;
+        SyteTixFragmentResultPreloading.m0 = scanRecord;
+        navController.navigate(R.id.action_preload, null, null);
+    }
+
+    /**
+     * Builds the result bundle for one scan and picks the next step: resume scanning, show a
+     * dialog or open the preload screen. Every throwable leaves unchanged through rethrow.
+     */
+    public static void handleScanResult(SyteTixActivity activity, FullResult result, ScanRecord scanRecord, Runnable resumeCommand, NavigationController navController) {
+        try {
+            Checks.checkParameter("result", result);
+            Checks.checkParameter("resumeCommand", resumeCommand);
+            // With no activity the call returns quietly and scanning is not resumed.
+            if (activity == null) return;
+
+            CameraConfig camera = activity.client != null ? activity.client.cameraConfig : null;
+            Checks.checkNotNull(camera);
+            // An abnormal camera yields no result; scanning simply resumes.
+            if (camera.abnormal) {
+                resumeCommand.run();
+                return;
+            }
+
+            ScanParams info = result.info;
+            SyteTixClient clientX = activity.client;
+            String lastSuspended = clientX != null ? clientX.getStoredValue(clientX.keySuspended) : null;
+            // Suspended only when the stored value equals the key string itself.
+            boolean isSuspended = lastSuspended != null && activity.client.keySuspended.equals(lastSuspended);
+            JNIProccessor.ProcessorOutput data = info.output;
+
+            String markStatus = data.markStatus;
+            boolean isNotSyteTix = markStatus != null && markStatus.equals("NotSyteTix") && !data.notAuthenticate;
+            // Unless in reject mode, non-SyteTix marks and DataMatrix codes skip the checks below
+            // and get a fixed result bundle in a fresh record; the incoming scanRecord is ignored.
+            if ((isNotSyteTix || Checks.areEqual(data.type, "DataMatrix")) && !JNIProccessor.getIsRejectMode()) {
+                SyteTixClient client = activity.client;
+                Bundle handle = client != null ? client.buildResultBundle(data, false) : null;
+                // Without a client no bundle exists, so nothing is shown and scanning is not
+                // resumed.
+                if (handle != null) {
+                    handle.putString("mark-not-certimark", "1");
+                    if (activity.client != null) {
+                        SyteTixClient.putThumbnail(data, handle);
+                    }
+                    handle.putString("result", "-10");
+                    handle.putString("id", "1");
+                    handle.putString("type", "superqr");
+                    ScanRecord lastRecord = new ScanRecord(0, handle);
+                    Checks.checkNotNull(navController);
+                    navigateToPreload(navController, lastRecord, data);
+                }
+                return;
+            }
+
+            // A mark designated neither primary nor secondary only shows a message; the task holds
+            // resumeCommand so scanning can continue.
+            if (!info.designatedPrimary && !info.designatedSecondary && !JNIProccessor.getIsRejectMode()) {
+                String string = activity.getResources().getString(R.string.n4sk_not_designated);
+                Checks.checkExpression("getString(...)", string);
+                activity.runOnUiThread(new TaskRunnable(activity, string, resumeCommand, 23));
+                return;
+            }
+
+            boolean isProblematic = data.markStatus != null ? data.markStatus.equals("Problematic") : false;
+            boolean isTooBlur = data.markStatus != null ? data.markStatus.equals("TooBlur") : false;
+            boolean isTooDark = data.markStatus != null ? data.markStatus.equals("TooDark") : false;
+            // Blur and darkness are reported as problematic marks too.
+            if (isTooBlur || isTooDark) isProblematic = true;
+
+            ScanStatus scanResult = result.result;
+            if (isSuspended) {
+                JSONObject jo = data.descriptions;
+                jo.put("suspended", String.valueOf(jo));
+                isProblematic = true;
+            }
+            if (!data.calibrated && data.result == 0 && data.notAuthenticate) {
+            }
+
+            ResultHolder<Bundle> bundle = new ResultHolder<>();
+            SyteTixClient clientX2 = activity.client;
+            Bundle handle = clientX2 != null ? clientX2.buildResultBundle(data, isProblematic) : null;
+            Checks.checkNotNull(handle);
+            bundle.value = handle;
+
+            ResultHolder<ScanRecord> recordHolder = new ResultHolder<>();
+            recordHolder.value = new ScanRecord(0, bundle.value);
+
+            // An existing record absorbs the new bundle, so same-named keys are overwritten. Its
+            // own content then receives every later put.
+            if (scanRecord != null) {
+                scanRecord.getContent().putAll(bundle.value);
+                recordHolder.value = scanRecord;
+                bundle.value = scanRecord.getContent();
+            }
+
+            Integer brandOwnerId = info.brandOwnerId;
+            // A missing brand owner is stored as the text "null".
+            bundle.value.putString("brand_owner_id", String.valueOf(brandOwnerId));
+
+            // The tracker is shared through a weak reference and rebound to the current activity.
+            Reference trackerRef = LocationTracker.instance;
+            LocationTracker tracker = trackerRef != null ? (LocationTracker) trackerRef.get() : null;
+            // The weakly held tracker may have been collected; a new one is created and shared,
+            // otherwise the existing one is rebound to this activity.
+            if (tracker == null) {
+                tracker = new LocationTracker(activity);
+                LocationTracker.instance = new WeakReference<>(tracker);
+            } else {
+                tracker.activity = activity;
+            }
+            String countryDetector = tracker.getCountryIso();
+            bundle.value.putString("mark-location-country-detector", countryDetector);
+
+            String locationApi = activity.client != null ? activity.client.locationFromApi : null;
+            bundle.value.putString("mark-location-api", locationApi);
+
+            // The country detector takes precedence over the API location.
+            String location = countryDetector != null ? countryDetector : locationApi;
+            data.descriptions.put("LocationWithCountryDetector", String.valueOf(bundle.value.getString("mark-location-country-detector")));
+            data.descriptions.put("LocationWithApi", String.valueOf(bundle.value.getString("mark-location-api")));
+            // Runs after both location entries are added so the escaped, 4-space-indented
+            // description includes them.
+            bundle.value.putString("description", BundleCodec.escapeXml(data.descriptions.toString(4)));
+
+            if (location != null) {
+                String countryStr = location.toUpperCase(Locale.getDefault());
+                // "KR" takes its name from a string resource; every other code uses the locale's
+                // display name.
+                if (!countryStr.equals("KR")) {
+                    Locale locale = activity.getResources().getConfiguration().locale;
+                    String displayCountry = new Locale("", countryStr).getDisplayCountry(locale);
+                    bundle.value.putString("location", displayCountry);
+                } else {
+                    bundle.value.putString("location", activity.getString(R.string.n4sk_sytetix_country_kr));
+                }
+            }
+
+            List<String> restrictedCountries = info.restrictedCountries;
+            if (restrictedCountries != null) {
+                bundle.value.putStringArray("mark-restricted-countries", restrictedCountries.toArray(new String[0]));
+            }
+            if (!info.showReport) bundle.value.putString("mark-hide-report", "1");
+            if (!info.showCm) bundle.value.putString("mark-hide-cm", "1");
+            if (!info.showMarkNo) bundle.value.putString("mark-hide-mark-no", "1");
+            if (!info.showRefNo) bundle.value.putString("mark-hide-ref-no", "1");
+
+            // The list is checked against the location as received, not the upper-cased form. A
+            // successful scan from a country absent from the list becomes result "-6".
+            if (scanResult == ScanStatus.Success && restrictedCountries != null && location != null) {
+                boolean found = false;
+                for (String s : restrictedCountries) {
+                    if (Checks.areEqual(s, location)) {
+                        found = true;
+                        break;
+                    }
+                }
+                if (!found) {
+                    bundle.value.putString("mark-is-invalid-country", "1");
+                    bundle.value.putString("result", "-6");
+                }
+            }
+
+            if (scanResult == ScanStatus.Expired) {
+                bundle.value.putString("void", "1");
+            }
+
+            if (scanResult == ScanStatus.NotActivated) {
+                if (data.inactive) {
+                    bundle.value.putString("mark-not-activated", "1");
+                    bundle.value.putString("result", "-3");
+                } else {
+                    bundle.value.putString("mark-not-support", "1");
+                    bundle.value.putString("result", "-5");
+                }
+            }
+
+            // Checked last among the result overrides, so "-8" replaces any "-3", "-5" or "-6" set
+            // above.
+            if (data.isLocked() || isSuspended) {
+                bundle.value.putString("mark-is-locked-or-suspended", "1");
+                bundle.value.putString("result", "-8");
+            }
+
+            // Mark ID "889" unlocks the drawer (lock mode 0 is LOCK_MODE_UNLOCKED) and turns on
+            // debug mode.
+            if (Checks.areEqual(data.markID, "889")) {
+                DrawerLayout drawer = activity.findViewById(R.id.main_sytetix_view);
+                drawer.setDrawerLockMode(0);
+                activity.debugMode = true;
+                DebugFlags.enabled.set(true);
+            }
+
+            if (!isSuspended && !data.isLocked()) {
+                if (scanResult == ScanStatus.Unrecognized || scanResult == ScanStatus.TooBlur || scanResult == ScanStatus.Fail) {
+                    ScanStatus tooBlur = ScanStatus.TooBlur;
+                    ScanStatus fail = ScanStatus.Fail;
+                    Log.i("reusltresult", (scanResult == tooBlur) + " " + (scanResult == fail));
+                    // Brand owners in RetryGate.knownCodes get the plastic cover calibration
+                    // dialog; all others follow the blur or preload path.
+                    if (brandOwnerId == null || !CollectionUtils.contains(RetryGate.knownCodes, brandOwnerId)) {
+                        if (scanResult == tooBlur) {
+                            if (activity.client != null) {
+                                SyteTixClient.putThumbnail(data, bundle.value);
+                            }
+                            activity.client.submitBundle(bundle.value);
+                            if (Checks.areEqual(data.markStatus, "TooDark")) {
+                                // The dialog is not cancelable, so scanning resumes only through
+                                // its listener.
+                                TooDarkCalibrationDialog dialog = new TooDarkCalibrationDialog();
+                                dialog.setCancelable(false);
+                                dialog.listener = new ResumeClickListener(resumeCommand, 2);
+                                dialog.show(activity.fragmentManager(), "");
+                            } else {
+                                TooBlurDialog dialog = new TooBlurDialog();
+                                dialog.setCancelable(false);
+                                dialog.listener = new ResumeClickListener(resumeCommand, 3);
+                                dialog.show(activity.fragmentManager(), "");
+                            }
+                        } else {
+                            Log.i("reusltresult", "show page");
+                            Checks.checkNotNull(navController);
+                            navigateToPreload(navController, recordHolder.value, data);
+                        }
+                    } else {
+                        Log.i("reusltresult", "show certiline");
+                        PlasticCoverCalibration dialog1 = new PlasticCoverCalibration();
+                        dialog1.setCancelable(false);
+                        // The listener receives the holders so it can navigate with the same
+                        // record and bundle after the dialog.
+                        dialog1.listener = new PreloadConfirmListener(navController, recordHolder, data, activity, bundle, resumeCommand);
+                        dialog1.show(activity.fragmentManager(), "");
+                    }
+                    return;
+                }
+
+                Log.i("reusltresult", "show page");
+                Checks.checkNotNull(navController);
+                navigateToPreload(navController, recordHolder.value, data);
+                return;
+            }
+
+            // Locked or suspended marks open the result page, send a report and then show the
+            // report dialog.
+            if (activity.client != null) SyteTixClient.putThumbnail(data, bundle.value);
+            Checks.checkNotNull(navController);
+            navigateToPreload(navController, recordHolder.value, data);
+            if (activity.client != null) {
+                activity.client.sendReport(bundle.value, null, activity);
+            }
+
+            Bundle bundle1 = bundle.value;
+            ReportDialogFragment dialog2 = new ReportDialogFragment(data, bundle1);
+            dialog2.emailMode = true;
+            dialog2.listener = new ReportDialogListener(dialog2);
+            Reference contextRef = AppContextHolder.current;
+            Context context = contextRef != null ? (Context) contextRef.get() : null;
+            Checks.checkNotNull(context);
+            // The dialog is shown on the activity held by AppContextHolder, which must be an
+            // Activity, not necessarily the one passed in.
+            dialog2.show(((Activity) context).getFragmentManager(), "Offline");
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /** Rethrows checked exceptions without wrapping them. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable escapes unwrapped and undeclared.
+        throw (T) thrown;
+    }
+}

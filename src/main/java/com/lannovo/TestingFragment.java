@@ -1,0 +1,85 @@
+package com.lannovo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannovo.sytetix.R;
+
+import h2.v_2;
+
+import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import niska.sdk.internal.JNIProccessor;
+
+import td.b0_2;
+import td.c0_2;
+
+import testing.TestingPresenter;
+import testing.TestingSchedulers;
+
+import app.ui.InsetsFrameLayout;
+
+import wc.i_2;
+
+import work.BackgroundTask;
+
+/**
+ * Screen that lists items in a vertical RecyclerView and wraps its layout in a frame that applies
+ * system window insets.
+ */
+public final class TestingFragment extends v_2 {
+    public static JNIProccessor jniProcessor;
+    public final ExecutorService executor;
+    public final c0_2 networkClient;
+    public final Handler handler;
+    public final TestingPresenter adapter;
+
+    public TestingFragment() {
+        new HashSet();
+        this.executor = Executors.newSingleThreadExecutor();
+        this.networkClient = new c0_2(new b0_2());
+        // A no-argument Handler binds to the looper of the constructing thread, so this class must
+        // be constructed on a thread that has one.
+        this.handler = new Handler();
+        this.adapter = new TestingPresenter(this, TestingSchedulers.main);
+    }
+
+    @Override
+    public final View D(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The executor has a single thread, so tasks submitted on each view build run one at a
+        // time, in submission order, off the calling thread.
+        this.executor.submit(new BackgroundTask(11));
+        View inflate = layoutInflater.inflate(R.layout.ss_testing, viewGroup, false);
+        View findViewById = inflate.findViewById(R.id.recycleView);
+        RecyclerView recyclerView = (RecyclerView) findViewById;
+        recyclerView.setAdapter(this.adapter);
+        // Orientation 1 is LinearLayoutManager.VERTICAL.
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        Context context = l();
+        i_2.c(context);
+        InsetsFrameLayout insetsFrameLayout = new InsetsFrameLayout(context);
+        insetsFrameLayout.setFitsSystemWindows(true);
+        insetsFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The inflated layout gets FrameLayout params because its parent is now the wrapping
+        // frame; -1 is MATCH_PARENT in both directions.
+        inflate.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        insetsFrameLayout.addView(inflate);
+        return insetsFrameLayout;
+    }
+
+    @Override
+    public final void P(View view, Bundle bundle) {
+        // Asks for window insets to be dispatched again, so the wrapping frame applies them.
+        view.requestFitSystemWindows();
+    }
+}

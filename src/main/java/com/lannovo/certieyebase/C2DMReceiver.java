@@ -1,0 +1,172 @@
+package com.lannovo.certieyebase;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.lannovo.sytetix.R;
+
+import j0.b_2;
+import j0.k_2;
+
+import java.util.ArrayList;
+
+import app.camera.y4_2;
+
+import notifications.GattConnector;
+
+import ra.r_2;
+
+import registration.StartupTask;
+
+import u0.a0_2;
+import u0.r0_2;
+
+/**
+ * Turns each push message into a notification and also opens the main activity with the message
+ * id.
+ */
+public class C2DMReceiver extends FirebaseMessagingService {
+    public static Context appContext;
+    public NotificationChannel channel = null;
+
+    @Override
+    public final void c(r_2 message) {
+        // The channel is built once per service instance, and only on API 26 and later, where
+        // notification channels exist.
+        if (this.channel == null && Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel create = GattConnector.create();
+            this.channel = create;
+            GattConnector.configure(create);
+            GattConnector.register(this.channel);
+            NotificationManager mgr = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+            if (mgr != null) {
+                mgr.createNotificationChannel(this.channel);
+            }
+        }
+        message.k.getString("from");
+        k_2 parsedData = message.l;
+        if (parsedData == null) {
+            // Keep only the string extras that are not reserved by the messaging service
+            b_2 map = new b_2();
+            BaseBundle bundle = message.k;
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
+                if (!(value instanceof String)) {
+                    continue;
+                }
+                String value2 = (String)value;
+                // For example, "google.sent_time", "gcm.notification.title" and "from" are
+                // dropped, while "msg_id" is kept.
+                if (key.startsWith("google.") || key.startsWith("gcm.") || key.equals("from") || key.equals("message_type") || key.equals("collapse_key")) {
+                    continue;
+                }
+                map.put(key, value2);
+            }
+            // The filtered map is stored on the message, so a later read reuses it instead of
+            // filtering the extras again.
+            message.l = map;
+            parsedData = map;
+        }
+        Log.i("C2DMReceiver", "onMessageReceived ID: " + parsedData);
+        Context context = this.getApplicationContext();
+        String message_id = (String) parsedData.getOrDefault("msg_id", null);
+        String sender = (String) parsedData.getOrDefault("sender_name", null);
+        // A missing sender becomes an empty string, so the text reads ":" followed by the message.
+        if (sender == null) {
+            sender = "";
+        }
+        String szMessage = (String) parsedData.getOrDefault("message", null);
+        Intent myintent = new Intent(context, SyteTixActivity.class);
+        myintent.setAction("com.lannovo.sytetix.MSGNOTIFY");
+        myintent.putExtra("message_id", message_id);
+        Log.i("C2DMReceiver", "onMessageReceived message_id : " + message_id);
+        Log.i("C2DMReceiver", "onMessageReceived sender : " + sender);
+        Log.i("C2DMReceiver", "onMessageReceived szMessage : " + szMessage);
+        a0_2 nb;
+        // From API 26 the builder takes a channel id; earlier versions take none.
+        if (Build.VERSION.SDK_INT >= 26) {
+            nb = new a0_2(this.getApplicationContext(), "SyteTix");
+        } else {
+            nb = new a0_2(this.getApplicationContext(), null);
+        }
+        nb.c(BitmapFactory.decodeResource(this.getResources(), R.drawable.sytetix_icon));
+        nb.o = -65536;
+        nb.s.icon = R.drawable.sytetix_icon_white;
+        // -1 has every bit set, so all defaults are enabled; OR-ing 1 keeps any flags that are
+        // already set.
+        nb.s.defaults = -1;
+        nb.s.flags |= 1;
+        nb.e = a0_2.b("SyteTix");
+        nb.f = a0_2.b(sender + ":" + szMessage);
+        NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Context parent = context;
+        ArrayList<Intent> list = new ArrayList<>();
+        ComponentName component = new ComponentName(parent, SyteTixActivity.class);
+        // The index is read before any insertion, so each parent is inserted ahead of its child.
+        // For target T with parent P1, whose parent is P2, the list ends as P2, P1, T.
+        int index = list.size();
+
+        // Put the declared parent activities in front of the target intent
+        try {
+            Intent nextIntent = y4_2.w(parent, component);
+            while(true) {
+                if(nextIntent == null)
+                    break;
+                list.add(index, nextIntent);
+                nextIntent = y4_2.w(parent, nextIntent.getComponent());
+            }
+        } catch(PackageManager.NameNotFoundException packageManager) {
+            Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
+            throw new IllegalArgumentException(packageManager);
+        }
+
+        list.add(myintent);
+        if (list.isEmpty()) {
+            throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
+        } else {
+            Intent[] intents = (Intent[])list.toArray(new Intent[0]);
+            // 268484608 is 0x1000C000: FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK |
+            // FLAG_ACTIVITY_TASK_ON_HOME. Only the root intent is copied and flagged.
+            intents[0] = (new Intent(intents[0])).addFlags(268484608);
+            // 134217728 is 0x08000000, the value of PendingIntent.FLAG_UPDATE_CURRENT.
+            nb.g = r0_2.a(context, 0, intents, 134217728, null);
+            // The notification id is always 0, so each new message replaces the previous
+            // notification.
+            nm.notify(0, nb.a());
+            try {
+                // The application context saved in d() is used when d() has run; otherwise the
+                // service starts the activity itself.
+                if(appContext != null) {
+                    appContext.startActivity(myintent);
+                } else {
+                    startActivity(myintent);
+                }
+            } catch(Exception e){
+            }
+        }
+    }
+
+    @Override
+    public final void d() {
+        Context mContext = this.getApplicationContext();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
+        // Stored statically so that c() can start the activity from this context.
+        C2DMReceiver.appContext = mContext;
+        prefs.getString("GCMDID", "");
+        StartupTask start = new StartupTask(6, mContext);
+        // Startup work runs on its own thread, so this callback returns without waiting for it.
+        Thread t = new Thread(start);
+        t.start();
+    }
+}

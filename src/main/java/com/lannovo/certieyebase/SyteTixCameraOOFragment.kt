@@ -1,0 +1,84 @@
+package com.lannovo.certieyebase
+
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.lifecycle.Observer
+import app.camera.CameraConfig
+import h2.v_2
+import niska.sdk.internal.JNIProccessor
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadPoolExecutor
+
+class SyteTixCameraOOFragment(): v_2() {
+
+    val threadPool = (Executors.newFixedThreadPool(4) as ThreadPoolExecutor)
+
+    fun selectCameraMode() {
+        // When autoMode holds "auto", the mode comes from cachedMark; any other autoMode value is
+        // used as is.
+        val selected_mode_and_id =
+            (if (JNIProccessor.autoMode.d() == "auto") JNIProccessor.cachedMark else JNIProccessor.autoMode).d() as String?
+    }
+
+    init {
+        val mark_obs = Observer<String?> { t ->
+            Log.i("oowebview","mark_obs invoke")
+            selectCameraMode()
+        }
+        val auto_obs = Observer<String?> { t ->
+            Log.i("oowebview","auto_obs invoke")
+            selectCameraMode()
+        }
+        JNIProccessor.cachedMark.e(this, mark_obs)
+        JNIProccessor.autoMode.e(this, auto_obs)
+        // Runs once at construction so a mode is chosen before either observer fires.
+        selectCameraMode()
+    }
+
+    override fun D(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        WebView.setWebContentsDebuggingEnabled(true);
+
+            if(JNIProccessor.getInstance().mConfig.deviceName== null)
+                // Filled only while deviceName is null, so the first key, built from brand and
+                // model joined by a space, is kept for later views.
+                JNIProccessor.getInstance().mConfig.deviceName = CameraConfig(inflater.context, Build.BRAND + " " + Build.MODEL).key
+        Log.i("oowebview","onCreateView")
+        val context: Context = inflater.context
+TODO()
+    }
+
+    override fun E() {
+        super.E()
+        Log.i("oowebview","onDestroy")
+    }
+
+    override fun F() {
+        super.F()
+        Log.i("oowebview","onDestroyView")
+    }
+    override fun J() {
+        super.J()
+        Log.i("oowebview","onPause")
+    }
+
+    override fun O() {
+        super.O()
+        JNIProccessor.cachedMark.j(null)
+        // Blocks the calling thread for 1500 ms before the config is sent.
+        Thread.sleep(1500)
+        (i()?.application as SyteTixAppBase?)?.ws?.run{
+            Log.i("InterfaceX","updateOOCameraStatus false")
+            sendConfig()
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.lannovo.certieyebase
+
+import android.annotation.SuppressLint
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.lannovo.sytetix.R
+import e.ImageUtils
+import ef.DebugFlags
+import n6.AppContextHolder
+import p.niska.core.ScanRecord
+import niska.sdk.internal.JNIProccessor
+import qd.StoreProvider
+import app.ui.InsetsFrameLayout
+import app.ui.ResultLoadTask
+import wb.ScanViewModel
+
+@SuppressLint("ValidFragment")
+class SyteTixFragmentResultPreloading : h2.Fragment, View.OnClickListener {
+    
+    /**
+     * Handed over through these static fields so the no-argument constructor can pick the result
+     * up. Both must be non-null, or the fragment keeps an empty record and starts no load.
+     */
+    companion object {
+        var pendingRecord: ScanRecord? = null
+        var pendingOutput: JNIProccessor.ProcessorOutput? = null
+    }
+    
+    lateinit var activity: SyteTixActivity
+    var contentBundle = Bundle()
+    lateinit var record: ScanRecord
+    var output: JNIProccessor.ProcessorOutput? = null
+    var confirmed = false
+
+
+    constructor() : super() {
+        // Default record wrapping the empty contentBundle. It stays in place unless a complete
+        // pending pair is waiting.
+        record = ScanRecord(0, contentBundle)
+
+        if (pendingRecord != null && pendingOutput != null) {
+            output = pendingOutput
+            contentBundle = pendingRecord?.content!!
+            record = pendingRecord!!
+            output = pendingOutput
+            // The cast throws if the held context is gone (null) or is not a SyteTixActivity.
+            activity = AppContextHolder.contextRef?.get() as SyteTixActivity
+            val app = activity.application as SyteTixAppBase
+            // AsyncTask.THREAD_POOL_EXECUTOR lets the load run alongside other AsyncTasks instead
+            // of queuing behind them on the serial default executor.
+            ResultLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls(0))
+            // Cleared after use so a later no-argument construction cannot load the same record
+            // again.
+            pendingRecord = null
+            pendingOutput = null
+        }
+    }
+
+
+    constructor(record: ScanRecord, output: JNIProccessor.ProcessorOutput?) : super() {
+
+
+        if (DebugFlags.enabled.get()) {
+            val content = record.content
+            for (key in content.keySet()) {
+                val value = content.get(key)
+                value?.toString(  )
+            }
+        }
+
+        contentBundle = record.content
+        this.record = record
+        this.output = output
+        activity = AppContextHolder.contextRef?.get() as SyteTixActivity
+        val app = activity.application as SyteTixAppBase
+        ResultLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls(0))
+    }
+
+    override fun C(bundle: Bundle?) {
+        super.C(bundle)
+
+
+
+        val entry = ImageUtils.navControllerOf(S()).g()
+        val viewModel = StoreProvider(entry.d(), entry.v, 0).get(ScanViewModel::class.java)
+        val statusData = viewModel.statusText.value
+
+        statusData?.j("")
+
+        Y(false)
+
+        confirmed = true
+
+
+    }
+
+
+    override fun D(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val context = inflater.context
+        val layout = inflater.inflate(R.layout.loading, null)
+
+        // 建一個 InsetsFrameLayout 容器，並設定 fitsSystemWindows = true
+        val wrapper = InsetsFrameLayout(context).apply {
+            // fitsSystemWindows is set on the wrapper, not on the inflated layout, so insets are
+            // handled by the wrapper.
+            fitsSystemWindows = true
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+        }
+
+        // 把 inner layout 加入 wrapper，並撐滿
+        layout.layoutParams = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT
+        )
+        wrapper.addView(layout)
+
+        return wrapper
+    }
+
+    override fun P(view: View, savedInstanceState: Bundle?) {
+        // 在 wrapper（即 layout 的父容器）呼叫 requestFitSystemWindows()
+        view.requestFitSystemWindows()
+    }
+
+
+
+
+    override fun onClick(v: View) {
+
+    }
+
+
+}

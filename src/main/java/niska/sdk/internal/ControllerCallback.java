@@ -1,0 +1,27 @@
+package niska.sdk.internal;
+
+import app.camera.CameraController2;
+
+// Restarts the fragment's camera controller when one is present
+public final class ControllerCallback extends wc.j implements vc.a_2 {
+
+    public final AbstractCameraFragment fragment;
+
+    public ControllerCallback(AbstractCameraFragment owner) {
+        super(0);
+        this.fragment = owner;
+    }
+
+    /**
+     * Returns jc.m.a after a restart and null when there is no controller, so null means nothing
+     * was restarted.
+     */
+    @Override
+    public final Object b() {
+        CameraController2 cameraController2 = this.fragment.cameraController;
+        if (cameraController2 != null) {
+            cameraController2.restart();
+            return jc.m.a;
+        } else return null;
+    }
+}

@@ -1,0 +1,6 @@
+package niska.sdk.internal;
+
+/**
+ * Declares no methods. ScanResultHandler implements it alongside Choreographer.FrameCallback.
+ */
+public interface ProcessorListener {}

@@ -1,0 +1,47 @@
+package niska.sdk.internal;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.scan.BarcodeType;
+import app.scan.BaseResult;
+
+/**
+ * Base result plus four flags, the processor output that produced it, and an untyped extras map.
+ * RetryGate reads internal from this type.
+ */
+public final class ScanParams extends BaseResult {
+    public final LinkedHashMap extras;
+    public final boolean detected;
+    public final boolean confirmed;
+    public final boolean accepted;
+    public final boolean reported;
+
+    public final JNIProccessor.ProcessorOutput internal;
+
+    public ScanParams(BarcodeType type, String barcodeType, boolean isWhiteQR, String barcodeID, String barcodeSubID,
+                      boolean isVisualCode, boolean hasBrandID, String brandID, int securityLevel,
+                      List validCountries, boolean hasGS1Data, String category, String productName,
+                      String brand, String model, String serialNumber, String expiryDate, String manufactureDate,
+                      String callbackURL, x8.j extraAttributes, boolean detected, boolean confirmed, boolean accepted,
+                      boolean reported, JNIProccessor.ProcessorOutput internal,
+                      LinkedHashMap extras) {
+
+        super(type, barcodeType, isWhiteQR, barcodeID, barcodeSubID,
+                isVisualCode, hasBrandID, brandID, securityLevel,
+                validCountries, hasGS1Data, category, productName,
+                brand, model, serialNumber, expiryDate,
+                manufactureDate, callbackURL, extraAttributes);
+        // These checks run after the base constructor has already received barcodeType. extras is
+        // stored without any check.
+        wc.i_2.f("barcodeType", barcodeType);
+        wc.i_2.f("internal", internal);
+        this.detected = detected;
+        this.confirmed = confirmed;
+        this.accepted = accepted;
+        this.reported = reported;
+        this.internal = internal;
+        this.extras = extras;
+    }
+
+}

@@ -1,0 +1,7 @@
+package p.niska.reflection;
+
+/**
+ * This marker declares no members.
+ */
+public interface InterfaceInterface {
+}

@@ -1,0 +1,9 @@
+package p.niska.reflection;
+
+public interface WrapperInterface {
+
+    /**
+     * getInstance returns this object in place of the wrapper.
+     */
+    Object underlyingObject();
+}

@@ -1,0 +1,17 @@
+package upload;
+
+import database.DatabaseHost;
+
+import database.SharedStatement;
+
+public final class UploadRecordInsertAdapter extends SharedStatement {
+    @Override
+    public final String createQuery() {
+        // nullif(?, 0) binds an id of 0 as NULL; a conflicting row aborts the insert.
+        return "INSERT OR ABORT INTO `upload_records` (`id`,`path`,`folder`) VALUES (nullif(?, 0),?,?)";
+    }
+
+    public UploadRecordInsertAdapter(DatabaseHost database) {
+        super(database);
+    }
+}
