@@ -1,0 +1,57 @@
+package app.base
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.lannovo.certieyebase.SyteTixAppBase
+
+/**
+ * Base activity of the app: the main-looper handler, the application as profile manager, the
+ * content layout and the fragment containers that screens are swapped into.
+ */
+abstract class HistoryViewBinding : AppCompatActivity() {
+    val activity: HistoryViewBinding
+        get() = this
+
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
+
+    val profileManager: SyteTixAppBase
+        get() = application as SyteTixAppBase
+
+    @JvmField
+    var contentLayout: View? = null
+
+    /** Puts fragment into the container, or empties the container when fragment is null. */
+    fun replaceFragment(containerId: Int, fragment: Fragment?) {
+        val manager = supportFragmentManager
+        val transaction = manager.beginTransaction()
+        if (fragment != null) {
+            transaction.replace(containerId, fragment)
+        } else {
+            transaction.remove(manager.findFragmentById(containerId) ?: return)
+        }
+        transaction.commitAllowingStateLoss()
+    }
+
+    /** Called when a startup dialog is cancelled and launch handling should go on. */
+    open fun onDialogCanceled() {
+    }
+
+    /** Drops the drawables' callbacks and the child views below view, so they can be collected. */
+    fun unbindDrawables(view: View) {
+        view.background?.callback = null
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                unbindDrawables(view.getChildAt(i))
+            }
+            if (view !is AdapterView<*>) {
+                view.removeAllViews()
+            }
+        }
+    }
+}
