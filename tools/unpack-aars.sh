@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks every AAR in TARGET/aars: its classes into TARGET/classes (this module's jar), its res/ and
 # manifest into TARGET/aar/NAME, and lists the libraries' packages in TARGET/aar/packages.txt for aapt.
-# Debian's aapt (Android 10) needs three rewrites of the libraries' resources, made here.
+# Debian's aapt (Android 10) needs these rewrites of the libraries' resources, made here; android:lStar
+# (API 31) becomes an attribute of the library's own, so that R keeps its styleable index name.
 set -euo pipefail
 target=$1
 rm -rf "$target/aar"
@@ -19,6 +20,7 @@ for aar in "$target"/aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \
       -e 's|<id name="([^"]*)" */>|<item type="id" name="\1"/>|g' \
+      -e 's|<attr name="android:lStar"/>|<attr name="android_lStar" format="float"/>|g' \
       -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' \
       -e 's|(<attr name="android:[^"]*") format="[^"]*"|\1|g' {} +
     find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's|"@id/|"@+id/|g' {} +
