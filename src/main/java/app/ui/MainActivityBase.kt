@@ -201,7 +201,7 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
         } else {
             prefs!!.putString("firstOpened", "1")
 
-            (graph.findNode(R.id.graph_scan, true) as NavGraph)
+            (graph.findNode(R.id.graph_scan) as NavGraph)
                 .setStartDestination(R.id.action_start)
         }
 
@@ -212,7 +212,7 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
         val topLogo = topView.findViewById<View>(R.id.top_logo)
 
 
-        val onDestChangeLister = DestinationListener(this, navView, toolbar, topLogo)
+        val onDestChangeLister = NavDestinationListener(this, navView, toolbar, topLogo)
 
         navController.addOnDestinationChangedListener(onDestChangeLister)
         // These destinations are treated as top level, so the toolbar shows no Up arrow on them.
@@ -238,25 +238,25 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
 
         val RadioPrefix =
             camera_options.findViewById<View>(R.id.RadioPrefix) as RadioGroup
-        RadioPrefix.setOnCheckedChangeListener(RadioOptionListener(camera_options, 0))
+        RadioPrefix.setOnCheckedChangeListener(RadioGroupCheckListener(leftDrawer, 0))
         val RadioCaps =
             camera_options.findViewById<View>(R.id.RadioCaps) as RadioGroup
-        RadioCaps.setOnCheckedChangeListener(RadioOptionListener(camera_options, 1))
+        RadioCaps.setOnCheckedChangeListener(RadioGroupCheckListener(leftDrawer, 1))
         val Remark =
             camera_options.findViewById<View>(R.id.Remark) as EditText
-        Remark.addTextChangedListener(OptionTextWatcher(Remark, 0))
+        Remark.addTextChangedListener(InputTextWatcher(Remark, 0))
         val lightmode =
             camera_options.findViewById<View>(R.id.lightmode) as EditText
-        lightmode.addTextChangedListener(OptionTextWatcher(lightmode, 1))
+        lightmode.addTextChangedListener(InputTextWatcher(lightmode, 1))
         val retryToggleButton =
             camera_options.findViewById<View>(R.id.retryToggleButton) as ToggleButton
-        retryToggleButton.setOnCheckedChangeListener(ToggleOptionListener(retryToggleButton, 0))
+        retryToggleButton.setOnCheckedChangeListener(ToggleCheckListener(retryToggleButton, 0))
         val localServer =
             camera_options.findViewById<View>(R.id.localServer) as ToggleButton
-        localServer.setOnCheckedChangeListener(ToggleOptionListener(localServer, 1))
+        localServer.setOnCheckedChangeListener(ToggleCheckListener(localServer, 1))
         val previewToogleButton =
             camera_options.findViewById<View>(R.id.previewToogleButton) as ToggleButton
-        previewToogleButton.setOnCheckedChangeListener(ToggleOptionListener(previewToogleButton, 2))
+        previewToogleButton.setOnCheckedChangeListener(ToggleCheckListener(previewToogleButton, 2))
         val RealRadio =
             camera_options.findViewById<View>(R.id.RealRadio) as RadioButton?
         val FakeRadio =
@@ -292,23 +292,23 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
             )
             JNIProccessor.previewMode.observe(
                 owner,
-                Observer(ToggleStateUpdater(previewToogleButton, 0))
+                Observer(ToggleCheckedCallback(previewToogleButton, 0))
             )
             JNIProccessor.retryMode.observe(
                 owner,
-                Observer(ToggleStateUpdater(retryToggleButton, 1))
+                Observer(ToggleCheckedCallback(retryToggleButton, 1))
             )
             JNIProccessor.lightMode.observe(
                 owner,
-                Observer(TextStateUpdater(lightmode, 0))
+                Observer(EditTextBinder(lightmode, 0))
             )
             JNIProccessor.localServer.observe(
                 owner,
-                Observer(ToggleStateUpdater(localServer, 2))
+                Observer(ToggleCheckedCallback(localServer, 2))
             )
             JNIProccessor.remark.observe(
                 owner,
-                Observer(TextStateUpdater(Remark, 1))
+                Observer(EditTextBinder(Remark, 1))
             )
         }
 
@@ -384,7 +384,7 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
         } else if (this.mainFragment != null) {
             // An existing MainFragment is reused through MainRunnable, posted 1 ms later.
             // Otherwise a new one is created and placed in main_bar.
-            this.handler.postDelayed(MainRunnable(this, 1), 1L)
+            this.handler.postDelayed(ActivityAction(this, 1), 1L)
         } else {
             this.mainFragment = MainFragment()
             replaceFragment(R.id.main_bar, this.mainFragment)
@@ -555,7 +555,7 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
             builder.setCancelable(false)
             builder.setPositiveButton(
                 R.string.n4sk_Skip,
-                SkipClickListener(0)
+                DismissListener(0)
             )
             builder.setNegativeButton(
                 R.string.n4sk_View_Supported_Devices,
@@ -628,10 +628,10 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
                         )
                         .setNegativeButton(
                             activity.getString(R.string.n4sk_dialog_version_cancel),
-                            VersionCancelListener(this, err, isBackClicked)
+                            ExitDialogListener(this, err, isBackClicked)
                         )
                         .setOnCancelListener(
-                            VersionDialogCancelListener(this, err, isBackClicked)
+                            CancelListener(this, err, isBackClicked)
                         )
                         .show()
                 } else {
@@ -642,7 +642,7 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
                             AlertDialog.Builder(activity).setMessage(R.string.n4sk_dialog_network)
                                 .setPositiveButton(
                                     activity.getString(R.string.n4sk_OK),
-                                    NetworkDialogListener(this, isBackClicked)
+                                    DismissCallbackListener(this, isBackClicked)
                                 )
                                 .show()
                         } catch (_: Exception) {
@@ -688,7 +688,7 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
         if (splashPref.getBoolean("isStartup", true)) {
             return
         }
-        if (NetworkCheck.isAvailable(this)) {
+        if (ConnectivityChecker.isNetworkAvailable(this)) {
             val t: Thread = Thread(ResumeTask(2))
 
             t.start()
