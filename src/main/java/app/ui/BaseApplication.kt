@@ -10,6 +10,7 @@ import android.os.Environment
 import android.os.Handler
 import android.provider.Settings
 import android.util.Log
+import androidx.multidex.MultiDexApplication
 import com.google.android.gms.security.ProviderInstaller
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -28,7 +29,7 @@ import java.util.Locale
 /**
  * Subclasses supply the post URL, version, default focus and distance rule.
  */
-abstract class BaseApplication : p2.b_2() {
+abstract class BaseApplication : MultiDexApplication() {
     var hInitialPage: String? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
         private set

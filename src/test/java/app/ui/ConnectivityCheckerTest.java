@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,12 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The startup network check: only a connected mobile or Wi-Fi network counts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConnectivityCheckerTest {
     private static NetworkInfo network(int type, boolean connected) {
         return ShadowNetworkInfo.newInstance(
