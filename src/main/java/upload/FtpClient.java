@@ -1,8 +1,8 @@
 package upload;
 
-import ftp.BaseClient;
+import org.apache.commons.net.ftp.FTPClient;
 
 /**
- * Adds no members; behaves exactly as BaseClient.
+ * Adds no members; behaves exactly as FTPClient.
  */
-public final class FtpClient extends BaseClient {}
+public final class FtpClient extends FTPClient {}

@@ -1,7 +1,11 @@
 package upload;
 
 public final class Signal {
-    public int retryTimes = 0;
+    public int retryTimes;
+
+    public Signal(int retryTimes) {
+        this.retryTimes = retryTimes;
+    }
 
     @Override
     public final boolean equals(Object other) {

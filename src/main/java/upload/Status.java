@@ -1,20 +1,41 @@
 package upload;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class was used to group up useful status information for later retrieval.
  */
 public final class Status {
     /**
-     * All four strings start null. equals dereferences memory and lastSavedImage, hashCode all
-     * four, so set them before comparing or hashing.
+     * The four strings come from the constructor. equals dereferences memory and lastSavedImage,
+     * hashCode all four, so pass non-null strings before comparing or hashing.
      */
     public String memory, uploadProgress, uploadStatus, lastSavedImage;
     /**
      * remaining and completed are changed in place by StatusUpdater.
      */
     public int remaining, completed, markSize, qsCountNeg2, qsCountNeg1, qsCount0, qsCount1, qsCount2, qsCount3;
+
+    /**
+     * Arguments come in the order of equals and toString.
+     */
+    public Status(int remaining, int completed, String uploadProgress, String uploadStatus, String memory, int markSize,
+                  int qsCountNeg2, int qsCountNeg1, int qsCount0, int qsCount1, int qsCount2, int qsCount3,
+                  String lastSavedImage) {
+        this.remaining = remaining;
+        this.completed = completed;
+        this.uploadProgress = uploadProgress;
+        this.uploadStatus = uploadStatus;
+        this.memory = memory;
+        this.markSize = markSize;
+        this.qsCountNeg2 = qsCountNeg2;
+        this.qsCountNeg1 = qsCountNeg1;
+        this.qsCount0 = qsCount0;
+        this.qsCount1 = qsCount1;
+        this.qsCount2 = qsCount2;
+        this.qsCount3 = qsCount3;
+        this.lastSavedImage = lastSavedImage;
+    }
 
     /**
      * Example: memory "120", remaining 3, completed 5, progress "40%", status "ok" gives
@@ -50,13 +71,13 @@ public final class Status {
                 return false;
             if (completed != status.completed)
                 return false;
-            if (!Checks.areEqual(null, null))
+            if (!Intrinsics.areEqual((Object) null, (Object) null))
                 return false;
             // uploadProgress and uploadStatus may be null here, unlike memory and lastSavedImage
             // below.
-            if (!Checks.areEqual(uploadProgress, status.uploadProgress))
+            if (!Intrinsics.areEqual(uploadProgress, status.uploadProgress))
                 return false;
-            if (!Checks.areEqual(uploadStatus, status.uploadStatus))
+            if (!Intrinsics.areEqual(uploadStatus, status.uploadStatus))
                 return false;
             if (!memory.equals(status.memory))
                 return false;

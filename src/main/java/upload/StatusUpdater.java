@@ -2,7 +2,7 @@ package upload;
 
 import app.upload.FtpUploader;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusUpdater implements Runnable {
     public final int kind;
@@ -19,15 +19,14 @@ public final class StatusUpdater implements Runnable {
         switch (kind) {
             case 0:
                 FtpUploader uploader = owner;
-                Checks.checkNotNull("this$0", uploader);
-                // Assumes rttSample holds a Status.
-                Status status = ((Status) uploader.rttSample);
+                Intrinsics.checkNotNullParameter(uploader, "this$0");
+                                Status status = uploader.status;
                 ++status.completed;
                 --status.remaining;
                 uploader.updateView();
                 return;
             default:
-                ((Status) owner.rttSample).remaining++;
+                owner.status.remaining++;
                 return;
         }
     }

@@ -2,21 +2,22 @@ package upload;
 
 import app.upload.FtpUploader;
 
-import coroutine.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation extends ContinuationBase {
+public final class SuspendContinuation extends ContinuationImpl {
     public FtpUploader target;
     public Object result;
     public int state;
     public final FtpUploader owner;
 
-    public SuspendContinuation(FtpUploader owner, ContinuationBase continuation) {
+    public SuspendContinuation(FtpUploader owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object resumeWith(Object result) {
+    protected final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit as a flag while keeping the lower state bits, then re-enters
         // observeCount with this object.

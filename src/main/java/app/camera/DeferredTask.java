@@ -164,11 +164,11 @@ public final class DeferredTask implements Runnable {
                     removed.append(counter.k);
                     removed.append('!');
                     String removed2 = removed.toString();
-                    Status status = (Status) statusUploader.rttSample;
+                    Status status = statusUploader.status;
                     status.getClass();
                     status.uploadStatus = removed2;
                 } else {
-                    Status status = (Status) statusUploader.rttSample;
+                    Status status = statusUploader.status;
                     status.getClass();
                     status.uploadStatus = "Upload OK!";
                 }
@@ -179,14 +179,14 @@ public final class DeferredTask implements Runnable {
                 String s = (String) this.argument;
                 wc.i_2.f("this$0", memoryUploader);
                 wc.i_2.f("$s", s);
-                Runtime runtime = (Runtime) memoryUploader.cacheA;
+                Runtime runtime = memoryUploader.runtime;
                 long freeMemory = runtime.freeMemory();
                 // Free memory in megabytes
                 long bytesPerUnit = 1024;
                 // Integer division truncates. For example, 52,428,800 bytes / 1024 / 1024 gives
                 // "50".
                 String freeMegabytes = String.valueOf(freeMemory / bytesPerUnit / bytesPerUnit);
-                Status status2 = (Status) memoryUploader.rttSample;
+                Status status2 = memoryUploader.status;
                 status2.getClass();
                 status2.memory = freeMegabytes;
                 status2.uploadProgress = s;

@@ -129,7 +129,7 @@ class ProcessorPage(val fragment: ScannerFragmentHost) : AbstractCameraFragment(
     override fun onFileSaved(file: String, folder: String, markSize: Double) {
         hostActivity?.appState?.let { appState ->
             val filename = File(file).name
-            val record = appState.rttSample as Status
+            val record = appState.status
             record.lastSavedImage = filename
 
             if (File(file).exists()) {
@@ -197,7 +197,7 @@ class ProcessorPage(val fragment: ScannerFragmentHost) : AbstractCameraFragment(
 
             }
 
-            (appState.rttMax as ExecutorService).submit(DispatchTask(appState, file, folder, prefix, 5))
+            appState.executor.submit(DispatchTask(appState, file, folder, prefix, 5))
         }
 
     }

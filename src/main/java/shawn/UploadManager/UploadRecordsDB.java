@@ -1,0 +1,15 @@
+package shawn.UploadManager;
+
+import androidx.room.RoomDatabase;
+
+import upload.Store;
+
+/**
+ * The queue of files still to upload, table {@code upload_records}; UploadRecordsDB_Impl supplies
+ * the open helper and the table tracker.
+ */
+public abstract class UploadRecordsDB extends RoomDatabase {
+
+    public abstract Store store();
+
+}
