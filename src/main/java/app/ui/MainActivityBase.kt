@@ -51,6 +51,8 @@ import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executors
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import niska.sdk.internal.JNIProccessor
 import shawn.UploadManager.UploadRecordsDB
 import app.base.HistoryViewBinding
@@ -120,7 +122,7 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
         uploader.executor = Executors.newFixedThreadPool(2)
         uploader.signal = Signal(0)
         Log.i("Database", "Database start")
-        fd.y_2.d(fd.p0_2.k, DatabaseStartJob(uploader, null))
+        GlobalScope.launch(block = DatabaseStartJob(uploader))
         uploader.defaultServer = ServerSpec("", 0)
         uploader.primaryServer = ServerSpec("192.168.199.150", 21)
         uploader.secondaryServer = ServerSpec("192.168.183.150", 21)
