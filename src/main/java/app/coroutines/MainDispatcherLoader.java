@@ -6,10 +6,12 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import androiddispatch.AndroidDispatcherFactory;
-import androiddispatch.HandlerDispatcher;
-import androiddispatch.Handlers;
-import sequences.SequenceOps;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.android.HandlerDispatcher;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
 
 /**
  * Builds the main dispatcher once, when the class is initialized. It keeps the factory with the
@@ -51,20 +53,20 @@ public abstract class MainDispatcherLoader
             throw new ServiceConfigurationError(problem.getMessage(), problem);
         }
 
-        Object sequence = SequenceOps.constrainOnce(SequenceOps.asSequence(itr));
+        Object sequence = SequencesKt.constrainOnce(SequencesKt.asSequence(itr));
         factory = null;
         // keeps the factory with the highest load priority
-        Iterator<AndroidDispatcherFactory> itr2 = ((Iterable<AndroidDispatcherFactory>)sequence).iterator();
+        Iterator<AndroidDispatcherFactory> itr2 = ((Sequence<AndroidDispatcherFactory>)sequence).iterator();
         if(itr2.hasNext())
         {
             factory = itr2.next();
             if(itr2.hasNext())
             {
-                int priority = factory.loadPriority();
+                int priority = factory.getLoadPriority();
                 do
                 {
                     AndroidDispatcherFactory next = itr2.next();
-                    int priority2 = next.loadPriority();
+                    int priority2 = next.getLoadPriority();
                     // A strict comparison keeps the earlier factory when priorities tie.
                     if(priority < priority2)
                     {
@@ -83,7 +85,7 @@ public abstract class MainDispatcherLoader
             {
                 Looper mainLooper = Looper.getMainLooper();
                 if(mainLooper != null)
-                    mainDispatcher2 = new HandlerDispatcher(Handlers.forLooper(mainLooper));
+                    mainDispatcher2 = new HandlerContext(HandlerDispatcherKt.asHandler(mainLooper, true), null);
                 else throw new IllegalStateException("The main looper is not available");
             }
             catch(Throwable problem)

@@ -1,7 +1,7 @@
 package app.settings;
 
-import functions.Function2;
-import jvmsupport.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Pairs a view id with a two-argument callback; equality and hash cover both fields.

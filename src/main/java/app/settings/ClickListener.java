@@ -6,13 +6,15 @@ import android.widget.PopupWindow;
 import com.lannovo.sytetix.R;
 
 import app.coroutines.MainDispatcherLoader;
-import coroutinecore.CoroutineLauncher;
-import coroutinecore.IoDispatchers;
-import coroutinecore.MainDispatchers;
-import functions.Function2;
-import jvmsupport.Checks;
-import navigation.ImageUtils;
-import scheduling.DefaultScheduler;
+import androidx.navigation.Navigation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import niska.sdk.internal.JNIProccessor;
 
@@ -47,21 +49,21 @@ public final class ClickListener implements View.OnClickListener
         {
             case 0:
                 final SettingsDialogFragment this$0 = (SettingsDialogFragment)this.owner;
-                Checks.requireParameter("this$0", this$0);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Action action = (Action)this.argument;
                 View view2 = (View)this.extra;
                 // The dialog is dismissed before the button's action runs with the inflated root
                 // view and the button id.
-                this$0.dismissInternal(false, false);
+                this$0.dismiss();
                 ((Function2)action.action).invoke(view2, action.id);
                 break;
             case 1:
-                functions.Action resumeCommand = (functions.Action)this.owner;
-                Checks.requireParameter("$resumeCommand", resumeCommand);
+                Function0 resumeCommand = (Function0)this.owner;
+                Intrinsics.checkNotNullParameter(resumeCommand, "$resumeCommand");
                 PopupWindow popup = (PopupWindow)this.argument;
-                Checks.requireParameter("$popup", popup);
+                Intrinsics.checkNotNullParameter(popup, "$popup");
                 JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput)this.extra;
-                Checks.requireParameter("$output", output);
+                Intrinsics.checkNotNullParameter(output, "$output");
                 // Order is fixed: the command resumes first, then the popup closes, then the
                 // output's image is deleted.
                 resumeCommand.invoke();
@@ -73,30 +75,30 @@ public final class ClickListener implements View.OnClickListener
                 SettingItem item = (SettingItem)this.owner;
                 ResultViewHolder holder = (ResultViewHolder)this.argument;
                 OptionListAdapter adapter = (OptionListAdapter)this.extra;
-                Checks.requireParameter("this$0", adapter);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
 
                 int id = item.itemId;
 
                 if(id == R.id.setting_duplicate_all_records)
                 {
-                    DefaultScheduler scheduler = IoDispatchers.DEFAULT;
+                    CoroutineDispatcher scheduler = Dispatchers.getDefault();
                     // Both delete entries launch a coroutine on the main dispatcher and return
                     // without navigating.
-                    CoroutineLauncher.launch(MainDispatchers.INSTANCE, MainDispatcherLoader.mainDispatcher, 0, new DeleteScanRecordsCoroutine(adapter, null), 2);
+                    BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.mainDispatcher, CoroutineStart.DEFAULT, new DeleteScanRecordsCoroutine(adapter, null));
                     break;
                 }
                 else if(id == R.id.setting_delete_all_pending_record)
                 {
-                    DefaultScheduler scheduler = IoDispatchers.DEFAULT;
-                    CoroutineLauncher.launch(MainDispatchers.INSTANCE, MainDispatcherLoader.mainDispatcher, 0, new DeleteDialogCoroutine(adapter, null), 2);
+                    CoroutineDispatcher scheduler = Dispatchers.getDefault();
+                    BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.mainDispatcher, CoroutineStart.DEFAULT, new DeleteDialogCoroutine(adapter, null));
                     break;
                 }
 
                 View v = holder.itemView;
-                Checks.requireValue("itemView", v);
+                Intrinsics.checkNotNullExpressionValue(v, "itemView");
                 // Any other item id is handed to navigate, so it must be a destination or action
                 // id known to the controller.
-                ImageUtils.findController(v).navigate(id, null, null);
+                Navigation.findNavController(v).navigate(id, null, null);
                 break;
         }
     }

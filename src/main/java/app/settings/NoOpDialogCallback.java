@@ -2,10 +2,10 @@ package app.settings;
 
 import android.view.View;
 
-import basics.Unit;
-import functions.Function2;
-import jvmsupport.Checks;
-import jvmsupport.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default view binder: it checks both arguments for null and does nothing else.
@@ -27,8 +27,8 @@ public final class NoOpDialogCallback extends Lambda implements Function2
     {
         View $this$noOp = (View)obj;
         SettingsDialogFragment it = (SettingsDialogFragment)obj2;
-        Checks.requireParameter("<this>", $this$noOp);
-        Checks.requireParameter("it", it);
+        Intrinsics.checkNotNullParameter($this$noOp, "<this>");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Unit.INSTANCE;
     }
 }

@@ -13,10 +13,10 @@ import android.view.Window;
 import java.util.Objects;
 
 import app.camera.PermissionDismissListener;
-import fragments.DialogFragment;
-import functions.Function2;
-import jvmsupport.Checks;
-import jvmsupport.Lambda;
+import androidx.fragment.app.DialogFragment;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog inflated from layoutResId. Each Action's id names a view to wire, and viewBinder runs
@@ -42,16 +42,15 @@ public final class SettingsDialogFragment extends DialogFragment
         }
 
         // Set in onCreate so they are in place before onCreateDialog builds the dialog.
-        style = 1;
-        theme = com.lannovo.sytetix.R.style.NiskaDialogThemeCompact;
+        setStyle(1, com.lannovo.sytetix.R.style.NiskaDialogThemeCompact);
     }
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
-        Checks.requireParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null)
         {
             Window window = dialog.getWindow();
@@ -103,7 +102,7 @@ public final class SettingsDialogFragment extends DialogFragment
     @Override
     public final void onDismiss(DialogInterface dialog)
     {
-        Checks.requireParameter("dialog", dialog);
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         // The listener runs after the base dismiss, and only when one is set.
         PermissionDismissListener listener = dismissListener;

@@ -4,15 +4,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Objects;
+import java.util.StringJoiner;
 import java.util.regex.Pattern;
+import java.util.stream.Collector;
 import java.util.stream.Stream;
 
 import app.camera.ApiCompat;
-import app.joining.CollectorSupport;
-import app.joining.JoinCollector;
-import app.joining.JoinerAccumulator;
-import app.joining.JoinerCombiner;
-import app.joining.JoinerSupplier;
 
 /**
  * String utility methods.
@@ -133,12 +130,12 @@ public abstract class StringUtils {
         } else if (!iterator.hasNext()) {
             s = "";
         } else {
-            final Stream stream = ApiCompat.streamOf(ApiCompat.spliteratorOf(iterator));
+            final Stream stream = ApiCompat.toStream(ApiCompat.toSpliterator(iterator));
             final String separator = Objects.toString(String.valueOf(' '), "");
             new ConvertFunction(0);
             // ConvertFunction(1) turns the finished StringJoiner into the result. For example
             // ["a","b"] gives "a b".
-            s = (String) stream.collect(new JoinCollector(new JoinerSupplier(separator), new JoinerAccumulator(), new JoinerCombiner(), new ConvertFunction(1), CollectorSupport.CHARACTERISTICS));
+            s = (String) stream.collect(Collector.of(() -> ApiCompat.newJoiner(separator), (StringJoiner joiner, Object item) -> joiner.add((CharSequence) item), StringJoiner::merge, new ConvertFunction(1)));
         }
 
         return s;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannovo.sytetix.R;
 
-import h2.v_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
@@ -21,15 +21,14 @@ import java.util.concurrent.Executors;
 
 import niska.sdk.internal.JNIProccessor;
 
-import td.b0_2;
-import td.c0_2;
+import okhttp3.OkHttpClient;
 
 import testing.TestingPresenter;
 import testing.TestingSchedulers;
 
 import app.ui.InsetsFrameLayout;
 
-import wc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import work.BackgroundTask;
 
@@ -37,17 +36,17 @@ import work.BackgroundTask;
  * Screen that lists items in a vertical RecyclerView and wraps its layout in a frame that applies
  * system window insets.
  */
-public final class TestingFragment extends v_2 {
+public final class TestingFragment extends Fragment {
     public static JNIProccessor jniProcessor;
     public final ExecutorService executor;
-    public final c0_2 networkClient;
+    public final OkHttpClient networkClient;
     public final Handler handler;
     public final TestingPresenter adapter;
 
     public TestingFragment() {
         new HashSet();
         this.executor = Executors.newSingleThreadExecutor();
-        this.networkClient = new c0_2(new b0_2());
+        this.networkClient = new OkHttpClient(new OkHttpClient.Builder());
         // A no-argument Handler binds to the looper of the constructing thread, so this class must
         // be constructed on a thread that has one.
         this.handler = new Handler();
@@ -55,7 +54,7 @@ public final class TestingFragment extends v_2 {
     }
 
     @Override
-    public final View D(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The executor has a single thread, so tasks submitted on each view build run one at a
         // time, in submission order, off the calling thread.
         this.executor.submit(new BackgroundTask(11));
@@ -64,9 +63,9 @@ public final class TestingFragment extends v_2 {
         RecyclerView recyclerView = (RecyclerView) findViewById;
         recyclerView.setAdapter(this.adapter);
         // Orientation 1 is LinearLayoutManager.VERTICAL.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        Context context = l();
-        i_2.c(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        Context context = getContext();
+        Intrinsics.checkNotNull(context);
         InsetsFrameLayout insetsFrameLayout = new InsetsFrameLayout(context);
         insetsFrameLayout.setFitsSystemWindows(true);
         insetsFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -78,7 +77,7 @@ public final class TestingFragment extends v_2 {
     }
 
     @Override
-    public final void P(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         // Asks for window insets to be dispatched again, so the wrapping frame applies them.
         view.requestFitSystemWindows();
     }

@@ -2,6 +2,7 @@ package com.lannovo.certieyebase;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,21 +17,16 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.lannovo.sytetix.R;
 
-import j0.b_2;
-import j0.k_2;
+import androidx.collection.ArrayMap;
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
+import java.util.Map;
 
-import app.camera.y4_2;
-
-import notifications.GattConnector;
-
-import ra.r_2;
-
-import registration.StartupTask;
-
-import u0.a0_2;
-import u0.r0_2;
+import app.tasks.StartupTask;
 
 /**
  * Turns each push message into a notification and also opens the main activity with the message
@@ -41,25 +37,25 @@ public class C2DMReceiver extends FirebaseMessagingService {
     public NotificationChannel channel = null;
 
     @Override
-    public final void c(r_2 message) {
+    public final void onMessageReceived(RemoteMessage message) {
         // The channel is built once per service instance, and only on API 26 and later, where
         // notification channels exist.
         if (this.channel == null && Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel create = GattConnector.create();
+            NotificationChannel create = new NotificationChannel("SyteTix", "SyteTix", NotificationManager.IMPORTANCE_DEFAULT);
             this.channel = create;
-            GattConnector.configure(create);
-            GattConnector.register(this.channel);
+            create.setDescription("SyteTix");
+            this.channel.enableLights(true);
             NotificationManager mgr = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
             if (mgr != null) {
                 mgr.createNotificationChannel(this.channel);
             }
         }
-        message.k.getString("from");
-        k_2 parsedData = message.l;
+        message.getFrom();
+        Map<String, String> parsedData = message.getData();
         if (parsedData == null) {
             // Keep only the string extras that are not reserved by the messaging service
-            b_2 map = new b_2();
-            BaseBundle bundle = message.k;
+            ArrayMap<String, String> map = new ArrayMap<>();
+            BaseBundle bundle = message.toIntent().getExtras();
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
                 if (!(value instanceof String)) {
@@ -73,9 +69,6 @@ public class C2DMReceiver extends FirebaseMessagingService {
                 }
                 map.put(key, value2);
             }
-            // The filtered map is stored on the message, so a later read reuses it instead of
-            // filtering the extras again.
-            message.l = map;
             parsedData = map;
         }
         Log.i("C2DMReceiver", "onMessageReceived ID: " + parsedData);
@@ -93,22 +86,21 @@ public class C2DMReceiver extends FirebaseMessagingService {
         Log.i("C2DMReceiver", "onMessageReceived message_id : " + message_id);
         Log.i("C2DMReceiver", "onMessageReceived sender : " + sender);
         Log.i("C2DMReceiver", "onMessageReceived szMessage : " + szMessage);
-        a0_2 nb;
+        NotificationCompat.Builder nb;
         // From API 26 the builder takes a channel id; earlier versions take none.
         if (Build.VERSION.SDK_INT >= 26) {
-            nb = new a0_2(this.getApplicationContext(), "SyteTix");
+            nb = new NotificationCompat.Builder(this.getApplicationContext(), "SyteTix");
         } else {
-            nb = new a0_2(this.getApplicationContext(), null);
+            nb = new NotificationCompat.Builder(this.getApplicationContext(), null);
         }
-        nb.c(BitmapFactory.decodeResource(this.getResources(), R.drawable.sytetix_icon));
-        nb.o = -65536;
-        nb.s.icon = R.drawable.sytetix_icon_white;
-        // -1 has every bit set, so all defaults are enabled; OR-ing 1 keeps any flags that are
-        // already set.
-        nb.s.defaults = -1;
-        nb.s.flags |= 1;
-        nb.e = a0_2.b("SyteTix");
-        nb.f = a0_2.b(sender + ":" + szMessage);
+        nb.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.sytetix_icon));
+        nb.setColor(-65536);
+        nb.setSmallIcon(R.drawable.sytetix_icon_white);
+        // -1 has every bit set, so all defaults are enabled; DEFAULT_LIGHTS also sets
+        // FLAG_SHOW_LIGHTS.
+        nb.setDefaults(-1);
+        nb.setContentTitle("SyteTix");
+        nb.setContentText(sender + ":" + szMessage);
         NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         Context parent = context;
         ArrayList<Intent> list = new ArrayList<>();
@@ -119,12 +111,12 @@ public class C2DMReceiver extends FirebaseMessagingService {
 
         // Put the declared parent activities in front of the target intent
         try {
-            Intent nextIntent = y4_2.w(parent, component);
+            Intent nextIntent = NavUtils.getParentActivityIntent(parent, component);
             while(true) {
                 if(nextIntent == null)
                     break;
                 list.add(index, nextIntent);
-                nextIntent = y4_2.w(parent, nextIntent.getComponent());
+                nextIntent = NavUtils.getParentActivityIntent(parent, nextIntent.getComponent());
             }
         } catch(PackageManager.NameNotFoundException packageManager) {
             Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
@@ -139,13 +131,14 @@ public class C2DMReceiver extends FirebaseMessagingService {
             // 268484608 is 0x1000C000: FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK |
             // FLAG_ACTIVITY_TASK_ON_HOME. Only the root intent is copied and flagged.
             intents[0] = (new Intent(intents[0])).addFlags(268484608);
-            // 134217728 is 0x08000000, the value of PendingIntent.FLAG_UPDATE_CURRENT.
-            nb.g = r0_2.a(context, 0, intents, 134217728, null);
+            // 134217728 is 0x08000000, the value of PendingIntent.FLAG_UPDATE_CURRENT; API 31+
+            // also requires a mutability flag.
+            nb.setContentIntent(PendingIntent.getActivities(context, 0, intents, 134217728 | PendingIntent.FLAG_IMMUTABLE));
             // The notification id is always 0, so each new message replaces the previous
             // notification.
-            nm.notify(0, nb.a());
+            nm.notify(0, nb.build());
             try {
-                // The application context saved in d() is used when d() has run; otherwise the
+                // The application context saved in onDeletedMessages() is used when it has run; otherwise the
                 // service starts the activity itself.
                 if(appContext != null) {
                     appContext.startActivity(myintent);
@@ -158,10 +151,10 @@ public class C2DMReceiver extends FirebaseMessagingService {
     }
 
     @Override
-    public final void d() {
+    public final void onDeletedMessages() {
         Context mContext = this.getApplicationContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-        // Stored statically so that c() can start the activity from this context.
+        // Stored statically so that onMessageReceived() can start the activity from this context.
         C2DMReceiver.appContext = mContext;
         prefs.getString("GCMDID", "");
         StartupTask start = new StartupTask(6, mContext);

@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.lifecycle.Observer
 import app.camera.CameraConfig
-import h2.v_2
+import androidx.fragment.app.Fragment
 import niska.sdk.internal.JNIProccessor
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadPoolExecutor
 
-class SyteTixCameraOOFragment(): v_2() {
+class SyteTixCameraOOFragment(): Fragment() {
 
     val threadPool = (Executors.newFixedThreadPool(4) as ThreadPoolExecutor)
 
@@ -23,7 +23,7 @@ class SyteTixCameraOOFragment(): v_2() {
         // When autoMode holds "auto", the mode comes from cachedMark; any other autoMode value is
         // used as is.
         val selected_mode_and_id =
-            (if (JNIProccessor.autoMode.d() == "auto") JNIProccessor.cachedMark else JNIProccessor.autoMode).d() as String?
+            (if (JNIProccessor.autoMode.getValue() == "auto") JNIProccessor.cachedMark else JNIProccessor.autoMode).getValue() as String?
     }
 
     init {
@@ -35,13 +35,13 @@ class SyteTixCameraOOFragment(): v_2() {
             Log.i("oowebview","auto_obs invoke")
             selectCameraMode()
         }
-        JNIProccessor.cachedMark.e(this, mark_obs)
-        JNIProccessor.autoMode.e(this, auto_obs)
+        JNIProccessor.cachedMark.observe(this, mark_obs)
+        JNIProccessor.autoMode.observe(this, auto_obs)
         // Runs once at construction so a mode is chosen before either observer fires.
         selectCameraMode()
     }
 
-    override fun D(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -57,26 +57,26 @@ class SyteTixCameraOOFragment(): v_2() {
 TODO()
     }
 
-    override fun E() {
-        super.E()
+    override fun onDestroy() {
+        super.onDestroy()
         Log.i("oowebview","onDestroy")
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         Log.i("oowebview","onDestroyView")
     }
-    override fun J() {
-        super.J()
+    override fun onPause() {
+        super.onPause()
         Log.i("oowebview","onPause")
     }
 
-    override fun O() {
-        super.O()
-        JNIProccessor.cachedMark.j(null)
+    override fun onStop() {
+        super.onStop()
+        JNIProccessor.cachedMark.setValue(null)
         // Blocks the calling thread for 1500 ms before the config is sent.
         Thread.sleep(1500)
-        (i()?.application as SyteTixAppBase?)?.ws?.run{
+        (getActivity()?.application as SyteTixAppBase?)?.ws?.run{
             Log.i("InterfaceX","updateOOCameraStatus false")
             sendConfig()
         }

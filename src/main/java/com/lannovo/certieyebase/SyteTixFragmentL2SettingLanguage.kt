@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lannovo.sytetix.R
-import e3.q_2
-import h2.v_2
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.fragment.app.Fragment
 import app.ui.InsetsFrameLayout
 import app.ui.Language
 import app.ui.OptionListAdapter
@@ -18,20 +18,20 @@ import app.ui.OptionListAdapter
 /**
  * Language option list, wrapped in an InsetsFrameLayout that takes the system-window insets.
  */
-class SyteTixFragmentL2SettingLanguage : v_2(), View.OnClickListener{
+class SyteTixFragmentL2SettingLanguage : Fragment(), View.OnClickListener{
     var appBase: SyteTixAppBase? = null
     var activity: SyteTixActivity? = null
 
-    override fun C(savedInstanceState: Bundle?) {
-        super.C(savedInstanceState)
-        // Throws unless i() yields a SyteTixActivity whose application is a SyteTixAppBase.
-        activity = i() as SyteTixActivity?
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Throws unless getActivity() yields a SyteTixActivity whose application is a SyteTixAppBase.
+        activity = getActivity() as SyteTixActivity?
         appBase = activity!!.application as SyteTixAppBase
 
-        Y(false)
+        setHasOptionsMenu(false)
     }
     var rootView: View? = null
-    override fun D(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root_id = viewGroup!!.id
 
         // Inflated without a parent so it can be added to the wrapper below; its layout params are
@@ -53,13 +53,13 @@ class SyteTixFragmentL2SettingLanguage : v_2(), View.OnClickListener{
             Language(R.string.n4sk_setting_langkm,"KM"),
             Language(R.string.n4sk_setting_langvi,"VI")
         )
-        recycleView.layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+        recycleView.layoutManager = LinearLayoutManager(inflater.context, LinearLayoutManager.VERTICAL, false)
 
-        val context = l()
+        val context = requireContext()
         // The divider reads the layout manager set just above, so it must stay after that
         // assignment.
-        val dividerOrientation = (recycleView.layoutManager as LinearLayoutManager).p
-        recycleView.g(q_2(context, dividerOrientation))
+        val dividerOrientation = (recycleView.layoutManager as LinearLayoutManager).orientation
+        recycleView.addItemDecoration(DividerItemDecoration(context, dividerOrientation))
         recycleView.adapter= OptionListAdapter(this, lang_list)
 
         val original_view = rootView!!
@@ -73,12 +73,12 @@ class SyteTixFragmentL2SettingLanguage : v_2(), View.OnClickListener{
         return web_view
     }
 
-    override fun P(
+    override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
     ) {
 
-        super.P(view, savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         // 請求重新應用所有的 Window Insets 並重新分配
         view.requestFitSystemWindows()
     }
@@ -89,11 +89,11 @@ class SyteTixFragmentL2SettingLanguage : v_2(), View.OnClickListener{
      * About screen; the back button in onClick returns to the container recorded when the view was
      * built.
      */
-    class SyteTixFragmentL2About: v_2(), View.OnClickListener {
+    class SyteTixFragmentL2About: Fragment(), View.OnClickListener {
         var activity: SyteTixActivity? = null
-        override fun C(savedInstanceState: Bundle?) {
-            super.C(savedInstanceState)
-            activity = i() as SyteTixActivity?
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            activity = getActivity() as SyteTixActivity?
             val appBase = activity!!.application as SyteTixAppBase
         }
         override fun onClick(v: View) {
@@ -105,14 +105,14 @@ class SyteTixFragmentL2SettingLanguage : v_2(), View.OnClickListener{
 
         var contentView : View? = null
         var containerId: Int = -1
-        override fun D(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
+        override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
             // Throws if no container is given.
             containerId = viewGroup!!.id
 
             contentView = inflater.inflate(R.layout.about, null)
 
             // The description string and aboutInfo are joined with no separator.
-            val text = l()!!.getString(
+            val text = requireContext().getString(
                 R.string.n4sk_about_desc02
             ) + activity!!.prefs.aboutInfo
 
@@ -135,12 +135,12 @@ class SyteTixFragmentL2SettingLanguage : v_2(), View.OnClickListener{
             return web_view
         }
 
-        override fun P(
+        override fun onViewCreated(
             view: View,
             savedInstanceState: Bundle?
         ) {
 
-            super.P(view, savedInstanceState)
+            super.onViewCreated(view, savedInstanceState)
             // 請求重新應用所有的 Window Insets 並重新分配
             view.requestFitSystemWindows()
         }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.text.Html;
+import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.util.Log;
 import android.util.Patterns;
@@ -28,6 +29,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.util.LinkifyCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +53,6 @@ import app.core.EmailInputHandler;
 import app.core.SwitchedHolder;
 import app.coroutines.ServerTask;
 import app.flags.ReportCallback;
-import app.flags.TabsSession;
 import app.settings.InfoAdapter;
 import app.ui.BackgroundThread;
 import app.ui.BrowserFragment;
@@ -51,19 +65,13 @@ import app.ui.ResultClickListener;
 import app.ui.ResultToggleClickListener;
 import app.ui.VideoFragment;
 import app.workers.ColorLineTask;
-import app.workers.CustomTabsBuilder;
 import app.workers.ImageLoadTask;
 import app.workers.ResultViewTask;
-import app.workers.TabsServiceConnection;
 
 import com.lannovo.sytetix.R;
 import com.lannovo.infoeyeutil.CCHTextView;
 
 import data.RoomHelper;
-
-import utils.ImageUtils;
-
-import fragment.Fragment;
 
 import java.io.File;
 import java.io.Serializable;
@@ -79,29 +87,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import activity.ActivityScope;
-
-import lifecycle.ValueBox;
-
 import p.niska.core.ScanRecord;
 import niska.sdk.internal.RetryGate;
 
 import format.RoomCoroutines;
 
-import theme.ThemedContext;
-
-import navigation.NavBackStackEntry;
-import navigation.NavController;
-import navigation.StringUtils;
-
-import viewmodel.ViewModelProvider;
-
-import lazy.LazyHolder;
-
-import collections.CollectionUtils;
-
-import compat.ColorCompat;
-import compat.IntentLauncher;
+import kotlin.Lazy;
+import kotlin.collections.ArraysKt;
 
 import listeners.FileClickListener;
 
@@ -114,9 +106,6 @@ import retry.RetryClickListener;
 
 import status.StatusRunnable;
 
-import links.LinkHelper;
-
-import text.StringBuilderFactory;
 
 /**
  * Non-default constructors pass state directly. When the fragment is recreated through the
@@ -182,10 +171,9 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
 
     // debug listing of every result entry, added one after another
     public static void showBackDoor(SyteTixFragmentResult fragment, LinearLayout target, LinearLayout host, boolean withDescription) {
-        ActivityScope scope = fragment.getActivity();
+        FragmentActivity scope = fragment.getActivity();
         Resources.Theme theme = fragment.getResources().newTheme();
-        ThemedContext themedContext = new ThemedContext(scope);
-        themedContext.theme = theme;
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(scope, theme);
         Object[] keys = fragment.resultBundle.keySet().toArray();
         Arrays.sort(keys);
         // A single counter orders all posted views. Each key adds one step and each description
@@ -240,7 +228,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Bundle args = this.arguments;
+        final Bundle args = this.getArguments();
         if (args != null) {
             final FragmentResultArgs navArgs = new FragmentResultArgs();
             // The class loader must be set before get("result") so the ScanRecord can be rebuilt
@@ -277,14 +265,14 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
         this.tabsHelper = new SwitchedHolder(this.getActivity());
 
         // Stored for openUrl, which uses it as the custom tab toolbar colour.
-        this.tabsHelper.delegate = ColorCompat.getColor(this.activity, R.color.persian_green);
+        this.tabsHelper.delegate = ContextCompat.getColor(this.activity, R.color.persian_green);
 
         // warm up the custom tab for the result url
         final Uri uri = Uri.parse(this.buildUrl(this.resultBundle));
         // Warm-up happens only when a session is already bound. Otherwise openUrl builds a tab
         // without a session.
         this.tabsHelper.pendingUri = uri;
-        final TabsSession session = (TabsSession) this.tabsHelper.session;
+        final CustomTabsSession session = (CustomTabsSession) this.tabsHelper.session;
         if (session != null) {
             session.mayLaunchUrl(uri);
         }
@@ -347,9 +335,9 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
 
         final View tryAgain = resultView.findViewById(R.id.result_try_again_but);
         if (tryAgain != null) {
-            NavController navController = ImageUtils.findNavController(this.requireHost());
+            NavController navController = NavHostFragment.findNavController(this);
             // Hides retry when the current destination is action_record.
-            if (navController.getCurrentDestination().node.id == R.id.action_record) {
+            if (navController.getCurrentDestination().getId() == R.id.action_record) {
                 tryAgain.setVisibility(8);
             } else {
                 tryAgain.setOnClickListener(new RetryClickListener(5, navController));
@@ -393,7 +381,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ActivityScope) this.tabsHelper.activity).unbindService((TabsServiceConnection) this.tabsHelper.connection);
+        ((FragmentActivity) this.tabsHelper.activity).unbindService((CustomTabsServiceConnection) this.tabsHelper.connection);
     }
 
     @Override
@@ -834,7 +822,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
             String brand_owner_id = resultBundle.getString("brand_owner_id", "");
             boolean is_protective = false;
             try {
-                is_protective = CollectionUtils.contains(RetryGate.protectiveBrandIds, Integer.parseInt(brand_owner_id));
+                is_protective = ArraysKt.contains(RetryGate.KNOWN_CODES, Integer.parseInt(brand_owner_id));
             } catch (Exception ex) {
             }
             if (is_protective) {
@@ -907,7 +895,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
             String brand_owner_id = resultBundle.getString("brand_owner_id", "");
             boolean is_protective = false;
             try {
-                is_protective = CollectionUtils.contains(RetryGate.protectiveBrandIds, Integer.parseInt(brand_owner_id));
+                is_protective = ArraysKt.contains(RetryGate.KNOWN_CODES, Integer.parseInt(brand_owner_id));
             } catch (Exception ex) {
             }
             if (is_protective) {
@@ -962,10 +950,10 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
                 }
                 if (this.resultBundle.containsKey("location")) {
                     if (!"".equals(desc1)) {
-                        desc1 = StringUtils.appendLine(desc1, "\n");
+                        desc1 = desc1 + "\n";
                     }
 
-                    desc1 = StringBuilderFactory.create(desc1)
+                    desc1 = new StringBuilder(desc1)
                             .append(lastActivity.getString(R.string.n4sk_result_fail_loc))
                             .append(" ")
                             .append(this.resultBundle.getString("location"))
@@ -1103,7 +1091,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
                         items.add(new InfoItem(getString(R.string.n4sk_result_infodesc03), this.resultBundle.getString("serial")));
                     }
 
-                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.requireHost());
+                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.requireContext());
                     info.setLayoutManager(layoutManager);
 
                     info.setAdapter(new InfoAdapter(items, 1));
@@ -1243,9 +1231,9 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
             }
             if (this.resultBundle.containsKey("location")) {
                 if (!"".equals(desc1)) {
-                    desc1 = StringUtils.appendLine(desc1, "\n");
+                    desc1 = desc1 + "\n";
                 }
-                desc1 = StringBuilderFactory.create(desc1)
+                desc1 = new StringBuilder(desc1)
                         .append(lastActivity.getString(R.string.n4sk_result_fail_loc))
                         .append(" ")
                         .append(this.resultBundle.getString("location"))
@@ -1396,7 +1384,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
                 // filtered.
                 if (val != null) {
 
-                    String finalLine = StringBuilderFactory.join(name, ": ", val);
+                    String finalLine = name + ": " + val;
                     TextView textView = new TextView(this.getActivity());
                     textView.setTextColor(getResources().getColor(R.color.middle_grey));
                     textView.setSingleLine(false);
@@ -1407,10 +1395,10 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
                     PlusPhoneMatchFilter plusPhoneMatchFilter = new PlusPhoneMatchFilter();
                     textView.setText(finalLine);
                     textView.setLinkTextColor(getResources().getColor(R.color.persian_green));
-                    LinkHelper.prepare(textView);
+                    textView.setMovementMethod(LinkMovementMethod.getInstance());
                     // Phone numbers in custom field values become tappable links, matched with
                     // Patterns.PHONE and the plus-aware filter.
-                    LinkHelper.addLinks(textView, Patterns.PHONE, plusPhoneMatchFilter, Linkify.sPhoneNumberTransformFilter);
+                    LinkifyCompat.addLinks(textView, Patterns.PHONE, "tel:", plusPhoneMatchFilter, Linkify.sPhoneNumberTransformFilter);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     custom_field_ll.addView(textView, params);
                 }
@@ -1510,7 +1498,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
         final ArrayList<Bundle> customFields = this.resultBundle
                 .getParcelableArrayList("custom_field");
 
-        String fieldNameComplete = StringBuilderFactory.join(lang, ":", fieldName);
+        String fieldNameComplete = lang + ":" + fieldName;
 
         if (customFields != null) {
             for (int i = 0; i < customFields.size(); i++) {
@@ -1703,33 +1691,30 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
     public void openUrl(final String path) {
         final SwitchedHolder tabsHelper = this.tabsHelper;
         final Uri uri = Uri.parse(path);
-        final Context context = (ActivityScope) tabsHelper.activity;
+        final Context context = (FragmentActivity) tabsHelper.activity;
         // Any failure while building or launching the custom tab drops to the catch, which opens
         // the URL with a plain ACTION_VIEW intent instead.
         try {
-            final TabsSession session = (TabsSession) tabsHelper.session;
-            final CustomTabsBuilder builder;
+            final CustomTabsSession session = (CustomTabsSession) tabsHelper.session;
+            final CustomTabsIntent.Builder builder;
             if (session != null) {
-                builder = new CustomTabsBuilder(session);
+                builder = new CustomTabsIntent.Builder(session);
             } else {
-                builder = new CustomTabsBuilder(7, false);
+                builder = new CustomTabsIntent.Builder();
             }
-            final Intent intent = (Intent) builder.intent;
             final Integer toolbarColor = (Integer) tabsHelper.delegate;
             if (toolbarColor != null) {
                 // Forces the alpha byte to 0xFF so the toolbar colour is opaque: 0x0000A0A0
                 // becomes 0xFF00A0A0. The same colour is used for the navigation bar.
                 int color = toolbarColor.intValue() | 0xff000000;
-                Bundle colors = new Bundle();
-                colors.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
-                colors.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR", color);
-                builder.colorExtras = colors;
+                builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder()
+                        .setToolbarColor(color).setNavigationBarColor(color).build());
             }
-            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-            final Intent launchIntent = (Intent) builder.build().intent;
+            builder.setShowTitle(true);
+            builder.setUrlBarHidingEnabled(true);
+            final Intent launchIntent = builder.build().intent;
             launchIntent.setData(uri);
-            IntentLauncher.startActivity(context, launchIntent, null);
+            ContextCompat.startActivity(context, launchIntent, null);
         } catch (Exception ex) {
             // no custom tabs available, fall back to a plain view intent
             context.startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -1894,20 +1879,20 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
      * Requires a current back stack entry on the nav controller.
      */
     public void updateHeader(String text, boolean setOrange) {
-        final NavController navHost = ImageUtils.findNavController(requireHost());
+        final NavController navHost = NavHostFragment.findNavController(this);
         final NavBackStackEntry currentBackStackEntry = navHost.getCurrentBackStackEntry();
-        final ResultViewModel viewModel = new ViewModelProvider(currentBackStackEntry.getViewModelStore(), currentBackStackEntry.viewModelFactory).get(ResultViewModel.class);
+        final ResultViewModel viewModel = new ViewModelProvider(currentBackStackEntry.getViewModelStore(), currentBackStackEntry.getDefaultViewModelProviderFactory()).get(ResultViewModel.class);
 
-        final LazyHolder colorBox = viewModel.colorBox;
+        final Lazy colorBox = viewModel.colorBox;
         if (setOrange) {
-            ((ValueBox) colorBox.getValue()).setValue(getResources().getColor(R.color.persian_green));
+            ((MutableLiveData) colorBox.getValue()).setValue(getResources().getColor(R.color.persian_green));
         } else {
-            ((ValueBox) colorBox.getValue()).setValue(getResources().getColor(R.color.middle_grey));
+            ((MutableLiveData) colorBox.getValue()).setValue(getResources().getColor(R.color.middle_grey));
         }
         if (text != null) {
 
-            final LazyHolder titleBox = viewModel.titleBox;
-            ((ValueBox) titleBox.getValue()).setValue(text);
+            final Lazy titleBox = viewModel.titleBox;
+            ((MutableLiveData) titleBox.getValue()).setValue(text);
         }
 
     }

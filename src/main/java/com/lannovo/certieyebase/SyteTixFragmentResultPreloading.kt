@@ -8,18 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.lannovo.sytetix.R
-import e.ImageUtils
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
 import ef.DebugFlags
 import n6.AppContextHolder
 import p.niska.core.ScanRecord
 import niska.sdk.internal.JNIProccessor
-import qd.StoreProvider
 import app.ui.InsetsFrameLayout
 import app.ui.ResultLoadTask
 import wb.ScanViewModel
 
 @SuppressLint("ValidFragment")
-class SyteTixFragmentResultPreloading : h2.Fragment, View.OnClickListener {
+class SyteTixFragmentResultPreloading : androidx.fragment.app.Fragment, View.OnClickListener {
     
     /**
      * Handed over through these static fields so the no-argument constructor can pick the result
@@ -80,18 +80,18 @@ class SyteTixFragmentResultPreloading : h2.Fragment, View.OnClickListener {
         ResultLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls(0))
     }
 
-    override fun C(bundle: Bundle?) {
-        super.C(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
 
 
 
-        val entry = ImageUtils.navControllerOf(S()).g()
-        val viewModel = StoreProvider(entry.d(), entry.v, 0).get(ScanViewModel::class.java)
+        val entry = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).currentBackStackEntry!!
+        val viewModel = ViewModelProvider(entry.viewModelStore, entry.defaultViewModelProviderFactory).get(ScanViewModel::class.java)
         val statusData = viewModel.statusText.value
 
-        statusData?.j("")
+        statusData?.setValue("")
 
-        Y(false)
+        setHasOptionsMenu(false)
 
         confirmed = true
 
@@ -99,7 +99,7 @@ class SyteTixFragmentResultPreloading : h2.Fragment, View.OnClickListener {
     }
 
 
-    override fun D(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -128,7 +128,7 @@ class SyteTixFragmentResultPreloading : h2.Fragment, View.OnClickListener {
         return wrapper
     }
 
-    override fun P(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // 在 wrapper（即 layout 的父容器）呼叫 requestFitSystemWindows()
         view.requestFitSystemWindows()
     }

@@ -8,18 +8,19 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import com.lannovo.sytetix.R
-import fd.CoroutineLauncher
-import fd.MainDispatchers
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.core.HistoryStore
 import app.core.ResetContinuation
 import java.util.Observable
 import java.util.Observer
-import app.camera.NavigationHelper
 import app.ui.HistoryLoadTask
 import app.ui.InsetsFrameLayout
 import app.ui.MainActivityBase
 
-class SyteTixFragmentScannedMarkHistoryWithListView : h2.Fragment(),
+class SyteTixFragmentScannedMarkHistoryWithListView : androidx.fragment.app.Fragment(),
     android.view.View.OnClickListener, Observer {
     lateinit var activity: SyteTixActivity
 
@@ -29,10 +30,10 @@ class SyteTixFragmentScannedMarkHistoryWithListView : h2.Fragment(),
     var progressDialog: ProgressDialog? = null
 
 
-    override fun C(savedInstanceState: Bundle?) {
-        super.C(savedInstanceState)
-        Y(false)
-        activity = i() as SyteTixActivity
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(false)
+        activity = getActivity() as SyteTixActivity
         val app = activity.application as SyteTixAppBase
         // A dialog left showing from an earlier use of this fragment is closed before the view is
         // built again.
@@ -41,7 +42,7 @@ class SyteTixFragmentScannedMarkHistoryWithListView : h2.Fragment(),
         }
     }
 
-    override fun D(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -62,10 +63,10 @@ class SyteTixFragmentScannedMarkHistoryWithListView : h2.Fragment(),
         // The scanned-mark tab is drawn as selected. Text colors are ARGB ints: -1 is 0xFFFFFFFF
         // (opaque white) and -16777216 is 0xFF000000 (opaque black).
         scannedMarkButton.setBackgroundResource(R.drawable.notification_button_selected)
-        scannedMarkButton.setText(this.l().getString(R.string.n4sk_scanned_mark))
+        scannedMarkButton.setText(requireContext().getString(R.string.n4sk_scanned_mark))
         scannedMarkButton.setTextColor(-1)
         notificationButton.setBackgroundResource(R.drawable.notification_button)
-        notificationButton.setText(this.l().getString(R.string.n4sk_received_notification))
+        notificationButton.setText(requireContext().getString(R.string.n4sk_received_notification))
         notificationButton.setTextColor(-16777216)
 
         scannedMarkButton.setOnClickListener(this)
@@ -104,7 +105,7 @@ class SyteTixFragmentScannedMarkHistoryWithListView : h2.Fragment(),
         return wrapper
     }
 
-    override fun P(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // 在 wrapper（即 layout 的父容器）呼叫 requestFitSystemWindows()
         view.requestFitSystemWindows()
         // Marks the wrapper for a fresh layout pass after the insets request.
@@ -114,13 +115,13 @@ class SyteTixFragmentScannedMarkHistoryWithListView : h2.Fragment(),
 
 
 
-    override fun E() {
-        super.E()
+    override fun onDestroy() {
+        super.onDestroy()
         (activity as MainActivityBase).prefs.deleteObserver(this)
     }
 
-    override fun L() {
-        super.L()
+    override fun onResume() {
+        super.onResume()
         // Both L and J dismiss the dialog, so it is not left showing whichever of them runs.
         if ((progressDialog != null) && (progressDialog!!.isShowing)) {
             progressDialog!!.dismiss()
@@ -128,11 +129,11 @@ class SyteTixFragmentScannedMarkHistoryWithListView : h2.Fragment(),
         (activity as MainActivityBase).loaded = true
     }
 
-    override fun J() {
+    override fun onPause() {
         if ((progressDialog != null) && (progressDialog!!.isShowing)) {
             progressDialog!!.dismiss()
         }
-        super.J()
+        super.onPause()
     }
 
     override fun update(observable: Observable, o: Any) {
@@ -149,20 +150,20 @@ class SyteTixFragmentScannedMarkHistoryWithListView : h2.Fragment(),
         val id = v.id
 
         if (id == R.id.topbar_back) {
-            (activity as MainActivityBase).mainFragment.e0()
+            (activity as MainActivityBase).mainFragment.goBack()
         } else if (id == R.id.history_clear) {
             val prefs = (activity as MainActivityBase).prefs
             val handler = prefs.xmlHandler
             // Clearing launches a reset coroutine on the handler's HistoryStore, then starts a
             // fresh list load thread.
-            CoroutineLauncher.launch(MainDispatchers.scope,null,0,ResetContinuation(handler.value as HistoryStore,null),3)
+            GlobalScope.launch(block = ResetContinuation(handler.value as HistoryStore,null) as suspend CoroutineScope.() -> Unit)
             Thread(HistoryLoadTask(this, 0)).start()
         } else if (id == R.id.btnScannedMark) {
             // This screen already shows scanned marks, so its own tab button does nothing.
             return
         } else if (id == R.id.btnReceivedNotification) {
             // The other tab switches by navigating to the notification history destination.
-            NavigationHelper.findNavController(this).n(R.id.notification_history, null, null)
+            NavHostFragment.findNavController(this).navigate(R.id.notification_history, null, null)
         }
     }
 

@@ -8,24 +8,24 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lannovo.sytetix.R
-import e3.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.InsetsFrameLayout
 import app.ui.MainActivityBase
 import app.ui.OptionListAdapter
 import app.ui.SettingItem
 
-class SyteTixFragmentSetting : h2.Fragment(), View.OnClickListener {
+class SyteTixFragmentSetting : androidx.fragment.app.Fragment(), View.OnClickListener {
     lateinit var activity: SyteTixActivity
     lateinit var settingView: View
 
-    override fun C(savedInstanceState: Bundle?) {
-        super.C(savedInstanceState)
-        activity = i() as SyteTixActivity
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activity = getActivity() as SyteTixActivity
         val app = activity.application as SyteTixAppBase
-        Y(false)
+        setHasOptionsMenu(false)
     }
 
-    override fun D(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -35,11 +35,11 @@ class SyteTixFragmentSetting : h2.Fragment(), View.OnClickListener {
         settingView = inflater.inflate(R.layout.setting, null)
         val recyclerView = settingView.findViewById<View>(R.id.recycleView) as RecyclerView
         // Vertical list: the order of settingItems is the order of the rows on screen.
-        recyclerView.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL) // Vertical
+        recyclerView.layoutManager = LinearLayoutManager(inflater.context, RecyclerView.VERTICAL, false) // Vertical
         recyclerView.addItemDecoration(
-            DividerDecoration(
-                l(),
-                (recyclerView.layoutManager as LinearLayoutManager).p
+            DividerItemDecoration(
+                requireContext(),
+                (recyclerView.layoutManager as LinearLayoutManager).orientation
             )
         )
 
@@ -141,7 +141,7 @@ class SyteTixFragmentSetting : h2.Fragment(), View.OnClickListener {
         return wrapper
     }
 
-    override fun P(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // 在 wrapper（即 layout 的父容器）呼叫 requestFitSystemWindows()
         view.requestFitSystemWindows()
     }
@@ -149,20 +149,20 @@ class SyteTixFragmentSetting : h2.Fragment(), View.OnClickListener {
 
 
 
-    override fun L() {
-        super.L()
+    override fun onResume() {
+        super.onResume()
     }
 
 
     override fun onClick(v: View) {
         val args = Bundle().apply {
-            putString("id", G.toString())
+            putString("id", tag.toString())
         }
         val id = v.id
 
         // Only the top bar back button is handled here; the list rows are handled by the adapter.
         if (id == R.id.topbar_back) {
-            (activity as MainActivityBase).mainFragment.e0()
+            (activity as MainActivityBase).mainFragment.goBack()
         }
     }
 }
