@@ -48,7 +48,7 @@ import callbacks.ContentCallback;
 
 import checks.LocationChecks;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.oss.licenses.OssLicensesActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -59,9 +59,7 @@ import content.ContentListener;
 import encoding.WriterConfig;
 import encoding.XmlWriter;
 
-import textutil.StringUtils;
-import textutil.StringUtils2;
-import textutil.XmlUtils;
+import kotlin.text.StringsKt;
 
 import recycler.ContextHolder;
 import recycler.LayoutHelper;
@@ -71,7 +69,7 @@ import recycler.ViewListener;
 
 import service.ConfigSnapshot;
 import app.core.LocationTracker;
-import service.ReportService;
+import app.core.ReportService;
 import app.core.HistoryStore;
 import app.core.SdkContext;
 import app.core.LotInfoRepository;
@@ -79,7 +77,7 @@ import app.core.LotInfoRepository;
 import fragment.Fragment;
 import fragment.FragmentHost;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import licensedata.LicenseInfo;
 import licenses.LicenseResources;
@@ -147,7 +145,6 @@ import navigation.NavController;
 import navigation.NavDestination;
 import navigation.NavGraph;
 import navigation.NavOptions;
-import navigation.XmlTagUtils;
 
 import menu.ItemHolder;
 import menu.ListenerAdapter;
@@ -211,7 +208,7 @@ public class TaggedWrapper
      * A UUID string is 36 characters. Removing its 4 hyphens leaves a 32-character hex id.
      */
     public static String randomId() {
-        return StringUtils2.replace(UUID.randomUUID().toString(), "-", "");
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     /**
@@ -227,7 +224,7 @@ public class TaggedWrapper
      * other type, including any unknown one, maps to "request". Matching is case-sensitive.
      */
     public static String mapRequestType(String szType) {
-        Intrinsics.f("szType", szType);
+        Intrinsics.checkNotNullParameter(szType, "szType");
         switch (szType) {
             case "snap":
                 return "submit";
@@ -302,7 +299,7 @@ public class TaggedWrapper
         if (selectedListener != null) {
             NavController navController = (NavController) ((NavHostAdapter) selectedListener).target;
 
-            Intrinsics.f("item", item);
+            Intrinsics.checkNotNullParameter(item, "item");
             NavDestination destination = navController.getCurrentDestination();
             Intrinsics.checkNotNull(destination);
             NavGraph parent = destination.parent;
@@ -496,8 +493,8 @@ public class TaggedWrapper
      * section, the device section and the closing tag. The value must be a ReportService.
      */
     public String buildRequestXml(Bundle b, String szType) {
-        Intrinsics.f("b", b);
-        Intrinsics.f("szType", szType);
+        Intrinsics.checkNotNullParameter(b, "b");
+        Intrinsics.checkNotNullParameter(szType, "szType");
         String request = "";
         boolean markDoNotSupport = Intrinsics.areEqual(b.getString("mark-do-not-support"), "1");
         int hashCode = szType.hashCode();
@@ -596,7 +593,7 @@ public class TaggedWrapper
                 } else {
                     // The subscribe type uses a submit root rather than request. Missing brand_id,
                     // mode or limit values render as the text "null".
-                    component = XmlUtils.trimIndent("\n            <submit id=\"" + randomId() +
+                    component = StringsKt.trimIndent("\n            <submit id=\"" + randomId() +
                             "\" type=\"subscribe\">\n            <brand_id>" + b.getString("brand_id") +
                             "</brand_id>\n            <mode>" + b.getString("mode") + "</mode>\n" +
                             "            <limit>" + b.getString("limit") + "</limit>\n            " +
@@ -642,11 +639,11 @@ public class TaggedWrapper
                 component = request;
                 break;
         }
-        Intrinsics.f("requestComponet", component);
+        Intrinsics.checkNotNullParameter(component, "requestComponet");
         request = ("\n<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<sytetix version=\"4.0\">\n" + component) + '\n';
         ConfigSnapshot snapshot = service.settings.snapshot;
         String config = snapshot.config;
-        String appSection = XmlUtils.trimIndent("\n<app>\n\t\t<lang>" + service.language + "</lang>\n\t\t<version>" + service.appVersion + "" +
+        String appSection = StringsKt.trimIndent("\n<app>\n\t\t<lang>" + service.language + "</lang>\n\t\t<version>" + service.appVersion + "" +
                 "</version>\n\t\t<config>" + config + "</config>\n" + "<threshold>" + snapshot.threshold + "</threshold>\n" +
                 "<screen>" + snapshot.screen + "</screen>\n" + "<model>" + snapshot.model + "</model>\n" + "</app>\n");
         request = request + appSection + '\n';
@@ -655,7 +652,7 @@ public class TaggedWrapper
         SdkContext sdkContext = LotInfoRepository.findByKey(sdkKey);
         String sdkIdTag;
         // sdk_id is omitted when no SdkContext matches sdkKey, or when wrap returns null.
-        if (sdkContext == null || (sdkIdTag = XmlTagUtils.wrap("<sdk_id>", sdkContext.sdkId, "</sdk_id>")) == null) {
+        if (sdkContext == null || (sdkIdTag = (sdkContext.sdkId == null ? null : "<sdk_id>" + sdkContext.sdkId + "</sdk_id>")) == null) {
             sdkIdTag = "";
         }
         Objects.toString(LotInfoRepository.findByKey(sdkKey));
@@ -665,28 +662,28 @@ public class TaggedWrapper
         Intrinsics.checkNotNull(property);
         // An os.name containing "qnx" reports the device type as blackberry; everything else
         // reports android.
-        String deviceType = StringUtils.contains(property, "qnx") ? "blackberry" : "android";
+        String deviceType = property.contains("qnx") ? "blackberry" : "android";
         sb.append(deviceType).append("</type>\n\t\t<model>").append(service.deviceModel).append("</model>\n\t\t<identity>").append(service.deviceIdentity).append("" + "</identity>\n" + "\t\t<notify_token>");
         String notifyToken = service.pushTokens.getToken();
         // The notify token falls back to deviceIdentity only when the token is exactly "" and the
         // identity is not. do_not_support is "1" when either the service flag or the bundle's
         // "mark-do-not-support" == "1" holds.
         sb.append(Intrinsics.areEqual(notifyToken, "") && !Intrinsics.areEqual(service.deviceIdentity, "") ? service.deviceIdentity : notifyToken).append("</notify_token>\n\t\t<version>").append(osRelease).append("</version>\n        <locale_id>").append(Locale.getDefault().toLanguageTag()).append("}</locale_id>\n\t\t<do_not_support>").append((service.doNotSupport || markDoNotSupport) ? "1" : "0").append("</do_not_support>\n\t\t<not_graded>").append(service.notGraded ? "1" : "0").append("</not_graded>\n\t\t").append(sdkIdTag).append("\n</device>\n");
-        String deviceSection = XmlUtils.trimIndent(sb.toString());
+        String deviceSection = StringsKt.trimIndent(sb.toString());
 
         // trimIndent runs on the whole assembled document, after each section has already been
         // trimmed on its own.
-        request = XmlUtils.trimIndent(request + deviceSection + "\n" + "</sytetix>");
+        request = StringsKt.trimIndent(request + deviceSection + "\n" + "</sytetix>");
         Locale locale = Locale.getDefault();
-        Intrinsics.e("getDefault(...)", locale);
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
         String flavor = "publish";
         flavor = flavor.toLowerCase(locale);
-        Intrinsics.e("toLowerCase(...)", flavor);
+        Intrinsics.checkNotNullExpressionValue(flavor, "toLowerCase(...)");
         if (flavor.equals("beta")) {
             Pattern compile = Pattern.compile("detail_log(.|\n|\r)*detail_log");
-            Intrinsics.e("compile(...)", compile);
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             String redacted = compile.matcher(request).replaceAll("redacted");
-            Intrinsics.e("replaceAll(...)", redacted);
+            Intrinsics.checkNotNullExpressionValue(redacted, "replaceAll(...)");
             ReportService.log("SyteTix", "Request: " + redacted);
         }
         // The caller receives the result of JNIProccessorImpl._16 with "Live", not the plain XML
@@ -700,7 +697,7 @@ public class TaggedWrapper
      * description is wrapped in detail_log. Free-text fields go through xmlText before insertion.
      */
     public String buildSubmitXml(Bundle b, boolean fake) {
-        Intrinsics.f("b", b);
+        Intrinsics.checkNotNullParameter(b, "b");
         String ocrResultTag = "";
         String ocrStringTag;
         String subIdTag;
@@ -729,7 +726,7 @@ public class TaggedWrapper
         String logId = b.getString("log_id");
         snapIdTag = "";
         if (fake) {
-            snapIdTag = XmlTagUtils.wrap("<snap_id>", logId, "</snap_id>");
+            snapIdTag = (logId == null ? null : "<snap_id>" + logId + "</snap_id>");
         }
         String desc = xmlText(b.getString("description"));
         String email = "";
@@ -771,7 +768,7 @@ public class TaggedWrapper
         reportBarcodeTag = b.getString("mark-s3-suffix");
         String locationElem1 = "";
         if (reportBarcodeTag != null) {
-            locationElem1 = XmlTagUtils.wrap("<s3>", reportBarcodeTag, "</s3>");
+            locationElem1 = (reportBarcodeTag == null ? null : "<s3>" + reportBarcodeTag + "</s3>");
         }
 
         s3UploadIdAttr = b.getString("mark-s3-upload-id");
@@ -793,10 +790,10 @@ public class TaggedWrapper
         String addressElem1;
         // address_1 takes the first address line and address_2 the second. A missing list or line
         // leaves the tag out.
-        if (addresses == null || (addressElem1 = (String) CollectionUtils.firstOrNull(addresses)) == null) {
+        if (addresses == null || (addressElem1 = (String) CollectionsKt.firstOrNull(addresses)) == null) {
             addressElem1 = "";
         } else {
-            addressElem1 = XmlTagUtils.wrap("<address_1>", addressElem1, "</address_1>");
+            addressElem1 = (addressElem1 == null ? null : "<address_1>" + addressElem1 + "</address_1>");
             if (addressElem1 == null) {
                 addressElem1 = "";
             }
@@ -804,9 +801,9 @@ public class TaggedWrapper
         addresses = service.locationTracker.addressLines;
         String addressElem2 = "";
         if (addresses != null) {
-            addressElem2 = (String) CollectionUtils.getOrNull(addresses, 1);
+            addressElem2 = (String) CollectionsKt.getOrNull(addresses, 1);
             if (addressElem2 != null) {
-                addressElem2 = XmlTagUtils.wrap("<address_2>", addressElem2, "</address_2>");
+                addressElem2 = (addressElem2 == null ? null : "<address_2>" + addressElem2 + "</address_2>");
                 if (addressElem2 == null) {
                     addressElem2 = "";
                 }
@@ -816,7 +813,7 @@ public class TaggedWrapper
         }
         Location location = service.locationTracker.lastLocation;
         String mockTag = "";
-        if (location != null && LocationChecks.isMock(location)) {
+        if (location != null && location.isFromMockProvider()) {
             mockTag = "<mock>1</mock>";
         }
         LocationTracker simTracker = service.locationTracker;
@@ -834,7 +831,7 @@ public class TaggedWrapper
         }
         String simIsoTag = "";
         if (simIso != null) {
-            simIsoTag = XmlTagUtils.wrap("<sim_iso>", simIso, "</sim_iso>");
+            simIsoTag = (simIso == null ? null : "<sim_iso>" + simIso + "</sim_iso>");
             if (simIsoTag == null) {
                 simIsoTag = "";
             }
@@ -851,7 +848,7 @@ public class TaggedWrapper
         }
         String networkIsoTag = "";
         if (networkIso != null) {
-            networkIsoTag = XmlTagUtils.wrap("<network_iso>", networkIso, "</network_iso>");
+            networkIsoTag = (networkIso == null ? null : "<network_iso>" + networkIso + "</network_iso>");
             if (networkIsoTag == null) {
                 networkIsoTag = "";
             }
@@ -871,8 +868,8 @@ public class TaggedWrapper
         Location accuracySource = service.locationTracker.lastLocation;
         sb1.append(accuracySource != null ? Float.valueOf(accuracySource.getAccuracy()) : null).append("</accuracy>\n            ").append(addressElem1).append("\n            ").append(addressElem2).append("\n            ").append(mockTag).append("\n            ").append(simIsoTag).append("\n            ").append(networkIsoTag).append("\n\t\t</location>\n        ");
 
-        String detailLogTag = fake ? "" : XmlTagUtils.wrap("<detail_log>", desc, "</detail_log>");
-        return StringBuilderFactory.appendAndBuild(sb1, detailLogTag, "\n\t</submit>\n            ");
+        String detailLogTag = fake ? "" : (desc == null ? null : "<detail_log>" + desc + "</detail_log>");
+        return sb1.append(detailLogTag).append("\n\t</submit>\n            ").toString();
     }
 
     public void onXmlDocument(Document document) {
@@ -884,7 +881,7 @@ public class TaggedWrapper
      */
     public void parseMatrixXml(Document document, Bundle bundle) {
 
-        Intrinsics.f("bundle", bundle);
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         NodeList nodeList = document.getElementsByTagName("data");
         if (nodeList.getLength() > 0) {
             HashMap mark = new HashMap();
@@ -897,7 +894,7 @@ public class TaggedWrapper
             mark.put("error", "error");
 
             Node item = nodeList.item(0);
-            Intrinsics.e("item(...)", item);
+            Intrinsics.checkNotNullExpressionValue(item, "item(...)");
             ((ReportService) value).getClass();
             ReportService.copyNodeValues(item, mark, bundle);
         }
@@ -913,14 +910,14 @@ public class TaggedWrapper
      */
     public void handleResponse(String response, String szType, Bundle bundle) {
         try {
-            Intrinsics.f("szType", szType);
-            Intrinsics.f("bundle", bundle);
+            Intrinsics.checkNotNullParameter(szType, "szType");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             String decrypted = JNIProccessorImpl._17(response, "Live");
             Locale locale = Locale.getDefault();
-            Intrinsics.e("getDefault(...)", locale);
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             String flavor = "publish";
             flavor = flavor.toLowerCase(locale);
-            Intrinsics.e("toLowerCase(...)", flavor);
+            Intrinsics.checkNotNullExpressionValue(flavor, "toLowerCase(...)");
             flavor.equals("beta");
 
             ReportService service = (ReportService) value;
@@ -964,7 +961,7 @@ public class TaggedWrapper
             if (nodes.getLength() > 0) {
                 String nodeValue = nodes.item(0).getTextContent();
                 Intrinsics.checkNotNull(nodeValue);
-                service.setSuspended(Intrinsics.areEqual(StringUtils.trim(nodeValue).toString(), "1"));
+                service.setSuspended(Intrinsics.areEqual(StringsKt.trim((CharSequence) nodeValue).toString(), "1"));
             } else if ("device_init".equals(szType)) {
                 service.setSuspended(false);
             }
@@ -1054,7 +1051,7 @@ public class TaggedWrapper
      */
     public void deleteSnapFiles(ScanRecord record) {
 
-        Intrinsics.f("record", record);
+        Intrinsics.checkNotNullParameter(record, "record");
         BaseBundle b = record.getContent();
         HistoryStore store = (HistoryStore) value;
         if (b.containsKey("mark-snap1")) {

@@ -37,7 +37,7 @@ class SyteTixFragmentL2SettingLanguage : Fragment(), View.OnClickListener{
         // Inflated without a parent so it can be added to the wrapper below; its layout params are
         // set by hand there.
         rootView = inflater.inflate(R.layout.setting, null)
-        val recycleView = rootView!!.findViewById<RecyclerView>(R.id.recycleView)
+        val recycleView = rootView!!.findViewById<RecyclerView>(R.id.recycleView)!!
 
 
         // Each entry pairs a label resource with a short language code; list order is display

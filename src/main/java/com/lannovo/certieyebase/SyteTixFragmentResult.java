@@ -274,7 +274,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
         this.tabsHelper.pendingUri = uri;
         final CustomTabsSession session = (CustomTabsSession) this.tabsHelper.session;
         if (session != null) {
-            session.mayLaunchUrl(uri);
+            session.mayLaunchUrl(uri, null, null);
         }
 
         this.lastActivity = activity;

@@ -50,7 +50,7 @@ class SyteTixFragmentScannedMarkHistoryWithListView : androidx.fragment.app.Frag
         // Throws if no container is passed; this view is only built inside a parent.
         val containerId = container!!.id
         rootView = inflater.inflate(R.layout.history_with_list_view, null)
-        rootView.findViewById<View>(R.id.history_empty).visibility = View.INVISIBLE
+        rootView.findViewById<View>(R.id.history_empty)!!.visibility = View.INVISIBLE
         rootView.setOnClickListener(this)
 
 
