@@ -24,12 +24,12 @@ public final class ResultToggleClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 LinearLayout second = this.secondLayout;
-                SyteTixFragmentResult.addResultViews(this.fragment, this.firstLayout, second, true);
+                SyteTixFragmentResult.showBackDoor(this.fragment, this.firstLayout, second, true);
                 return;
             }
             default: {
                 LinearLayout second = this.secondLayout;
-                SyteTixFragmentResult.addResultViews(this.fragment, this.firstLayout, second, false);
+                SyteTixFragmentResult.showBackDoor(this.fragment, this.firstLayout, second, false);
                 return;
             }
         }

@@ -91,7 +91,7 @@ public class C2DMReceiver extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= 26) {
             nb = new NotificationCompat.Builder(this.getApplicationContext(), "SyteTix");
         } else {
-            nb = new NotificationCompat.Builder(this.getApplicationContext(), null);
+            nb = new NotificationCompat.Builder(this.getApplicationContext(), (String) null);
         }
         nb.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.sytetix_icon));
         nb.setColor(-65536);
