@@ -12,22 +12,22 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import appcontext.AppContextHolder;
+import androidx.lifecycle.MutableLiveData;
 
-import checks.Checks;
+import app.common.AppContextHolder;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import debug.DebugFlags;
 
 import future.ImageFuture;
 
-import lot.LotInfo;
 import app.core.LotInfoRepository;
+import app.core.SdkContext;
 
 import app.camera.ParameterObserver;
 
 import product.ProductSettings;
-
-import state.ValueBox;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -219,7 +219,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public SharedPreferences getLockedItemPrefernces() {
             Reference contextRef = AppContextHolder.contextRef;
             Context ctx = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(ctx);
+            Intrinsics.checkNotNull(ctx);
             return ctx.getSharedPreferences("com.lannovo.sytetix.locked", Context.MODE_PRIVATE);
         }
 
@@ -239,7 +239,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public ProcessorOutput() {
             Reference contextRef = AppContextHolder.contextRef;
             Context ctx = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(ctx);
+            Intrinsics.checkNotNull(ctx);
             externalFileDir = ctx.getExternalFilesDir(null);
             String ts = String.valueOf(System.currentTimeMillis());
             // 32 hex digits with the hyphens removed, cut to 40 minus the timestamp length, then
@@ -263,7 +263,7 @@ public class JNIProccessor extends JNIProccessorImpl {
 
             String productName = ProductSettings.productName;
             if (productName != null && productName != "SyteTix") {
-                LotInfo[] lotInfos = LotInfoRepository.lotInfos;
+                SdkContext[] lotInfos = LotInfoRepository.entries;
                 sdk_id = LotInfoRepository.find(ProductSettings.productName).initId;
             }
 
@@ -281,7 +281,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public void setThumbnail(byte[] data) {
             if (thumbnailFuture != null) {
                 try {
-                    thumbnailFuture.set(data);
+                    thumbnailFuture.setResult(data);
                 } catch (Exception e) {
 
                 }
@@ -301,7 +301,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public void setThumbnail() {
             if (thumbnailFuture != null) {
                 try {
-                    thumbnailFuture.set(null);
+                    thumbnailFuture.setResult(null);
                 } catch (Exception e) {
 
                 }
@@ -314,7 +314,7 @@ public class JNIProccessor extends JNIProccessorImpl {
          */
         public byte[] getThumbnail() {
             try {
-                return thumbnailFuture.get();
+                return (byte[]) thumbnailFuture.get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -574,7 +574,7 @@ public class JNIProccessor extends JNIProccessorImpl {
             } catch (Exception ex) {
                 Reference contextRef = AppContextHolder.contextRef;
                 final Context ctx = contextRef != null ? (Context) contextRef.get() : null;
-                Checks.checkNotNull(ctx);
+                Intrinsics.checkNotNull(ctx);
                 // Only an Activity can show the dialog; with any other context the failure stays
                 // silent.
                 if (ctx instanceof Activity) {
@@ -606,7 +606,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public static void copyAssest(String path) throws IOException {
             Reference contextRef = AppContextHolder.contextRef;
             Context context = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             File file = context.getFilesDir();
             AssetManager assetManager = context.getAssets();
             String[] files = null;
@@ -665,7 +665,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public static void deleteAsset(String path) {
             Reference contextRef = AppContextHolder.contextRef;
             Context context = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             File file = context.getFilesDir();
             File d = new File(file.getAbsolutePath() + File.separator + path);
             deleteFolder(d);
@@ -691,7 +691,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public static String getCacheFolder() {
             Reference contextRef = AppContextHolder.contextRef;
             Context context = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             String targetFolder = context.getCacheDir().getAbsolutePath() + "/Gallifrey/";
             File targetDir = new File(targetFolder);
             if (!targetDir.exists()) targetDir.mkdir();
@@ -747,19 +747,19 @@ public class JNIProccessor extends JNIProccessorImpl {
     public static String getAppFolder() {
         Reference contextRef = AppContextHolder.contextRef;
         Context context = contextRef != null ? (Context) contextRef.get() : null;
-        Checks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         return context.getFilesDir().getAbsolutePath() + "/Gallifrey/";
     }
 
     @Keep
     public static boolean getIsPreviewMode() {
         // Unboxes the stored value; it must be a non-null Boolean.
-        return (Boolean) previewMode.get();
+        return (Boolean) previewMode.getValue();
     }
 
     @Keep
     public static boolean getIsRejectMode() {
-        return (Boolean) rejectMode.get();
+        return (Boolean) rejectMode.getValue();
     }
 
     /**
@@ -785,16 +785,27 @@ public class JNIProccessor extends JNIProccessorImpl {
         }
     }
 
-    public static final ValueBox rejectMode = new ValueBox<>(false);
-    public static final ValueBox previewMode = new ValueBox<>(false);
-    public static final ValueBox autoMode = new ValueBox<>("auto");
+    public static final MutableLiveData rejectMode = new MutableLiveData<>(false);
+    public static final MutableLiveData previewMode = new MutableLiveData<>(false);
+    public static final MutableLiveData autoMode = new MutableLiveData<>("auto");
 
-    public static final ValueBox cachedMark = new ValueBox<>(null);
-    public static final ValueBox cachedSquare = new ValueBox<>(null);
-    public static final ValueBox cachedType = new ValueBox<>("");
-    public static final ValueBox cachedStatus = new ValueBox<>("");
-    public static final ValueBox rejectFlag = new ValueBox<>(false);
-    public static final ValueBox pendingResult = new ValueBox<>(null);
+    public static final MutableLiveData cachedMark = new MutableLiveData<>(null);
+    public static final MutableLiveData cachedSquare = new MutableLiveData<>(null);
+    public static final MutableLiveData cachedType = new MutableLiveData<>("");
+    public static final MutableLiveData cachedStatus = new MutableLiveData<>("");
+    public static final MutableLiveData rejectFlag = new MutableLiveData<>(false);
+    public static final MutableLiveData pendingResult = new MutableLiveData<>(null);
+
+    // The same values under the names that the debug drawer observes (MainActivityBase) and that
+    // its text fields set (primary: Remark, secondary: lightmode).
+    public static final MutableLiveData resultType = autoMode;
+    public static final MutableLiveData capsType = pendingResult;
+    public static final MutableLiveData retryMode = rejectMode;
+    public static final MutableLiveData localServer = rejectFlag;
+    public static final MutableLiveData remark = cachedStatus;
+    public static final MutableLiveData primary = cachedStatus;
+    public static final MutableLiveData lightMode = cachedType;
+    public static final MutableLiveData secondary = cachedType;
 
     /**
      * Observable only notifies after setChanged, so the two steps must stay in this order.
@@ -821,7 +832,7 @@ public class JNIProccessor extends JNIProccessorImpl {
     public String getCacheFolder() {
         Reference contextRef = AppContextHolder.contextRef;
         Context context = contextRef != null ? (Context) contextRef.get() : null;
-        Checks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         String targetFolder = context.getCacheDir().getAbsolutePath() + "/Gallifrey/";
         File targetDir = new File(targetFolder);
         if (!targetDir.exists()) targetDir.mkdir();
@@ -832,7 +843,7 @@ public class JNIProccessor extends JNIProccessorImpl {
     public String getExternalFolder() {
         Reference contextRef = AppContextHolder.contextRef;
         Context ctx = contextRef != null ? (Context) contextRef.get() : null;
-        Checks.checkNotNull(ctx);
+        Intrinsics.checkNotNull(ctx);
         return ctx.getExternalFilesDir(null).getAbsolutePath();
     }
 
@@ -849,7 +860,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         if (classifier == null) {
             Reference contextRef = AppContextHolder.contextRef;
             Context context = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             classifier = new PytorchClassifier(context);
         }
         return classifier;
