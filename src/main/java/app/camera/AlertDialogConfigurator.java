@@ -1,21 +1,25 @@
 package app.camera;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import app.settings.SettingsDialogFragment;
 
-public final class AlertDialogConfigurator extends wc.j implements vc.p_2 {
+public final class AlertDialogConfigurator extends Lambda implements Function2 {
     public static final AlertDialogConfigurator INSTANCE = new AlertDialogConfigurator(2);
 
     public AlertDialogConfigurator(int num) {
         super(num);
     }
 
-    @Override // vc.p_2
-    public final Object j(Object obj, Object obj2) {
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
         View view = (View) obj;
         SettingsDialogFragment settingsDialogFragment = (SettingsDialogFragment) obj2;
-        wc.i_2.f("$this$createAlertDialog", view);
-        wc.i_2.f("it", settingsDialogFragment);
-        return jc.m.a;
+        Intrinsics.checkNotNullParameter(view, "$this$createAlertDialog");
+        Intrinsics.checkNotNullParameter(settingsDialogFragment, "it");
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,10 @@
 package app.camera
 
 import app.autofocus.ContinuousFocusCallback
-import app.callbacks.CallbackDispatcher
-import app.camera.CameraController
+import callback.CameraCallback
 import p.niska.reflection.CommonCamera
 
-class AutoFocusListener(val host: FocusCamera, val callbackDone: CameraController) :
+class AutoFocusListener(val host: FocusCamera, val callbackDone: CameraCallback) :
         CommonCamera.AutoFocusCallback {
     var callbackDoneFlag = false
     override fun onAutoFocus(i1: Int, semCamera: CommonCamera) {
@@ -21,10 +20,10 @@ class AutoFocusListener(val host: FocusCamera, val callbackDone: CameraControlle
         // Only the first callback reaching this listener is handled. Later ones are ignored.
         if (!callbackDoneFlag) {
             callbackDoneFlag = true
-            if (dd.f_2.Q(camera.parameters.focusMode, "continuous-picture") && "continuous-picture" == host.lastFocusMode) {
+            if (camera.parameters.focusMode.contains("continuous-picture") && "continuous-picture" == host.lastFocusMode) {
                 host.resetFocusArea()
                 if (!success) {
-                    val cs = host.cameraScanner
+                    val cs = host.camera
                     if (cs != null) {
                         val cam = cs.camera
                         if (cam != null && cam.refocusOnFailure) {
@@ -32,40 +31,40 @@ class AutoFocusListener(val host: FocusCamera, val callbackDone: CameraControlle
                             // been applied. Failures from setting it are swallowed, and the retry
                             // below still runs.
                             if (!host.exposureApplied) {
-                                val prms = host.camera?.parameters as CommonCamera.Parameters
+                                val prms = host.camera2?.parameters as CommonCamera.Parameters
                                 prms.focusMode = host.defaultFocusMode
                                 try {
-                                    host.camera?.parameters = prms
+                                    host.camera2?.parameters = prms
                                 } catch (e: Exception) {
                                     e.toString()
                                 }
 
                             }
-                            host.camera!!.autoFocus(ContinuousFocusCallback(host, callbackDone))
+                            host.camera2!!.autoFocus(ContinuousFocusCallback(host, callbackDone))
                             // The retry owns the result from here, so nothing is reported yet.
                             return
                         }
                     }
                 }
-                host.camera?.cancelAutoFocus()
-                callbackDone.reportResult(host, success)
+                host.camera2?.cancelAutoFocus()
+                callbackDone.onResult(host, success)
             } else {
                 if (success) {
-                    val cs = host.cameraScanner
+                    val cs = host.camera
                     if (cs == null) {
-                        callbackDone.reportResult(host, success)
+                        callbackDone.onResult(host, success)
                         return
                     }
                     val cam = cs.camera
                     // On success, a retry happens only when refocusOnSuccess is set. Otherwise the
                     // result is reported at once.
                     if (cam == null || !cam.refocusOnSuccess) {
-                        callbackDone.reportResult(host, success)
+                        callbackDone.onResult(host, success)
                         return
                     }
                 }
                 // A failure always retries here without reporting.
-                host.camera!!.autoFocus(CallbackDispatcher(12, host, callbackDone))
+                host.camera2!!.autoFocus(ContinuousFocusCallback(host, callbackDone))
             }
         }
     }

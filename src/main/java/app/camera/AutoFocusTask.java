@@ -1,15 +1,15 @@
 package app.camera;
 
-import base.VoidResult;
-import callbacks.Action;
-import focus.FocusCallback;
+import callback.CameraCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import p.niska.reflection.CommonCamera;
-import runtime.ArityLambda;
-import runtime.Checks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AutoFocusTask extends ArityLambda implements Action {
+public final class AutoFocusTask extends Lambda implements Function0 {
 
-    public AutoFocusTask(final FocusCamera owner, final FocusCallback callback) {
+    public AutoFocusTask(final FocusCamera owner, final CameraCallback callback) {
         super(0);
         this.owner = owner;
         this.callback = callback;
@@ -19,22 +19,22 @@ public final class AutoFocusTask extends ArityLambda implements Action {
      * Starts an autofocus pass; the result arrives through AutoFocusListener.
      */
     @Override
-    public final Object perform() {
+    public final Object invoke() {
 
-        FocusCallback callback = this.callback;
+        CameraCallback callback = this.callback;
 
         try {
             final FocusCamera owner = this.owner;
             final CommonCamera camera = owner.camera2;
-            Checks.checkNotNull(camera);
+            Intrinsics.checkNotNull(camera);
             camera.autoFocus(new AutoFocusListener(owner, callback));
         } catch (Throwable error) {
-            callback.onFocusResult(owner, false);
+            callback.onResult(owner, false);
         }
 
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final FocusCamera owner;
-    public final FocusCallback callback;
+    public final CameraCallback callback;
 }

@@ -1,7 +1,7 @@
 package app.camera;
 
 /**
- * Empty abstract base for CallbackTask implementations.
+ * Empty abstract base for CameraPreviewSurface implementations.
  */
-public abstract class BaseCallbackTask implements CallbackTask {
+public abstract class BaseCallbackTask implements CameraPreviewSurface {
 }

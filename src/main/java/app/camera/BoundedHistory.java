@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.collections.CollectionsKt;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -50,8 +51,8 @@ public final class BoundedHistory {
         if (entries.size() > this.maxSize) {
             entries.remove(0);
         }
-        ((Number) kc.i_2.X(entries)).longValue();
-        ((Number) kc.i_2.R(entries)).longValue();
+        ((Number) CollectionsKt.last(entries)).longValue();
+        ((Number) CollectionsKt.first(entries)).longValue();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         timeUnit.toMillis(1);
         entries.size();

@@ -57,10 +57,10 @@ public final class ButtonComparator implements Comparator {
                 MaterialButton b2 = (MaterialButton) (second);
 
 
-                // Default kind orders by the x flag, then by pressed state, then by position in
+                // Default kind orders by the checked state, then by pressed state, then by position in
                 // the toggle group. false sorts before true at each step.
-                int res = Boolean.valueOf(b1.x)
-                        .compareTo(Boolean.valueOf(b2.x));
+                int res = Boolean.valueOf(b1.isChecked())
+                        .compareTo(Boolean.valueOf(b2.isChecked()));
                 if (res == 0) {
 
                     res = Boolean.valueOf(b1.isPressed())

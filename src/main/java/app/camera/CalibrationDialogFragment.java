@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,7 +13,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.fragment.app.DialogFragment;
 
 import databinding.CalibrationDialogBinding;
 import databinding.CalibrationDialogBindingImpl;
@@ -22,34 +24,32 @@ import p.niska.model.CalibrationDialogModel;
  * Base for calibration dialogs. Subclasses only supply the model shown in the layout; both buttons
  * report to resultListener and then dismiss.
  */
-public abstract class CalibrationDialogFragment extends l.f0_2 implements View.OnClickListener {
+public abstract class CalibrationDialogFragment extends DialogFragment implements View.OnClickListener {
     public CalibrationDialogBinding binding;
     public DialogInterface.OnClickListener resultListener;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        wc.i_2.f("inflater", inflater);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflates with BaseDialogTheme so the layout gets dialog styling whatever theme the host
         // context carries.
-        LayoutInflater themedInflater = inflater.cloneInContext(new q.c_2(l(), com.lannovo.sytetix.R.style.BaseDialogTheme));
-        Dialog dialog = this.s0;
+        LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getContext(), com.lannovo.sytetix.R.style.BaseDialogTheme));
+        Dialog dialog = getDialog();
         Window window;
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // Color 0 gives a fully transparent window background, so only the inflated layout
             // draws.
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-        int bindingConstant = CalibrationDialogBinding.B;
-        DataBinderMapperImpl dataBinderMapperImpl = q1.d.a;
-        CalibrationDialogBinding inflated = (CalibrationDialogBinding) q1.h_2.f(com.lannovo.sytetix.R.layout.n4sk_too_blur, themedInflater, container);
-        wc.i_2.e("inflate(...)", inflated);
+        CalibrationDialogBinding inflated = CalibrationDialogBinding.inflate(themedInflater, container);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
 
         // Must be assigned before any getBinding() call below, because getBinding throws while
         // binding is unset.
         binding = inflated;
         CalibrationDialogBinding binding2 = getBinding();
         Context context = inflater.getContext();
-        wc.i_2.e("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         CalibrationDialogModel buildModel = buildModel(context);
         CalibrationDialogBindingImpl binding2d = (CalibrationDialogBindingImpl) binding2;
         binding2d.model = buildModel;
@@ -57,25 +57,25 @@ public abstract class CalibrationDialogFragment extends l.f0_2 implements View.O
         synchronized (binding2d) {
             binding2d.dirtyFlags |= 1L;
         }
-        binding2d.b();
-        binding2d.h();
+        binding2d.notifyChange();
+        binding2d.requestRebind();
         // Both buttons route to onClick on this fragment, which tells them apart by identity.
         getBinding().positiveButton.setOnClickListener(this);
         getBinding().negativeButton.setOnClickListener(this);
-        return getBinding().n;
+        return getBinding().root;
     }
 
     public abstract CalibrationDialogModel buildModel(Context context);
 
     @Override
-    public final void L() {
+    public final void onStart() {
         WindowManager.LayoutParams attributes;
-        O = true;
-        Dialog dialog = this.s0;
+        super.onStart();
+        Dialog dialog = getDialog();
         Window window;
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // Stretch the dialog window to full width, wrapping its height
-            Dialog dialog2 = this.s0;
+            Dialog dialog2 = getDialog();
             Window window2;
             if (dialog2 != null && (window2 = dialog2.getWindow()) != null
                     && (attributes = window2.getAttributes()) != null) {
@@ -89,7 +89,7 @@ public abstract class CalibrationDialogFragment extends l.f0_2 implements View.O
             window.setAttributes(attributes);
         }
 
-        View view = this.Q;
+        View view = getView();
         if (view != null) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // A null layoutParams passes the cast and skips the margin block.
@@ -97,7 +97,7 @@ public abstract class CalibrationDialogFragment extends l.f0_2 implements View.O
             if (marginLayoutParams != null) {
                 marginLayoutParams.height = -2;
                 // 10dp horizontal margins
-                int applyDimension = (int) TypedValue.applyDimension(1, 10.0f, p().getDisplayMetrics());
+                int applyDimension = (int) TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics());
                 marginLayoutParams.setMargins(applyDimension, 0, applyDimension, 0);
             }
             view.setLayoutParams(marginLayoutParams);
@@ -105,7 +105,7 @@ public abstract class CalibrationDialogFragment extends l.f0_2 implements View.O
     }
 
     /**
-     * Never returns null. When binding is unset it calls wc.i_2.m with the field name and then
+     * Never returns null. When binding is unset it calls throwUninitializedPropertyAccessException with the field name and then
      * throws.
      */
     public final CalibrationDialogBinding getBinding() {
@@ -113,7 +113,7 @@ public abstract class CalibrationDialogFragment extends l.f0_2 implements View.O
         if (current != null) {
             return current;
         }
-        wc.i_2.m("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -121,19 +121,19 @@ public abstract class CalibrationDialogFragment extends l.f0_2 implements View.O
     public final void onClick(View view) {
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The listener is
         // optional, but the dialog is dismissed either way. Clicks on any other view do nothing.
-        if (wc.i_2.a(view, getBinding().positiveButton)) {
+        if (Intrinsics.areEqual(view, getBinding().positiveButton)) {
             DialogInterface.OnClickListener onClickListener = this.resultListener;
             if (onClickListener != null) {
-                onClickListener.onClick(this.s0, -1);
+                onClickListener.onClick(getDialog(), -1);
             }
-            d0(false, false);
-        } else if (!wc.i_2.a(view, getBinding().negativeButton)) {
+            dismiss();
+        } else if (!Intrinsics.areEqual(view, getBinding().negativeButton)) {
         } else {
             DialogInterface.OnClickListener onClickListener = this.resultListener;
             if (onClickListener != null) {
-                onClickListener.onClick(this.s0, -2);
+                onClickListener.onClick(getDialog(), -2);
             }
-            d0(false, false);
+            dismiss();
         }
     }
 }

@@ -17,17 +17,16 @@ import com.lannovo.sytetix.R;
 
 import bindings.InstructionsBinding;
 import bindings.InstructionsBindingImpl;
-import bindingsupport.BaseBinding;
-import dialog.BaseDialogFragment;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.fragment.app.DialogFragment;
 import p.niska.model.CalibrationDialogModel;
-import runtime.Checks;
-import theme.ThemedContextWrapper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that shows a calibration model in the instructions layout. Subclasses supply the model,
  * and callers may set cancelListener before it is shown.
  */
-public abstract class CalibrationDialogFragment2 extends BaseDialogFragment implements View.OnClickListener {
+public abstract class CalibrationDialogFragment2 extends DialogFragment implements View.OnClickListener {
 
     public abstract CalibrationDialogModel createModel(Context context);
 
@@ -37,13 +36,13 @@ public abstract class CalibrationDialogFragment2 extends BaseDialogFragment impl
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Checks.checkParameterNotNull("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The layout is inflated under BaseDialogTheme whatever the host theme is. The original
         // inflater is kept for the model's context below.
-        Context cw = new ThemedContextWrapper(requireContext(), R.style.BaseDialogTheme);
+        Context cw = new ContextThemeWrapper(requireContext(), R.style.BaseDialogTheme);
         LayoutInflater themedInflater = inflater.cloneInContext(cw);
 
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             // With a transparent window background, only the inflated layout's own background is
@@ -53,14 +52,13 @@ public abstract class CalibrationDialogFragment2 extends BaseDialogFragment impl
 
         }
 
-        InstructionsBinding inflated = (InstructionsBinding) BaseBinding.inflate(R.layout.n4sk_instructions,
-                themedInflater, container);
-        Checks.checkExpressionNotNull("inflate(...)", inflated);
+        InstructionsBinding inflated = InstructionsBinding.inflate(themedInflater, container);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
         InstructionsBinding binding = this.getBinding();
         // the model is built from the caller's context, not the themed one
         Context context = inflater.getContext();
-        Checks.checkExpressionNotNull("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         CalibrationDialogModel calibrationDialogModel = this.createModel(context);
         ((InstructionsBindingImpl) binding).model = calibrationDialogModel;
         // Flag 1 is set under the binding's lock before notifyChange and requestRebind, so the
@@ -84,16 +82,16 @@ public abstract class CalibrationDialogFragment2 extends BaseDialogFragment impl
     @Override
     public final void onStart() {
 
-        called = true;
+        super.onStart();
 
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
 
         if (dialog != null) {
 
             Window window = dialog.getWindow();
 
             if (window != null) {
-                Dialog dialog2 = this.dialog;
+                Dialog dialog2 = getDialog();
                 WindowManager.LayoutParams layoutParams = null;
 
                 if (dialog2 != null) {
@@ -115,9 +113,9 @@ public abstract class CalibrationDialogFragment2 extends BaseDialogFragment impl
             }
         }
 
-        View vi = rootView;
+        View vi = getView();
         if (vi != null) {
-            vi = rootView;
+            vi = getView();
 
             // The root view's layout params must be MarginLayoutParams; any other params type
             // makes this cast throw ClassCastException.
@@ -132,12 +130,12 @@ public abstract class CalibrationDialogFragment2 extends BaseDialogFragment impl
                 int px = (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         10,
-                        this.requireResources().getDisplayMetrics());
+                        this.getResources().getDisplayMetrics());
 
                 layoutParams.setMargins(px, 0, px, 0);
             }
 
-            vi = rootView;
+            vi = getView();
             if (vi != null) {
                 vi.setLayoutParams(layoutParams);
             }
@@ -152,7 +150,7 @@ public abstract class CalibrationDialogFragment2 extends BaseDialogFragment impl
         if (obj != null)
             return obj;
 
-        Checks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -161,21 +159,21 @@ public abstract class CalibrationDialogFragment2 extends BaseDialogFragment impl
 
         // Confirm reports BUTTON_POSITIVE and cancel reports BUTTON_NEGATIVE to cancelListener,
         // then the dialog is dismissed. Close dismisses without notifying anyone.
-        if (Checks.areEqual(view, this.getBinding().confirmButton)) {
+        if (Intrinsics.areEqual(view, this.getBinding().confirmButton)) {
 
             if (this.cancelListener != null) {
-                Dialog dialog = this.dialog;
+                Dialog dialog = getDialog();
                 cancelListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
             }
-            dismissInternal(false, false);
-        } else if (Checks.areEqual(view, this.getBinding().cancelButton)) {
+            dismiss();
+        } else if (Intrinsics.areEqual(view, this.getBinding().cancelButton)) {
             if (this.cancelListener != null) {
-                Dialog dialog = this.dialog;
+                Dialog dialog = getDialog();
                 this.cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
             }
-            dismissInternal(false, false);
-        } else if (Checks.areEqual(view, this.getBinding().closeButton)) {
-            dismissInternal(false, false);
+            dismiss();
+        } else if (Intrinsics.areEqual(view, this.getBinding().closeButton)) {
+            dismiss();
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ProcessorListener;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Camera state and entry points; every operation here posts its work to `handler` rather than
@@ -76,10 +76,10 @@ public final class CameraController2 {
      * All four arguments must be non-null. The work runs later on `handler`.
      */
     public final void applySettings(String vendor, CameraConfig settings, String focus, AtomicBoolean activateState) {
-        Intrinsics.f("vendor", vendor);
-        Intrinsics.f("settings", settings);
-        Intrinsics.f("focus", focus);
-        Intrinsics.f("activateState", activateState);
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(focus, "focus");
+        Intrinsics.checkNotNullParameter(activateState, "activateState");
         this.handler.post(new CameraTask2(activateState, this, vendor, settings, focus));
     }
 
@@ -96,14 +96,14 @@ public final class CameraController2 {
         }
         CameraScanner scanner = this.cameraSession;
         Intrinsics.checkNotNull(scanner);
-        Size captureSize = scanner.captureSize;
+        Resolution captureSize = scanner.captureSize;
         Intrinsics.checkNotNull(captureSize);
         // Example: capture width 4000 and preview width 1000 give step 16. frameIndex 2 then gives
         // low 482, high 498 and mid 490, so minV ≈ 0.984, maxV ≈ 1.016 and optV 490.
         float scaled = (float) captureSize.width * 4;
         CameraScanner scanner1 = this.cameraSession;
         Intrinsics.checkNotNull(scanner1);
-        Size previewSize = scanner1.previewSize;
+        Resolution previewSize = scanner1.previewSize;
         Intrinsics.checkNotNull(previewSize);
         float step = scaled / previewSize.width;
         float base = 450;

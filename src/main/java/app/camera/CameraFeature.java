@@ -1,16 +1,22 @@
 package app.camera;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import android.hardware.Camera;
 import app.core.LotInfoRepository;
 import app.core.SdkContext;
 import app.scan.DebugFlags;
-import app.util.RoomCoroutines;
+import java.lang.reflect.Proxy;
+import p.niska.reflection.CommonCamera;
+import p.niska.reflection.CommonStaticInvocationHandler;
 
 /**
  * Each PROBE constant fixes one kind, and b() picks its result from that kind. Any kind above 8
  * behaves like PROBE_9.
  */
-public final class CameraFeature extends wc.j implements vc.a_2 {
+public final class CameraFeature extends Lambda implements Function0 {
     public static final CameraFeature PROBE_0 = new CameraFeature(0, 0);
     public static final CameraFeature PROBE_1 = new CameraFeature(0, 1);
     public static final CameraFeature PROBE_2 = new CameraFeature(0, 2);
@@ -28,9 +34,9 @@ public final class CameraFeature extends wc.j implements vc.a_2 {
         this.kind = i;
     }
 
-    @Override // vc.a_2
-    public final Object b() {
-        jc.m unit = jc.m.a;
+    @Override // Function0
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             // True only when a key is selected, it matches a repository entry, and that entry
             // disables the torch. Otherwise false.
@@ -39,7 +45,7 @@ public final class CameraFeature extends wc.j implements vc.a_2 {
                 if (DebugFlags.selectedKey != null) {
                     SdkContext[] sdkContextArr = LotInfoRepository.entries;
                     String str = DebugFlags.selectedKey;
-                    wc.i_2.c(str);
+                    Intrinsics.checkNotNull(str);
                     sdkContext = LotInfoRepository.find(str);
                 }
                 return Boolean.valueOf(sdkContext != null && sdkContext.disableTorch);
@@ -60,12 +66,12 @@ public final class CameraFeature extends wc.j implements vc.a_2 {
                 return unit;
             case 8:
                 // Kind 8 inspects the android.hardware.Camera class. The default inspects whatever
-                // CameraHolder.cameraClass holds.
-                return RoomCoroutines.inspectClass(Camera.class, true);
+                // FocusCamera.cameraClass holds.
+                return Proxy.newProxyInstance(CommonCamera.Static.class.getClassLoader(), new Class[]{CommonCamera.Static.class}, new CommonStaticInvocationHandler(Camera.class));
             default:
-                Class cls2 = CameraHolder.cameraClass;
-                wc.i_2.e("<get-cameraClass>(...)", cls2);
-                return RoomCoroutines.inspectClass(cls2, true);
+                Class cls2 = FocusCamera.cameraClass;
+                Intrinsics.checkNotNullExpressionValue(cls2, "<get-cameraClass>(...)");
+                return Proxy.newProxyInstance(CommonCamera.Static.class.getClassLoader(), new Class[]{CommonCamera.Static.class}, new CommonStaticInvocationHandler(cls2));
         }
     }
 }

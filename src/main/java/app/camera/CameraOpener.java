@@ -1,5 +1,7 @@
 package app.camera;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Build;
 
 import java.util.Locale;
@@ -8,92 +10,92 @@ import java.util.Objects;
 import p.niska.reflection.CommonCamera;
 
 /**
- * Opens a camera into CameraHolder.sharedCamera. Strategies are tried in order and the first that
+ * Opens a camera into FocusCamera.sharedCamera. Strategies are tried in order and the first that
  * yields a camera is kept. The result may be null.
  */
 public final class CameraOpener {
     public static CommonCamera openCamera() {
         // Release any previously opened camera, ignoring failures
-        CommonCamera commonCamera = CameraHolder.sharedCamera;
+        CommonCamera commonCamera = FocusCamera.sharedCamera;
         if (commonCamera != null) {
             try {
                 commonCamera.setPreviewCallback(null);
             } catch (Throwable ignored) {
             }
             try {
-                CommonCamera current = CameraHolder.sharedCamera;
+                CommonCamera current = FocusCamera.sharedCamera;
                 if (current != null) {
                     current.stopPreview();
                 }
             } catch (Throwable ignored) {
             }
             try {
-                CommonCamera current = CameraHolder.sharedCamera;
+                CommonCamera current = FocusCamera.sharedCamera;
                 if (current != null) {
                     current.release();
                 }
             } catch (Throwable ignored) {
             }
         }
-        CameraHolder.sharedCamera = null;
+        FocusCamera.sharedCamera = null;
         String str = Build.MODEL;
-        wc.i_2.e("MODEL", str);
+        Intrinsics.checkNotNullExpressionValue(str, "MODEL");
         Locale locale = Locale.getDefault();
-        wc.i_2.e("getDefault(...)", locale);
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
         String lowerCase = str.toLowerCase(locale);
-        wc.i_2.e("toLowerCase(...)", lowerCase);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         boolean legacyAttempted = false;
         // Model and brand are lowercased in the default locale before matching. When this LG
         // branch is taken, the general legacy branch below is skipped even if this open failed.
-        if (!dd.f_2.Q(lowerCase, "nexus") && dd.f_2.Q(Build.BRAND.toLowerCase(Locale.getDefault()), "lg")) {
+        if (!StringsKt.contains(lowerCase, "nexus", false) && StringsKt.contains(Build.BRAND.toLowerCase(Locale.getDefault()), "lg", false)) {
             legacyAttempted = true;
             try {
-                if (CameraHolder.sharedCamera == null) {
-                    CameraHolder.sharedCamera = CameraHolder.cameraStatics.openLegacy(0, 256);
+                if (FocusCamera.sharedCamera == null) {
+                    FocusCamera.sharedCamera = FocusCamera.cameraStatic.openLegacy(0, 256);
                 }
                 // cameraInfo is set even when openLegacy returns null. It is not set when
                 // openLegacy throws.
-                CameraHolder.cameraInfo = "Legacy+" + CameraHolder.semCameraClass.getName();
+                FocusCamera.cameraInfo = "Legacy+" + FocusCamera.cameraClass.getName();
             } catch (Throwable ignored) {
             }
         }
         if (!legacyAttempted) {
             String str2 = Build.MODEL;
             Locale locale2 = Locale.getDefault();
-            wc.i_2.e("getDefault(...)", locale2);
+            Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
             String lowerCase2 = str2.toLowerCase(locale2);
-            wc.i_2.e("toLowerCase(...)", lowerCase2);
+            Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
             // The legacy open is skipped for models matching "nexus" or "f8132".
-            if (!dd.f_2.Q(lowerCase2, "nexus") && !dd.f_2.Q(Build.MODEL.toLowerCase(Locale.getDefault()), "f8132")) {
+            if (!StringsKt.contains(lowerCase2, "nexus", false) && !StringsKt.contains(Build.MODEL.toLowerCase(Locale.getDefault()), "f8132", false)) {
                 try {
-                    CameraHolder.sharedCamera = CameraHolder.cameraStatics.openLegacy(0, 256);
+                    FocusCamera.sharedCamera = FocusCamera.cameraStatic.openLegacy(0, 256);
                     String str3 = Build.BRAND;
-                    CameraHolder.cameraInfo = "Legacy+" + CameraHolder.semCameraClass.getName();
+                    FocusCamera.cameraInfo = "Legacy+" + FocusCamera.cameraClass.getName();
                 } catch (Throwable ignored) {
                 }
             }
         }
         // This path has no try/catch, so an exception from open() or from the parameter calls
         // reaches the caller.
-        if (CameraHolder.sharedCamera == null) {
+        if (FocusCamera.sharedCamera == null) {
             String str4 = Build.MODEL;
-            wc.i_2.e("MODEL", str4);
+            Intrinsics.checkNotNullExpressionValue(str4, "MODEL");
             Locale locale3 = Locale.getDefault();
-            wc.i_2.e("getDefault(...)", locale3);
+            Intrinsics.checkNotNullExpressionValue(locale3, "getDefault(...)");
             String lowerCase3 = str4.toLowerCase(locale3);
-            wc.i_2.e("toLowerCase(...)", lowerCase3);
-            if (dd.f_2.Q(lowerCase3, "r9")) {
+            Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
+            if (StringsKt.contains(lowerCase3, "r9", false)) {
                 String str5 = Build.BRAND;
-                wc.i_2.e("BRAND", str5);
+                Intrinsics.checkNotNullExpressionValue(str5, "BRAND");
                 Locale locale4 = Locale.getDefault();
-                wc.i_2.e("getDefault(...)", locale4);
+                Intrinsics.checkNotNullExpressionValue(locale4, "getDefault(...)");
                 String lowerCase4 = str5.toLowerCase(locale4);
-                wc.i_2.e("toLowerCase(...)", lowerCase4);
-                if (dd.f_2.Q(lowerCase4, "oppo")) {
+                Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
+                if (StringsKt.contains(lowerCase4, "oppo", false)) {
                     // Oppo R9 gets vendor-specific capture parameters
-                    CommonCamera open = CameraHolder.cameraStatics.open();
-                    CameraHolder.sharedCamera = open;
-                    CameraHolder.cameraInfo = "Oppo+" + CameraHolder.semCameraClass.getName();
+                    CommonCamera open = FocusCamera.cameraStatic.open();
+                    FocusCamera.sharedCamera = open;
+                    FocusCamera.cameraInfo = "Oppo+" + FocusCamera.cameraClass.getName();
                     if (open != null) {
                         CommonCamera.Parameters parameters = open.getParameters();
                         parameters.set("oppo-app", "1");
@@ -108,20 +110,20 @@ public final class CameraOpener {
         }
         // Plain open() is tried up to twice, and failures are only printed. cameraInfo reads
         // "Normal + ..." even when both attempts fail.
-        if (CameraHolder.sharedCamera == null) {
+        if (FocusCamera.sharedCamera == null) {
             try {
-                CommonCamera open2 = CameraHolder.cameraStatics.open();
-                CameraHolder.sharedCamera = open2;
+                CommonCamera open2 = FocusCamera.cameraStatic.open();
+                FocusCamera.sharedCamera = open2;
                 Objects.toString(open2);
             } catch (Throwable th2) {
                 th2.toString();
                 th2.getClass().toString();
                 th2.printStackTrace();
             }
-            if (CameraHolder.sharedCamera == null) {
+            if (FocusCamera.sharedCamera == null) {
                 try {
-                    CommonCamera open3 = CameraHolder.cameraStatics.open();
-                    CameraHolder.sharedCamera = open3;
+                    CommonCamera open3 = FocusCamera.cameraStatic.open();
+                    FocusCamera.sharedCamera = open3;
                     Objects.toString(open3);
                 } catch (Throwable th3) {
                     th3.toString();
@@ -129,8 +131,8 @@ public final class CameraOpener {
                     th3.printStackTrace();
                 }
             }
-            CameraHolder.cameraInfo = "Normal + " + CameraHolder.semCameraClass.getName();
+            FocusCamera.cameraInfo = "Normal + " + FocusCamera.cameraClass.getName();
         }
-        return CameraHolder.sharedCamera;
+        return FocusCamera.sharedCamera;
     }
 }

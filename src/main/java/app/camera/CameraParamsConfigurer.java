@@ -1,5 +1,9 @@
 package app.camera;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 import android.os.BaseBundle;
 
 import java.util.HashMap;
@@ -15,13 +19,13 @@ import niska.sdk.internal.CameraScanner;
  * Writes the device configuration into legacy camera parameters. Order matters because later steps
  * overwrite earlier ones.
  */
-public final class CameraParamsConfigurer extends wc.j implements vc.l_2 {
+public final class CameraParamsConfigurer extends Lambda implements Function1 {
     public final FocusCamera owner;
     public CameraParamsConfigurer(FocusCamera owner) {
         super(1);
         this.owner = owner;
     }
-    @Override public final Object k(Object param) {
+    @Override public final Object invoke(Object param) {
         CommonCamera.Parameters p = (CommonCamera.Parameters) param;
 
         FocusCamera owner = this.owner;
@@ -57,7 +61,7 @@ public final class CameraParamsConfigurer extends wc.j implements vc.l_2 {
         if (p.get("fb-extreme-beauty") != null) p.set("fb-extreme-beauty", "false");
 
         String phaseAfValues = p.get("phase-af-values");
-        if (phaseAfValues != null && dd.f_2.Q(phaseAfValues, "on")) {
+        if (phaseAfValues != null && StringsKt.contains(phaseAfValues, "on", false)) {
             p.set("phase-af", "on");
         }
 
@@ -70,7 +74,7 @@ public final class CameraParamsConfigurer extends wc.j implements vc.l_2 {
             String meteringValues = p.get("metering-value");
 
             Objects.requireNonNull(meteringValues);
-            if (dd.f_2.Q(meteringValues, "matrix")) {
+            if (StringsKt.contains(meteringValues, "matrix", false)) {
                 p.set("metering", "matrix");
             }
         }
@@ -108,7 +112,7 @@ public final class CameraParamsConfigurer extends wc.j implements vc.l_2 {
                 && p.get("denoise-values") != null) {
             String denoiseValues = p.get("denoise-values");
             Objects.requireNonNull(denoiseValues);
-            if (dd.f_2.Q(denoiseValues, "denoise-off")) {
+            if (StringsKt.contains(denoiseValues, "denoise-off", false)) {
                 p.set("denoise", "denoise-off");
             }
         }
@@ -134,7 +138,7 @@ public final class CameraParamsConfigurer extends wc.j implements vc.l_2 {
             String sharpnessValues = p.get("sharpness-values");
 
             Objects.requireNonNull(sharpnessValues);
-            if (dd.f_2.Q(sharpnessValues, "low")) {
+            if (StringsKt.contains(sharpnessValues, "low", false)) {
                 p.set("sharpness", "low");
             }
         }
@@ -147,7 +151,7 @@ public final class CameraParamsConfigurer extends wc.j implements vc.l_2 {
         if (p.get("edge") != null && p.get("edge-values") != null) {
             String edgeValues = p.get("edge-values");
             Objects.requireNonNull(edgeValues);
-            if (dd.f_2.Q(edgeValues, "low")) {
+            if (StringsKt.contains(edgeValues, "low", false)) {
                 p.set("edge", "low");
             }
         }
@@ -157,7 +161,7 @@ public final class CameraParamsConfigurer extends wc.j implements vc.l_2 {
             String contrastValues = p.get("contrast-values");
 
             Objects.requireNonNull(contrastValues);
-            if (dd.f_2.Q(contrastValues, "low")) {
+            if (StringsKt.contains(contrastValues, "low", false)) {
                 p.set("contrast", "low");
             }
         }
@@ -187,6 +191,6 @@ public final class CameraParamsConfigurer extends wc.j implements vc.l_2 {
             p.setSceneMode("hdr");
         }
 
-        return jc.m.a;
+        return Unit.INSTANCE;
     }
 }

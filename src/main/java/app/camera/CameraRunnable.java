@@ -1,9 +1,9 @@
 package app.camera;
 
-import g.TimeoutTask;
+import timeout.TimeoutTask;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 fires the session's timeout task, if one is set. Any other kind pushes the scanner's
@@ -25,7 +25,7 @@ public final class CameraRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 Camera2Session camera2Session = this.session;
-                Intrinsics.f("this$0", camera2Session);
+                Intrinsics.checkNotNullParameter(camera2Session, "this$0");
                 TimeoutTask timeoutTask = camera2Session.timeoutTask;
                 if (timeoutTask != null) {
                     timeoutTask.fire(camera2Session, true);
@@ -36,17 +36,17 @@ public final class CameraRunnable implements Runnable {
                 // The preview view, the scanner and its previewSize must all be non-null here, or
                 // this throws.
                 CameraController cameraController = this.session;
-                Intrinsics.f("this$0", cameraController);
+                Intrinsics.checkNotNullParameter(cameraController, "this$0");
                 CameraPreviewView cameraPreviewView = cameraController.preview;
                 Intrinsics.checkNotNull(cameraPreviewView);
-                CameraScanner scanner = cameraController.scanner;
+                CameraScanner scanner = cameraController.camera;
                 Intrinsics.checkNotNull(scanner);
-                Size previewSize = scanner.previewSize;
+                Resolution previewSize = scanner.previewSize;
                 Intrinsics.checkNotNull(previewSize);
                 int height = previewSize.height;
-                CameraScanner scanner1 = cameraController.scanner;
+                CameraScanner scanner1 = cameraController.camera;
                 Intrinsics.checkNotNull(scanner1);
-                Size previewSize1 = scanner1.previewSize;
+                Resolution previewSize1 = scanner1.previewSize;
                 Intrinsics.checkNotNull(previewSize1);
                 // Arguments go height first, then width; keep that order when changing either
                 // side.

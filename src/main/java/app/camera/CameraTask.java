@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import niska.sdk.internal.CameraScanner;
 
 /**
@@ -33,24 +34,24 @@ public final class CameraTask implements Runnable {
             // Stops first, so if onStop throws, refocusPending stays set.
             case 0:
                 CameraController cameraController = this.camera;
-                wc.i_2.f("$camera", cameraController);
+                Intrinsics.checkNotNullParameter(cameraController, "$camera");
                 CameraScanner cameraScanner = this.scanner;
-                wc.i_2.f("this$0", cameraScanner);
+                Intrinsics.checkNotNullParameter(cameraScanner, "this$0");
                 cameraController.onStop();
                 cameraScanner.refocusPending = false;
                 break;
             // Clears the flag first, so it is false even if onStop throws.
             case 1:
                 CameraScanner cameraScanner2 = this.scanner;
-                wc.i_2.f("this$0", cameraScanner2);
+                Intrinsics.checkNotNullParameter(cameraScanner2, "this$0");
                 CameraController cameraController2 = this.camera;
-                wc.i_2.f("$camera", cameraController2);
+                Intrinsics.checkNotNullParameter(cameraController2, "$camera");
                 cameraScanner2.refocusPending = false;
                 cameraController2.onStop();
                 break;
             default:
                 CameraScanner cameraScanner3 = this.scanner;
-                wc.i_2.f("this$0", cameraScanner3);
+                Intrinsics.checkNotNullParameter(cameraScanner3, "this$0");
                 CameraController cameraController3 = this.camera;
                 // The counter is bumped before the flash is set, so it counts the attempt even if
                 // setFlashEnabled throws.

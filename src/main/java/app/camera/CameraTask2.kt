@@ -119,16 +119,16 @@ class CameraTask2 : Runnable {
                         // Camera2 is forced unless the last recorded API is exactly 1. The value
                         // recorded below after the renderer is built feeds this check on the next
                         // restart.
-                        val cameraApi = CameraState.cameraApi.value as Int?
+                        val cameraApi = CameraDefaults.defaultIntOne.value as Int?
                         if (cameraApi == null || cameraApi != 1) {
                             preferCamera2 = true
                         }
                         val rateMin: Int
                         val rateMax: Int
                         val rateLimit: Int
-                        if (CameraState.rateKnown && CameraState.rateMin != 0 && CameraState.rateMax != 0) {
-                            rateMin = CameraState.rateMin
-                            rateMax = CameraState.rateMax
+                        if (CameraDefaults.isReady && CameraDefaults.pendingCount != 0 && CameraDefaults.retryCount != 0) {
+                            rateMin = CameraDefaults.pendingCount
+                            rateMax = CameraDefaults.retryCount
                             rateLimit = rateMax
                         } else {
                             rateMin = 450
@@ -160,14 +160,14 @@ class CameraTask2 : Runnable {
                         // This records which API the renderer ended up using, where a FocusCamera
                         // counts as 1 and anything else as 2.
                         if (controller.renderer is FocusCamera) {
-                            CameraState.cameraApi.update(1)
+                            CameraDefaults.defaultIntOne.update(1)
                         } else {
-                            CameraState.cameraApi.update(2)
+                            CameraDefaults.defaultIntOne.update(2)
                         }
-                        CameraState.vendorInfo.update(settings.summary())
-                        CameraState.cameraLabel.update(controller.renderer!!.label)
+                        CameraDefaults.emptyValue.update(settings.summary())
+                        CameraDefaults.defaultZeroText.update(controller.renderer!!.label)
                         // The rates are probed only while they are still unknown.
-                        if (!CameraState.rateKnown) {
+                        if (!CameraDefaults.isReady) {
                             controller.cameraHandler.post(StateRefreshTask(controller, false, true))
                         }
                         // The notify code is 1 after the event30 setup and 2 otherwise.

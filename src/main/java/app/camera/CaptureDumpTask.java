@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -39,16 +40,16 @@ public final class CaptureDumpTask implements Runnable {
     public final void run() {
         try {
             Camera2Session cameraManager = this.owner;
-            wc.i_2.f("this$0", cameraManager);
-            wc.i_2.f("$request", this.request);
-            wc.i_2.f("$result", this.result);
+            Intrinsics.checkNotNullParameter(cameraManager, "this$0");
+            Intrinsics.checkNotNullParameter(this.request, "$request");
+            Intrinsics.checkNotNullParameter(this.result, "$result");
 
             CameraManager cameraManagerInstance = cameraManager.cameraManager;
-            wc.i_2.c(cameraManagerInstance);
+            Intrinsics.checkNotNull(cameraManagerInstance);
 
             // Characteristics are fetched again on every run and stored on the session, replacing
             // any earlier value.
-            wc.i_2.c(cameraManager.characteristics = cameraManagerInstance.getCameraCharacteristics(cameraManager.cameraId));
+            Intrinsics.checkNotNull(cameraManager.characteristics = cameraManagerInstance.getCameraCharacteristics(cameraManager.cameraId));
 
             // Shape: request_info holds reconfigured. characteristics, request and result are
             // arrays of "name value\n" strings.
@@ -64,18 +65,18 @@ public final class CaptureDumpTask implements Runnable {
             // A failure in any section stops the rest. The response is still delivered, without
             // the failing section and those after it.
             try {
-                wc.i_2.c(cameraManager.characteristics);
+                Intrinsics.checkNotNull(cameraManager.characteristics);
                 List characteristicKeys = cameraManager.characteristics.getKeys();
-                wc.i_2.e("getKeys(...)", characteristicKeys);
+                Intrinsics.checkNotNullExpressionValue(characteristicKeys, "getKeys(...)");
                 for (CameraCharacteristics.Key key : (Set<CameraCharacteristics.Key>) kc.i_2.l0((Iterable) characteristicKeys)) {
-                    wc.i_2.c(cameraManager.characteristics);
+                    Intrinsics.checkNotNull(cameraManager.characteristics);
                     Object value = cameraManager.characteristics.get(key);
                     characteristics.put(key.getName() + " " + cameraManager.formatValue(100, value) + "\n");
                 }
                 response.put("characteristics", characteristics);
 
                 List captureRequestKeys = this.request.getKeys();
-                wc.i_2.e("getKeys(...)", captureRequestKeys);
+                Intrinsics.checkNotNullExpressionValue(captureRequestKeys, "getKeys(...)");
                 for (CaptureRequest.Key key : (Set<CaptureRequest.Key>) kc.i_2.l0((Iterable) captureRequestKeys)) {
                     Object value = this.request.get(key);
                     requestKeys.put(key.getName() + " " + cameraManager.formatValue(100, value) + "\n");
@@ -83,14 +84,14 @@ public final class CaptureDumpTask implements Runnable {
                 response.put("request", requestKeys);
 
                 List captureResultKeys = this.result.getKeys();
-                wc.i_2.e("getKeys(...)", captureResultKeys);
+                Intrinsics.checkNotNullExpressionValue(captureResultKeys, "getKeys(...)");
                 for (CaptureResult.Key key : (Set<CaptureResult.Key>) kc.i_2.l0((Iterable) captureResultKeys)) {
                     Object value = this.result.get(key);
                     String formattedValue = cameraManager.formatValue(100, value);
                     // The lens shading entry lists the gain factor count, then columns and rows
                     // with no space between them, so 4, 17 and 13 print as "4 1713". A null map
                     // adds no entry.
-                    if (wc.i_2.a(key.getName(), "android.statistics.lensShadingCorrectionMap")) {
+                    if (Intrinsics.areEqual(key.getName(), "android.statistics.lensShadingCorrectionMap")) {
                         if (value != null) {
                             LensShadingMap lensShadingMap = (LensShadingMap) value;
                             int gainFactorCount = lensShadingMap.getGainFactorCount();
@@ -111,7 +112,7 @@ public final class CaptureDumpTask implements Runnable {
                         }
                     } else {
                         // The tonemap curve is left out of the dump entirely.
-                        if (wc.i_2.a(key.getName(), "android.tonemap.curve")) continue;
+                        if (Intrinsics.areEqual(key.getName(), "android.tonemap.curve")) continue;
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append(key.getName());
                         sb3.append(' ');

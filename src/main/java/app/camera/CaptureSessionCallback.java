@@ -90,7 +90,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
                 if (matchingKey != null) {
                     // Finding the key sets defaultFalse to true. hdrEnabled also requires
                     // setting.cameraKit.
-                    CameraDefaults.defaultFalse.c(Boolean.TRUE);
+                    CameraDefaults.defaultFalse.update(Boolean.TRUE);
 
                     CameraScanner camera = owner.camera;
 

@@ -774,6 +774,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
     companion object {
         @JvmField var sharedCamera: CommonCamera? = null
         @JvmField var currentCameraId: String? = null
+        @JvmField var cameraInfo: String? = null
         @JvmField val cameraLock = CameraOpener()
         @JvmField val cameraClass: Class<*>
         @JvmField val cameraStatic: CommonCamera.Static

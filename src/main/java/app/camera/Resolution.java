@@ -1,0 +1,19 @@
+package app.camera;
+
+/**
+ * A frame size in pixels, as the scanner keeps it for preview and capture.
+ */
+public final class Resolution {
+    public final int width;
+    public final int height;
+
+    public Resolution(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public String toString() {
+        return width + "x" + height;
+    }
+}
