@@ -1,10 +1,10 @@
 package app.camera
 
 import app.autofocus.ContinuousFocusCallback
-import callback.CameraCallback
+import events.CameraEventListener
 import p.niska.reflection.CommonCamera
 
-class AutoFocusListener(val host: FocusCamera, val callbackDone: CameraCallback) :
+class AutoFocusListener(val host: FocusCamera, val callbackDone: CameraEventListener) :
         CommonCamera.AutoFocusCallback {
     var callbackDoneFlag = false
     override fun onAutoFocus(i1: Int, semCamera: CommonCamera) {
@@ -47,19 +47,19 @@ class AutoFocusListener(val host: FocusCamera, val callbackDone: CameraCallback)
                     }
                 }
                 host.camera2?.cancelAutoFocus()
-                callbackDone.onResult(host, success)
+                callbackDone.onFocusComplete(host, success)
             } else {
                 if (success) {
                     val cs = host.camera
                     if (cs == null) {
-                        callbackDone.onResult(host, success)
+                        callbackDone.onFocusComplete(host, success)
                         return
                     }
                     val cam = cs.camera
                     // On success, a retry happens only when refocusOnSuccess is set. Otherwise the
                     // result is reported at once.
                     if (cam == null || !cam.refocusOnSuccess) {
-                        callbackDone.onResult(host, success)
+                        callbackDone.onFocusComplete(host, success)
                         return
                     }
                 }

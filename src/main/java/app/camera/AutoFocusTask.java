@@ -1,6 +1,6 @@
 package app.camera;
 
-import callback.CameraCallback;
+import events.CameraEventListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import p.niska.reflection.CommonCamera;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AutoFocusTask extends Lambda implements Function0 {
 
-    public AutoFocusTask(final FocusCamera owner, final CameraCallback callback) {
+    public AutoFocusTask(final FocusCamera owner, final CameraEventListener callback) {
         super(0);
         this.owner = owner;
         this.callback = callback;
@@ -21,7 +21,7 @@ public final class AutoFocusTask extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
 
-        CameraCallback callback = this.callback;
+        CameraEventListener callback = this.callback;
 
         try {
             final FocusCamera owner = this.owner;
@@ -29,12 +29,12 @@ public final class AutoFocusTask extends Lambda implements Function0 {
             Intrinsics.checkNotNull(camera);
             camera.autoFocus(new AutoFocusListener(owner, callback));
         } catch (Throwable error) {
-            callback.onResult(owner, false);
+            callback.onFocusComplete(owner, false);
         }
 
         return Unit.INSTANCE;
     }
 
     public final FocusCamera owner;
-    public final CameraCallback callback;
+    public final CameraEventListener callback;
 }

@@ -52,7 +52,7 @@ class CameraConfig(context: Context, deviceName: String) :
      * The probe runs once, on first read. The constructor's JSON step reads it through torchState,
      * but only when isOverrideDevice is false, because the && stops before it otherwise.
      */
-    private val excaliburSupported: Boolean by lazy(CameraFeature.PROBE_0)
+    private val excaliburSupported: Boolean by lazy(CameraFeature.PROBE_0 as () -> Boolean)
 
     private val excal10 = context.applicationInfo.packageName.contains("excalibur")
 
@@ -64,7 +64,7 @@ class CameraConfig(context: Context, deviceName: String) :
      */
     private var models: Array<String> = arrayOf()
 
-    private var disableFocusCheck: Boolean = true
+    @JvmField var disableFocusCheck: Boolean = true
 
     /**
      * Used as posX in info-only mode: -0.10 on that one model and brand, 0 everywhere else.
@@ -85,41 +85,41 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var captureRes: String = "Default"
 
-    private var skipCaptureSurface: String = "Default"
+    @JvmField var skipCaptureSurface: String = "Default"
 
     private var torchMode: String = "torch"
 
-    private var cam2: String = "Default"
+    @JvmField var cam2: String = "Default"
 
     private var edge: String = "Default"
 
     private var denoise: String = "Default"
 
-    private var torchOn: String = if (Build.MODEL == "HT730" && Build.BRAND == "unitech") "torch" else "torch"
+    @JvmField var torchOn: String = if (Build.MODEL == "HT730" && Build.BRAND == "unitech") "torch" else "torch"
 
     private var maxRatioX = 999
 
-    private var maxRatioY = 999
+    @JvmField var maxRatioY = 999
 
-    private var maxR = 999f
+    @JvmField var maxR = 999f
 
-    private var enabledFlag: Boolean = true
+    @JvmField var enabledFlag: Boolean = true
 
     private var ready: Boolean = true
 
-    private var ready10: Boolean = true
+    @JvmField var ready10: Boolean = true
 
-    private var isoCenter = -100
+    @JvmField var isoCenter = -100
 
-    private var sharpOn = true
+    @JvmField var sharpOn = true
 
-    private var fixIso = 50
+    @JvmField var fixIso = 50
 
-    private var fixShutterTime = 10_000_000L
+    @JvmField var fixShutterTime = 10_000_000L
 
     private var ratio = 15
 
-    private var camera1Sharpness = -999
+    @JvmField var camera1Sharpness = -999
 
     private var zoom: String = "Default"
 
@@ -129,7 +129,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var remote: String = "Default"
 
-    private var opMode: String = "Default"
+    @JvmField var opMode: String = "Default"
 
     var serverParams: S3Params = S3Params("HK", "ap-east-1", false, "api2.example", null)
 
@@ -186,7 +186,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var fallback11: String? = null
 
-    private var mode3: ExposureTimeParser? = null
+    @JvmField var mode3: ExposureTimeParser? = null
 
     private var captureHook: CaptureHook? = null
 
@@ -198,15 +198,15 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var macro = false
 
-    private var focusLock = false
+    @JvmField var focusLock = false
 
     private var fourK = false
 
-    private var exposureLock = false
+    @JvmField var exposureLock = false
 
-    private var highlight = false
+    @JvmField var highlight = false
 
-    private var focusT = 0
+    @JvmField var focusT = 0
 
     private var posOffsetX = 0f
 
@@ -218,23 +218,23 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var defaultFocus: String? = null
 
-    private var expTime = 0
+    @JvmField var expTime = 0
 
-    private var zoomF = 0f
+    @JvmField var zoomF = 0f
 
     private var expOn = false
 
-    private var optV: Int? = null
+    @JvmField var optV: Int? = null
 
-    private var minV: Float? = null
+    @JvmField var minV: Float? = null
 
-    private var maxV: Float? = null
+    @JvmField var maxV: Float? = null
 
-    private var cameraKit = false
+    @JvmField var cameraKit = false
 
     private var autoM = false
 
-    private var defaultZoom = 0.125f
+    @JvmField var defaultZoom = 0.125f
 
     private var vendor: Lambda<*>? = null
 
@@ -246,17 +246,17 @@ class CameraConfig(context: Context, deviceName: String) :
 
     val bundle: Bundle = Bundle()
 
-    private var cam2Enabled: Boolean? = null
+    @JvmField var cam2Enabled: Boolean? = null
 
-    private var centerX: Int? = null
+    @JvmField var centerX: Int? = null
 
-    private var auto1: String = "auto"
+    @JvmField var auto1: String = "auto"
 
     private var roi: Int? = null
 
     private var centerY10: Int? = null
 
-    private var auto2: String = "auto"
+    @JvmField var auto2: String = "auto"
 
     private var overrideCenter = false
 
@@ -280,7 +280,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var barcode = false
 
-    private var disableExposure = false
+    @JvmField var disableExposure = false
 
     private var saveSuperQrImage: Boolean = false
 
@@ -288,21 +288,21 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var tflite: Boolean = false
 
-    private var screenDetectorMode = false
+    @JvmField var screenDetectorMode = false
 
-    private var camera2Jpeg = false
+    @JvmField var camera2Jpeg = false
 
     private var altCamera = false
 
     private var dontZoom: Boolean = false
 
-    private var raw = false
+    @JvmField var raw = false
 
-    private var manual: Boolean = false
+    @JvmField var manual: Boolean = false
 
     private var notCalibrated = false
 
-    private var interactive: Boolean = false
+    @JvmField var interactive: Boolean = false
 
     private var disableSmallAperture: Boolean = false
 
@@ -313,7 +313,7 @@ class CameraConfig(context: Context, deviceName: String) :
     /**
      * Profile key from the last successful matchDevice or updateKey. It names the <key>.json dump.
      */
-    private var key: String = "default"
+    @JvmField var key: String = "default"
 
     init {
         pref.getString("smartdevice_config", null)
@@ -1608,7 +1608,7 @@ class CameraConfig(context: Context, deviceName: String) :
     }
 
     fun updateMode3() {
-        mode3 = ExposureTimeParser
+        mode3 = ExposureTimeParser.INSTANCE
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.camera2.CameraAccessException;
 import android.os.Handler;
 
-import callback.CameraCallback;
+import events.CameraEventListener;
 import future.ImageFuture;
 import niska.sdk.internal.CameraScanner;
 
@@ -97,9 +97,9 @@ public abstract class CameraController {
     /**
      * Event listener
      *
-     * @param listener a {@link CameraCallback} instance
+     * @param listener a {@link CameraEventListener} instance
      */
-    public abstract void attachListener(CameraCallback listener);
+    public abstract void attachListener(CameraEventListener listener);
 
     /**
      * onStart, onStop and onRelease do nothing by default. Subclasses override only the hooks they

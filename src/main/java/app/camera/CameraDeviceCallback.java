@@ -57,7 +57,7 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
         Handler cameraHandler = owner.cameraHandler;
         Objects.requireNonNull(cameraHandler);
         cameraHandler.post(new CameraRunnable(owner, 1));
-        owner.cameraDevice = camera;
+        owner.camera2 = camera;
 
         CameraPreviewView preview = owner.preview;
         String text = camera.getClass() + "\n" + preview + "\n"

@@ -198,7 +198,7 @@ public final class CameraFrameHolder implements ImageHolder {
       case 1:
         return 0;
       default:
-        CameraScanner scanner = this.owner.scanner;
+        CameraScanner scanner = this.owner.camera;
         Intrinsics.checkNotNull(scanner);
         Resolution previewSize = scanner.previewSize;
         Intrinsics.checkNotNull(previewSize);
@@ -320,19 +320,19 @@ public final class CameraFrameHolder implements ImageHolder {
     // checkNotNull throws if the scanner or the size is still null.
     switch (this.kind) {
       case 0:
-        CameraScanner scanner = this.owner.scanner;
+        CameraScanner scanner = this.owner.camera;
         Intrinsics.checkNotNull(scanner);
         Resolution size = scanner.captureSize;
         Intrinsics.checkNotNull(size);
         return size;
       case 1:
-        scanner = this.owner.scanner;
+        scanner = this.owner.camera;
         Intrinsics.checkNotNull(scanner);
         size = scanner.captureSize;
         Intrinsics.checkNotNull(size);
         return size;
       default:
-        scanner = this.owner.scanner;
+        scanner = this.owner.camera;
         Intrinsics.checkNotNull(scanner);
         size = scanner.previewSize;
         Intrinsics.checkNotNull(size);

@@ -28,7 +28,7 @@ public final class CameraRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(camera2Session, "this$0");
                 TimeoutTask timeoutTask = camera2Session.timeoutTask;
                 if (timeoutTask != null) {
-                    timeoutTask.fire(camera2Session, true);
+                    timeoutTask.complete(camera2Session, true);
                     return;
                 }
                 return;

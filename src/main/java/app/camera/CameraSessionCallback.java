@@ -2,7 +2,7 @@ package app.camera;
 
 import android.hardware.camera2.CameraCaptureSession;
 
-import async.ImageFuture;
+import future.ImageFuture;
 import niska.sdk.internal.Camera2Session;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,9 +10,11 @@ import android.media.ImageReader;
 import android.os.Build;
 import android.os.Handler;
 import android.view.Surface;
-import app.compat.SessionBuilder;
 import app.core.ActionLambda;
-import app.session.SessionCallback;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.CharsKt;
+import observer.ResultObserver;
 import java.util.Arrays;
 import java.util.Objects;
 import niska.sdk.internal.Camera2Session;
@@ -23,7 +25,7 @@ import niska.sdk.internal.JNIProccessor;
  * On the first accepted preview surface, builds the image readers and the capture session. Every
  * accepted call recomputes the preview size and its transform.
  */
-public final class CameraSessionCallback2 extends SessionCallback {
+public final class CameraSessionCallback2 extends ResultObserver {
     public final Handler handler;
     public boolean sessionStarted;
     public final Camera2Session cameraHolder;
@@ -35,24 +37,24 @@ public final class CameraSessionCallback2 extends SessionCallback {
         this.handler = handler;
     }
 
-    @Override // app.session.SessionCallback
+    @Override // observer.ResultObserver
     public final void onComplete() {
     }
 
-    @Override // app.session.SessionCallback
+    @Override // observer.ResultObserver
     public final void onError(Throwable error) {
         Intrinsics.checkNotNullParameter(error, "e");
     }
 
-    @Override // app.session.SessionCallback
-    public final void onReady(Object obj) {
+    @Override // observer.ResultObserver
+    public final void onNext(Object obj) {
         int skipDefault;
         int opMode;
         String flashMode;
         Surface surface;
         CameraConfig cameraConfig4;
         CameraConfig cameraConfig5;
-        PreviewSurfaceOwner previewSurfaceOwner = (PreviewSurfaceOwner) obj;
+        CameraPreviewSurface previewSurfaceOwner = (CameraPreviewSurface) obj;
         Objects.toString(previewSurfaceOwner);
         Objects.toString(Thread.currentThread());
         // A null result is ignored.
@@ -75,19 +77,19 @@ public final class CameraSessionCallback2 extends SessionCallback {
             // Before the first session, the surface owner is sized to the scanner's preview size.
             if (!this.sessionStarted) {
                 if (previewSurfaceOwner instanceof BaseCallbackTask) {
-                    CameraScanner cameraScanner = camera2Session.scanner;
+                    CameraScanner cameraScanner = camera2Session.camera;
                     Intrinsics.checkNotNull(cameraScanner);
                     Resolution resolution = cameraScanner.previewSize;
                     Intrinsics.checkNotNull(resolution);
                     int previewWidth = resolution.width;
                     throw null;
                 } else {
-                    CameraScanner cameraScanner2 = camera2Session.scanner;
+                    CameraScanner cameraScanner2 = camera2Session.camera;
                     Intrinsics.checkNotNull(cameraScanner2);
                     Resolution resolution2 = cameraScanner2.previewSize;
                     Intrinsics.checkNotNull(resolution2);
                     int previewWidth2 = resolution2.width;
-                    CameraScanner cameraScanner3 = camera2Session.scanner;
+                    CameraScanner cameraScanner3 = camera2Session.camera;
                     Intrinsics.checkNotNull(cameraScanner3);
                     Resolution resolution3 = cameraScanner3.previewSize;
                     Intrinsics.checkNotNull(resolution3);
@@ -96,7 +98,7 @@ public final class CameraSessionCallback2 extends SessionCallback {
             }
             int width2 = previewSurfaceOwner.getSize().width;
             int width3 = previewSurfaceOwner.getSize().width;
-            CameraScanner cameraScanner4 = camera2Session.scanner;
+            CameraScanner cameraScanner4 = camera2Session.camera;
             Intrinsics.checkNotNull(cameraScanner4);
             Resolution resolution4 = cameraScanner4.previewSize;
             Intrinsics.checkNotNull(resolution4);
@@ -104,27 +106,27 @@ public final class CameraSessionCallback2 extends SessionCallback {
             // example, width 1080 with a 1920×1080 preview gives 1080*1920/1080 = 1920. Integer
             // division truncates, and a zero preview height throws.
             int scaledWidth = width3 * resolution4.width;
-            CameraScanner cameraScanner5 = camera2Session.scanner;
+            CameraScanner cameraScanner5 = camera2Session.camera;
             Intrinsics.checkNotNull(cameraScanner5);
             Resolution resolution5 = cameraScanner5.previewSize;
             Intrinsics.checkNotNull(resolution5);
             Resolution resolution6 = new Resolution(width2, scaledWidth / resolution5.height);
-            CameraScanner cameraScanner6 = camera2Session.scanner;
+            CameraScanner cameraScanner6 = camera2Session.camera;
             Intrinsics.checkNotNull(cameraScanner6);
             Intrinsics.checkNotNull(cameraScanner6.previewSize);
-            CameraScanner cameraScanner7 = camera2Session.scanner;
+            CameraScanner cameraScanner7 = camera2Session.camera;
             Intrinsics.checkNotNull(cameraScanner7);
             Intrinsics.checkNotNull(cameraScanner7.previewSize);
             // Readers and the session are set up only once. sessionStarted becomes true only after
             // the transform is posted below.
             if (!this.sessionStarted) {
                 boolean ready = camera2Session.ready;
-                wc.o_2 closableState2 = new wc.o_2();
+                Ref.BooleanRef closableState2 = new Ref.BooleanRef();
                 // actionLambda goes to the capture callback. It is also run directly when setup
                 // fails while ready.
                 ActionLambda actionLambda = new ActionLambda(1, closableState2, camera2Session);
                 try {
-                    CameraScanner cameraScanner8 = camera2Session.scanner;
+                    CameraScanner cameraScanner8 = camera2Session.camera;
                     if (cameraScanner8 == null || (cameraConfig5 = cameraScanner8.setting) == null) {
                         flashMode = null;
                     } else {
@@ -133,10 +135,10 @@ public final class CameraSessionCallback2 extends SessionCallback {
                     // repeating is true only for a flash mode of exactly "off". A missing scanner
                     // or setting gives null and so false.
                     camera2Session.repeating = Intrinsics.areEqual(flashMode, "off");
-                    CameraScanner cameraScanner9 = camera2Session.scanner;
+                    CameraScanner cameraScanner9 = camera2Session.camera;
                     Intrinsics.checkNotNull(cameraScanner9);
                     Resolution resolution9 = cameraScanner9.captureSize;
-                    CameraScanner cameraScanner10 = camera2Session.scanner;
+                    CameraScanner cameraScanner10 = camera2Session.camera;
                     Intrinsics.checkNotNull(cameraScanner10);
                     Resolution resolution10 = cameraScanner10.previewSize;
                     camera2Session.photoSurface = previewSurfaceOwner.getSurface();
@@ -151,7 +153,7 @@ public final class CameraSessionCallback2 extends SessionCallback {
                     ImageReader imageReader2 = camera2Session.rawReader;
                     Intrinsics.checkNotNull(imageReader2);
                     imageReader2.setOnImageAvailableListener(camera2Session, camera2Session.callbackHandler);
-                    CameraScanner cameraScanner11 = camera2Session.scanner;
+                    CameraScanner cameraScanner11 = camera2Session.camera;
                     Intrinsics.checkNotNull(cameraScanner11);
                     // swapAxes can only be cleared here, never set. The JPEG setting, the
                     // lower-cased model "sm-g990e" or a not-ready state clears it; otherwise it
@@ -202,27 +204,27 @@ public final class CameraSessionCallback2 extends SessionCallback {
                     }
                     CaptureSessionCallback captureSessionCallback = new CaptureSessionCallback(camera2Session, ready, actionLambda);
                     if (Build.VERSION.SDK_INT >= 24) {
-                        CameraScanner cameraScanner12 = camera2Session.scanner;
+                        CameraScanner cameraScanner12 = camera2Session.camera;
                         if (cameraScanner12 != null) {
                             CameraConfig cameraConfig3 = cameraScanner12.setting;
                         }
                     }
-                    CameraScanner cameraScanner13 = camera2Session.scanner;
+                    CameraScanner cameraScanner13 = camera2Session.camera;
                     // Interactive settings take precedence. The session then uses only the owner
                     // surface and the preview reader, without the capture reader.
                     if (cameraScanner13 != null && (cameraConfig4 = cameraScanner13.setting) != null && cameraConfig4.interactive) {
-                        CameraDevice cameraDevice = camera2Session.cameraDevice;
+                        CameraDevice cameraDevice = camera2Session.camera2;
                         Intrinsics.checkNotNull(cameraDevice);
                         cameraDevice.createCaptureSession(Arrays.asList(camera2Session.photoSurface, camera2Session.previewSurface), captureSessionCallback, camera2Session.callbackHandler);
                     } else if (camera2Session.rawSurface != null) {
                         Intrinsics.checkNotNull(cameraScanner13);
                         // Without single-surface mode, all three surfaces are streamed.
                         if (!cameraScanner13.setting.isSingleSurface()) {
-                            CameraDevice cameraDevice2 = camera2Session.cameraDevice;
+                            CameraDevice cameraDevice2 = camera2Session.camera2;
                             Intrinsics.checkNotNull(cameraDevice2);
                             cameraDevice2.createCaptureSession(Arrays.asList(camera2Session.rawSurface, camera2Session.photoSurface, camera2Session.previewSurface), captureSessionCallback, camera2Session.callbackHandler);
                         } else if (camera2Session.usePhotoTarget) {
-                            CameraScanner cameraScanner14 = camera2Session.scanner;
+                            CameraScanner cameraScanner14 = camera2Session.camera;
                             Intrinsics.checkNotNull(cameraScanner14);
                             CameraConfig cameraConfig6 = cameraScanner14.setting;
                             boolean useSessionConfiguration = true;
@@ -234,11 +236,11 @@ public final class CameraSessionCallback2 extends SessionCallback {
                                 skipDefault = 0;
                             }
                             if (skipDefault != 0 || !Intrinsics.areEqual(cameraConfig6.skipCaptureSurface, "On")) {
-                                CameraDevice cameraDevice3 = camera2Session.cameraDevice;
+                                CameraDevice cameraDevice3 = camera2Session.camera2;
                                 Intrinsics.checkNotNull(cameraDevice3);
                                 cameraDevice3.createCaptureSession(Arrays.asList(camera2Session.rawSurface, camera2Session.previewSurface, camera2Session.photoSurface), captureSessionCallback, camera2Session.callbackHandler);
                             } else {
-                                CameraScanner cameraScanner15 = camera2Session.scanner;
+                                CameraScanner cameraScanner15 = camera2Session.camera;
                                 Intrinsics.checkNotNull(cameraScanner15);
                                 CameraConfig cameraConfig7 = cameraScanner15.setting;
                                 // the operating mode is given as a hex string with a two-character prefix
@@ -250,7 +252,7 @@ public final class CameraSessionCallback2 extends SessionCallback {
                                     // and is handled by the catch below.
                                     String substring = cameraConfig7.opMode.substring(2);
                                     Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                                    s9.k1_2.l(16);
+                                    CharsKt.checkRadix(16);
                                     opMode = Integer.parseInt(substring, 16);
                                 }
                                 // A session configuration with an operating mode needs API 28. A
@@ -259,22 +261,21 @@ public final class CameraSessionCallback2 extends SessionCallback {
                                     useSessionConfiguration = false;
                                 }
                                 if (useSessionConfiguration) {
-                                    SessionBuilder.init();
-                                    ApiCompat.noOp();
+                                    ApiCompat.noop();
                                     Surface surface3 = camera2Session.previewSurface;
                                     Intrinsics.checkNotNull(surface3);
                                     OutputConfiguration createOutputConfiguration = ApiCompat.createOutputConfiguration(surface3);
-                                    ApiCompat.noOp();
+                                    ApiCompat.noop();
                                     Surface surface4 = camera2Session.photoSurface;
                                     Intrinsics.checkNotNull(surface4);
                                     // Outputs are listed preview reader first, then the owner
                                     // surface, matching the fallback order.
-                                    SessionConfiguration create = SessionBuilder.create(opMode, kc.j.J(new OutputConfiguration[]{createOutputConfiguration, ApiCompat.createOutputConfiguration(surface4)}), new HandlerExecutor(camera2Session), captureSessionCallback);
-                                    CameraDevice cameraDevice4 = camera2Session.cameraDevice;
+                                    SessionConfiguration create = new SessionConfiguration(opMode, ArraysKt.asList(new OutputConfiguration[]{createOutputConfiguration, ApiCompat.createOutputConfiguration(surface4)}), new HandlerExecutor(camera2Session), captureSessionCallback);
+                                    CameraDevice cameraDevice4 = camera2Session.camera2;
                                     Intrinsics.checkNotNull(cameraDevice4);
                                     cameraDevice4.createCaptureSession(create);
                                 } else {
-                                    CameraDevice cameraDevice5 = camera2Session.cameraDevice;
+                                    CameraDevice cameraDevice5 = camera2Session.camera2;
                                     Intrinsics.checkNotNull(cameraDevice5);
                                     cameraDevice5.createCaptureSession(Arrays.asList(camera2Session.previewSurface, camera2Session.photoSurface), captureSessionCallback, camera2Session.callbackHandler);
                                 }
@@ -282,14 +283,14 @@ public final class CameraSessionCallback2 extends SessionCallback {
                         } else {
                             // In single-surface mode without usePhotoTarget, only the preview
                             // reader is streamed and the owner surface is left out.
-                            CameraDevice cameraDevice6 = camera2Session.cameraDevice;
+                            CameraDevice cameraDevice6 = camera2Session.camera2;
                             Intrinsics.checkNotNull(cameraDevice6);
                             cameraDevice6.createCaptureSession(Arrays.asList(camera2Session.previewSurface), captureSessionCallback, camera2Session.callbackHandler);
                         }
                     } else {
                         // Without a capture reader surface, the owner surface and the preview
                         // reader are used.
-                        CameraDevice cameraDevice7 = camera2Session.cameraDevice;
+                        CameraDevice cameraDevice7 = camera2Session.camera2;
                         Intrinsics.checkNotNull(cameraDevice7);
                         cameraDevice7.createCaptureSession(Arrays.asList(camera2Session.photoSurface, camera2Session.previewSurface), captureSessionCallback, camera2Session.callbackHandler);
                     }
@@ -299,14 +300,14 @@ public final class CameraSessionCallback2 extends SessionCallback {
                         // handleError. An exception from either handler is also reported through
                         // handleError.
                         if (ready) {
-                            actionLambda.runAction();
+                            actionLambda.invoke();
                         } else {
-                            CameraScanner cameraScanner16 = camera2Session.scanner;
+                            CameraScanner cameraScanner16 = camera2Session.camera;
                             Intrinsics.checkNotNull(cameraScanner16);
                             cameraScanner16.handleError(e);
                         }
                     } catch (Exception e2) {
-                        CameraScanner cameraScanner17 = camera2Session.scanner;
+                        CameraScanner cameraScanner17 = camera2Session.camera;
                         Intrinsics.checkNotNull(cameraScanner17);
                         cameraScanner17.handleError(e2);
                     }
@@ -315,11 +316,11 @@ public final class CameraSessionCallback2 extends SessionCallback {
             // Runs on every accepted call. The scaled preview size and its transform are stored
             // and posted to the session handler.
             camera2Session.previewSize = resolution6;
-            CameraScanner cameraScanner18 = camera2Session.scanner;
+            CameraScanner cameraScanner18 = camera2Session.camera;
             Intrinsics.checkNotNull(cameraScanner18);
             Matrix createTransformForSize = cameraScanner18.createTransformForSize(resolution6);
             Objects.toString(previewSurfaceOwner.getSize());
-            Handler handler = camera2Session.handler;
+            Handler handler = camera2Session.cameraHandler;
             Intrinsics.checkNotNull(handler);
             handler.post(new DisplayRegionTask2(camera2Session, createTransformForSize, 1));
             this.sessionStarted = true;

@@ -8,9 +8,10 @@ import android.graphics.YuvImage
 import android.util.Log
 import app.runner.TaskRunnable
 import app.tasks.DispatchTask
-import concurrent.ImageFuture
+import future.ImageFuture
 import debug.DebugFlags
 import factory.CameraFactory
+import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -22,11 +23,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import niska.sdk.internal.AbstractCameraFragment
 import niska.sdk.internal.ImageHolder
-import niska.sdk.internal.MarkCameraController
+import p.niska.reflection.CommonCamera
+import niska.sdk.internal.CameraScanner
 import progress.ProgressUpdate
 import results.ResultTask
-import screens.ActivityScope
-import streams.OutputSink
 
 /**
  * Runnable whose work is chosen by [mode]: 0 restarts the camera session, 1 joins the recorded
@@ -49,7 +49,7 @@ class CameraTask2 : Runnable {
     constructor(
         future: ImageFuture,
         pathRef: Ref.ObjectRef<String?>,
-        controller: MarkCameraController,
+        controller: CameraScanner,
         camera: CameraController,
         tag: String
     ) : this(future, pathRef, tag, controller, camera, 3)
@@ -86,7 +86,7 @@ class CameraTask2 : Runnable {
                 val vendor = secondary as String
                 val settings = quaternary as CameraConfig
                 if (activateState.get()) {
-                    val previousSession: MarkCameraController? = controller.cameraSession
+                    val previousSession: CameraScanner? = controller.cameraSession
                     if (previousSession != null) {
                         // The old session's executors are stopped and its sensor listener removed
                         // before it is replaced, so it gets no more work or sensor events.
@@ -94,9 +94,9 @@ class CameraTask2 : Runnable {
                         previousSession.workerExecutor.shutdown()
                         previousSession.sensorManager.unregisterListener(previousSession)
                     }
-                    val cameraHandler = controller.cameraHandler
-                    val handler = controller.handler
-                    val session = MarkCameraController(cameraHandler, handler, vendor, settings)
+                    val cameraHandler = controller.handler
+                    val handler = controller.callbackHandler
+                    val session = CameraScanner(cameraHandler, handler, vendor, settings)
                     controller.cameraSession = session
                     // This is zoomEnd scaled by 0.6 plus zoomStart, so zoomStart 1 and zoomEnd 5
                     // give 4.0.
@@ -106,8 +106,8 @@ class CameraTask2 : Runnable {
                     if (previewOverlay != null) {
                         controller.cameraSession?.frameLimiter = previewOverlay
                     }
-                    (controller.cameraSession as MarkCameraController).callback = controller.cameraHolder
-                    val stats = (controller.cameraSession as MarkCameraController).stats
+                    (controller.cameraSession as CameraScanner).callback = controller.cameraHolder
+                    val stats = (controller.cameraSession as CameraScanner).stats
                     handler.post(TaskRunnable(20, controller, stats))
 
                     val setting = controller.cameraSession!!.setting
@@ -149,7 +149,7 @@ class CameraTask2 : Runnable {
                     val cameraMode: String = if (preferCamera2 == true) "2" else if (preferCamera2 == false) "1" else "0"
                     val renderer = CameraFactory.create(controller.context, cameraMode)
                     controller.renderer = renderer
-                    renderer.controller = controller.cameraSession!!
+                    renderer.camera = controller.cameraSession!!
                     controller.renderer!!.preview = controller.sizeListener!!
                     controller.renderer!!.setHandlers(cameraHandler, handler)
                     val overlay = controller.previewOverlay
@@ -168,7 +168,7 @@ class CameraTask2 : Runnable {
                         CameraDefaults.defaultZeroText.update(controller.renderer!!.label)
                         // The rates are probed only while they are still unknown.
                         if (!CameraDefaults.isReady) {
-                            controller.cameraHandler.post(StateRefreshTask(controller, false, true))
+                            cameraHandler.post(StateRefreshTask(controller, false, true))
                         }
                         // The notify code is 1 after the event30 setup and 2 otherwise.
                         handler.post(ControllerNotifyTask(controller, 1))
@@ -182,11 +182,11 @@ class CameraTask2 : Runnable {
                 val file = key as File
                 val fragment = primary as AbstractCameraFragment
                 val idd = secondary as String
-                val activity: Activity = tertiary as ActivityScope
+                val activity: Activity = tertiary as Activity
                 val dialog = quaternary as ProgressDialog
                 // The target file is created or truncated before any part is read. With no
                 // sensorTabs or no queue for idd, it stays empty but is still dispatched.
-                val sink = OutputSink(FileOutputStream(file))
+                val sink = BufferedOutputStream(FileOutputStream(file))
                 val sensorTabs = fragment.sensorTabs
                 if (sensorTabs != null) {
                     val queue = sensorTabs[idd] as ConcurrentLinkedQueue<File>?
@@ -227,11 +227,11 @@ class CameraTask2 : Runnable {
                     }
                     val surface = secondary as CameraPreviewSurface
                     if (!observer.ready) {
-                        if (camera.controller!!.setting.ready10) {
+                        if (camera.camera!!.setting.ready10) {
                             try {
                                 // Failures to apply ZSL are ignored, and the preview setup
                                 // continues.
-                                camera.updateParameters(ZslEnabler)
+                                camera.updateParameters(ZslEnabler.ENABLE as (CommonCamera.Parameters) -> Unit)
                             } catch (e: Throwable) {
                             }
                         }
@@ -263,8 +263,8 @@ class CameraTask2 : Runnable {
                             camera.previewStopped = false
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            camera.controller!!.setting.ready10 = false
-                            camera.updateParameters(ZslDisabler)
+                            camera.camera!!.setting.ready10 = false
+                            camera.updateParameters(ZslDisabler.DISABLE as (CommonCamera.Parameters) -> Unit)
                             camera.camera2!!.startPreview()
                         }
                         try {
@@ -301,7 +301,7 @@ class CameraTask2 : Runnable {
                         // Once ready is set, later runs only re-attach the surface and keep the
                         // configured callbacks.
                         observer.ready = true
-                        camera.updateParameters(CameraParamsConfigurer(camera))
+                        camera.updateParameters(CameraParamsConfigurer(camera) as (CommonCamera.Parameters) -> Unit)
                     } else {
                         // Failures to re-attach are swallowed here, and sizing still proceeds.
                         try {
@@ -329,21 +329,21 @@ class CameraTask2 : Runnable {
                     // gives 1080 * 1920 / 1080 = 1920. The division is integer division.
                     val width = surface.size.width
                     val scaledWidth = surface.size.width
-                    val height = scaledWidth * camera.controller!!.previewSize!!.width /
-                        camera.controller!!.previewSize!!.height
+                    val height = scaledWidth * camera.camera!!.previewSize!!.width /
+                        camera.camera!!.previewSize!!.height
                     val frameSize = Resolution(width, height)
                     camera.lastFrameSize = frameSize
-                    val matrix: Matrix = camera.controller!!.createTransformForSize(frameSize)
-                    camera.handler!!.post(CameraTask(camera, matrix, 1))
+                    val matrix: Matrix = camera.camera!!.createTransformForSize(frameSize)
+                    camera.cameraHandler!!.post(DisplayRegionTask(camera, matrix, 1))
                 } catch (e: Exception) {
-                    camera.handler?.post(TaskRunnable(29, camera, e))
+                    camera.cameraHandler?.post(TaskRunnable(29, camera, e))
                 }
                 return
             }
             else -> {
                 val future: Future<*> = key as ImageFuture
                 val pathRef = primary as Ref.ObjectRef<String?>
-                val controller = tertiary as MarkCameraController
+                val controller = tertiary as CameraScanner
                 val camera = quaternary as CameraController
                 // This blocks until the capture finishes. A failed capture throws here, before any
                 // file is opened.

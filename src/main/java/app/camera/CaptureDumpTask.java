@@ -9,7 +9,8 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.hardware.camera2.params.LensShadingMap;
 
-import app.concurrent.ImageFuture;
+import future.ImageFuture;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import java.util.Set;
 import org.json.JSONArray;
@@ -68,7 +69,7 @@ public final class CaptureDumpTask implements Runnable {
                 Intrinsics.checkNotNull(cameraManager.characteristics);
                 List characteristicKeys = cameraManager.characteristics.getKeys();
                 Intrinsics.checkNotNullExpressionValue(characteristicKeys, "getKeys(...)");
-                for (CameraCharacteristics.Key key : (Set<CameraCharacteristics.Key>) kc.i_2.l0((Iterable) characteristicKeys)) {
+                for (CameraCharacteristics.Key key : (Set<CameraCharacteristics.Key>) CollectionsKt.toSet((Iterable) characteristicKeys)) {
                     Intrinsics.checkNotNull(cameraManager.characteristics);
                     Object value = cameraManager.characteristics.get(key);
                     characteristics.put(key.getName() + " " + cameraManager.formatValue(100, value) + "\n");
@@ -77,7 +78,7 @@ public final class CaptureDumpTask implements Runnable {
 
                 List captureRequestKeys = this.request.getKeys();
                 Intrinsics.checkNotNullExpressionValue(captureRequestKeys, "getKeys(...)");
-                for (CaptureRequest.Key key : (Set<CaptureRequest.Key>) kc.i_2.l0((Iterable) captureRequestKeys)) {
+                for (CaptureRequest.Key key : (Set<CaptureRequest.Key>) CollectionsKt.toSet((Iterable) captureRequestKeys)) {
                     Object value = this.request.get(key);
                     requestKeys.put(key.getName() + " " + cameraManager.formatValue(100, value) + "\n");
                 }
@@ -85,7 +86,7 @@ public final class CaptureDumpTask implements Runnable {
 
                 List captureResultKeys = this.result.getKeys();
                 Intrinsics.checkNotNullExpressionValue(captureResultKeys, "getKeys(...)");
-                for (CaptureResult.Key key : (Set<CaptureResult.Key>) kc.i_2.l0((Iterable) captureResultKeys)) {
+                for (CaptureResult.Key key : (Set<CaptureResult.Key>) CollectionsKt.toSet((Iterable) captureResultKeys)) {
                     Object value = this.result.get(key);
                     String formattedValue = cameraManager.formatValue(100, value);
                     // The lens shading entry lists the gain factor count, then columns and rows

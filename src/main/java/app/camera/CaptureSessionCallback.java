@@ -35,7 +35,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
         // With useSecondary, a failed configuration goes to callback and is not reported as an
         // error.
         if (this.useSecondary) {
-            callback.runAction();
+            callback.invoke();
         } else {
             CameraScanner camera = owner.camera;
             Objects.requireNonNull(camera);
@@ -50,7 +50,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
         // are closed and no request starts.
         if (owner.released) {
             session.close();
-            CameraDevice device = owner.cameraDevice;
+            CameraDevice device = owner.camera2;
             if (device != null) {
                 device.close();
             }
@@ -58,7 +58,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
             try {
                 // Targets are added only for the outputs marked in use. Each marked surface must
                 // be non-null.
-                CaptureRequest.Builder builder = owner.createRequestBuilder(owner.previewTemplate);
+                CaptureRequest.Builder builder = owner.createRequestBuilder(owner.requestTemplate);
                 if (owner.usePreviewTarget) {
                     Surface surface = owner.previewSurface;
                     Objects.requireNonNull(surface);
