@@ -7,9 +7,8 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import java.util.Comparator;
 
-import encoding.ByteArrayBuffer;
-import encoding.EncodedValue;
-import sorting.ValueComparator;
+import flex.ByteArrayBuffer;
+import flex.EncodedValue;
 import room.schema.RoomOpenCallback;
 
 /**
@@ -22,14 +21,14 @@ public final class ButtonComparator implements Comparator {
     public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 0: {
-                // Kind 0 compares the tuples' first fields. A null tuple passes null to the value
-                // comparator.
+                // Kind 0 compares the tuples' first fields. A null tuple passes null to the
+                // comparator held in target.
                 Tuple buttonTuple = (Tuple) first;
                 Tuple buttonTuple2 = (Tuple) second;
                 Object fir = (buttonTuple != null) ? buttonTuple.first : null;
                 Object sec = (buttonTuple2 != null) ? buttonTuple2.first : null;
 
-                return ((ValueComparator) (target)).compare(fir, sec);
+                return ((Comparator) (target)).compare(fir, sec);
             }
             case 1: {
                 int idxFirst = ((EncodedValue) first).offset;

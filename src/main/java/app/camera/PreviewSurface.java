@@ -8,7 +8,7 @@ import android.view.Surface;
  * Wraps one SurfaceTexture. texture and surfaceTexture always refer to the same object, and
  * surface draws into it.
  */
-public final class PreviewSurface implements PreviewSurfaceOwner {
+public final class PreviewSurface implements CameraPreviewSurface {
     public final Surface surface;
     public final SurfaceTexture surfaceTexture;
     public final boolean ready;
