@@ -20,7 +20,7 @@ class AutoFocusListener(val host: FocusCamera, val callbackDone: CameraEventList
         // Only the first callback reaching this listener is handled. Later ones are ignored.
         if (!callbackDoneFlag) {
             callbackDoneFlag = true
-            if (camera.parameters.focusMode.contains("continuous-picture") && "continuous-picture" == host.lastFocusMode) {
+            if (camera.parameters.focusMode.contains("continuous-picture") && "continuous-picture" == host.focusModeOverride) {
                 host.resetFocusArea()
                 if (!success) {
                     val cs = host.camera

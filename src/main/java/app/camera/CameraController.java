@@ -56,6 +56,12 @@ public abstract class CameraController {
     public float exposureCompensation;
 
     /**
+     * Whether a finished autofocus pass is run again after a failure or after a success.
+     */
+    public boolean refocusOnFailure;
+    public boolean refocusOnSuccess;
+
+    /**
      * Construct a new controller
      *
      * @param mContext shared context

@@ -130,7 +130,7 @@ public final class CameraSessionCallback2 extends ResultObserver {
                     if (cameraScanner8 == null || (cameraConfig5 = cameraScanner8.setting) == null) {
                         flashMode = null;
                     } else {
-                        flashMode = cameraConfig5.getFlashMode();
+                        flashMode = cameraConfig5.torchState();
                     }
                     // repeating is true only for a flash mode of exactly "off". A missing scanner
                     // or setting gives null and so false.

@@ -9,7 +9,7 @@ import android.util.Log
 import app.runner.TaskRunnable
 import app.tasks.DispatchTask
 import future.ImageFuture
-import debug.DebugFlags
+import app.scan.DebugFlags
 import factory.CameraFactory
 import java.io.BufferedOutputStream
 import java.io.File
