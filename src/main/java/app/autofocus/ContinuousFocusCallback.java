@@ -1,7 +1,7 @@
 package app.autofocus;
 
 import app.camera.FocusCamera;
-import events.CameraEventListener;
+import callback.CameraCallback;
 import p.niska.reflection.CommonCamera;
 
 /**
@@ -9,9 +9,9 @@ import p.niska.reflection.CommonCamera;
  */
 public final class ContinuousFocusCallback implements CommonCamera.AutoFocusCallback {
     public final FocusCamera host;
-    public final CameraEventListener callback;
+    public final CameraCallback callback;
 
-    public ContinuousFocusCallback(FocusCamera host, CameraEventListener callback) {
+    public ContinuousFocusCallback(FocusCamera host, CameraCallback callback) {
         this.host = host;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ public final class ContinuousFocusCallback implements CommonCamera.AutoFocusCall
     @Override
     public void onAutoFocus(boolean success, CommonCamera camera) {
         if (!host.released) {
-            callback.onFocusComplete(host, success);
+            callback.onResult(host, success);
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.camera
 
 import app.autofocus.ContinuousFocusCallback
-import events.CameraEventListener
+import callback.CameraCallback
 import p.niska.reflection.CommonCamera
 
-class AutoFocusListener(val host: FocusCamera, val callbackDone: CameraEventListener) :
+class AutoFocusListener(val host: FocusCamera, val callbackDone: CameraCallback) :
         CommonCamera.AutoFocusCallback {
     var callbackDoneFlag = false
     override fun onAutoFocus(i1: Int, semCamera: CommonCamera) {
@@ -47,19 +47,19 @@ class AutoFocusListener(val host: FocusCamera, val callbackDone: CameraEventList
                     }
                 }
                 host.camera2?.cancelAutoFocus()
-                callbackDone.onFocusComplete(host, success)
+                callbackDone.onResult(host, success)
             } else {
                 if (success) {
                     val cs = host.camera
                     if (cs == null) {
-                        callbackDone.onFocusComplete(host, success)
+                        callbackDone.onResult(host, success)
                         return
                     }
                     val cam = cs.camera
                     // On success, a retry happens only when refocusOnSuccess is set. Otherwise the
                     // result is reported at once.
                     if (cam == null || !cam.refocusOnSuccess) {
-                        callbackDone.onFocusComplete(host, success)
+                        callbackDone.onResult(host, success)
                         return
                     }
                 }

@@ -1,6 +1,6 @@
 package app.camera;
 
-import events.CameraEventListener;
+import callback.CameraCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import p.niska.reflection.CommonCamera;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AutoFocusTask extends Lambda implements Function0 {
 
-    public AutoFocusTask(final FocusCamera owner, final CameraEventListener callback) {
+    public AutoFocusTask(final FocusCamera owner, final CameraCallback callback) {
         super(0);
         this.owner = owner;
         this.callback = callback;
@@ -21,7 +21,7 @@ public final class AutoFocusTask extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
 
-        CameraEventListener callback = this.callback;
+        CameraCallback callback = this.callback;
 
         try {
             final FocusCamera owner = this.owner;
@@ -29,12 +29,12 @@ public final class AutoFocusTask extends Lambda implements Function0 {
             Intrinsics.checkNotNull(camera);
             camera.autoFocus(new AutoFocusListener(owner, callback));
         } catch (Throwable error) {
-            callback.onFocusComplete(owner, false);
+            callback.onResult(owner, false);
         }
 
         return Unit.INSTANCE;
     }
 
     public final FocusCamera owner;
-    public final CameraEventListener callback;
+    public final CameraCallback callback;
 }

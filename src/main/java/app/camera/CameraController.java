@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.camera2.CameraAccessException;
 import android.os.Handler;
 
-import events.CameraEventListener;
+import callback.CameraCallback;
 import future.ImageFuture;
 import niska.sdk.internal.CameraScanner;
 
@@ -103,9 +103,9 @@ public abstract class CameraController {
     /**
      * Event listener
      *
-     * @param listener a {@link CameraEventListener} instance
+     * @param listener a {@link CameraCallback} instance
      */
-    public abstract void attachListener(CameraEventListener listener);
+    public abstract void attachListener(CameraCallback listener);
 
     /**
      * onStart, onStop and onRelease do nothing by default. Subclasses override only the hooks they
