@@ -4,8 +4,8 @@ import android.content.Context;
 import android.hardware.camera2.CameraAccessException;
 import android.os.Handler;
 
-import events.CameraEventListener;
-import imaging.ImageFuture;
+import callback.CameraCallback;
+import future.ImageFuture;
 import niska.sdk.internal.CameraScanner;
 
 /**
@@ -56,6 +56,12 @@ public abstract class CameraController {
     public float exposureCompensation;
 
     /**
+     * Whether a finished autofocus pass is run again after a failure or after a success.
+     */
+    public boolean refocusOnFailure;
+    public boolean refocusOnSuccess;
+
+    /**
      * Construct a new controller
      *
      * @param mContext shared context
@@ -97,9 +103,9 @@ public abstract class CameraController {
     /**
      * Event listener
      *
-     * @param listener a {@link CameraEventListener} instance
+     * @param listener a {@link CameraCallback} instance
      */
-    public abstract void attachListener(CameraEventListener listener);
+    public abstract void attachListener(CameraCallback listener);
 
     /**
      * onStart, onStop and onRelease do nothing by default. Subclasses override only the hooks they
