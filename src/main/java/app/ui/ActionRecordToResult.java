@@ -13,14 +13,14 @@ import p.niska.core.ScanRecord;
 /**
  * Navigation action carrying an optional ScanRecord under "result".
  */
-public final class ActionRecordToResult implements q2.x_2 {
+public final class ActionRecordToResult implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionRecordToResult() {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle result = new Bundle();
         if (this.arguments.containsKey("result")) {
             ScanRecord record = (ScanRecord) this.arguments.get("result");
@@ -45,8 +45,8 @@ public final class ActionRecordToResult implements q2.x_2 {
     }
 
     @Override
-    public final int b() {
-        return R.id_2.action_action_record_to_action_result;
+    public final int getActionId() {
+        return R.id.action_action_record_to_action_result;
     }
 
     public final ScanRecord getResult() {

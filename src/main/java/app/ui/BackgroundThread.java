@@ -9,11 +9,8 @@ import com.lannovo.certieyebase.SyteTixFragmentResult;
 
 import java.lang.ref.ReferenceQueue;
 
-import app.core.SyteTixClient;
+import app.core.ReportService;
 import app.coroutines.PostedTask;
-import app.images.ImageHandler;
-import app.images.RequestReference;
-import app.tasks.CallbackTask;
 
 public final class BackgroundThread extends Thread {
     public final int kind;
@@ -35,41 +32,19 @@ public final class BackgroundThread extends Thread {
         switch (this.kind) {
             case 0: {
                 super.run();
-                SyteTixClient syteTixClient = ((SyteTixFragmentResult) this.source).activity.client;
+                ReportService syteTixClient = ((SyteTixFragmentResult) this.source).activity.getPrefs();
                 Bundle result = syteTixClient.fetchResultBundle();
                 PostedTask runnable = new PostedTask(11, this, result);
                 ((Handler) this.sink).post(runnable);
                 return;
             }
             default: {
-                Handler handler = (ImageHandler) this.source;
-                // Priority 10 is Process.THREAD_PRIORITY_BACKGROUND.
-                Process.setThreadPriority(10);
-                try {
-                    while (true) {
-                        ReferenceQueue queue = (ReferenceQueue) this.sink;
-                        // Waits at most one second. Null means a timeout, and the obtained message
-                        // is recycled unused.
-                        RequestReference action = (RequestReference) queue.remove(1000L);
-                        Message message = handler.obtainMessage();
-                        if (action != null) {
-                            message.what = 3;
-                            message.obj = action.request;
-                            handler.sendMessage(message);
-                        } else {
-                            message.recycle();
-                        }
-                    }
-                } catch (InterruptedException ignored) {
-                } catch (Exception e) {
-                    handler.post(new CallbackTask(14, e));
-                }
-                return;
+                throw new UnsupportedOperationException("Picasso reference-queue cleaner internals (Picasso.CleanupThread, Action.RequestWeakReference)");
             }
         }
     }
 
-    public BackgroundThread(ReferenceQueue referenceQueue, ImageHandler picasso) {
+    public BackgroundThread(ReferenceQueue referenceQueue, Handler picasso) {
         super();
         this.kind = 1;
         this.sink = referenceQueue;

@@ -23,7 +23,7 @@ import com.lannovo.certieyebase.SyteTixAppBase;
 /**
  * Fragment hosting the embedded WebView UI.
  */
-public final class BrowserFragment extends h2.v_2
+public final class BrowserFragment extends androidx.fragment.app.Fragment
         implements View.OnClickListener, View.OnTouchListener {
 
     public SyteTixActivity hostActivity;
@@ -39,11 +39,11 @@ public final class BrowserFragment extends h2.v_2
     }
 
     @Override
-    public void C(final Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // C must run before D, because D reads activityContext to fetch its string resources.
-        this.hostActivity = (SyteTixActivity) i();
+        // onCreate must run before onCreateView, because onCreateView reads activityContext to fetch its string resources.
+        this.hostActivity = (SyteTixActivity) getActivity();
         SyteTixAppBase appBase = (SyteTixAppBase) this.hostActivity.getApplication();
         activityContext = this.hostActivity;
     }
@@ -55,7 +55,7 @@ public final class BrowserFragment extends h2.v_2
     public final boolean webViewVisible = true;
 
     @Override
-    public View D(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         LayoutInflater localInflater = inflater;
         // Inflated without a parent, so the layout params set further down are the only ones the
@@ -134,12 +134,12 @@ public final class BrowserFragment extends h2.v_2
     }
 
     @Override
-    public void L() {
-        O = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void P(final View view, Bundle savedInstanceState) {
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
         // Asks for system window insets to be applied again now that the view exists.
         view.requestFitSystemWindows();
     }
@@ -178,7 +178,7 @@ public final class BrowserFragment extends h2.v_2
             int action = event.getAction();
             float offset = 0.0F;
             if (action == 2) {
-                MainFragment mainFragment = hostActivity.mainFragment;
+                MainFragment mainFragment = hostActivity.getMainFragment();
                 float y = scrollY;
                 Animator animator = mainFragment.animator;
                 // Stops any running snap animation so it does not fight the drag.
@@ -188,7 +188,7 @@ public final class BrowserFragment extends h2.v_2
                 // Bar offset is the scroll position minus the anchor set on DOWN, clamped to 0
                 // through the bar height. For example, anchor 100, scroll 180 and height 56 give
                 // 80, clamped to 56.
-                float delta = y - mainFragment.scale;
+                float delta = y - mainFragment.animationValue;
                 if (!(delta < 0.0F)) {
                     offset = delta;
                 }
@@ -197,14 +197,14 @@ public final class BrowserFragment extends h2.v_2
                 mainFragment.barView.setTranslationY(translation);
                 Log.v(scroll, "yPos = " + scrollY);
             } else if (event.getAction() == 0) {
-                MainFragment mainFragment = hostActivity.mainFragment;
+                MainFragment mainFragment = hostActivity.getMainFragment();
                 // The anchor subtracts the current translation so dragging resumes from where the
                 // bar already sits. For example, scroll 300 and translation 20 give an anchor of
                 // 280.
-                mainFragment.scale = scrollY - mainFragment.barView.getTranslationY();
+                mainFragment.animationValue = scrollY - mainFragment.barView.getTranslationY();
                 Log.v(scroll, "yPos = " + scrollY);
             } else if (event.getAction() == 1) {
-                MainFragment mainFragment = hostActivity.mainFragment;
+                MainFragment mainFragment = hostActivity.getMainFragment();
                 // On release the bar snaps to its full height if it is past half of it (integer
                 // division), otherwise back to 0.
                 float target = mainFragment.barView.getTranslationY() > mainFragment.barView.getHeight() / 2

@@ -65,8 +65,8 @@ public final class DeviceInfoPublisher extends Observable {
       String folderName = kc.i_2.W(nonEmptyFolderParts, "/", null, null, null, 62);
        JNIProccessor.backupFolderNamePrefix.set(folderName);
 
-      // When wc.i_2.a matches autoValue with "auto", the detected mark replaces it.
-      String filePrefix = wc.i_2.a(autoValue, "auto") ? detected : autoValue;
+      // When Intrinsics.areEqual matches autoValue with "auto", the detected mark replaces it.
+      String filePrefix = kotlin.jvm.internal.Intrinsics.areEqual(autoValue, "auto") ? detected : autoValue;
        JNIProccessor.backupFilenamePrefix.set(filePrefix);
    }
 

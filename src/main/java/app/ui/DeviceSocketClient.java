@@ -85,7 +85,7 @@ public final class DeviceSocketClient implements Observer {
             td.b0_2 clientBuilder = okHttpClient.a();
             clientBuilder.e = new ra.j(10);
             List list = he.f_2.w;
-            wc.i_2.f("protocols", list);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "protocols");
             ArrayList protocols = kc.i_2.i0((Collection) list);
             td.d0_2 priorKnowledge = td.d0_2.H2_PRIOR_KNOWLEDGE;
             // The protocol list must contain h2_prior_knowledge or http/1.1. h2_prior_knowledge
@@ -108,7 +108,7 @@ public final class DeviceSocketClient implements Observer {
                         clientBuilder.B = null;
                     }
                     List unmodifiableList = Collections.unmodifiableList(protocols);
-                    wc.i_2.e("unmodifiableList(protocolsCopy)", unmodifiableList);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(unmodifiableList, "unmodifiableList(protocolsCopy)");
                     clientBuilder.s = unmodifiableList;
                     td.c0_2 okHttpClient2 = new td.c0_2(clientBuilder);
                     SwitchedHolder requestBuilder = buildRequest.q();
@@ -170,7 +170,7 @@ public final class DeviceSocketClient implements Observer {
             jSONObject3.put("preview", JNIProccessor.getIsPreviewMode());
             jSONObject3.put("lightmode", JNIProccessor.cachedType.d());
             Iterator<String> keys = jSONObject3.keys();
-            wc.i_2.e("keys(...)", keys);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
             while (keys.hasNext()) {
                 String next = keys.next();
                 jSONObject2.put(next, jSONObject3.get(next));
@@ -196,7 +196,7 @@ public final class DeviceSocketClient implements Observer {
             // HashMap key order is unspecified, so the order of the "devices" array can differ
             // between messages.
             Iterable<String> keySet = ((HashMap) switchedHolder.store).keySet();
-            wc.i_2.e("<get-keys>(...)", keySet);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
             for (String str2 : keySet) {
                 jSONArray.put(str2);
             }
@@ -211,11 +211,11 @@ public final class DeviceSocketClient implements Observer {
             jSONObject2.put("ble", jSONObject4);
             jSONObject.put("device", jSONObject2);
             String jSONObject5 = jSONObject.toString();
-            wc.i_2.e("toString(...)", jSONObject5);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jSONObject5, "toString(...)");
             Log.i("InterfaceX", "sendConfig end ".concat(jSONObject5));
             he.f_2 webSocket = this.socket;
             if (webSocket == null) {
-                wc.i_2.m("ws");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ws");
                 throw null;
             }
             ie.m emptyBytes = ie.m.n;

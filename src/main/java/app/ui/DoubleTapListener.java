@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * A double tap applies updateMatrix(3.0f) to the current page. It returns false, so the event is
+ * A double tap applies applyScale(3.0f) to the current page. It returns false, so the event is
  * not reported as consumed.
  */
 public final class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
@@ -28,7 +28,7 @@ public final class DoubleTapListener implements GestureDetector.OnDoubleTapListe
     public final boolean onDoubleTap(MotionEvent motionEvent) {
         // Acts only on the page at the pager's current index.
         ImagePagerView imagePagerView = this.owner.pageView;
-        ((ImagePageView) imagePagerView.pages[imagePagerView.state.pageIndex]).updateMatrix(3.0f);
+        ((ImagePageView) imagePagerView.pages[imagePagerView.fragment.pageIndex]).applyScale(3.0f);
         return false;
     }
 }

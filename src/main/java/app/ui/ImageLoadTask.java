@@ -4,8 +4,8 @@ import android.graphics.Matrix;
 
 import java.io.File;
 
-import app.core.SyteTixClient;
-import base.HistoryViewBinding;
+import app.base.HistoryViewBinding;
+import app.core.ReportService;
 import util.LocationChecks;
 
 /**
@@ -29,18 +29,18 @@ public final class ImageLoadTask implements Runnable {
             case 0:
                 try {
                     ImagePageFragment imagePageFragment = imagePageView.fragment;
-                    String str = imagePageFragment.imagePath;
-                    int i = SyteTixClient.status;
+                    String str = imagePageFragment.title;
+                    int i = ReportService.status;
                     HistoryViewBinding historyViewBinding = imagePageFragment.activity;
-                    wc.i_2.f("_actinst", historyViewBinding);
-                    wc.i_2.f("b", str);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyViewBinding, "_actinst");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "b");
                     File file2 = new File(str);
                     boolean exists = file2.exists();
                     file = file2;
                     // Fetches remotely only when the local file is missing; any exception here
                     // returns before decoding, leaving the page's bitmap null.
                     if (!exists) {
-                        imagePageFragment.client.getRemoteImage(imagePageFragment.imagePath, file2);
+                        imagePageFragment.app.getRemoteImage(imagePageFragment.title, file2);
                         file = file2;
                     }
                 } catch (Exception e) {
@@ -54,7 +54,7 @@ public final class ImageLoadTask implements Runnable {
                     imagePageView.matrix = new Matrix();
                     // This branch runs off the UI thread, so the view update goes through the
                     // activity handler.
-                    imagePageView.fragment.activity.handler.post(new q7.c_2(7, this));
+                    imagePageView.fragment.activity.handler.post(new ImageLoadTask(imagePageView, 1));
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();

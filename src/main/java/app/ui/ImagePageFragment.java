@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Full-screen image pager page. Touches on the root drive pinch zoom, single-finger gestures and
  * snapping to the nearest page.
  */
-public final class ImagePageFragment extends h2.v_2 implements View.OnTouchListener, View.OnClickListener {
+public final class ImagePageFragment extends androidx.fragment.app.Fragment implements View.OnTouchListener, View.OnClickListener {
 
    //------ Global Variables
 
@@ -60,10 +60,10 @@ public final class ImagePageFragment extends h2.v_2 implements View.OnTouchListe
    }
 
    @Override
-   public final void C(Bundle savedInstance) {
-      super.C(savedInstance);
+   public final void onCreate(Bundle savedInstance) {
+      super.onCreate(savedInstance);
 
-      this.activity = (SyteTixActivity)this.i();
+      this.activity = (SyteTixActivity)this.getActivity();
       this.app = (SyteTixAppBase)this.activity.getApplication();
       this.context = this.activity;
 
@@ -74,11 +74,11 @@ public final class ImagePageFragment extends h2.v_2 implements View.OnTouchListe
 
       this.gestureDetector.setOnDoubleTapListener(this.doubleTapListener);
 
-      this.Y(false);
+      this.setHasOptionsMenu(false);
    }
 
    @Override
-   public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       int id = container.getId();
 
       // These are 0 if the container has not been laid out yet, and they replace the 100 defaults.
@@ -97,28 +97,28 @@ public final class ImagePageFragment extends h2.v_2 implements View.OnTouchListe
         this.pageView.setLayoutParams(this.matchParent);
         rootView.addView(this.pageView);
 
-      inflater.inflate(R.layout_2.image_page, rootView);
-        rootView.findViewById(R.id_2.topbar_back).setOnClickListener(this);
+      inflater.inflate(R.layout.image_page, rootView);
+        rootView.findViewById(R.id.topbar_back).setOnClickListener(this);
 
-        (((Button)rootView.findViewById(R.id_2.topbar_back))).setText(this.context.getString(R.string.n4sk_back));
+        (((Button)rootView.findViewById(R.id.topbar_back))).setText(this.context.getString(R.string.n4sk_back));
 
       // onClick reacts only to topbar_back, so a click on the root itself does nothing.
       rootView.setOnClickListener(this);
 
-        ((TextView)rootView.findViewById(R.id_2.txtMarkName)).setText(this.args.getString("mark_name"));
+        ((TextView)rootView.findViewById(R.id.txtMarkName)).setText(this.args.getString("mark_name"));
 
       return rootView;
    }
 
    @Override
-   public final void M(Bundle savedInstanceState) {
+   public final void onSaveInstanceState(Bundle savedInstanceState) {
    }
 
    @Override
    public final void onClick(View v) {
       int id = v.getId();
-      if (id == R.id_2.topbar_back) { // Back Button
-         activity.showFrame(R.id_2.main_frame_l4, null);
+      if (id == R.id.topbar_back) { // Back Button
+         activity.replaceFragment(R.id.main_frame_l4, null);
       }
    } // onClick()
 
@@ -144,8 +144,8 @@ public final class ImagePageFragment extends h2.v_2 implements View.OnTouchListe
             // snap to the nearest page
             ImagePagerView pagerView = this.pageView;
             float lsx = pagerView.getScrollX() * 1.0F;
-            int wx = pagerView.pageWidth;
-            ImagePageFragment state = pagerView.state;
+            int wx = pagerView.pageStride;
+            ImagePageFragment state = pagerView.fragment;
             // Rounds to the nearest page. For example, scrollX 1250 with pageWidth 1000 gives 1.25
             // + 0.5 = 1.75, so page 1.
             state.targetPage = (int) (lsx / (float)wx + 0.5D);

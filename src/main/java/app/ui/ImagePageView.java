@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import java.io.File;
 import java.util.HashMap;
 
-import app.core.SyteTixClient;
-import base.HistoryViewBinding;
+import app.base.HistoryViewBinding;
+import app.core.ReportService;
 import util.LocationChecks;
 
 /**
@@ -40,7 +40,7 @@ public final class ImagePageView extends FrameLayout implements ResultCallback {
         this.index = i;
         ImageView imageView = new ImageView(context);
         this.imageView = imageView;
-        imageView.setLayoutParams(imagePageFragment.layoutParams);
+        imageView.setLayoutParams(imagePageFragment.matchParent);
         this.imageView.setScaleType(ImageView.ScaleType.MATRIX);
         addView(this.imageView);
     }
@@ -73,7 +73,7 @@ public final class ImagePageView extends FrameLayout implements ResultCallback {
         if (this.bitmap != null) {
             return;
         }
-        if (this.index < this.fragment.images.size()) {
+        if (this.index < this.fragment.history.size()) {
             new Thread(new ImageLoadTask(this, 0)).start();
         }
     }
@@ -87,16 +87,16 @@ public final class ImagePageView extends FrameLayout implements ResultCallback {
 
     @Override
     public final void onResult(String str, HashMap hashMap, HashMap hashMap2) {
-        int i = SyteTixClient.status;
+        int i = ReportService.status;
         ImagePageFragment imagePageFragment = this.fragment;
         HistoryViewBinding historyViewBinding = imagePageFragment.activity;
-        wc.i_2.f("_actinst", historyViewBinding);
-        String str2 = imagePageFragment.imagePath;
-        wc.i_2.f("b", str2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyViewBinding, "_actinst");
+        String str2 = imagePageFragment.title;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "b");
         File file = new File(str2);
         HistoryViewBinding historyViewBinding2 = imagePageFragment.activity;
-        wc.i_2.f("_actinst", historyViewBinding2);
-        wc.i_2.f("b", str2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyViewBinding2, "_actinst");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "b");
         File file2 = new File(str2);
         ImageView imageView = this.imageView;
         try {

@@ -23,23 +23,23 @@ public final class ImagePagerView extends ViewGroup {
         this.scrolling = false;
         this.fragment = imagePageFragment;
         this.scroller = new Scroller(context);
-        View[] viewArr = new View[imagePageFragment.images.size()];
+        View[] viewArr = new View[imagePageFragment.history.size()];
         this.pages = viewArr;
         // With viewWidth 1080 the stride is 1090. Each page is inset 5 px on both sides, leaving a
         // 10 px gap between pages.
         this.pageStride = imagePageFragment.viewWidth + 10;
         int i = 0;
-        while (i < imagePageFragment.images.size()) {
+        while (i < imagePageFragment.history.size()) {
             ImagePageView imagePageView = new ImagePageView(imagePageFragment, context, i);
-            int size = (i * 255) / imagePageFragment.images.size();
-            imagePageView.setLayoutParams(imagePageFragment.layoutParams);
+            int size = (i * 255) / imagePageFragment.history.size();
+            imagePageView.setLayoutParams(imagePageFragment.matchParent);
             addView(imagePageView);
             this.pages[i] = imagePageView;
             i++;
         }
-        ((ImagePageView) this.pages[imagePageFragment.currentIndex]).loadImage();
+        ((ImagePageView) this.pages[imagePageFragment.pageIndex]).loadImage();
         // Starts on the current page, e.g. index 2 with stride 1090 scrolls to x = 2180.
-        scrollTo(imagePageFragment.currentIndex * this.pageStride, 0);
+        scrollTo(imagePageFragment.pageIndex * this.pageStride, 0);
     }
 
     @Override // android.view.View
@@ -54,12 +54,12 @@ public final class ImagePagerView extends ViewGroup {
             // Once the fling ends, the old page is reset to scale 1.0 and the new current page is
             // loaded and scaled.
             if (scroller.getCurrX() == scroller.getFinalX()) {
-                if (imagePageFragment.targetIndex != imagePageFragment.currentIndex) {
+                if (imagePageFragment.targetPage != imagePageFragment.pageIndex) {
                     View[] viewArr = this.pages;
-                    ((ImagePageView) viewArr[imagePageFragment.currentIndex]).applyScale(1.0f);
-                    imagePageFragment.currentIndex = imagePageFragment.targetIndex;
-                    ((ImagePageView) viewArr[imagePageFragment.currentIndex]).loadImage();
-                    ((ImagePageView) viewArr[imagePageFragment.currentIndex]).applyScale(1.0f);
+                    ((ImagePageView) viewArr[imagePageFragment.pageIndex]).applyScale(1.0f);
+                    imagePageFragment.pageIndex = imagePageFragment.targetPage;
+                    ((ImagePageView) viewArr[imagePageFragment.pageIndex]).loadImage();
+                    ((ImagePageView) viewArr[imagePageFragment.pageIndex]).applyScale(1.0f);
                 }
                 this.scrolling = false;
                 // Stops the scroller so no further offsets are produced after arrival.
@@ -99,7 +99,7 @@ public final class ImagePagerView extends ViewGroup {
     @Override // android.view.View
     public final void scrollBy(int i, int i2) {
         ImagePageFragment imagePageFragment = this.fragment;
-        int i3 = imagePageFragment.currentIndex;
+        int i3 = imagePageFragment.pageIndex;
         ImagePageView imagePageView = (ImagePageView) this.pages[i3];
         ImageView imageView = imagePageView.imageView;
         // Without a bitmap the image takes none of the drag, and the full horizontal amount moves
@@ -160,7 +160,7 @@ public final class ImagePagerView extends ViewGroup {
         int scrollX = getScrollX() + i;
         // Scroll is clamped to [0, (n - 1) * stride], e.g. 3 images with stride 1090 allow at most
         // 2180.
-        int size = (imagePageFragment.images.size() - 1) * this.pageStride;
+        int size = (imagePageFragment.history.size() - 1) * this.pageStride;
         if (scrollX < 0) {
             i -= scrollX;
         } else if (scrollX >= size) {

@@ -32,7 +32,7 @@ public final class LazyCameraInit extends wc.j implements vc.a_2 {
             // Kinds 1 to 3 return values reached through camera.S().
             case 1: {
                 l2.w0_2 store = this.camera.S().d();
-                wc.i_2.e("requireActivity().viewModelStore", store);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
                 return store;
             }
             case 2: {
@@ -40,7 +40,7 @@ public final class LazyCameraInit extends wc.j implements vc.a_2 {
             }
             default: {
                 l2.u0_2 factory = this.camera.S().i();
-                wc.i_2.e("requireActivity().defaultViewModelProviderFactory", factory);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
             }
         }

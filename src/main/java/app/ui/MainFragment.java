@@ -16,13 +16,14 @@ import com.lannovo.certieyebase.SyteTixAppBase;
 import com.lannovo.certieyebase.SyteTixCameraFragment;
 import com.lannovo.certieyebase.SyteTixCameraOOFragment;
 import com.lannovo.certieyebase.SyteTixFragmentResult;
+import com.lannovo.certieyebase.SyteTixFragmentScannedMarkHistoryWithListView;
 import com.lannovo.certieyebase.SyteTixFragmentSetting;
 
 import java.util.ArrayList;
 
-import app.fragment.Fragment;
-import app.fragment.FragmentHolder;
-import app.fragment.TransactionRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Bottom bar that switches between the main screens and keeps a short history for going back.
@@ -177,7 +178,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 this.history.add(0, id);
             } else if (id == R.id.bar3_04) {
                 SyteTixActivity host = this.activity;
-                InsertRecordsTask records = new InsertRecordsTask();
+                SyteTixFragmentScannedMarkHistoryWithListView records = new SyteTixFragmentScannedMarkHistoryWithListView();
                 host.replaceFragment(R.id.main_frame, records);
                 host.replaceFragment(R.id.main_camera, null);
                 host.replaceFragment(R.id.main_frame_l2, null);
@@ -218,10 +219,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 host.replaceFragment(R.id.main_frame_l2, null);
                 this.history.add(0, id);
             } else if (id == R.id.bar3_testing) {
-                FragmentHolder holder = this.activity.getFragmentHolder();
-                TransactionRecord trace = new TransactionRecord(holder);
-                trace.addOp(R.id.main_frame, new TestingFragment(), "", 1);
-                trace.commitInternal(false);
+                FragmentManager holder = this.activity.getSupportFragmentManager();
+                FragmentTransaction trace = holder.beginTransaction();
+                trace.add(R.id.main_frame, new TestingFragment(), "");
+                trace.commit();
 
                 SyteTixActivity host = this.activity;
                 host.replaceFragment(R.id.main_camera, null);

@@ -78,17 +78,17 @@ public final class OptionListAdapter extends e3.r0_2 {
 
         switch (this.kind) {
             default: {
-                wc.i_2.f("parent", parent);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
                 // The view is inflated with attachToRoot false, and the RecyclerView attaches it
                 // later.
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.setting_item, parent, false);
-                wc.i_2.c(view);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                 return new ResultViewHolder(view);
             }
             case 0: {
-                wc.i_2.f("parent", parent);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.language_item, parent, false);
-                wc.i_2.e("inflate(...)", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
                 return new LanguageViewHolder(view);
             }
         }
@@ -100,7 +100,7 @@ public final class OptionListAdapter extends e3.r0_2 {
     public OptionListAdapter(ArrayList items, SyteTixActivity activity) {
         super();
         this.kind = 1;
-        wc.i_2.f("activity", activity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         this.items = items;
         this.owner = activity;
     }

@@ -14,11 +14,11 @@ import p.niska.core.ScanRecord;
  * Navigation action to the preload_to_not_support destination, carrying an optional ScanRecord
  * under the key "result".
  */
-public final class PreloadToNotSupportAction implements q2.x_2 {
+public final class PreloadToNotSupportAction implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
-    @Override // q2.x_2
-    public final Bundle a() {
+    @Override // NavDirections
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = this.arguments;
         if (hashMap.containsKey("result")) {
@@ -40,8 +40,8 @@ public final class PreloadToNotSupportAction implements q2.x_2 {
         return bundle;
     }
 
-    @Override // q2.x_2
-    public final int b() {
+    @Override // NavDirections
+    public final int getActionId() {
         return R.id.preload_to_not_support;
     }
 

@@ -38,23 +38,23 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override // android.os.AsyncTask
     public final Void doInBackground(Void[] voidArr) {
-        wc.i_2.f("p0", voidArr);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(voidArr, "p0");
         SyteTixFragmentResultPreloading syteTixFragmentResultPreloading = this.fragment;
         Bundle bundle = syteTixFragmentResultPreloading.resultArgs;
-        wc.i_2.c(bundle);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
         String string = bundle.getString("log_id");
         JNIProccessor.ProcessorOutput processorOutput = syteTixFragmentResultPreloading.processorOutput;
-        wc.i_2.c(processorOutput);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(processorOutput);
         JNIProccessor jNIProccessor = processorOutput.underlyingProcessor;
         // Falls back to the shared processor when the output carries none.
         if (jNIProccessor == null) {
             jNIProccessor = JNIProccessor.getInstance();
         }
         SyteTixActivity syteTixActivity = syteTixFragmentResultPreloading.hostActivity;
-        wc.i_2.c(syteTixActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(syteTixActivity);
         HistoryStore historyStore = syteTixActivity.historyStore;
         Bundle bundle2 = syteTixFragmentResultPreloading.resultArgs;
-        wc.i_2.c(bundle2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(bundle2);
         historyStore.getClass();
         SyteTixClient.putThumbnail(processorOutput, bundle2);
         // Result 0 passes the log id, which may be null, to the processor and shows preloading
@@ -78,14 +78,14 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
             syteTixActivity.historyStore.saveRecord(bundle2);
             this.remoteInfo = processorOutput.getRemoteInfo(jNIProccessor);
             // A remote answer of "404" marks the result invalid; "NoConnection" marks it offline.
-            this.isInvalid = wc.i_2.a(this.remoteInfo, "404");
-            this.isOffline = wc.i_2.a(this.remoteInfo, "NoConnection");
+            this.isInvalid = kotlin.jvm.internal.Intrinsics.areEqual(this.remoteInfo, "404");
+            this.isOffline = kotlin.jvm.internal.Intrinsics.areEqual(this.remoteInfo, "NoConnection");
             boolean z = false;
             // Only a real answer is parsed. It counts as voided when "void" is "1".
             if (!this.isInvalid && !this.isOffline) {
                 HistoryStore historyStore2 = syteTixActivity.historyStore;
                 String str = this.remoteInfo;
-                wc.i_2.c(str);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(str);
                 historyStore2.getClass();
                 SyteTixClient.parseRemoteInfo(bundle2, str);
                 z = "1".equals(bundle2.getString("void"));
@@ -119,8 +119,8 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
             // Offline shows the report dialog over the current activity, which must exist, and
             // then still navigates.
             if (z) {
-                wc.i_2.c(processorOutput);
-                wc.i_2.c(bundle);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(processorOutput);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
                 ReportDialogFragment reportDialogFragment = new ReportDialogFragment(processorOutput, bundle);
                 reportDialogFragment.listener = new FlexKeyHolder(22, reportDialogFragment);
                 Reference reference = AppContextHolder.currentActivity;
@@ -128,22 +128,22 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
                 if (reference != null) {
                     context = (Context) reference.get();
                 }
-                wc.i_2.c(context);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(context);
                 reportDialogFragment.show(((SyteTixActivity) context).getFragmentManager(), "Offline");
             }
             // Voided results show dialog 0 and jump to bar3_04 instead of the result screen.
             if (this.isVoided) {
                 SyteTixActivity syteTixActivity = syteTixFragmentResultPreloading.hostActivity;
-                wc.i_2.c(syteTixActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(syteTixActivity);
                 syteTixActivity.runOnUiThread(new PreloadingDialogTask(syteTixFragmentResultPreloading, 0));
                 syteTixActivity.navigation.c0(R.id_2.bar3_04);
                 return;
             }
-            wc.i_2.c(bundle);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
             // Datamatrix and woven always reach the result screen. Other types go to the
             // not-supported screen when the processor reports them unsupported.
-            if (!wc.i_2.a(bundle.getString("type"), "datamatrix") && !wc.i_2.a(bundle.getString("type"), "woven")) {
-                wc.i_2.c(processorOutput);
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(bundle.getString("type"), "datamatrix") && !kotlin.jvm.internal.Intrinsics.areEqual(bundle.getString("type"), "woven")) {
+                kotlin.jvm.internal.Intrinsics.checkNotNull(processorOutput);
                 if (!processorOutput.supported) {
                     PreloadToNotSupportAction preloadToNotSupportAction = new PreloadToNotSupportAction();
                     ScanRecord scanRecord = syteTixFragmentResultPreloading.scanRecord;

@@ -21,19 +21,19 @@ import app.camera.PlasticCoverCalibration;
 import app.camera.TooBlurDialog;
 import app.camera.TooDarkCalibrationDialog;
 import app.sytetix.task.TaskRunnable;
-import app.context.AppContextHolder;
+import app.util.ActivityHolder;
 import app.core.BundleCodec;
-import app.core.SyteTixClient;
+import app.core.ReportService;
 import app.core.LocationTracker;
 import app.debug.DebugFlags;
 import app.dialog.ReportDialogListener;
-import app.navigation.NavigationController;
-import app.runtime.Checks;
-import app.runtime.ResultHolder;
+import androidx.navigation.NavController;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.scan.FullResult;
 import app.scan.ResumeClickListener;
 import app.scan.ScanStatus;
-import app.util.CollectionUtils;
+import kotlin.collections.ArraysKt;
 
 import org.json.JSONObject;
 
@@ -53,12 +53,12 @@ public abstract class ScanResultHandler {
      * before navigating so the destination can read them, and each call overwrites the previous
      * pair.
      */
-    public static void navigateToPreload(NavigationController navController, ScanRecord scanRecord, JNIProccessor.ProcessorOutput processorOutput) {
-        Checks.checkParameter("navController", navController);
-        Checks.checkParameter("record", scanRecord);
-        Checks.checkParameter("data", processorOutput);
-        SyteTixFragmentResultPreloading.n0 = processorOutput;
-        SyteTixFragmentResultPreloading.m0 = scanRecord;
+    public static void navigateToPreload(NavController navController, ScanRecord scanRecord, JNIProccessor.ProcessorOutput processorOutput) {
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        Intrinsics.checkNotNullParameter(scanRecord, "record");
+        Intrinsics.checkNotNullParameter(processorOutput, "data");
+        SyteTixFragmentResultPreloading.Companion.setPendingOutput(processorOutput);
+        SyteTixFragmentResultPreloading.Companion.setPendingRecord(scanRecord);
         navController.navigate(R.id.action_preload, null, null);
     }
 
@@ -66,15 +66,15 @@ public abstract class ScanResultHandler {
      * Builds the result bundle for one scan and picks the next step: resume scanning, show a
      * dialog or open the preload screen. Every throwable leaves unchanged through rethrow.
      */
-    public static void handleScanResult(SyteTixActivity activity, FullResult result, ScanRecord scanRecord, Runnable resumeCommand, NavigationController navController) {
+    public static void handleScanResult(SyteTixActivity activity, FullResult result, ScanRecord scanRecord, Runnable resumeCommand, NavController navController) {
         try {
-            Checks.checkParameter("result", result);
-            Checks.checkParameter("resumeCommand", resumeCommand);
+            Intrinsics.checkNotNullParameter(result, "result");
+            Intrinsics.checkNotNullParameter(resumeCommand, "resumeCommand");
             // With no activity the call returns quietly and scanning is not resumed.
             if (activity == null) return;
 
-            CameraConfig camera = activity.client != null ? activity.client.cameraConfig : null;
-            Checks.checkNotNull(camera);
+            CameraConfig camera = activity.getPrefs() != null ? activity.getPrefs().cameraConfig : null;
+            Intrinsics.checkNotNull(camera);
             // An abnormal camera yields no result; scanning simply resumes.
             if (camera.abnormal) {
                 resumeCommand.run();
@@ -82,31 +82,31 @@ public abstract class ScanResultHandler {
             }
 
             ScanParams info = result.info;
-            SyteTixClient clientX = activity.client;
-            String lastSuspended = clientX != null ? clientX.getStoredValue(clientX.keySuspended) : null;
+            ReportService clientX = activity.getPrefs();
+            String lastSuspended = clientX != null ? clientX.getControlValue(clientX.getKeySuspended()) : null;
             // Suspended only when the stored value equals the key string itself.
-            boolean isSuspended = lastSuspended != null && activity.client.keySuspended.equals(lastSuspended);
+            boolean isSuspended = lastSuspended != null && activity.getPrefs().getKeySuspended().equals(lastSuspended);
             JNIProccessor.ProcessorOutput data = info.output;
 
             String markStatus = data.markStatus;
             boolean isNotSyteTix = markStatus != null && markStatus.equals("NotSyteTix") && !data.notAuthenticate;
             // Unless in reject mode, non-SyteTix marks and DataMatrix codes skip the checks below
             // and get a fixed result bundle in a fresh record; the incoming scanRecord is ignored.
-            if ((isNotSyteTix || Checks.areEqual(data.type, "DataMatrix")) && !JNIProccessor.getIsRejectMode()) {
-                SyteTixClient client = activity.client;
-                Bundle handle = client != null ? client.buildResultBundle(data, false) : null;
+            if ((isNotSyteTix || Intrinsics.areEqual(data.type, "DataMatrix")) && !JNIProccessor.getIsRejectMode()) {
+                ReportService client = activity.getPrefs();
+                Bundle handle = client != null ? client.buildResult(data, false) : null;
                 // Without a client no bundle exists, so nothing is shown and scanning is not
                 // resumed.
                 if (handle != null) {
                     handle.putString("mark-not-certimark", "1");
-                    if (activity.client != null) {
-                        SyteTixClient.putThumbnail(data, handle);
+                    if (activity.getPrefs() != null) {
+                        ReportService.putThumbnail(data, handle);
                     }
                     handle.putString("result", "-10");
                     handle.putString("id", "1");
                     handle.putString("type", "superqr");
                     ScanRecord lastRecord = new ScanRecord(0, handle);
-                    Checks.checkNotNull(navController);
+                    Intrinsics.checkNotNull(navController);
                     navigateToPreload(navController, lastRecord, data);
                 }
                 return;
@@ -116,7 +116,7 @@ public abstract class ScanResultHandler {
             // resumeCommand so scanning can continue.
             if (!info.designatedPrimary && !info.designatedSecondary && !JNIProccessor.getIsRejectMode()) {
                 String string = activity.getResources().getString(R.string.n4sk_not_designated);
-                Checks.checkExpression("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 activity.runOnUiThread(new TaskRunnable(activity, string, resumeCommand, 23));
                 return;
             }
@@ -136,26 +136,26 @@ public abstract class ScanResultHandler {
             if (!data.calibrated && data.result == 0 && data.notAuthenticate) {
             }
 
-            ResultHolder<Bundle> bundle = new ResultHolder<>();
-            SyteTixClient clientX2 = activity.client;
-            Bundle handle = clientX2 != null ? clientX2.buildResultBundle(data, isProblematic) : null;
-            Checks.checkNotNull(handle);
-            bundle.value = handle;
+            ObjectRef<Bundle> bundle = new ObjectRef<>();
+            ReportService clientX2 = activity.getPrefs();
+            Bundle handle = clientX2 != null ? clientX2.buildResult(data, isProblematic) : null;
+            Intrinsics.checkNotNull(handle);
+            bundle.element = handle;
 
-            ResultHolder<ScanRecord> recordHolder = new ResultHolder<>();
-            recordHolder.value = new ScanRecord(0, bundle.value);
+            ObjectRef<ScanRecord> recordHolder = new ObjectRef<>();
+            recordHolder.element = new ScanRecord(0, bundle.element);
 
             // An existing record absorbs the new bundle, so same-named keys are overwritten. Its
             // own content then receives every later put.
             if (scanRecord != null) {
-                scanRecord.getContent().putAll(bundle.value);
-                recordHolder.value = scanRecord;
-                bundle.value = scanRecord.getContent();
+                scanRecord.getContent().putAll(bundle.element);
+                recordHolder.element = scanRecord;
+                bundle.element = scanRecord.getContent();
             }
 
             Integer brandOwnerId = info.brandOwnerId;
             // A missing brand owner is stored as the text "null".
-            bundle.value.putString("brand_owner_id", String.valueOf(brandOwnerId));
+            bundle.element.putString("brand_owner_id", String.valueOf(brandOwnerId));
 
             // The tracker is shared through a weak reference and rebound to the current activity.
             Reference trackerRef = LocationTracker.instance;
@@ -169,18 +169,18 @@ public abstract class ScanResultHandler {
                 tracker.activity = activity;
             }
             String countryDetector = tracker.getCountryIso();
-            bundle.value.putString("mark-location-country-detector", countryDetector);
+            bundle.element.putString("mark-location-country-detector", countryDetector);
 
-            String locationApi = activity.client != null ? activity.client.locationFromApi : null;
-            bundle.value.putString("mark-location-api", locationApi);
+            String locationApi = activity.getPrefs() != null ? activity.getPrefs().locationFromApi : null;
+            bundle.element.putString("mark-location-api", locationApi);
 
             // The country detector takes precedence over the API location.
             String location = countryDetector != null ? countryDetector : locationApi;
-            data.descriptions.put("LocationWithCountryDetector", String.valueOf(bundle.value.getString("mark-location-country-detector")));
-            data.descriptions.put("LocationWithApi", String.valueOf(bundle.value.getString("mark-location-api")));
+            data.descriptions.put("LocationWithCountryDetector", String.valueOf(bundle.element.getString("mark-location-country-detector")));
+            data.descriptions.put("LocationWithApi", String.valueOf(bundle.element.getString("mark-location-api")));
             // Runs after both location entries are added so the escaped, 4-space-indented
             // description includes them.
-            bundle.value.putString("description", BundleCodec.escapeXml(data.descriptions.toString(4)));
+            bundle.element.putString("description", BundleCodec.escapeXml(data.descriptions.toString(4)));
 
             if (location != null) {
                 String countryStr = location.toUpperCase(Locale.getDefault());
@@ -189,61 +189,61 @@ public abstract class ScanResultHandler {
                 if (!countryStr.equals("KR")) {
                     Locale locale = activity.getResources().getConfiguration().locale;
                     String displayCountry = new Locale("", countryStr).getDisplayCountry(locale);
-                    bundle.value.putString("location", displayCountry);
+                    bundle.element.putString("location", displayCountry);
                 } else {
-                    bundle.value.putString("location", activity.getString(R.string.n4sk_sytetix_country_kr));
+                    bundle.element.putString("location", activity.getString(R.string.n4sk_sytetix_country_kr));
                 }
             }
 
             List<String> restrictedCountries = info.restrictedCountries;
             if (restrictedCountries != null) {
-                bundle.value.putStringArray("mark-restricted-countries", restrictedCountries.toArray(new String[0]));
+                bundle.element.putStringArray("mark-restricted-countries", restrictedCountries.toArray(new String[0]));
             }
-            if (!info.showReport) bundle.value.putString("mark-hide-report", "1");
-            if (!info.showCm) bundle.value.putString("mark-hide-cm", "1");
-            if (!info.showMarkNo) bundle.value.putString("mark-hide-mark-no", "1");
-            if (!info.showRefNo) bundle.value.putString("mark-hide-ref-no", "1");
+            if (!info.showReport) bundle.element.putString("mark-hide-report", "1");
+            if (!info.showCm) bundle.element.putString("mark-hide-cm", "1");
+            if (!info.showMarkNo) bundle.element.putString("mark-hide-mark-no", "1");
+            if (!info.showRefNo) bundle.element.putString("mark-hide-ref-no", "1");
 
             // The list is checked against the location as received, not the upper-cased form. A
             // successful scan from a country absent from the list becomes result "-6".
             if (scanResult == ScanStatus.Success && restrictedCountries != null && location != null) {
                 boolean found = false;
                 for (String s : restrictedCountries) {
-                    if (Checks.areEqual(s, location)) {
+                    if (Intrinsics.areEqual(s, location)) {
                         found = true;
                         break;
                     }
                 }
                 if (!found) {
-                    bundle.value.putString("mark-is-invalid-country", "1");
-                    bundle.value.putString("result", "-6");
+                    bundle.element.putString("mark-is-invalid-country", "1");
+                    bundle.element.putString("result", "-6");
                 }
             }
 
             if (scanResult == ScanStatus.Expired) {
-                bundle.value.putString("void", "1");
+                bundle.element.putString("void", "1");
             }
 
             if (scanResult == ScanStatus.NotActivated) {
                 if (data.inactive) {
-                    bundle.value.putString("mark-not-activated", "1");
-                    bundle.value.putString("result", "-3");
+                    bundle.element.putString("mark-not-activated", "1");
+                    bundle.element.putString("result", "-3");
                 } else {
-                    bundle.value.putString("mark-not-support", "1");
-                    bundle.value.putString("result", "-5");
+                    bundle.element.putString("mark-not-support", "1");
+                    bundle.element.putString("result", "-5");
                 }
             }
 
             // Checked last among the result overrides, so "-8" replaces any "-3", "-5" or "-6" set
             // above.
             if (data.isLocked() || isSuspended) {
-                bundle.value.putString("mark-is-locked-or-suspended", "1");
-                bundle.value.putString("result", "-8");
+                bundle.element.putString("mark-is-locked-or-suspended", "1");
+                bundle.element.putString("result", "-8");
             }
 
             // Mark ID "889" unlocks the drawer (lock mode 0 is LOCK_MODE_UNLOCKED) and turns on
             // debug mode.
-            if (Checks.areEqual(data.markID, "889")) {
+            if (Intrinsics.areEqual(data.markID, "889")) {
                 DrawerLayout drawer = activity.findViewById(R.id.main_sytetix_view);
                 drawer.setDrawerLockMode(0);
                 activity.debugMode = true;
@@ -255,31 +255,31 @@ public abstract class ScanResultHandler {
                     ScanStatus tooBlur = ScanStatus.TooBlur;
                     ScanStatus fail = ScanStatus.Fail;
                     Log.i("reusltresult", (scanResult == tooBlur) + " " + (scanResult == fail));
-                    // Brand owners in RetryGate.knownCodes get the plastic cover calibration
+                    // Brand owners in RetryGate.KNOWN_CODES get the plastic cover calibration
                     // dialog; all others follow the blur or preload path.
-                    if (brandOwnerId == null || !CollectionUtils.contains(RetryGate.knownCodes, brandOwnerId)) {
+                    if (brandOwnerId == null || !ArraysKt.contains(RetryGate.KNOWN_CODES, brandOwnerId)) {
                         if (scanResult == tooBlur) {
-                            if (activity.client != null) {
-                                SyteTixClient.putThumbnail(data, bundle.value);
+                            if (activity.getPrefs() != null) {
+                                ReportService.putThumbnail(data, bundle.element);
                             }
-                            activity.client.submitBundle(bundle.value);
-                            if (Checks.areEqual(data.markStatus, "TooDark")) {
+                            activity.getPrefs().submitReport(bundle.element);
+                            if (Intrinsics.areEqual(data.markStatus, "TooDark")) {
                                 // The dialog is not cancelable, so scanning resumes only through
                                 // its listener.
                                 TooDarkCalibrationDialog dialog = new TooDarkCalibrationDialog();
                                 dialog.setCancelable(false);
                                 dialog.listener = new ResumeClickListener(resumeCommand, 2);
-                                dialog.show(activity.fragmentManager(), "");
+                                dialog.show(activity.getSupportFragmentManager(), "");
                             } else {
                                 TooBlurDialog dialog = new TooBlurDialog();
                                 dialog.setCancelable(false);
                                 dialog.listener = new ResumeClickListener(resumeCommand, 3);
-                                dialog.show(activity.fragmentManager(), "");
+                                dialog.show(activity.getSupportFragmentManager(), "");
                             }
                         } else {
                             Log.i("reusltresult", "show page");
-                            Checks.checkNotNull(navController);
-                            navigateToPreload(navController, recordHolder.value, data);
+                            Intrinsics.checkNotNull(navController);
+                            navigateToPreload(navController, recordHolder.element, data);
                         }
                     } else {
                         Log.i("reusltresult", "show certiline");
@@ -288,33 +288,33 @@ public abstract class ScanResultHandler {
                         // The listener receives the holders so it can navigate with the same
                         // record and bundle after the dialog.
                         dialog1.listener = new PreloadConfirmListener(navController, recordHolder, data, activity, bundle, resumeCommand);
-                        dialog1.show(activity.fragmentManager(), "");
+                        dialog1.show(activity.getSupportFragmentManager(), "");
                     }
                     return;
                 }
 
                 Log.i("reusltresult", "show page");
-                Checks.checkNotNull(navController);
-                navigateToPreload(navController, recordHolder.value, data);
+                Intrinsics.checkNotNull(navController);
+                navigateToPreload(navController, recordHolder.element, data);
                 return;
             }
 
             // Locked or suspended marks open the result page, send a report and then show the
             // report dialog.
-            if (activity.client != null) SyteTixClient.putThumbnail(data, bundle.value);
-            Checks.checkNotNull(navController);
-            navigateToPreload(navController, recordHolder.value, data);
-            if (activity.client != null) {
-                activity.client.sendReport(bundle.value, null, activity);
+            if (activity.getPrefs() != null) ReportService.putThumbnail(data, bundle.element);
+            Intrinsics.checkNotNull(navController);
+            navigateToPreload(navController, recordHolder.element, data);
+            if (activity.getPrefs() != null) {
+                activity.getPrefs().sendReport(bundle.element, null, activity);
             }
 
-            Bundle bundle1 = bundle.value;
+            Bundle bundle1 = bundle.element;
             ReportDialogFragment dialog2 = new ReportDialogFragment(data, bundle1);
             dialog2.emailMode = true;
             dialog2.listener = new ReportDialogListener(dialog2);
-            Reference contextRef = AppContextHolder.current;
+            Reference contextRef = ActivityHolder.current;
             Context context = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             // The dialog is shown on the activity held by AppContextHolder, which must be an
             // Activity, not necessarily the one passed in.
             dialog2.show(((Activity) context).getFragmentManager(), "Offline");

@@ -5,8 +5,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.fragment.FragmentHolder;
-import app.fragment.PopBackStackAction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Lets web links load in the view; other schemes are handed to the system and close the activity.
@@ -24,10 +23,10 @@ public final class UrlInterceptClient extends WebViewClient {
         // Popping the back stack does not end this method. The address is https, so the view still
         // loads it below.
         if (url.startsWith("https://platform.scanner.example/analytics")) {
-            FragmentHolder holder = fragment.fragmentHolder;
+            FragmentManager holder = fragment.getFragmentManager();
             if (holder != null) {
                 // analytics page reached: pop the back stack
-                holder.enqueueAction(new PopBackStackAction(holder, null, -1, 0), false);
+                holder.popBackStack();
             }
         }
 

@@ -15,7 +15,7 @@ import com.lannovo.sytetix.R;
 import com.lannovo.certieyebase.SyteTixActivity;
 import com.lannovo.certieyebase.SyteTixAppBase;
 
-import app.fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Plays a video in an embedded player page and shows the mark name below it.
@@ -83,7 +83,7 @@ public final class VideoFragment extends Fragment implements View.OnClickListene
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         View videoView = rootView.findViewById(R.id.videoView);
         WebView video = (WebView) videoView;
         // stops playback by leaving the player page
@@ -92,7 +92,7 @@ public final class VideoFragment extends Fragment implements View.OnClickListene
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
     }
 
     /**

@@ -36,7 +36,7 @@ public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGest
         float scaleFactor = scaleGestureDetector.getScaleFactor();
         float focusX = this.x;
         float focusY = this.y;
-        int pageIndex = this.owner.pageView.state.pageIndex;
+        int pageIndex = this.owner.pageView.fragment.pageIndex;
         ImagePageView imagePageView = (ImagePageView) this.owner.pageView.pages[pageIndex];
         // With no bitmap, the gesture is still consumed but the matrix is left untouched.
         if (imagePageView.bitmap == null) {
@@ -48,8 +48,8 @@ public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGest
         RectF rectF = new RectF(0.0f, 0.0f, imagePageView.bitmap.getWidth(), imagePageView.bitmap.getHeight());
         imagePageView.bounds = rectF;
         imagePageView.matrix.mapRect(rectF);
-        int viewHeight = imagePageView.state.viewHeight;
-        int size = imagePageView.size;
+        int viewHeight = imagePageView.fragment.viewHeight;
+        int size = imagePageView.pageWidth;
         // Limit the zoom to three times the view size.
         if (imagePageView.bounds.width() > size * 3.0f) {
             // Example: size 1000 and width 3600 give a factor of about 0.833, bringing the width
@@ -66,7 +66,7 @@ public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGest
         // centre. For example, width 800 in size 1000 scales by 1.25.
         if (width2 <= sizeF) {
             float width3 = sizeF / imagePageView.bounds.width();
-            imagePageView.matrix.postScale(width3, width3, imagePageView.halfWidth, imagePageView.halfHeight);
+            imagePageView.matrix.postScale(width3, width3, imagePageView.centerX, imagePageView.centerY);
             RectF rectF3 = new RectF(0.0f, 0.0f, imagePageView.bitmap.getWidth(), imagePageView.bitmap.getHeight());
             imagePageView.bounds = rectF3;
             imagePageView.matrix.mapRect(rectF3);
@@ -92,7 +92,7 @@ public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGest
                     }
                 }
             } else {
-                imagePageView.matrix.postTranslate(0.0f, imagePageView.halfHeight - imagePageView.bounds.centerY());
+                imagePageView.matrix.postTranslate(0.0f, imagePageView.centerY - imagePageView.bounds.centerY());
             }
             RectF rectF5 = new RectF(0.0f, 0.0f, imagePageView.bitmap.getWidth(), imagePageView.bitmap.getHeight());
             imagePageView.bounds = rectF5;
@@ -100,7 +100,7 @@ public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGest
         }
         // Any image no taller than the view is centred vertically, whichever branch ran.
         if (imagePageView.bounds.height() <= viewHeight) {
-            imagePageView.matrix.postTranslate(0.0f, imagePageView.halfHeight - imagePageView.bounds.centerY());
+            imagePageView.matrix.postTranslate(0.0f, imagePageView.centerY - imagePageView.bounds.centerY());
         }
         // The matrix reaches the ImageView only here, after all corrections.
         imagePageView.imageView.setImageMatrix(imagePageView.matrix);
