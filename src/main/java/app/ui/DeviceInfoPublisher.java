@@ -21,11 +21,11 @@ public final class DeviceInfoPublisher extends Observable {
       // Observers run before the prefixes below are updated, so they see the old values.
       this.setChanged();
       notifyObservers();
-      String autoValue = (String) JNIProccessor.autoMode.d();
-      String detected = (String) JNIProccessor.detectedMark.d();
-      String status = (String) JNIProccessor.cachedStatus.d();
-      String marked = (String) JNIProccessor.cachedMark.d();
-      String markId = (String) JNIProccessor.currentMarkId.d();
+      String autoValue = (String) JNIProccessor.autoMode.getValue();
+      String detected = (String) JNIProccessor.detectedMark.getValue();
+      String status = (String) JNIProccessor.cachedStatus.getValue();
+      String marked = (String) JNIProccessor.cachedMark.getValue();
+      String markId = (String) JNIProccessor.currentMarkId.getValue();
 
       // The day is taken in the Asia/Hong_Kong zone, whatever the device zone is.
       DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
@@ -47,7 +47,7 @@ public final class DeviceInfoPublisher extends Observable {
                nonEmptyParts.add(part);
            }
        }
-      String refFolder = kc.i_2.W(nonEmptyParts, "_", null, null, null, 62);
+      String refFolder = android.text.TextUtils.join("_", nonEmptyParts);
 
        String[] folderParts = new String[]{
             markId,
@@ -62,7 +62,7 @@ public final class DeviceInfoPublisher extends Observable {
       }
 
       // If both markId and refFolder are empty, the list passed here is empty.
-      String folderName = kc.i_2.W(nonEmptyFolderParts, "/", null, null, null, 62);
+      String folderName = android.text.TextUtils.join("/", nonEmptyFolderParts);
        JNIProccessor.backupFolderNamePrefix.set(folderName);
 
       // When Intrinsics.areEqual matches autoValue with "auto", the detected mark replaces it.
@@ -71,5 +71,13 @@ public final class DeviceInfoPublisher extends Observable {
    }
 
    public static DeviceInfoPublisher instance = null;
+
+   /** The one publisher, created on first use. */
+   public static synchronized DeviceInfoPublisher getInstance() {
+      if (instance == null) {
+         instance = new DeviceInfoPublisher();
+      }
+      return instance;
+   }
 
 }

@@ -32,7 +32,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 activity = this.activity;
                 try {
                     String packageName = "com.android.vending";
-                    Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.prefs.storeUrl));
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.getPrefs().getStoreUrl()));
                     // Lists every activity able to open storeUrl.
                     List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(goToMarket, 65536);
                     int i = 0;
@@ -41,7 +41,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         // package and sent through resultLauncher.
                         if (packageName.equals(list.get(i).activityInfo.packageName)) {
                             goToMarket.setPackage(packageName);
-                            activity.resultLauncher.a(goToMarket);
+                            activity.getResultLauncher().launch(goToMarket);
                             return;
                         }
                         ++i;
@@ -59,7 +59,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 activity = this.activity;
                 Intent notSupportIntent = new Intent(activity, ViewSupportedDeviceActivity.class);
                 // The activity is started without dismissing the dialog.
-                notSupportIntent.putExtra("NotSupport", activity.prefs.notSupportInfo);
+                notSupportIntent.putExtra("NotSupport", activity.getPrefs().notSupportInfo);
                 activity.startActivity(notSupportIntent);
                 return;
             }

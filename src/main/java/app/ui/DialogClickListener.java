@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.dismiss();
                 CallbackTask scope = (CallbackTask) this.target;
                 SyteTixFragmentResult fragment = (SyteTixFragmentResult) scope.owner;
-                fragment.activity.prefsHelper.selectItem(R.id.bar3_04);
+                fragment.activity.getMainFragment().selectItem(R.id.bar3_04);
                 return;
             }
             default: {

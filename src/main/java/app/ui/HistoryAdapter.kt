@@ -10,16 +10,15 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.lannovo.sytetix.R
 import com.lannovo.certieyebase.SyteTixFragmentScannedMarkHistoryWithListView
-import errors.ESFileHelper
-import features.ReactNativeFeatures
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import data.RoomHelper
+import format.RoomCoroutines
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import p.niska.core.ScanRecord
-import storage.RoomHelper
-import util.RoomCoroutines
 
 /**
  * Binds paged scan records into history rows and opens the result screen when a row is clicked.
@@ -37,7 +36,7 @@ class HistoryAdapter(
             val data = getItem(position)
                 ?: return
             val req = data.content
-            holder.record = data
+            holder.scanRecord = data
 
             val view = view2.findViewById<View>(R.id.history_list_front) as ViewGroup
 
@@ -102,8 +101,8 @@ class HistoryAdapter(
             // Show background color and text
             if ("1" == req.getString("mark-is-offline-scan")) {
                 // The activity must still be attached
-                fragment.binding!!
-                val fileLink = RoomHelper.resolveImagePath(req)
+                fragment.requireActivity()
+                val fileLink = RoomHelper.resolveUrl(req)
                 MainActivityBase.loadImage(
                     fileLink,
                     view.findViewById<View>(R.id.history_item_pic) as ImageView
@@ -150,11 +149,11 @@ class HistoryAdapter(
             }
 
             // Show image thumb-nail
-            if (isNetworkAvailable(this.fragment.binding)) {
+            if (ConnectivityChecker.isNetworkAvailable(this.fragment.activity)) {
                 if ("view_cte" == req.getString("request_type")) {
                     // The activity must still be attached
-                    fragment.binding!!
-                    val fileLink = RoomHelper.resolveImagePath(req)
+                    fragment.requireActivity()
+                    val fileLink = RoomHelper.resolveUrl(req)
                     MainActivityBase.loadImage(
                         fileLink,
                         view.findViewById<View>(R.id.history_item_pic) as ImageView
@@ -171,8 +170,8 @@ class HistoryAdapter(
                         )
                     } else {
                         // The activity must still be attached
-                        fragment.binding!!
-                        val fileLink = RoomHelper.resolveImagePath(req)
+                        fragment.requireActivity()
+                        val fileLink = RoomHelper.resolveUrl(req)
                         MainActivityBase.loadImage(
                             fileLink,
                             view.findViewById<View>(R.id.history_item_pic) as ImageView
@@ -195,8 +194,8 @@ class HistoryAdapter(
                     )
                 } else {
                     // The activity must still be attached
-                    fragment.binding!!
-                    val fileLink = RoomHelper.resolveImagePath(req)
+                    fragment.requireActivity()
+                    val fileLink = RoomHelper.resolveUrl(req)
                     MainActivityBase.loadImage(
                         fileLink,
                         view.findViewById<View>(R.id.history_item_pic) as ImageView
@@ -211,11 +210,8 @@ class HistoryAdapter(
                     .setImageResource(R.drawable.result_offline)
             }
         } catch (ex: Throwable) {
-            // Any failure ends binding for this row. It is reported only when
-            // ReactNativeFeatures.instance exists and is otherwise dropped.
-            if (ReactNativeFeatures.instance != null) {
-                ESFileHelper.reportError(ex)
-            }
+            // Any failure ends binding for this row and is reported to Crashlytics.
+            FirebaseCrashlytics.getInstance().recordException(ex)
         }
     }
 
@@ -236,7 +232,7 @@ class HistoryAdapter(
         val pos = view.tag as Int
         val data = getItem(pos)
         if (data != null) {
-            val fragment = NavigationHelper.findController(this.fragment)
+            val fragment = NavHostFragment.findNavController(this.fragment)
             val bundle = ActionRecordToResult()
             bundle.arguments["result"] = data
             fragment.navigate(bundle)

@@ -30,7 +30,7 @@ class HistoryLoadTask(
         when (step) {
             0 -> {
                 // Show the progress dialog, then load the history on a worker thread
-                val listView = fragment.binding!!.listView
+                val listView = fragment.rootView
                 // Step 1 runs later on the main thread. Step 2 runs the loading on a separate
                 // thread so the dialog can be drawn meanwhile.
                 listView.post(HistoryLoadTask(fragment, 1))
@@ -56,15 +56,14 @@ class HistoryLoadTask(
                 // Failures are only logged, and step 3 is still posted, so the list is set up and
                 // the dialog dismissed either way.
                 try {
-                    val binding = fragment.binding!!
-                    val prefs = binding.prefs
+                    val prefs = (fragment.activity as MainActivityBase).prefs!!
                     prefs.clearAll()
-                    prefs.submit(Bundle(), "submit_history")
+                    prefs.requestRemote(Bundle(), "submit_history")
                 } catch (ex: java.lang.Exception) {
                     ex.printStackTrace()
                 }
                 // Step 3 touches views, so it is handed back to the UI thread.
-                fragment.binding!!.runOnUiThread(HistoryLoadTask(this.fragment, 3))
+                fragment.requireActivity().runOnUiThread(HistoryLoadTask(this.fragment, 3))
             }
 
             else -> {
@@ -78,7 +77,7 @@ class HistoryLoadTask(
                 val recyclerView = fragment.rootView!!
                     .findViewById<View>(R.id.history_list) as RecyclerView
 
-                val dataWrapper = fragment.binding!!.prefs.dataWrapper
+                val dataWrapper = (fragment.activity as MainActivityBase).prefs!!
 
                 val adapter = HistoryAdapter(fragment)
                 recyclerView.adapter = adapter

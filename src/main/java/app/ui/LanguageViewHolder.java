@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lannovo.sytetix.R;
 
-public final class LanguageViewHolder extends e3.r1 {
+public final class LanguageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final View itemView;
 
     public final TextView label;
@@ -15,6 +15,6 @@ public final class LanguageViewHolder extends e3.r1 {
         this.itemView = itemLayout;
 
         // The label comes from the text id inside the inflated item layout.
-        this.label = itemLayout.findViewById(R.id_2.text);
+        this.label = itemLayout.findViewById(R.id.text);
     }
 }

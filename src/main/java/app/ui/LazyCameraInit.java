@@ -7,7 +7,7 @@ import com.lannovo.certieyebase.SyteTixFragmentLazyCamera;
 /**
  * Lazy camera helpers selected by kind.
  */
-public final class LazyCameraInit extends wc.j implements vc.a_2 {
+public final class LazyCameraInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final SyteTixFragmentLazyCamera camera;
@@ -19,27 +19,27 @@ public final class LazyCameraInit extends wc.j implements vc.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             // Kind 0 puts a new SyteTixCameraFragment, tagged "Camera", into
             // lazy_camera_fragment_container.
             case 0: {
-                h2.q0_2 parentFragmentManager = this.camera.k();
-                h2.a_2 transaction = new h2.a_2(parentFragmentManager);
-                transaction.g(R.id_2.lazy_camera_fragment_container, new SyteTixCameraFragment(), "Camera", 1);
-                return transaction.e(true);
+                androidx.fragment.app.FragmentManager parentFragmentManager = this.camera.getParentFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.add(R.id.lazy_camera_fragment_container, new SyteTixCameraFragment(), "Camera");
+                return transaction.commitAllowingStateLoss();
             }
-            // Kinds 1 to 3 return values reached through camera.S().
+            // Kinds 1 to 3 return values reached through camera.requireActivity().
             case 1: {
-                l2.w0_2 store = this.camera.S().d();
+                androidx.lifecycle.ViewModelStore store = this.camera.requireActivity().getViewModelStore();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
                 return store;
             }
             case 2: {
-                return this.camera.S().c();
+                return this.camera.requireActivity().getDefaultViewModelCreationExtras();
             }
             default: {
-                l2.u0_2 factory = this.camera.S().i();
+                androidx.lifecycle.ViewModelProvider.Factory factory = this.camera.requireActivity().getDefaultViewModelProviderFactory();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
             }

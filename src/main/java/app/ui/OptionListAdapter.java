@@ -8,6 +8,8 @@ import com.lannovo.sytetix.R;
 import com.lannovo.certieyebase.SyteTixActivity;
 import com.lannovo.certieyebase.SyteTixFragmentL2SettingLanguage;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +19,7 @@ import app.settings.ClickListener;
  * Shared list adapter. Kind 0 shows Language items owned by the language fragment, kind 1 shows
  * SettingItem items owned by an activity.
  */
-public final class OptionListAdapter extends e3.r0_2 {
+public final class OptionListAdapter extends RecyclerView.Adapter {
 
     public final int kind;
     public final Object owner;
@@ -31,7 +33,7 @@ public final class OptionListAdapter extends e3.r0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Both kinds report the item count.
         switch (this.kind) {
             default: {
@@ -46,7 +48,7 @@ public final class OptionListAdapter extends e3.r0_2 {
     }
 
     @Override
-    public final void e(e3.r1 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.kind) {
             default: {
                 ResultViewHolder holder = (ResultViewHolder) viewHolder;
@@ -56,7 +58,7 @@ public final class OptionListAdapter extends e3.r0_2 {
                 holder.logo.setImageResource(setting.logo);
                 holder.title.setText(setting.text);
 
-                holder.a.setOnClickListener(new ClickListener(setting, holder, this, 2));
+                holder.itemView.setOnClickListener(new ClickListener(setting, holder, this, 2));
                 return;
             }
             case 0: {
@@ -74,20 +76,20 @@ public final class OptionListAdapter extends e3.r0_2 {
     }
 
     @Override
-    public final e3.r1 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         switch (this.kind) {
             default: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
                 // The view is inflated with attachToRoot false, and the RecyclerView attaches it
                 // later.
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.setting_item, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.setting_item, parent, false);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                 return new ResultViewHolder(view);
             }
             case 0: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.language_item, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_item, parent, false);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
                 return new LanguageViewHolder(view);
             }

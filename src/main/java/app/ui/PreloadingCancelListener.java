@@ -15,8 +15,8 @@ public final class PreloadingCancelListener implements DialogInterface.OnCancelL
     @Override
     public void onCancel(DialogInterface dialog) {
         SyteTixFragmentResultPreloading preloading = this.preloading;
-        MainActivityBase appBase = preloading.appBase;
-        MainFragment mainFragment = appBase.mainFragment;
+        MainActivityBase appBase = preloading.hostActivity;
+        MainFragment mainFragment = appBase.getMainFragment();
         // Cancelling the expiry dialog switches the main fragment to the bar3_01 item.
         mainFragment.selectItem(R.id.bar3_01);
     }

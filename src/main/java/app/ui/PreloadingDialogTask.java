@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.lannovo.sytetix.R;
 import com.lannovo.certieyebase.SyteTixFragmentResultPreloading;
 
-import app.core.SyteTixClient;
+import app.core.ReportService;
 import app.core.DialogClickListener;
 import handlers.ResponseHandler;
 
@@ -29,19 +29,19 @@ public final class PreloadingDialogTask implements Runnable {
         // mode 0 shows the expiry dialog, any other mode sends the pending request
         if (this.mode != 0) {
             SyteTixFragmentResultPreloading preloading = this.preloading;
-            final MainActivityBase appBase = preloading.appBase;
-            SyteTixClient prefs = appBase.prefs;
-            Bundle bundle = preloading.requestBundle;
+            final MainActivityBase appBase = preloading.hostActivity;
+            ReportService prefs = appBase.getPrefs();
+            Bundle bundle = preloading.getContentBundle();
             // Each send uses a new ResponseHandler, with the activity passed along.
-            prefs.executeAsync(bundle, new ResponseHandler(), appBase);
+            prefs.reportAsync(bundle, new ResponseHandler(), appBase);
             return;
         }
         SyteTixFragmentResultPreloading preloading = this.preloading;
-        AlertDialog.Builder dialog = new AlertDialog.Builder(preloading.l());
-        Context context = preloading.l();
+        AlertDialog.Builder dialog = new AlertDialog.Builder(preloading.getContext());
+        Context context = preloading.getContext();
 
         String message = "\n    " + context.getString(R.string.n4sk_expire) + "\n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    \n    ";
-        dialog.setMessage(dd.g_2.E(message));
+        dialog.setMessage(kotlin.text.StringsKt.trimIndent(message));
         // The positive button is labelled "back". Cancelling the dialog goes to
         // PreloadingCancelListener instead.
         dialog.setPositiveButton(R.string.n4sk_dialog_back, new DialogClickListener(1, preloading));

@@ -9,18 +9,17 @@ import android.view.ViewGroup
 import android.widget.Toast
 import app.camera.CameraPreviewView
 import app.core.ConfigRefreshTask
-import app.core.ScannerClient
+import app.core.ReportService
 import app.debug.DebugFlags
-import app.flags.MatchHolder
-import app.image.ImageUtils
+import androidx.navigation.fragment.NavHostFragment
 import app.runner.DialogDismisser
 import app.scan.FullResult
 import app.support.ProcessingRunnable
 import app.tasks.DispatchTask
 import com.lannovo.certieyebase.SyteTixActivity
 import com.lannovo.certieyebase.SyteTixAppBase
-import fd.p0_2
-import fd.y_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import niska.sdk.internal.AbstractCameraFragment
 import niska.sdk.internal.JNIProccessor
 import upload.Status
@@ -34,7 +33,7 @@ import java.util.regex.Pattern
  * Camera page that hands processor output to the host activity. The host is re-read from
  * fragment.activity on each access, so every use tolerates null while the fragment is detached.
  */
-class ProcessorPage(val fragment: ScannerFragmentHost) : AbstractCameraFragment(0) {
+class ProcessorPage(val fragment: SyteTixFragmentHost) : AbstractCameraFragment(0) {
     private var backupToast: Toast? = null
 
     override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): CameraPreviewView? {
@@ -57,20 +56,20 @@ class ProcessorPage(val fragment: ScannerFragmentHost) : AbstractCameraFragment(
     override fun release() {
         resumeCapture()
 
-        // The enabled flag makes the config refresh one-shot: it is submitted once and the flag is
+        // The active flag makes the config refresh one-shot: it is submitted once and the flag is
         // cleared, so the next release takes the other branch. A rejected submit is ignored.
-        if (fragment.enabled) {
-            hostActivity?.fullOpts?.let {
+        if (fragment.active) {
+            hostActivity?.prefs?.let {
                 try {
                     it.executor.submit(ConfigRefreshTask(it, 0))
                 } catch (e: Exception) {
 
                 }
             }
-            fragment.enabled = false
+            fragment.active = false
         } else {
-            hostActivity?.fullOpts?.let {
-                it.resolveDeviceId()
+            hostActivity?.prefs?.let {
+                it.loadDeviceId()
 
                 // DialogDismisser runs on its own thread so release does not wait for it.
                 val bgThread = Thread(DialogDismisser(5, it))
@@ -82,7 +81,7 @@ class ProcessorPage(val fragment: ScannerFragmentHost) : AbstractCameraFragment(
             // The location refresh is only attempted while attached, and any Throwable is
             // swallowed so release always completes.
             if (fragment.activity != null) {
-                hostActivity?.fullOpts?.let {
+                hostActivity?.prefs?.let {
                     it.locationTracker?.refresh(true)
                 }
             }
@@ -93,15 +92,15 @@ class ProcessorPage(val fragment: ScannerFragmentHost) : AbstractCameraFragment(
 
     override fun restoreState(bundle: Bundle?) {
         super.restoreState(bundle)
-        hostActivity?.fullOpts?.setupLanguage()
+        hostActivity?.prefs?.applyLanguage()
         // After a restore the fragment is disabled, so the following release resolves the device
         // id instead of refreshing config.
-        fragment.setEnabled(false)
+        fragment.active = false
     }
 
 
-    override val settings: ScannerClient?
-        get() = hostActivity?.fullOpts
+    override val settings: ReportService?
+        get() = hostActivity?.prefs
 
 
     override fun onOutput(output: JNIProccessor.ProcessorOutput) {
@@ -135,7 +134,7 @@ class ProcessorPage(val fragment: ScannerFragmentHost) : AbstractCameraFragment(
             if (File(file).exists()) {
                 // The upload is queued only if the file still exists. The dispatch at the end of
                 // this block is submitted either way.
-                y_2.d(p0_2.k, UploadTask(appState, file, folder, null))
+                GlobalScope.launch(block = UploadTask(appState, file, folder))
             }
 
             Log.i("Upload", "Uplaod $file $folder")
@@ -156,10 +155,10 @@ class ProcessorPage(val fragment: ScannerFragmentHost) : AbstractCameraFragment(
                     val m = px.matcher(file)
                     // The first match anywhere in the path is used, e.g. ".../MarkSize_312.jpg"
                     // gives 312. A digit run too long for Int makes toInt throw.
-                    val grp = if (m.find(0)) MatchHolder(m, file) else null
+                    val grp = if (m.find(0)) m else null
 
                     if (grp != null) {
-                        val markStr = (grp.matcher as Matcher).group().removePrefix("MarkSize_")
+                        val markStr = (grp as Matcher).group().removePrefix("MarkSize_")
                         val markSize = markStr.toInt()
                         qs = markSize
                     }
@@ -227,7 +226,7 @@ class ProcessorPage(val fragment: ScannerFragmentHost) : AbstractCameraFragment(
 
         try {
             if (fragment.activity != null) {
-                hostActivity?.fullOpts?.let {
+                hostActivity?.prefs?.let {
                     // Same as in release, but with false instead of true.
                     it.locationTracker?.refresh(false)
                 }
@@ -240,7 +239,7 @@ class ProcessorPage(val fragment: ScannerFragmentHost) : AbstractCameraFragment(
         get() = fragment.activity as SyteTixActivity?
 
     fun showResult(result: FullResult, resumeCommand: Runnable) {
-        ScanResultHandler.handleScanResult(hostActivity, result, null, resumeCommand, ImageUtils.fromFragment(fragment))
+        ScanResultHandler.handleScanResult(hostActivity, result, null, resumeCommand, NavHostFragment.findNavController(fragment))
     }
 
 }

@@ -11,11 +11,11 @@ import com.lannovo.certieyebase.SyteTixFragmentResultPreloading;
 import java.lang.ref.Reference;
 
 import app.callbacks.FlexKeyHolder;
-import app.common.AppContextHolder;
-import app.core.SyteTixClient;
+import app.util.ActivityHolder;
+import app.core.ReportService;
 import app.core.HistoryStore;
 
-import app.camera.y4_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import p.niska.core.ScanRecord;
 import niska.sdk.internal.JNIProccessor;
@@ -40,10 +40,10 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
     public final Void doInBackground(Void[] voidArr) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(voidArr, "p0");
         SyteTixFragmentResultPreloading syteTixFragmentResultPreloading = this.fragment;
-        Bundle bundle = syteTixFragmentResultPreloading.resultArgs;
+        Bundle bundle = syteTixFragmentResultPreloading.getContentBundle();
         kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
         String string = bundle.getString("log_id");
-        JNIProccessor.ProcessorOutput processorOutput = syteTixFragmentResultPreloading.processorOutput;
+        JNIProccessor.ProcessorOutput processorOutput = syteTixFragmentResultPreloading.getOutput();
         kotlin.jvm.internal.Intrinsics.checkNotNull(processorOutput);
         JNIProccessor jNIProccessor = processorOutput.underlyingProcessor;
         // Falls back to the shared processor when the output carries none.
@@ -52,11 +52,11 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
         }
         SyteTixActivity syteTixActivity = syteTixFragmentResultPreloading.hostActivity;
         kotlin.jvm.internal.Intrinsics.checkNotNull(syteTixActivity);
-        HistoryStore historyStore = syteTixActivity.historyStore;
-        Bundle bundle2 = syteTixFragmentResultPreloading.resultArgs;
+        HistoryStore historyStore = syteTixActivity.getPrefs();
+        Bundle bundle2 = syteTixFragmentResultPreloading.getContentBundle();
         kotlin.jvm.internal.Intrinsics.checkNotNull(bundle2);
         historyStore.getClass();
-        SyteTixClient.putThumbnail(processorOutput, bundle2);
+        ReportService.putThumbnail(processorOutput, bundle2);
         // Result 0 passes the log id, which may be null, to the processor and shows preloading
         // dialog 1.
         if (processorOutput.result == 0) {
@@ -67,7 +67,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
         // the result is not marked invalid.
         if ("datamatrix".equals(bundle2.getString("type"))) {
             try {
-                syteTixActivity.historyStore.downloadSnapshot(bundle2, "snap_matrix");
+                syteTixActivity.getPrefs().requestRemote(bundle2, "snap_matrix");
                 bundle2.putString("mark-downloaded", "1");
                 if (bundle2.containsKey("error")) {
                     this.isInvalid = true;
@@ -75,7 +75,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
             } catch (Exception ignored) {
             }
         } else {
-            syteTixActivity.historyStore.saveRecord(bundle2);
+            syteTixActivity.getPrefs().saveRecord(bundle2);
             this.remoteInfo = processorOutput.getRemoteInfo(jNIProccessor);
             // A remote answer of "404" marks the result invalid; "NoConnection" marks it offline.
             this.isInvalid = kotlin.jvm.internal.Intrinsics.areEqual(this.remoteInfo, "404");
@@ -83,11 +83,11 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
             boolean z = false;
             // Only a real answer is parsed. It counts as voided when "void" is "1".
             if (!this.isInvalid && !this.isOffline) {
-                HistoryStore historyStore2 = syteTixActivity.historyStore;
+                HistoryStore historyStore2 = syteTixActivity.getPrefs();
                 String str = this.remoteInfo;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(str);
                 historyStore2.getClass();
-                SyteTixClient.parseRemoteInfo(bundle2, str);
+                ReportService.applyRemoteInfo(bundle2, str);
                 z = "1".equals(bundle2.getString("void"));
             }
             this.isVoided = z;
@@ -103,7 +103,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
         }
         // Voided results skip loading the scan record.
         if (!this.isVoided) {
-            fd.y_2.s(new ScanRecordLoader(syteTixFragmentResultPreloading, null));
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new ScanRecordLoader(syteTixFragmentResultPreloading));
         }
         return null;
     }
@@ -112,10 +112,10 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
     public final void onPostExecute(Void result) {
         SyteTixFragmentResultPreloading syteTixFragmentResultPreloading = this.fragment;
         // Navigates only when attached with a host, or when attachment is not required.
-        if ((!syteTixFragmentResultPreloading.K && syteTixFragmentResultPreloading.i() != null) || !syteTixFragmentResultPreloading.requiresAttach) {
+        if ((!syteTixFragmentResultPreloading.isRemoving() && syteTixFragmentResultPreloading.getActivity() != null) || !syteTixFragmentResultPreloading.requiresAttach) {
             boolean z = this.isOffline;
-            Bundle bundle = syteTixFragmentResultPreloading.resultArgs;
-            JNIProccessor.ProcessorOutput processorOutput = syteTixFragmentResultPreloading.processorOutput;
+            Bundle bundle = syteTixFragmentResultPreloading.getContentBundle();
+            JNIProccessor.ProcessorOutput processorOutput = syteTixFragmentResultPreloading.getOutput();
             // Offline shows the report dialog over the current activity, which must exist, and
             // then still navigates.
             if (z) {
@@ -123,7 +123,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
                 ReportDialogFragment reportDialogFragment = new ReportDialogFragment(processorOutput, bundle);
                 reportDialogFragment.listener = new FlexKeyHolder(22, reportDialogFragment);
-                Reference reference = AppContextHolder.currentActivity;
+                Reference reference = ActivityHolder.current;
                 Context context = null;
                 if (reference != null) {
                     context = (Context) reference.get();
@@ -136,7 +136,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
                 SyteTixActivity syteTixActivity = syteTixFragmentResultPreloading.hostActivity;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(syteTixActivity);
                 syteTixActivity.runOnUiThread(new PreloadingDialogTask(syteTixFragmentResultPreloading, 0));
-                syteTixActivity.navigation.c0(R.id_2.bar3_04);
+                syteTixActivity.getMainFragment().selectItem(R.id.bar3_04);
                 return;
             }
             kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
@@ -146,16 +146,16 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(processorOutput);
                 if (!processorOutput.supported) {
                     PreloadToNotSupportAction preloadToNotSupportAction = new PreloadToNotSupportAction();
-                    ScanRecord scanRecord = syteTixFragmentResultPreloading.scanRecord;
+                    ScanRecord scanRecord = syteTixFragmentResultPreloading.getRecord();
                     preloadToNotSupportAction.arguments.put("result", scanRecord);
-                    y4_2.q(syteTixFragmentResultPreloading).p(preloadToNotSupportAction);
+                    NavHostFragment.findNavController(syteTixFragmentResultPreloading).navigate(preloadToNotSupportAction);
                     return;
                 }
             }
             PreloadToResultAction preloadToResultAction = new PreloadToResultAction();
-            ScanRecord scanRecord2 = syteTixFragmentResultPreloading.scanRecord;
+            ScanRecord scanRecord2 = syteTixFragmentResultPreloading.getRecord();
             preloadToResultAction.arguments.put("result", scanRecord2);
-            y4_2.q(syteTixFragmentResultPreloading).p(preloadToResultAction);
+            NavHostFragment.findNavController(syteTixFragmentResultPreloading).navigate(preloadToResultAction);
         }
     }
 }

@@ -6,18 +6,18 @@ import android.widget.TextView;
 
 import com.lannovo.sytetix.R;
 
-import e3.r1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up the logo and title views once, so binding does not repeat findViewById.
  */
-public final class ResultViewHolder extends r1 {
+public final class ResultViewHolder extends RecyclerView.ViewHolder {
     public final ImageView logo;
     public final TextView title;
 
     public ResultViewHolder(View view) {
         super(view);
-        logo = (ImageView) view.findViewById(R.id_2.logo);
-        title = (TextView) view.findViewById(R.id_2.text);
+        logo = (ImageView) view.findViewById(R.id.logo);
+        title = (TextView) view.findViewById(R.id.text);
     }
 }

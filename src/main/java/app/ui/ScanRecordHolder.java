@@ -4,7 +4,7 @@ import android.view.View;
 
 import p.niska.core.ScanRecord;
 
-public final class ScanRecordHolder extends e3.r1 {
+public final class ScanRecordHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final View itemView;
 
     /**

@@ -1,19 +1,20 @@
 package app.ui
 
 import com.lannovo.certieyebase.SyteTixFragmentResultPreloading
+import kotlinx.coroutines.CoroutineScope
 import p.niska.core.ScanRecord
 
-class ScanRecordLoader(private val preloading: SyteTixFragmentResultPreloading) {
+class ScanRecordLoader(private val preloading: SyteTixFragmentResultPreloading) : suspend (CoroutineScope) -> Unit {
 
 
-    suspend fun invokeSuspend() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A null anywhere in this chain, or a null scanRecord, throws. toInt keeps only the low 32
         // bits of the id.
-        val insertResult = preloading.threadPool?.dataModel?.historyStore?.insertScanRecord(preloading.scanRecord!!)
+        val insertResult = preloading.activity.prefs?.insertScanRecord(preloading.record)
 
         var scanRecordId: Int = insertResult!!.toInt()
 
-        preloading.scanRecord = ScanRecord( scanRecordId, preloading.bundle!!)
+        preloading.record = ScanRecord( scanRecordId, preloading.contentBundle)
     }
 
 }
