@@ -2,14 +2,16 @@ package app.ui
 
 import android.app.ProgressDialog
 import com.lannovo.certieyebase.SyteTixActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
 
 class DeleteDialogCoroutine(
-    private val host: ReportCallback
-) {
-    suspend fun run() {
-        val activity = host.activity as SyteTixActivity
+    private val host: OptionListAdapter
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val activity = host.owner as SyteTixActivity
         val dialog = ProgressDialog.show(activity, "Deleting", "Please wait")
-        val uploader = activity.uploader
+        val uploader = activity.appState
         // Without an uploader, the process exits at once and the dialog is never dismissed.
         if (uploader == null) {
             System.exit(0)
@@ -18,7 +20,7 @@ class DeleteDialogCoroutine(
         val group = uploader.statusFlow()
         if (group != null) {
             // The dialog goes to ProgressDialogCoroutine only when a status flow exists.
-            id.a1_2.g(group, ProgressDialogCoroutine(dialog, null))
+            group.collectLatest(DeletionProgressUpdater(dialog, null) as suspend (Float) -> Unit)
         }
         // The process exits whether or not a status flow was present.
         System.exit(0)

@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.os.CancellationSignal
 import com.lannovo.certieyebase.SyteTixActivity
 import java.util.Arrays
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import p.niska.core.AppDatabase_Impl
@@ -13,10 +14,10 @@ import storage.DeleteRecordsTask
 import storage.HistoryRepository
 
 class DeleteScanRecordsCoroutine(
-    private val host: ReportCallback
-) {
-    suspend fun run() {
-        val activity = host.activity as SyteTixActivity
+    private val host: OptionListAdapter
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val activity = host.owner as SyteTixActivity
         val dialog = ProgressDialog.show(activity, "Deleting", "Please wait")
         val holder = activity.core.history
         val dao = (holder.repository as HistoryRepository).historyDao

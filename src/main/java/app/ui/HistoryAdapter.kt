@@ -42,9 +42,9 @@ class HistoryAdapter(
 
             // Empty content means the record is corrupted
             if (req.size() == 0) {
-                view.findViewById<TextView>(R.id.history_item_time).text = ""
-                view.findViewById<TextView>(R.id.history_item_date).text = ""
-                view.findViewById<TextView>(R.id.history_item_title).text =
+                view.findViewById<TextView>(R.id.history_item_time)!!.text = ""
+                view.findViewById<TextView>(R.id.history_item_date)!!.text = ""
+                view.findViewById<TextView>(R.id.history_item_title)!!.text =
                     "Data corrupted during android os upgrade"
                 return
             }
@@ -52,43 +52,43 @@ class HistoryAdapter(
             // onClick reads this tag to look up the record again.
             view.tag = position
             // Cleared because views are recycled, and only the downloaded branch sets a serial.
-            view.findViewById<TextView>(R.id.history_item_serial).text = ""
+            view.findViewById<TextView>(R.id.history_item_serial)!!.text = ""
 
             // Flags are compared as "1" == value, so a missing key reads as false instead of
             // throwing. Branch order sets priority: not-certimark, then invalid, then downloaded.
             if ("1" == req.getString("mark-not-certimark")) {
                 view.findViewById<TextView>(R.id.history_item_title).setText(R.string.n4sk_no_auth_fun)
-                view.findViewById<TextView>(R.id.history_item_id).text = ""
+                view.findViewById<TextView>(R.id.history_item_id)!!.text = ""
             } else if ("1" == req.getString("mark-is-invalid")) {
                 view.findViewById<TextView>(R.id.history_item_title).setText(R.string.n4sk_record_not_exist)
-                view.findViewById<TextView>(R.id.history_item_id).text = ""
+                view.findViewById<TextView>(R.id.history_item_id)!!.text = ""
             } else if ("1" == req.getString("mark-downloaded")) {
                 // Concatenating with "" turns a missing value into the text "null" rather than
                 // failing.
-                view.findViewById<TextView>(R.id.history_item_title).text =
+                view.findViewById<TextView>(R.id.history_item_title)!!.text =
                     "" + req.getString("mark_name")
-                view.findViewById<TextView>(R.id.history_item_id).text =
+                view.findViewById<TextView>(R.id.history_item_id)!!.text =
                     "" + req.getString("mark_no")
                 if (req.getString("serial") != null) {
-                    view.findViewById<TextView>(R.id.history_item_serial).text =
+                    view.findViewById<TextView>(R.id.history_item_serial)!!.text =
                         "" + req.getString("serial")
                 }
             } else {
                 view.findViewById<TextView>(R.id.history_item_title)
                     .setText(R.string.n4sk_Get_More_Offline_Message)
                 if ("datamatrix" == req.getString("type")) {
-                    view.findViewById<TextView>(R.id.history_item_title).text =
+                    view.findViewById<TextView>(R.id.history_item_title)!!.text =
                         req.getString("data")
                 }
-                view.findViewById<TextView>(R.id.history_item_id).text = ""
+                view.findViewById<TextView>(R.id.history_item_id)!!.text = ""
             }
 
             // request_time is in seconds, since it is multiplied by 1000 for Date. A missing or
             // non-numeric value throws, and the catch below leaves the rest of the row unbound.
             val serverTime = req.getString("request_time")!!.toLong()
             val time = RoomCoroutines.formatTime(serverTime)
-            view.findViewById<TextView>(R.id.history_item_time).text = time
-            view.findViewById<TextView>(R.id.history_item_date).text =
+            view.findViewById<TextView>(R.id.history_item_time)!!.text = time
+            view.findViewById<TextView>(R.id.history_item_date)!!.text =
                 SimpleDateFormat("dd-MM-yyyy", Locale.US).apply {
                     this.timeZone = TimeZone.getDefault()
                 }.format(Date(serverTime * 1000))
@@ -107,20 +107,20 @@ class HistoryAdapter(
                     fileLink,
                     view.findViewById<View>(R.id.history_item_pic) as ImageView
                 )
-                highlight.text = "Offline"
+                highlight!!.text = "Offline"
             } else if ("1" == req.getString("mark-is-invalid")) { // Invalid Record
-                highlight.setBackgroundColor(Color.parseColor("#88888888"))
+                highlight!!.setBackgroundColor(Color.parseColor("#88888888"))
                 highlight.setText(R.string.n4sk_record_not_exist)
             } else if ((req.getString("void") != null && "1" == req.getString("void"))
                 || (req.getString("status") != null && "expired" == req.getString("status"))
             ) {
-                highlight.setBackgroundColor(Color.parseColor("#88FF0000"))
-                highlight.setText(R.string.n4sk_expired)
+                highlight!!.setBackgroundColor(Color.parseColor("#88FF0000"))
+                highlight!!.setText(R.string.n4sk_expired)
             } else if ("1" == req.getString("mark-is-locked-or-suspended")) {
-                highlight.setBackgroundColor(Color.parseColor("#88FF0000"))
-                highlight.setText(R.string.n4sk_suspened)
+                highlight!!.setBackgroundColor(Color.parseColor("#88FF0000"))
+                highlight!!.setText(R.string.n4sk_suspened)
             } else if ("1" == req.getString("mark-is-suspicious")) {
-                highlight.setBackgroundColor(Color.parseColor("#88FF0000"))
+                highlight!!.setBackgroundColor(Color.parseColor("#88FF0000"))
                 highlight.setText(R.string.n4sk_suspicious)
             } else if (("0" == req.getString("result")
                         || (req.getString("ocr_result") != null && "0" == req.getString("ocr_result")))
@@ -128,24 +128,24 @@ class HistoryAdapter(
             ) { // Fake mark
                 // A result of "0", or an ocr_result of "0", counts as fake unless not_authenticate
                 // is "1".
-                highlight.setBackgroundColor(Color.parseColor("#88FF0000"))
-                highlight.setText(R.string.n4sk_history_fake)
+                highlight!!.setBackgroundColor(Color.parseColor("#88FF0000"))
+                highlight!!.setText(R.string.n4sk_history_fake)
             } else if (("woven" == req.getString("type") && "1" == req.getString("result"))
                 || ("2" == req.getString("result"))
             ) { // Real mark
                 // "woven" treats result "1" as valid, while other types reach the next branch,
                 // where "1" shows as real.
-                highlight.setBackgroundColor(Color.parseColor("#8800FF00"))
-                highlight.setText(R.string.n4sk_history_valid)
+                highlight!!.setBackgroundColor(Color.parseColor("#8800FF00"))
+                highlight!!.setText(R.string.n4sk_history_valid)
             } else if (("1" == req.getString("result") || "2" == req.getString("result")) && "1" != req.getString(
                     "not_authenticate"
                 )
             ) { // Real mark
-                highlight.setBackgroundColor(Color.parseColor("#8800FF00"))
-                highlight.setText(R.string.n4sk_history_real)
+                highlight!!.setBackgroundColor(Color.parseColor("#8800FF00"))
+                highlight!!.setText(R.string.n4sk_history_real)
             } else { // Info
-                highlight.setBackgroundColor(Color.parseColor("#88888888"))
-                highlight.setText(R.string.n4sk_history_info)
+                highlight!!.setBackgroundColor(Color.parseColor("#88888888"))
+                highlight!!.setText(R.string.n4sk_history_info)
             }
 
             // Show image thumb-nail

@@ -10,7 +10,7 @@ import android.widget.Toast
 import app.camera.CameraPreviewView
 import app.core.ConfigRefreshTask
 import app.core.ReportService
-import app.debug.DebugFlags
+import app.scan.DebugFlags
 import androidx.navigation.fragment.NavHostFragment
 import app.runner.DialogDismisser
 import app.scan.FullResult

@@ -19,7 +19,7 @@ import app.camera.CameraConfig;
 import app.camera.CameraController;
 import app.camera.FrameHolder;
 import data.RoomHelper;
-import debug.DebugFlags;
+import app.scan.DebugFlags;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;
 import niska.sdk.internal.ResultFactory;
@@ -92,16 +92,16 @@ public final class RegionScanTask implements Runnable {
                 jniResult.calibrated = !config.key.equals("default");
                 AtomicBoolean debugEnabled = DebugFlags.enabled;
                 Objects.toString(jniResult.descriptions);
-                final FullResult parsedResult = ResultFactory.createResult(jniResult, "SyteTix", false, framework.activity.prefs);
+                final FullResult parsedResult = ResultFactory.createResult(jniResult, "SyteTix", false, framework.activity.getPrefs());
                 // Cleanup errors are swallowed so the result is still posted. The image file is
                 // deleted only on this success path and stays on disk when processing throws.
                 try {
                     new File(str).delete();
-                    framework.resultContent.getContent().remove("mark-src-image");
-                    framework.resultContent.getContent().remove("mark-src-rect-l");
-                    framework.resultContent.getContent().remove("mark-src-rect-r");
-                    framework.resultContent.getContent().remove("mark-src-rect-t");
-                    framework.resultContent.getContent().remove("mark-src-rect-b");
+                    framework.scanRecord.getContent().remove("mark-src-image");
+                    framework.scanRecord.getContent().remove("mark-src-rect-l");
+                    framework.scanRecord.getContent().remove("mark-src-rect-r");
+                    framework.scanRecord.getContent().remove("mark-src-rect-t");
+                    framework.scanRecord.getContent().remove("mark-src-rect-b");
                     framework.resultBundle.remove("mark-is-offline-scan");
                 } catch (Exception unused) {
                 }

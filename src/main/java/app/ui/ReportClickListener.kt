@@ -6,11 +6,9 @@ import android.telephony.TelephonyManager
 import android.text.Html
 import android.view.View
 import androidx.core.content.FileProvider
-import app.core.DeviceInfo
-import room.schema.a_2
+import app.text.TextTable
 import com.lannovo.sytetix.R
 import com.lannovo.certieyebase.SyteTixActivity
-import app.text.h_2
 import java.io.File
 import java.io.PrintWriter
 import java.util.regex.Pattern
@@ -42,7 +40,7 @@ class ReportClickListener(private val dialog: ReportDialogFragment, private val 
 
                 val hostAct = dialog.activity as SyteTixActivity
 
-                val opt = hostAct.fullOpts
+                val opt = hostAct.prefs!!
                 val tracker = opt.locationTracker
 
                 // Network country first, then the SIM's; empty when neither is known
@@ -65,22 +63,22 @@ class ReportClickListener(private val dialog: ReportDialogFragment, private val 
                 }
 
                 // A null lastLocation becomes the text "null" in the table.
-                val typeInfo = mapOf("Device Type" to opt.deviceName,
-                        "Device Id" to DeviceInfo.deviceId,
+                val typeInfo = mapOf("Device Type" to opt.deviceModel,
+                        "Device Id" to opt.deviceId,
                         "Longitude" to opt.locationTracker.lastLocation?.longitude.toString(),
                         "Latitude" to opt.locationTracker.lastLocation?.latitude.toString(),
                         "Country Code" to countryCode.toString()
                 )
 
-                val stb = a_2(0, false)
+                val stb = TextTable(0, false)
 
                 // Two columns with empty headers, one row per entry
-                val headers = stb.d as ArrayList<Any>
+                val headers = stb.headers
                 headers.clear()
                 repeat(2) {
                     headers.add("")
                 }
-                val cells = stb.c as ArrayList<Any>
+                val cells = stb.cells
                 for ((key, value) in typeInfo) {
                     cells.addAll(ArrayList(listOf(key, value)))
                 }
@@ -92,18 +90,18 @@ class ReportClickListener(private val dialog: ReportDialogFragment, private val 
                 while (cells.size % headers.size != 0) {
                     cells.add("")
                 }
-                val footers = stb.e as ArrayList<Any>
-                val border = stb.b as String
+                val footers = stb.footers
+                val border = stb.border
                 var output: String
                 // Footers choose which border characters frame the top of the table.
                 if (footers.isEmpty()) {
-                    output = stb.j(border[0], border[1], border[2], border[3]) + lineEnd
+                    output = stb.borderLine(border[0], border[1], border[2], border[3]) + lineEnd
                 } else {
-                    output = stb.j(border[0], border[1], border[1], border[3]) + lineEnd
+                    output = stb.borderLine(border[0], border[1], border[1], border[3]) + lineEnd
                     for (footer in footers) {
                         val text = footer.toString()
-                        val widths = stb.d()
-                        val padding = stb.a
+                        val widths = stb.widths()
+                        val padding = stb.padding
                         var width = 0
                         for (columnWidth in widths) {
                             width = padding * 2 + columnWidth + width
@@ -119,47 +117,47 @@ class ReportClickListener(private val dialog: ReportDialogFragment, private val 
                         for (word in Pattern.compile(" ").split(text)) {
                             // A word longer than maxLength is not split; it ends up on a line of
                             // its own.
-                            if ((h_2.d(words) + " " + word).length > maxLength) {
-                                lines.add(h_2.d(words))
+                            if ((words.joinToString(" ") + " " + word).length > maxLength) {
+                                lines.add(words.joinToString(" "))
                                 words.clear()
                             }
                             words.add(word)
                         }
                         if (words.isNotEmpty()) {
-                            lines.add(h_2.d(words))
+                            lines.add(words.joinToString(" "))
                         }
                         var wrapped = ""
                         for (line in lines) {
-                            wrapped = wrapped + border[4] + h_2.e(' ', padding) + h_2.g(line, width - padding - 2, ' ') + border[4] + lineEnd
+                            wrapped = wrapped + border[4] + " ".repeat(padding) + line.padEnd(width - padding - 2, ' ') + border[4] + lineEnd
                         }
                         output += wrapped
                         output += if (footers.indexOf(footer) == footers.size - 1) {
                             if (headers.any { it.toString().isNotEmpty() }) {
-                                stb.j(border[5], border[6], border[7], border[8])
+                                stb.borderLine(border[5], border[6], border[7], border[8])
                             } else {
-                                stb.j(border[10], border[1], border[2], border[11])
+                                stb.borderLine(border[10], border[1], border[2], border[11])
                             }
                         } else {
-                            stb.j(border[5], border[6], border[6], border[8])
+                            stb.borderLine(border[5], border[6], border[6], border[8])
                         }
                         output += lineEnd
                     }
                 }
                 // Every header here is empty, so this header row is skipped.
                 if (headers.any { it.toString().isNotEmpty() }) {
-                    output = output + stb.k(headers, border[4], border[12], border[4]) + lineEnd +
-                            stb.j(border[10], border[1], border[9], border[11]) + lineEnd
+                    output = output + stb.row(headers, border[4], border[12], border[4]) + lineEnd +
+                            stb.borderLine(border[10], border[1], border[9], border[11]) + lineEnd
                 }
                 var start = 0
                 while (start < cells.size) {
                     // One row per headers.size cells. The last row gets a different closing
                     // border.
-                    output = output + stb.k(cells.subList(start, headers.size + start), border[4], border[12], border[4]) + lineEnd
+                    output = output + stb.row(cells.subList(start, headers.size + start), border[4], border[12], border[4]) + lineEnd
                     start += headers.size
                     output += if (start == cells.size) {
-                        stb.j(border[13], border[1], border[14], border[15])
+                        stb.borderLine(border[13], border[1], border[14], border[15])
                     } else {
-                        stb.j(border[5], border[6], border[16], border[8])
+                        stb.borderLine(border[5], border[6], border[16], border[8])
                     }
                     output += lineEnd
                 }

@@ -43,8 +43,8 @@ class ReportDialogFragment(val result: JNIProccessor.ProcessorOutput, outputStat
         this@ReportDialogFragment.dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         this@ReportDialogFragment.dialog.window?.attributes?.gravity = Gravity.TOP
 
-        view.findViewById<View>(R.id.futher_cancel).setOnClickListener(ReportClickListener(this@ReportDialogFragment, 0))
-        view.findViewById<View>(R.id.futher_okay).setOnClickListener(ReportClickListener(this@ReportDialogFragment, 1))
+        view.findViewById<View>(R.id.futher_cancel)!!.setOnClickListener(ReportClickListener(this@ReportDialogFragment, 0))
+        view.findViewById<View>(R.id.futher_okay)!!.setOnClickListener(ReportClickListener(this@ReportDialogFragment, 1))
 
         this.dialog.setTitle("")
 

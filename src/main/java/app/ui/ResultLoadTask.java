@@ -10,7 +10,7 @@ import com.lannovo.certieyebase.SyteTixFragmentResultPreloading;
 
 import java.lang.ref.Reference;
 
-import app.callbacks.FlexKeyHolder;
+import app.dialog.ReportDialogListener;
 import app.util.ActivityHolder;
 import app.core.ReportService;
 import app.core.HistoryStore;
@@ -122,7 +122,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(processorOutput);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
                 ReportDialogFragment reportDialogFragment = new ReportDialogFragment(processorOutput, bundle);
-                reportDialogFragment.listener = new FlexKeyHolder(22, reportDialogFragment);
+                reportDialogFragment.listener = new ReportDialogListener(reportDialogFragment);
                 Reference reference = ActivityHolder.current;
                 Context context = null;
                 if (reference != null) {

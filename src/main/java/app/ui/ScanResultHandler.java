@@ -25,7 +25,7 @@ import app.util.ActivityHolder;
 import app.core.BundleCodec;
 import app.core.ReportService;
 import app.core.LocationTracker;
-import app.debug.DebugFlags;
+import app.scan.DebugFlags;
 import app.dialog.ReportDialogListener;
 import androidx.navigation.NavController;
 import kotlin.jvm.internal.Intrinsics;
@@ -86,7 +86,7 @@ public abstract class ScanResultHandler {
             String lastSuspended = clientX != null ? clientX.getControlValue(clientX.getKeySuspended()) : null;
             // Suspended only when the stored value equals the key string itself.
             boolean isSuspended = lastSuspended != null && activity.getPrefs().getKeySuspended().equals(lastSuspended);
-            JNIProccessor.ProcessorOutput data = info.output;
+            JNIProccessor.ProcessorOutput data = info.internal;
 
             String markStatus = data.markStatus;
             boolean isNotSyteTix = markStatus != null && markStatus.equals("NotSyteTix") && !data.notAuthenticate;
@@ -114,7 +114,7 @@ public abstract class ScanResultHandler {
 
             // A mark designated neither primary nor secondary only shows a message; the task holds
             // resumeCommand so scanning can continue.
-            if (!info.designatedPrimary && !info.designatedSecondary && !JNIProccessor.getIsRejectMode()) {
+            if (!info.isOwned && !info.isOwnedNonAuthenticate && !JNIProccessor.getIsRejectMode()) {
                 String string = activity.getResources().getString(R.string.n4sk_not_designated);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 activity.runOnUiThread(new TaskRunnable(activity, string, resumeCommand, 23));
@@ -153,7 +153,7 @@ public abstract class ScanResultHandler {
                 bundle.element = scanRecord.getContent();
             }
 
-            Integer brandOwnerId = info.brandOwnerId;
+            Integer brandOwnerId = info.brandID;
             // A missing brand owner is stored as the text "null".
             bundle.element.putString("brand_owner_id", String.valueOf(brandOwnerId));
 
@@ -199,10 +199,10 @@ public abstract class ScanResultHandler {
             if (restrictedCountries != null) {
                 bundle.element.putStringArray("mark-restricted-countries", restrictedCountries.toArray(new String[0]));
             }
-            if (!info.showReport) bundle.element.putString("mark-hide-report", "1");
-            if (!info.showCm) bundle.element.putString("mark-hide-cm", "1");
-            if (!info.showMarkNo) bundle.element.putString("mark-hide-mark-no", "1");
-            if (!info.showRefNo) bundle.element.putString("mark-hide-ref-no", "1");
+            if (!info.detected) bundle.element.putString("mark-hide-report", "1");
+            if (!info.confirmed) bundle.element.putString("mark-hide-cm", "1");
+            if (!info.accepted) bundle.element.putString("mark-hide-mark-no", "1");
+            if (!info.reported) bundle.element.putString("mark-hide-ref-no", "1");
 
             // The list is checked against the location as received, not the upper-cased form. A
             // successful scan from a country absent from the list becomes result "-6".
