@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import p.niska.core.AppDatabase_Impl
 import p.niska.core.ScanRecord
-import query.QueryCallable
+import app.workers.SwitchCallable
 import storage.DeleteRecordsTask
 import storage.HistoryRepository
 
@@ -22,9 +22,9 @@ class DeleteScanRecordsCoroutine(
         val holder = activity.core.history
         val dao = (holder.repository as HistoryRepository).historyDao
         // The query has no filter, so every stored scan record is loaded and then deleted.
-        val sql = r8.b_2.a(0, "SELECT * FROM sytetix_scan_records")
+        val sql = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM sytetix_scan_records", 0)
         val signal = CancellationSignal()
-        val callable = QueryCallable(4, dao, sql)
+        val callable = SwitchCallable(4, dao, sql)
         val db = dao.database as AppDatabase_Impl
         val result = d9.b_2.s(db, signal, callable)
         val records = (result as Collection<ScanRecord>).toTypedArray()

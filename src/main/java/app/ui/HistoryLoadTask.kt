@@ -103,7 +103,7 @@ class HistoryLoadTask(
                 )
                 val redrawCoroutine = SubmitRedrawCoroutine(adapter)
 
-                adapter.addLoadStateListener(MultiCaseFunction(13, fragment))
+                adapter.addLoadStateListener(MultiCaseFunction(13, fragment)::invoke)
 
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     // collectLatest cancels the previous submitData when a new PagingData arrives.
