@@ -57,10 +57,10 @@ class HistoryAdapter(
             // Flags are compared as "1" == value, so a missing key reads as false instead of
             // throwing. Branch order sets priority: not-certimark, then invalid, then downloaded.
             if ("1" == req.getString("mark-not-certimark")) {
-                view.findViewById<TextView>(R.id.history_item_title).setText(R.string.n4sk_no_auth_fun)
+                view.findViewById<TextView>(R.id.history_item_title)!!.setText(R.string.n4sk_no_auth_fun)
                 view.findViewById<TextView>(R.id.history_item_id)!!.text = ""
             } else if ("1" == req.getString("mark-is-invalid")) {
-                view.findViewById<TextView>(R.id.history_item_title).setText(R.string.n4sk_record_not_exist)
+                view.findViewById<TextView>(R.id.history_item_title)!!.setText(R.string.n4sk_record_not_exist)
                 view.findViewById<TextView>(R.id.history_item_id)!!.text = ""
             } else if ("1" == req.getString("mark-downloaded")) {
                 // Concatenating with "" turns a missing value into the text "null" rather than
@@ -74,7 +74,7 @@ class HistoryAdapter(
                         "" + req.getString("serial")
                 }
             } else {
-                view.findViewById<TextView>(R.id.history_item_title)
+                view.findViewById<TextView>(R.id.history_item_title)!!
                     .setText(R.string.n4sk_Get_More_Offline_Message)
                 if ("datamatrix" == req.getString("type")) {
                     view.findViewById<TextView>(R.id.history_item_title)!!.text =
