@@ -4,26 +4,27 @@ import android.app.ProgressDialog
 import android.os.CancellationSignal
 import com.lannovo.certieyebase.SyteTixActivity
 import java.util.Arrays
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import p.niska.core.AppDatabase_Impl
 import p.niska.core.ScanRecord
-import query.QueryCallable
+import app.workers.SwitchCallable
 import storage.DeleteRecordsTask
 import storage.HistoryRepository
 
 class DeleteScanRecordsCoroutine(
-    private val host: ReportCallback
-) {
-    suspend fun run() {
-        val activity = host.activity as SyteTixActivity
+    private val host: OptionListAdapter
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val activity = host.owner as SyteTixActivity
         val dialog = ProgressDialog.show(activity, "Deleting", "Please wait")
         val holder = activity.core.history
         val dao = (holder.repository as HistoryRepository).historyDao
         // The query has no filter, so every stored scan record is loaded and then deleted.
-        val sql = r8.b_2.a(0, "SELECT * FROM sytetix_scan_records")
+        val sql = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM sytetix_scan_records", 0)
         val signal = CancellationSignal()
-        val callable = QueryCallable(4, dao, sql)
+        val callable = SwitchCallable(4, dao, sql)
         val db = dao.database as AppDatabase_Impl
         val result = d9.b_2.s(db, signal, callable)
         val records = (result as Collection<ScanRecord>).toTypedArray()

@@ -10,12 +10,12 @@ import com.lannovo.certieyebase.SyteTixFragmentResultPreloading;
 
 import java.lang.ref.Reference;
 
-import app.callbacks.FlexKeyHolder;
-import app.common.AppContextHolder;
-import app.core.SyteTixClient;
+import app.dialog.ReportDialogListener;
+import app.util.ActivityHolder;
+import app.core.ReportService;
 import app.core.HistoryStore;
 
-import app.camera.y4_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import p.niska.core.ScanRecord;
 import niska.sdk.internal.JNIProccessor;
@@ -38,25 +38,25 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override // android.os.AsyncTask
     public final Void doInBackground(Void[] voidArr) {
-        wc.i_2.f("p0", voidArr);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(voidArr, "p0");
         SyteTixFragmentResultPreloading syteTixFragmentResultPreloading = this.fragment;
-        Bundle bundle = syteTixFragmentResultPreloading.resultArgs;
-        wc.i_2.c(bundle);
+        Bundle bundle = syteTixFragmentResultPreloading.getContentBundle();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
         String string = bundle.getString("log_id");
-        JNIProccessor.ProcessorOutput processorOutput = syteTixFragmentResultPreloading.processorOutput;
-        wc.i_2.c(processorOutput);
+        JNIProccessor.ProcessorOutput processorOutput = syteTixFragmentResultPreloading.getOutput();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(processorOutput);
         JNIProccessor jNIProccessor = processorOutput.underlyingProcessor;
         // Falls back to the shared processor when the output carries none.
         if (jNIProccessor == null) {
             jNIProccessor = JNIProccessor.getInstance();
         }
         SyteTixActivity syteTixActivity = syteTixFragmentResultPreloading.hostActivity;
-        wc.i_2.c(syteTixActivity);
-        HistoryStore historyStore = syteTixActivity.historyStore;
-        Bundle bundle2 = syteTixFragmentResultPreloading.resultArgs;
-        wc.i_2.c(bundle2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(syteTixActivity);
+        HistoryStore historyStore = syteTixActivity.getPrefs();
+        Bundle bundle2 = syteTixFragmentResultPreloading.getContentBundle();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(bundle2);
         historyStore.getClass();
-        SyteTixClient.putThumbnail(processorOutput, bundle2);
+        ReportService.putThumbnail(processorOutput, bundle2);
         // Result 0 passes the log id, which may be null, to the processor and shows preloading
         // dialog 1.
         if (processorOutput.result == 0) {
@@ -67,7 +67,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
         // the result is not marked invalid.
         if ("datamatrix".equals(bundle2.getString("type"))) {
             try {
-                syteTixActivity.historyStore.downloadSnapshot(bundle2, "snap_matrix");
+                syteTixActivity.getPrefs().requestRemote(bundle2, "snap_matrix");
                 bundle2.putString("mark-downloaded", "1");
                 if (bundle2.containsKey("error")) {
                     this.isInvalid = true;
@@ -75,19 +75,19 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
             } catch (Exception ignored) {
             }
         } else {
-            syteTixActivity.historyStore.saveRecord(bundle2);
+            syteTixActivity.getPrefs().saveRecord(bundle2);
             this.remoteInfo = processorOutput.getRemoteInfo(jNIProccessor);
             // A remote answer of "404" marks the result invalid; "NoConnection" marks it offline.
-            this.isInvalid = wc.i_2.a(this.remoteInfo, "404");
-            this.isOffline = wc.i_2.a(this.remoteInfo, "NoConnection");
+            this.isInvalid = kotlin.jvm.internal.Intrinsics.areEqual(this.remoteInfo, "404");
+            this.isOffline = kotlin.jvm.internal.Intrinsics.areEqual(this.remoteInfo, "NoConnection");
             boolean z = false;
             // Only a real answer is parsed. It counts as voided when "void" is "1".
             if (!this.isInvalid && !this.isOffline) {
-                HistoryStore historyStore2 = syteTixActivity.historyStore;
+                HistoryStore historyStore2 = syteTixActivity.getPrefs();
                 String str = this.remoteInfo;
-                wc.i_2.c(str);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(str);
                 historyStore2.getClass();
-                SyteTixClient.parseRemoteInfo(bundle2, str);
+                ReportService.applyRemoteInfo(bundle2, str);
                 z = "1".equals(bundle2.getString("void"));
             }
             this.isVoided = z;
@@ -103,7 +103,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
         }
         // Voided results skip loading the scan record.
         if (!this.isVoided) {
-            fd.y_2.s(new ScanRecordLoader(syteTixFragmentResultPreloading, null));
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new ScanRecordLoader(syteTixFragmentResultPreloading));
         }
         return null;
     }
@@ -112,50 +112,50 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
     public final void onPostExecute(Void result) {
         SyteTixFragmentResultPreloading syteTixFragmentResultPreloading = this.fragment;
         // Navigates only when attached with a host, or when attachment is not required.
-        if ((!syteTixFragmentResultPreloading.K && syteTixFragmentResultPreloading.i() != null) || !syteTixFragmentResultPreloading.requiresAttach) {
+        if ((!syteTixFragmentResultPreloading.isRemoving() && syteTixFragmentResultPreloading.getActivity() != null) || !syteTixFragmentResultPreloading.requiresAttach) {
             boolean z = this.isOffline;
-            Bundle bundle = syteTixFragmentResultPreloading.resultArgs;
-            JNIProccessor.ProcessorOutput processorOutput = syteTixFragmentResultPreloading.processorOutput;
+            Bundle bundle = syteTixFragmentResultPreloading.getContentBundle();
+            JNIProccessor.ProcessorOutput processorOutput = syteTixFragmentResultPreloading.getOutput();
             // Offline shows the report dialog over the current activity, which must exist, and
             // then still navigates.
             if (z) {
-                wc.i_2.c(processorOutput);
-                wc.i_2.c(bundle);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(processorOutput);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
                 ReportDialogFragment reportDialogFragment = new ReportDialogFragment(processorOutput, bundle);
-                reportDialogFragment.listener = new FlexKeyHolder(22, reportDialogFragment);
-                Reference reference = AppContextHolder.currentActivity;
+                reportDialogFragment.listener = new ReportDialogListener(reportDialogFragment);
+                Reference reference = ActivityHolder.current;
                 Context context = null;
                 if (reference != null) {
                     context = (Context) reference.get();
                 }
-                wc.i_2.c(context);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(context);
                 reportDialogFragment.show(((SyteTixActivity) context).getFragmentManager(), "Offline");
             }
             // Voided results show dialog 0 and jump to bar3_04 instead of the result screen.
             if (this.isVoided) {
                 SyteTixActivity syteTixActivity = syteTixFragmentResultPreloading.hostActivity;
-                wc.i_2.c(syteTixActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(syteTixActivity);
                 syteTixActivity.runOnUiThread(new PreloadingDialogTask(syteTixFragmentResultPreloading, 0));
-                syteTixActivity.navigation.c0(R.id_2.bar3_04);
+                syteTixActivity.getMainFragment().selectItem(R.id.bar3_04);
                 return;
             }
-            wc.i_2.c(bundle);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
             // Datamatrix and woven always reach the result screen. Other types go to the
             // not-supported screen when the processor reports them unsupported.
-            if (!wc.i_2.a(bundle.getString("type"), "datamatrix") && !wc.i_2.a(bundle.getString("type"), "woven")) {
-                wc.i_2.c(processorOutput);
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(bundle.getString("type"), "datamatrix") && !kotlin.jvm.internal.Intrinsics.areEqual(bundle.getString("type"), "woven")) {
+                kotlin.jvm.internal.Intrinsics.checkNotNull(processorOutput);
                 if (!processorOutput.supported) {
                     PreloadToNotSupportAction preloadToNotSupportAction = new PreloadToNotSupportAction();
-                    ScanRecord scanRecord = syteTixFragmentResultPreloading.scanRecord;
+                    ScanRecord scanRecord = syteTixFragmentResultPreloading.getRecord();
                     preloadToNotSupportAction.arguments.put("result", scanRecord);
-                    y4_2.q(syteTixFragmentResultPreloading).p(preloadToNotSupportAction);
+                    NavHostFragment.findNavController(syteTixFragmentResultPreloading).navigate(preloadToNotSupportAction);
                     return;
                 }
             }
             PreloadToResultAction preloadToResultAction = new PreloadToResultAction();
-            ScanRecord scanRecord2 = syteTixFragmentResultPreloading.scanRecord;
+            ScanRecord scanRecord2 = syteTixFragmentResultPreloading.getRecord();
             preloadToResultAction.arguments.put("result", scanRecord2);
-            y4_2.q(syteTixFragmentResultPreloading).p(preloadToResultAction);
+            NavHostFragment.findNavController(syteTixFragmentResultPreloading).navigate(preloadToResultAction);
         }
     }
 }
