@@ -46,10 +46,10 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.SyteTixClient;
+import app.core.ReportService;
 import app.core.DialogClickListener;
 import app.core.DialogDismissListener;
-import app.core.EmailInputHandler;
+import app.core.ButtonClickListener;
 import app.core.SwitchedHolder;
 import app.coroutines.ServerTask;
 import app.flags.ReportCallback;
@@ -104,7 +104,7 @@ import binding.ResultBinding;
 
 import retry.RetryClickListener;
 
-import status.StatusRunnable;
+import app.tasks.CallbackTask;
 
 
 /**
@@ -262,7 +262,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
         this.activity = (SyteTixActivity) this.getActivity();
         this.appBase = (SyteTixAppBase) this.activity.getApplication();
 
-        this.tabsHelper = new SwitchedHolder(this.getActivity());
+        this.tabsHelper = new SwitchedHolder(this.activity);
 
         // Stored for openUrl, which uses it as the custom tab toolbar colour.
         this.tabsHelper.delegate = ContextCompat.getColor(this.activity, R.color.persian_green);
@@ -271,8 +271,8 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
         final Uri uri = Uri.parse(this.buildUrl(this.resultBundle));
         // Warm-up happens only when a session is already bound. Otherwise openUrl builds a tab
         // without a session.
-        this.tabsHelper.pendingUri = uri;
-        final CustomTabsSession session = (CustomTabsSession) this.tabsHelper.session;
+        this.tabsHelper.key = uri;
+        final CustomTabsSession session = (CustomTabsSession) this.tabsHelper.store;
         if (session != null) {
             session.mayLaunchUrl(uri, null, null);
         }
@@ -282,7 +282,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
         // A void "1" or a status of "expired" posts StatusRunnable(8) on the UI thread.
         if ((this.resultBundle.getString("void") != null && this.resultBundle.getString("void").equals("1")) || (this.resultBundle.getString("status") != null) && (this.resultBundle.getString("status").equals("expired"))) {
             // this mark is locked
-            activity.runOnUiThread(new StatusRunnable(8, this));
+            activity.runOnUiThread(new CallbackTask(8, this));
         }
 
         // subscription
@@ -381,7 +381,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((FragmentActivity) this.tabsHelper.activity).unbindService((CustomTabsServiceConnection) this.tabsHelper.connection);
+        ((FragmentActivity) this.tabsHelper.source).unbindService((CustomTabsServiceConnection) this.tabsHelper.separator);
     }
 
     @Override
@@ -801,7 +801,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
                 ("0".equals(this.resultBundle.getString("ocr_result")))) {
             // Both branches inflate the same failure layout. They differ only in the OCR text
             // written for snap requests.
-            if (this.activity.client.available && !"woven".equals(this.resultBundle.getString("type"))) {
+            if (this.activity.prefs.available && !"woven".equals(this.resultBundle.getString("type"))) {
                 result_content.addView(inflater.inflate(R.layout.result_failed, result_content, false));
             } else {
                 result_content.addView(inflater.inflate(R.layout.result_failed, result_content, false));
@@ -920,7 +920,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
             TextView report = ((TextView) rootView
                     .findViewById(R.id.result_report));
             // The report label changes only when the client reports itself available.
-            if ((report != null) && this.activity.client.available) {
+            if ((report != null) && this.activity.prefs.available) {
                 report.setText(R.string.n4sk_problematic_not_graded);
             }
             View report2 = ((View) rootView.findViewById(R.id.result_report2));
@@ -967,7 +967,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
             this.updateHeader(getString(R.string.n4sk_menu_02), true);
 
 
-            if (this.activity.client.isUnsupported()) {
+            if (this.activity.prefs.isDeviceUnsupported()) {
                 result_content
                         .addView(inflater.inflate(R.layout.result_info2, null));
             } else {
@@ -1422,49 +1422,49 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
         activity.inBackNavigation = true;
         this.resultBundle.putString("Back", "yes");
         // Both inserts go to index 0, so the bundle ends up in front of the bar id.
-        activity.navHost.backStack.add(0, R.id.bar3_04); //add bar.
-        activity.navHost.backStack.add(0, this.resultBundle);
+        activity.mainFragment.history.add(0, R.id.bar3_04); //add bar.
+        activity.mainFragment.history.add(0, this.resultBundle);
 
         if (this.resultBundle.getString(
                 "url_type").contains(
                 "manual_page")) {
-            activity.showFragment(
+            activity.replaceFragment(
                     R.id.main_frame_l4,
                     new BrowserFragment(buildUrl(this.resultBundle)));
 
-            activity.showFragment(
+            activity.replaceFragment(
                     R.id.main_camera, null);
-            activity.showFragment(
+            activity.replaceFragment(
                     R.id.main_frame_l2, null);
-            activity.showFragment(
+            activity.replaceFragment(
                     R.id.main_frame_l3, null);
 
         } else if (this.resultBundle.getString(
                 "url_type").contains("image")) {
             ArrayList<Bundle> resultBundle = new ArrayList<Bundle>();
             resultBundle.add(this.resultBundle);
-            activity.showFragment(
+            activity.replaceFragment(
                     R.id.main_frame_l4,
                     new ImagePageFragment(buildUrl(this.resultBundle),
                             this.resultBundle, resultBundle));
 
-            activity.showFragment(
+            activity.replaceFragment(
                     R.id.main_camera, null);
-            activity.showFragment(
+            activity.replaceFragment(
                     R.id.main_frame_l2, null);
-            activity.showFragment(
+            activity.replaceFragment(
                     R.id.main_frame_l3, null);
         } else if (this.resultBundle.getString(
                 "url_type").contains("video")) {
-            activity.showFragment(
+            activity.replaceFragment(
                     R.id.main_frame_l4,
                     new VideoFragment(this.resultBundle, buildUrl(this.resultBundle)));
 
-            activity.showFragment(
+            activity.replaceFragment(
                     R.id.main_camera, null);
-            activity.showFragment(
+            activity.replaceFragment(
                     R.id.main_frame_l2, null);
-            activity.showFragment(
+            activity.replaceFragment(
                     R.id.main_frame_l3, null);
         }
     }
@@ -1587,8 +1587,8 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
                     // Pushed onto the back stack before navigating, the same way openContent does,
                     // so going back restores this result.
                     this.resultBundle.putString("Back", "yes");
-                    activity.navHost.backStack.add(0, R.id.bar3_04); //add bar.
-                    activity.navHost.backStack.add(0, this.resultBundle);
+                    activity.mainFragment.history.add(0, R.id.bar3_04); //add bar.
+                    activity.mainFragment.history.add(0, this.resultBundle);
                     if (this.resultBundle.getString(
                             "url_type").contains(
                             "manual_page")) {
@@ -1601,28 +1601,28 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
                             "url_type").contains("image")) {
                         ArrayList<Bundle> resultBundle = new ArrayList<Bundle>();
                         resultBundle.add(this.resultBundle);
-                        activity.showFragment(
+                        activity.replaceFragment(
                                 R.id.main_frame_l4,
                                 new ImagePageFragment(buildUrl(this.resultBundle),
                                         this.resultBundle, resultBundle));
 
-                        activity.showFragment(
+                        activity.replaceFragment(
                                 R.id.main_camera, null);
-                        activity.showFragment(
+                        activity.replaceFragment(
                                 R.id.main_frame_l2, null);
-                        activity.showFragment(
+                        activity.replaceFragment(
                                 R.id.main_frame_l3, null);
                     } else if (this.resultBundle.getString(
                             "url_type").contains("video")) {
-                        activity.showFragment(
+                        activity.replaceFragment(
                                 R.id.main_frame_l4,
                                 new VideoFragment(this.resultBundle, buildUrl(this.resultBundle)));
 
-                        activity.showFragment(
+                        activity.replaceFragment(
                                 R.id.main_camera, null);
-                        activity.showFragment(
+                        activity.replaceFragment(
                                 R.id.main_frame_l2, null);
-                        activity.showFragment(
+                        activity.replaceFragment(
                                 R.id.main_frame_l3, null);
                     }
 
@@ -1640,10 +1640,10 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
         } else if (nClick == R.id.result_report2) {
             if (ConnectivityChecker.isNetworkAvailable(this.activity)) {
                 // ask for the reporter's e-mail before sending the report
-                final SyteTixClient client = this.activity.client;
+                final ReportService client = this.activity.prefs;
                 final Bundle report = this.resultBundle;
                 final ReportCallback callback = new ReportCallback(21, this.activity);
-                final Context context = client.context;
+                final Context context = client.getContext();
                 // Prefills the e-mail last stored under "email". With none stored, only the hint
                 // is shown.
                 final String email = context.getSharedPreferences("com.lannovo.sytetix.control", 0).getString("email", "");
@@ -1660,7 +1660,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
                     input.setText(email);
                 }
                 builder.setView(input);
-                final EmailInputHandler inputHandler = new EmailInputHandler(0, input);
+                final DialogClickListener inputHandler = new DialogClickListener(0, input);
                 final DialogDismissListener dismissListener = new DialogDismissListener(report, input, client, callback, this.activity);
                 // Null listeners here. The real handlers are attached to the buttons after show().
                 builder.setPositiveButton(R.string.n4sk_tips_ok, null);
@@ -1672,8 +1672,8 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
                 dialog.setOnDismissListener(dismissListener);
                 // -1 and -2 are AlertDialog's positive and negative button ids. Both share the
                 // same input handler and differ only in the last argument.
-                dialog.getButton(-1).setOnClickListener(new DialogClickListener(inputHandler, dialog, 0));
-                dialog.getButton(-2).setOnClickListener(new DialogClickListener(inputHandler, dialog, 1));
+                dialog.getButton(-1).setOnClickListener(new ButtonClickListener(inputHandler, dialog, 0));
+                dialog.getButton(-2).setOnClickListener(new ButtonClickListener(inputHandler, dialog, 1));
             } else {
                 Log.i("Result Page", "Please connect network!");
                 new AlertDialog.Builder(activity)
@@ -1691,11 +1691,11 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
     public void openUrl(final String path) {
         final SwitchedHolder tabsHelper = this.tabsHelper;
         final Uri uri = Uri.parse(path);
-        final Context context = (FragmentActivity) tabsHelper.activity;
+        final Context context = (FragmentActivity) tabsHelper.source;
         // Any failure while building or launching the custom tab drops to the catch, which opens
         // the URL with a plain ACTION_VIEW intent instead.
         try {
-            final CustomTabsSession session = (CustomTabsSession) tabsHelper.session;
+            final CustomTabsSession session = (CustomTabsSession) tabsHelper.store;
             final CustomTabsIntent.Builder builder;
             if (session != null) {
                 builder = new CustomTabsIntent.Builder(session);
