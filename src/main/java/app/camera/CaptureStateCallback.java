@@ -11,7 +11,7 @@ import android.util.Rational;
 import android.view.Surface;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds per-frame autofocus, exposure and focus-distance results back into the owning session and
@@ -32,9 +32,9 @@ public final class CaptureStateCallback extends CameraCaptureSession.CaptureCall
 
     @Override
     public final void onCaptureBufferLost(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, Surface surface, long j) {
-        Intrinsics.f("session", cameraCaptureSession);
-        Intrinsics.f("request", captureRequest);
-        Intrinsics.f("target", surface);
+        Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
+        Intrinsics.checkNotNullParameter(captureRequest, "request");
+        Intrinsics.checkNotNullParameter(surface, "target");
         super.onCaptureBufferLost(cameraCaptureSession, captureRequest, surface, j);
         surface.toString();
     }
@@ -42,15 +42,15 @@ public final class CaptureStateCallback extends CameraCaptureSession.CaptureCall
     @Override
     public final void onCaptureCompleted(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, TotalCaptureResult totalCaptureResult) {
 
-        Intrinsics.f("session", cameraCaptureSession);
-        Intrinsics.f("request", captureRequest);
-        Intrinsics.f("result", totalCaptureResult);
+        Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
+        Intrinsics.checkNotNullParameter(captureRequest, "request");
+        Intrinsics.checkNotNullParameter(totalCaptureResult, "result");
         super.onCaptureCompleted(cameraCaptureSession, captureRequest, totalCaptureResult);
         Camera2Session camera2Session = this.owner;
         // The first completed result is attached exactly once.
-        if (camera2Session.firstResultPending) {
-            Camera2Session.attachTo(camera2Session, false, captureRequest, totalCaptureResult);
-            camera2Session.firstResultPending = false;
+        if (camera2Session.pendingCapture) {
+            Camera2Session.Companion.handleCaptureResult(camera2Session, false, captureRequest, totalCaptureResult);
+            camera2Session.pendingCapture = false;
         }
         Integer num = (Integer) totalCaptureResult.get(CaptureResult.CONTROL_AF_STATE);
         // captureIndex holds the AF state from the previous result.
@@ -62,7 +62,7 @@ public final class CaptureStateCallback extends CameraCaptureSession.CaptureCall
             if (!(i == 4 || i == 5 || i == 2)) {
                 int intValue = num.intValue();
                 if (intValue == 4 || intValue == 5 || intValue == 2) {
-                    Handler handler = camera2Session.handler;
+                    Handler handler = camera2Session.callbackHandler;
                     Intrinsics.checkNotNull(handler);
                     handler.post(new CameraRunnable(camera2Session, 0));
                 }
@@ -80,7 +80,7 @@ public final class CaptureStateCallback extends CameraCaptureSession.CaptureCall
             Integer num2 = camera2Session.exposureCompensation2;
             if (num2 != null) {
                 // Example: compensation 2 with step 1/3 gives 0.667.
-                camera2Session.exposureStep = ((float) num2.intValue()) * floatValue;
+                camera2Session.exposureCompensation = ((float) num2.intValue()) * floatValue;
             }
             camera2Session.captureIndex = num.intValue();
             Float f = (Float) totalCaptureResult.get(TotalCaptureResult.LENS_FOCUS_DISTANCE);
@@ -105,7 +105,7 @@ public final class CaptureStateCallback extends CameraCaptureSession.CaptureCall
             // attached. Example: 10,000,000 ns is passed as 0.01 s, and ISO is truncated to an
             // int.
             if (currentTimeMillis - this.lastReportTime > ((long) this.reportIntervalMs)) {
-                CameraScanner cameraScanner = camera2Session.scanner;
+                CameraScanner cameraScanner = camera2Session.camera;
                 if (cameraScanner != null) {
                     // exposure time is reported in nanoseconds
                     cameraScanner.setIsoAndExposure(valueOf2.floatValue() / 1000.0f / 1000.0f / 1000.0f, camera2Session.zoomFactor, (int) valueOf3.floatValue());
@@ -118,9 +118,9 @@ public final class CaptureStateCallback extends CameraCaptureSession.CaptureCall
 
     @Override
     public final void onCaptureFailed(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, CaptureFailure captureFailure) {
-        Intrinsics.f("session", cameraCaptureSession);
-        Intrinsics.f("request", captureRequest);
-        Intrinsics.f("failure", captureFailure);
+        Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
+        Intrinsics.checkNotNullParameter(captureRequest, "request");
+        Intrinsics.checkNotNullParameter(captureFailure, "failure");
         super.onCaptureFailed(cameraCaptureSession, captureRequest, captureFailure);
         Integer afTrigger = (Integer) captureRequest.get(CaptureRequest.CONTROL_AF_TRIGGER);
 
@@ -128,9 +128,9 @@ public final class CaptureStateCallback extends CameraCaptureSession.CaptureCall
 
     @Override
     public final void onCaptureProgressed(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, CaptureResult captureResult) {
-        Intrinsics.f("session", cameraCaptureSession);
-        Intrinsics.f("request", captureRequest);
-        Intrinsics.f("partialResult", captureResult);
+        Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
+        Intrinsics.checkNotNullParameter(captureRequest, "request");
+        Intrinsics.checkNotNullParameter(captureResult, "partialResult");
         super.onCaptureProgressed(cameraCaptureSession, captureRequest, captureResult);
         Integer afState = (Integer) captureResult.get(CaptureResult.CONTROL_AF_STATE);
 

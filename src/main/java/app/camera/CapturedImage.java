@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ImageHolder over a camera2 Image and an already decoded bitmap. It reports no JPEG, no DNG and
@@ -24,7 +24,7 @@ public final class CapturedImage implements ImageHolder {
     public final Image image;
     public final Bitmap bitmap;
     public final ByteBuffer buffer;
-    public final wc.r_2 regionHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef regionHolder;
 
     public final int decodeDurationMs;
 
@@ -32,7 +32,7 @@ public final class CapturedImage implements ImageHolder {
      * startTime must be in currentTimeMillis units. Example: a start 120 ms before construction
      * gives a decode duration of 120.
      */
-    public CapturedImage(long startTime, Image image, Camera2Session camera2Session, byte[] data, double focus, ByteBuffer buffer, Bitmap bitmap, wc.r_2 resultHolder) {
+    public CapturedImage(long startTime, Image image, Camera2Session camera2Session, byte[] data, double focus, ByteBuffer buffer, Bitmap bitmap, kotlin.jvm.internal.Ref.ObjectRef resultHolder) {
         this.image = image;
         this.owner = camera2Session;
         this.data = data;
@@ -112,7 +112,7 @@ public final class CapturedImage implements ImageHolder {
 
     @Override
     public final Rect getJpegDecodeRegion() {
-        return (Rect) this.regionHolder.k;
+        return (Rect) this.regionHolder.element;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class CommandRunnable implements Runnable {
     public final void run() {
         switch (this.variant) {
             case 0:
-                this.command.cancel();
+                this.command.invoke();
                 return;
             default:
-                this.command.cancel();
+                this.command.invoke();
                 return;
         }
     }

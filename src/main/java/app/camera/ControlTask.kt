@@ -27,14 +27,14 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
                 val context = fr.host().context
                 // The dialog is only built while the host activity exists and is not finishing.
                 if (context != null && !(context as Activity).isFinishing) {
-                    val isClosed = wc.o_2()
+                    val isClosed = kotlin.jvm.internal.Ref.BooleanRef()
                     val cfgCallbackd = ClickAction(isClosed, shutActionTorchOff, 0)
                     val cancelCallback = ClickAction(isClosed, retryActionTorchOff, 1)
                     val d = SettingsDialogFragment()
                     d.buttons = arrayOf(Action(R.id.off_torch_retry_button, cfgCallbackd), Action(R.id.off_torch_off, cancelCallback))
                     d.layoutResId = R.layout.n4sk_layout_off_ctw
                     d.viewBinder = AlertDialogConfigurator.INSTANCE
-                    d.onDismissListener = PermissionDismissListener(1, isClosed, shutActionTorchOff)
+                    d.dismissListener = PermissionDismissListener(1, isClosed, shutActionTorchOff)
                     val act = fr.host().activity ?: return
                     try {
                         // Any exception from showing the dialog is swallowed, so this task never

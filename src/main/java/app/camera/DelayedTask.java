@@ -2,6 +2,7 @@ package app.camera;
 
 import android.content.res.Resources;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lannovo.sytetix.R;
 
 public final class DelayedTask implements Runnable {
@@ -15,7 +16,7 @@ public final class DelayedTask implements Runnable {
     }
 
     /**
-     * Kind 0 hides the hints. Any other kind calls a(3) on the previous host.callback, shows the
+     * Kind 0 hides the hints. Any other kind dismisses the previous host.callback, shows the
      * slow-network text with 20000, and stores the new message in host.callback.
      */
     @Override public final void run() {
@@ -25,17 +26,15 @@ public final class DelayedTask implements Runnable {
                 host.hideHints();
                 break;
             default:
-                k8.i_2 bar = host.callback;
+                Snackbar bar = host.callback;
                 if (bar != null) {
-                    bar.a(3);
+                    bar.dismiss();
                 }
-
-                int[] attrs = k8.j.C;
 
                 Resources resources = host.getResources();
                 CharSequence text = resources.getText(R.string.n4sk_network_slow);
-                k8.j message = k8.j.g(host, text, 20000);
-                message.h();
+                Snackbar message = Snackbar.make(host, text, 20000);
+                message.show();
                 host.callback = message;
 
                 break;

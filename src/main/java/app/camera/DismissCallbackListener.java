@@ -23,13 +23,13 @@ public final class DismissCallbackListener implements DialogInterface.OnDismissL
         // Every kind calls onCancelled, so kind does not change the behaviour.
         switch (kind) {
             case 0:
-                this.callback.onCancelled();
+                this.callback.invoke();
                 break;
             case 1:
-                this.callback.onCancelled();
+                this.callback.invoke();
                 break;
             default:
-                this.callback.onCancelled();
+                this.callback.invoke();
                 break;
         }
     }

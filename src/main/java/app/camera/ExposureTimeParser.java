@@ -1,28 +1,28 @@
 package app.camera;
 
 import p.niska.reflection.CommonCamera;
-import vc.l_2;
-import wc.i_2;
-import wc.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Parses "cur-exposure-time" and divides by 1000; "33000" gives 33.0. A non-numeric value throws
  * NumberFormatException.
  */
-public final class ExposureTimeParser extends j implements l_2 {
+public final class ExposureTimeParser extends Lambda implements Function1 {
     public static final ExposureTimeParser INSTANCE = new ExposureTimeParser(1);
 
     public ExposureTimeParser(int i) {
         super(i);
     }
 
-    @Override // vc.l_2
-    public final Object k(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        i_2.f("p", parameters);
+        Intrinsics.checkNotNullParameter(parameters, "p");
         parameters.get("cur-exposure-time");
         String str = parameters.get("cur-exposure-time");
-        i_2.c(str);
+        Intrinsics.checkNotNull(str);
         return Float.parseFloat(str) / 1000.0f;
     }
 }

@@ -1,12 +1,12 @@
 package app.camera;
 
 import java.util.List;
-import jc.Unit;
+import kotlin.Unit;
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraScanner;
-import vc.Function1;
-import wc.Intrinsics;
-import wc.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Copies the scanner's configured flash mode into the parameters only when autofocus is enabled,
@@ -25,7 +25,7 @@ public final class FlashModeApplier extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.f("p", parameters);
+        Intrinsics.checkNotNullParameter(parameters, "p");
         List supportedFlashModes = parameters.getSupportedFlashModes();
         FocusCamera focusCamera = this.owner;
         if (focusCamera.autoFocusEnabled && supportedFlashModes != null) {

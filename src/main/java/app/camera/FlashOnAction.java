@@ -1,21 +1,23 @@
 package app.camera;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import p.niska.reflection.CommonCamera;
 
-public final class FlashOnAction extends wc.j implements vc.l_2 {
+public final class FlashOnAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * Shared instance; 1 is the arity passed to the superclass.
      */
     public static final FlashOnAction FLASH_ON = new FlashOnAction(1);
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        wc.i_2.f("p", parameters);
+        Intrinsics.checkNotNullParameter(parameters, "p");
 
         // Changes only the flash mode on the parameters passed in.
         parameters.setFlashMode("on");
-        return jc.m.a;
+        return Unit.INSTANCE;
     }
 
     public FlashOnAction(int arity) {

@@ -1,10 +1,10 @@
 package app.camera;
 
-import jc.Unit;
+import kotlin.Unit;
 import p.niska.reflection.CommonCamera;
-import vc.Function1;
-import wc.Intrinsics;
-import wc.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared Function1 that sets the given camera parameters' flash mode to "torch". The argument must
@@ -21,7 +21,7 @@ public final class FlashTorchFunction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.f("parameters", parameters);
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         parameters.setFlashMode("torch");
         return Unit.INSTANCE;
     }

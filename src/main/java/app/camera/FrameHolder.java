@@ -11,7 +11,7 @@ import app.ui.RegionScanTask;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
-import wc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0: camera frame (source is the session, payload the image);
@@ -390,9 +390,9 @@ public final class FrameHolder implements ImageHolder {
             case 0:
                 {
                     CameraScanner scanner = ((Camera2Session) source).scanner;
-                    i_2.c(scanner);
+                    Intrinsics.checkNotNull(scanner);
                     Resolution resolution = scanner.previewSize;
-                    i_2.c(resolution);
+                    Intrinsics.checkNotNull(resolution);
                     return resolution;
                 }
             case 1:

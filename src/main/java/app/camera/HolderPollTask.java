@@ -4,8 +4,8 @@ import java.util.LinkedList;
 
 import future.ImageFuture;
 import niska.sdk.internal.Camera2Session;
-import runtime.Checks;
-import runtime.ResultHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Delivers the holder's value into the session's pendingImages queue. Kind 0 and every other kind
@@ -14,7 +14,7 @@ import runtime.ResultHolder;
 public final class HolderPollTask implements Runnable {
     public final int kind;
 
-    public HolderPollTask(final Camera2Session camera2Session, final ResultHolder holder, final int kind) {
+    public HolderPollTask(final Camera2Session camera2Session, final ObjectRef holder, final int kind) {
         this.kind = kind;
         owner = camera2Session;
         this.holder = holder;
@@ -27,9 +27,9 @@ public final class HolderPollTask implements Runnable {
             case 0: {
 
                 final Camera2Session owner = this.owner;
-                Checks.checkParameterNotNull("this$0", owner);
-                ResultHolder holder = this.holder;
-                Checks.checkParameterNotNull("$holder", holder);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                ObjectRef holder = this.holder;
+                Intrinsics.checkNotNullParameter(holder, "$holder");
 
                 // LinkedList is not thread-safe, so every access to pendingImages has to stay on
                 // one thread or under one lock.
@@ -51,12 +51,12 @@ public final class HolderPollTask implements Runnable {
                     // The future is removed before it is completed, so it is never seen as waiting
                     // again.
                     queue.remove(imageFuture);
-                    imageFuture.setResult(holder.value);
+                    imageFuture.setResult(holder.element);
                     return;
                 }
 
                 final ImageFuture future = new ImageFuture();
-                future.setResult(holder.value);
+                future.setResult(holder.element);
                 // push inserts at the head of the list, not the tail.
                 queue.push(future);
                 break;
@@ -65,9 +65,9 @@ public final class HolderPollTask implements Runnable {
             default: {
 
                 final Camera2Session owner = this.owner;
-                Checks.checkParameterNotNull("this$0", owner);
-                ResultHolder holder = this.holder;
-                Checks.checkParameterNotNull("$holder", holder);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                ObjectRef holder = this.holder;
+                Intrinsics.checkNotNullParameter(holder, "$holder");
 
                 final LinkedList queue = owner.pendingImages;
 
@@ -83,12 +83,12 @@ public final class HolderPollTask implements Runnable {
 
                 if (imageFuture != null) {
                     queue.remove(imageFuture);
-                    imageFuture.setResult(holder.value);
+                    imageFuture.setResult(holder.element);
                     return;
                 }
 
                 final ImageFuture future = new ImageFuture();
-                future.setResult(holder.value);
+                future.setResult(holder.element);
                 queue.push(future);
                 break;
             }
@@ -96,5 +96,5 @@ public final class HolderPollTask implements Runnable {
     }
 
     public final Camera2Session owner;
-    public final ResultHolder holder;
+    public final ObjectRef holder;
 }

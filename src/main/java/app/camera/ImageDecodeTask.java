@@ -13,8 +13,8 @@ import java.nio.ByteBuffer;
 
 import niska.sdk.internal.AbstractCameraFragment;
 import niska.sdk.internal.Camera2Session;
-import wc.i_2;
-import wc.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Variant 0 reports a saved file to the fragment. Variant 1 decodes a crop of a JPEG capture and
@@ -39,7 +39,7 @@ public final class ImageDecodeTask implements Runnable {
     /**
      * sampleRatio takes the second double argument.
      */
-    public ImageDecodeTask(Image image, Camera2Session camera2Session, r_2 resultHolder, double d, double d2, Resolution resolution) {
+    public ImageDecodeTask(Image image, Camera2Session camera2Session, ObjectRef resultHolder, double d, double d2, Resolution resolution) {
         this.variant = 1;
         this.source = image;
         this.target = camera2Session;
@@ -52,17 +52,17 @@ public final class ImageDecodeTask implements Runnable {
         switch (this.variant) {
             case 0:
                 AbstractCameraFragment abstractCameraFragment = (AbstractCameraFragment) this.source;
-                i_2.f("this$0", abstractCameraFragment);
+                Intrinsics.checkNotNullParameter(abstractCameraFragment, "this$0");
                 String str = (String) this.target;
-                i_2.f("$file", str);
+                Intrinsics.checkNotNullParameter(str, "$file");
                 String str2 = (String) this.folder;
-                i_2.f("$folder", str2);
+                Intrinsics.checkNotNullParameter(str2, "$folder");
                 abstractCameraFragment.onFileSaved(str, str2, this.sampleRatio);
                 return;
             default:
                 Camera2Session camera2Session = (Camera2Session) this.target;
-                i_2.f("this$0", camera2Session);
-                r_2 resultHolder = (r_2) this.folder;
+                Intrinsics.checkNotNullParameter(camera2Session, "this$0");
+                ObjectRef resultHolder = (ObjectRef) this.folder;
                 ThreadPriorityHelper.saveThreadPriority();
                 long currentTimeMillis = System.currentTimeMillis();
                 Image image = (Image) this.source;
@@ -72,17 +72,17 @@ public final class ImageDecodeTask implements Runnable {
                 byte[] bArr = new byte[buffer.remaining()];
                 buffer.get(bArr);
                 BitmapRegionDecoder bitmapRegionDecoder = null;
-                r_2 resultHolder2 = new r_2();
+                ObjectRef resultHolder2 = new ObjectRef();
                 try {
                     // An IOException leaves the decoder null.
                     bitmapRegionDecoder = BitmapRegionDecoder.newInstance(bArr, 0, bArr.length, true);
                 } catch (IOException unused) {
                 }
-                i_2.c(bitmapRegionDecoder);
+                Intrinsics.checkNotNull(bitmapRegionDecoder);
                 // If the JPEG dimensions differ from the Image's, an empty holder is posted as
                 // HolderPollTask mode 0 and no crop is decoded.
                 if (bitmapRegionDecoder.getWidth() != image.getWidth() || bitmapRegionDecoder.getHeight() != image.getHeight()) {
-                    Handler handler = camera2Session.handler;
+                    Handler handler = camera2Session.callbackHandler;
                     if (handler != null) {
                         handler.post(new HolderPollTask(camera2Session, resultHolder2, 0));
                         return;
@@ -97,11 +97,11 @@ public final class ImageDecodeTask implements Runnable {
                 options.inJustDecodeBounds = false;
                 options.inPreferQualityOverSpeed = false;
                 options.inScaled = false;
-                // The crop rectangle is read from resultHolder.k and must be a Rect.
-                Bitmap decodeRegion = bitmapRegionDecoder.decodeRegion((Rect) resultHolder.k, options);
-                resultHolder2.k = new CapturedImage(currentTimeMillis, image, camera2Session, bArr, this.sampleRatio, buffer, decodeRegion, resultHolder);
+                // The crop rectangle is read from resultHolder.element and must be a Rect.
+                Bitmap decodeRegion = bitmapRegionDecoder.decodeRegion((Rect) resultHolder.element, options);
+                resultHolder2.element = new CapturedImage(currentTimeMillis, image, camera2Session, bArr, this.sampleRatio, buffer, decodeRegion, resultHolder);
                 ThreadPriorityHelper.restoreThreadPriority();
-                Handler handler2 = camera2Session.handler;
+                Handler handler2 = camera2Session.callbackHandler;
                 if (handler2 != null) {
                     // Mode 1 carries the captured image. With no handler, the result is dropped.
                     handler2.post(new HolderPollTask(camera2Session, resultHolder2, 1));

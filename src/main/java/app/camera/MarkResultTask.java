@@ -15,7 +15,7 @@ import niska.sdk.internal.JNIProccessor;
 import niska.sdk.internal.ResultFactory;
 import niska.sdk.internal.ResultInfo;
 import niska.sdk.internal.ScanResultHandler;
-import wc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes one processor output to the fragment's UI: the result screen, the OCR alert or a raw
@@ -41,10 +41,10 @@ public final class MarkResultTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         ScanResultHandler scanResultHandler = this.owner;
-        i_2.f("this$0", scanResultHandler);
+        Intrinsics.checkNotNullParameter(scanResultHandler, "this$0");
         JNIProccessor.ProcessorOutput processorOutput = this.output;
-        i_2.f("$output", processorOutput);
-        i_2.f("this$1", this.session);
+        Intrinsics.checkNotNullParameter(processorOutput, "$output");
+        Intrinsics.checkNotNullParameter(this.session, "this$1");
         AbstractCameraFragment abstractCameraFragment = scanResultHandler.fragment;
         String str = abstractCameraFragment.deviceType;
         CameraController2 cameraController2 = abstractCameraFragment.cameraController;
@@ -54,7 +54,7 @@ public final class MarkResultTask implements Runnable {
         // config reports paused.
         FullResult createResult = ResultFactory.createResult(processorOutput, str, (cameraController2 == null || (cameraScanner = cameraController2.cameraSession) == null || (cameraConfig = cameraScanner.setting) == null || !cameraConfig.isPaused()) ? false : true, abstractCameraFragment.getSettings());
         ResultInfo info = createResult.info;
-        i_2.a(info.tag, "");
+        Intrinsics.areEqual(info.tag, "");
         ControllerCallback controllerCallback = new ControllerCallback(abstractCameraFragment);
         // Every branch leaves this block normally, so the vibrate step runs on all paths,
         // including those that show nothing.
@@ -180,7 +180,7 @@ public final class MarkResultTask implements Runnable {
             if (dingDingAndVibrateManager != null) {
                 dingDingAndVibrateManager.play(false);
             } else {
-                i_2.m("dingdingManager");
+                Intrinsics.throwUninitializedPropertyAccessException("dingdingManager");
                 throw null;
             }
         }

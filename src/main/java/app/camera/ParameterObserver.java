@@ -4,10 +4,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Observable;
 
-import dd.f_2;
-import dd.n_2;
+import kotlin.text.StringsKt;
 import p.niska.reflection.CommonCamera;
-import wc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParameterObserver extends Observable {
     /**
@@ -28,16 +27,16 @@ public final class ParameterObserver extends Observable {
         // name's current value is read with parameters.get("zsl").
         String str2;
         try {
-            Iterable split = (Iterable) f_2.e0(parameters.flatten(), new String[]{";"});
+            Iterable split = (Iterable) StringsKt.split(parameters.flatten(), new String[]{";"}, false, 0);
             for (Object obj : split) {
-                List split2 = f_2.e0((String) obj, new String[]{"="});
+                List split2 = StringsKt.split((String) obj, new String[]{"="}, false, 0);
                 if (split2.size() >= 2) {
                     String str3 = (String) split2.get(0);
-                    if (n_2.H(str3, "-values", false)) {
+                    if (StringsKt.endsWith(str3, "-values", false)) {
                         // Drops the seven characters of "-values" from the end of the key.
                         str2 = str3.substring(0, str3.length() - "-values".length());
-                        i_2.e("substring(...)", str2);
-                        List split3 = f_2.e0((CharSequence) split2.get(1), new String[]{","});
+                        Intrinsics.checkNotNullExpressionValue(str2, "substring(...)");
+                        List split3 = StringsKt.split((CharSequence) split2.get(1), new String[]{","}, false, 0);
                         // Lists whose first element is empty, such as "x-values=", are skipped.
                         if (split3.size() > 0 && ((String) split3.get(0)).length() > 0) {
                             String str4 = parameters.get(str2);

@@ -40,7 +40,7 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
                 }
                 break;
             default:
-                boolean handled = ((wc.o_2) target).k;
+                boolean handled = ((kotlin.jvm.internal.Ref.BooleanRef) target).element;
 
                 if (!handled) {
                     ((ControlTask) payload).run();

@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.PopupWindow;
 import niska.sdk.internal.JNIProccessor;
 
@@ -8,23 +9,23 @@ import niska.sdk.internal.JNIProccessor;
  * used afterwards.
  */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
-    public final vc.a_2 resumeCommand;
+    public final kotlin.jvm.functions.Function0 resumeCommand;
     public final JNIProccessor.ProcessorOutput output;
 
-    public PopupDismissListener(JNIProccessor.ProcessorOutput output, vc.a_2 resumeCommand) {
+    public PopupDismissListener(JNIProccessor.ProcessorOutput output, kotlin.jvm.functions.Function0 resumeCommand) {
         this.resumeCommand = resumeCommand;
         this.output = output;
     }
 
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        vc.a_2 action = this.resumeCommand;
-        wc.i_2.f("$resumeCommand", action);
+        kotlin.jvm.functions.Function0 action = this.resumeCommand;
+        Intrinsics.checkNotNullParameter(action, "$resumeCommand");
         JNIProccessor.ProcessorOutput processorOutput = this.output;
-        wc.i_2.f("$output", processorOutput);
+        Intrinsics.checkNotNullParameter(processorOutput, "$output");
         // The resume command runs before the image is deleted. If it throws, deleteImage is
         // skipped.
-        action.b();
+        action.invoke();
         processorOutput.deleteImage();
     }
 }

@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Size;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,10 +14,10 @@ import java.util.List;
 public final class PreviewSizeConfig extends PreviewSizeBase {
     public final int kind;
     public final ArrayList<Size> it;
-    public final wc.r_2 sizes;
+    public final kotlin.jvm.internal.Ref.ObjectRef sizes;
     public final float value;
 
-    public PreviewSizeConfig(ArrayList arrayList, wc.r_2 sizesHolder, float ratio, int kind) {
+    public PreviewSizeConfig(ArrayList arrayList, kotlin.jvm.internal.Ref.ObjectRef sizesHolder, float ratio, int kind) {
         this.kind = kind;
         this.it = arrayList;
         this.sizes = sizesHolder;
@@ -37,30 +38,30 @@ public final class PreviewSizeConfig extends PreviewSizeBase {
     public final ArrayList getSizes() {
         switch (this.kind) {
             case 0:
-                // sizes.k must hold an array of Size. The array is copied, so the returned list of
+                // sizes.element must hold an array of Size. The array is copied, so the returned list of
                 // Resolution does not follow later changes to it.
-                Object value = this.sizes.k;
+                Object value = this.sizes.element;
                 List asList = Arrays.asList(Arrays.copyOf((Object[]) value, ((Object[]) value).length));
-                wc.i_2.e("asList(...)", asList);
+                Intrinsics.checkNotNullExpressionValue(asList, "asList(...)");
                 Iterable iterable = (Iterable) asList;
                 ArrayList arrayList = new ArrayList();
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     Size size = (Size) it.next();
-                    wc.i_2.f("size", size);
+                    Intrinsics.checkNotNullParameter(size, "size");
                     arrayList.add(new Resolution(size.getWidth(), size.getHeight()));
                 }
                 return arrayList;
             default:
-                Object value2 = this.sizes.k;
+                Object value2 = this.sizes.element;
                 List asList2 = Arrays.asList(Arrays.copyOf((Object[]) value2, ((Object[]) value2).length));
-                wc.i_2.e("asList(...)", asList2);
+                Intrinsics.checkNotNullExpressionValue(asList2, "asList(...)");
                 Iterable iterable2 = (Iterable) asList2;
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it2 = iterable2.iterator();
                 while (it2.hasNext()) {
                     Size size2 = (Size) it2.next();
-                    wc.i_2.f("size", size2);
+                    Intrinsics.checkNotNullParameter(size2, "size");
                     arrayList2.add(new Resolution(size2.getWidth(), size2.getHeight()));
                 }
                 return arrayList2;
@@ -85,23 +86,23 @@ public final class PreviewSizeConfig extends PreviewSizeBase {
                 // Each Size becomes a new Resolution in the same order. An empty list gives an
                 // empty result.
                 ArrayList<Size> arrayList = this.it;
-                wc.i_2.f("it", arrayList);
+                Intrinsics.checkNotNullParameter(arrayList, "it");
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     Size size = (Size) it.next();
-                    wc.i_2.f("size", size);
+                    Intrinsics.checkNotNullParameter(size, "size");
                     arrayList2.add(new Resolution(size.getWidth(), size.getHeight()));
                 }
                 return arrayList2;
             default:
                 ArrayList<Size> arrayList3 = this.it;
-                wc.i_2.f("it", arrayList3);
+                Intrinsics.checkNotNullParameter(arrayList3, "it");
                 ArrayList arrayList4 = new ArrayList();
                 Iterator it2 = arrayList3.iterator();
                 while (it2.hasNext()) {
                     Size size2 = (Size) it2.next();
-                    wc.i_2.f("size", size2);
+                    Intrinsics.checkNotNullParameter(size2, "size");
                     arrayList4.add(new Resolution(size2.getWidth(), size2.getHeight()));
                 }
                 return arrayList4;

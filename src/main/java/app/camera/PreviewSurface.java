@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.SurfaceTexture;
 import android.os.Build;
 import android.view.Surface;
@@ -16,7 +17,7 @@ public final class PreviewSurface implements PreviewSurfaceOwner {
     public final SurfaceTexture texture;
 
     public PreviewSurface(Resolution size, Resolution resolution, SurfaceTexture surfaceTexture) {
-        wc.i_2.f("surfaceTexture", surfaceTexture);
+        Intrinsics.checkNotNullParameter(surfaceTexture, "surfaceTexture");
         this.size = size;
         this.surfaceTexture = surfaceTexture;
         this.surface = new Surface(surfaceTexture);

@@ -11,8 +11,8 @@ import java.nio.ByteBuffer;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
-import wc.i_2;
-import wc.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Wraps a raw sensor Image. The image is exposed through getDngImage and plane 0; the YUV and
@@ -29,7 +29,7 @@ public final class RawImageHolder implements ImageHolder {
         this.image = image;
         this.extras = extras;
         CameraCharacteristics info = this.cameraInfo.characteristics;
-        i_2.c(info);
+        Intrinsics.checkNotNull(info);
         // Read once at construction. A missing key falls back to 0, the RGGB constant, which
         // getRawType then reports.
         Integer value = info.get(CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT);
@@ -132,9 +132,9 @@ public final class RawImageHolder implements ImageHolder {
         // Read on every call. For example, a white level of 1023 with the black level of 64 leaves
         // 959 usable counts.
         CameraCharacteristics info = cameraInfo.characteristics;
-        i_2.c(info);
+        Intrinsics.checkNotNull(info);
         Object result = info.get(CameraCharacteristics.SENSOR_INFO_WHITE_LEVEL);
-        i_2.c(result);
+        Intrinsics.checkNotNull(result);
         return ((Number) result).intValue();
     }
 
@@ -174,15 +174,15 @@ public final class RawImageHolder implements ImageHolder {
 
     @Override
     public final Rect getJpegDecodeRegion() {
-        return (Rect) extras.k;
+        return (Rect) extras.element;
     }
 
     @Override
     public final Resolution getSize() {
         CameraScanner scanner = cameraInfo.scanner;
-        i_2.c(scanner);
+        Intrinsics.checkNotNull(scanner);
         Resolution resolution = scanner.captureSize;
-        i_2.c(resolution);
+        Intrinsics.checkNotNull(resolution);
         return resolution;
     }
 

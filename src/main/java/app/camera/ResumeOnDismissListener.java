@@ -1,8 +1,8 @@
 package app.camera;
 
 import android.content.DialogInterface;
-import vc.a_2;
-import wc.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the resume command when the dialog is dismissed. Every variant does the same thing.
@@ -24,23 +24,23 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
         switch (this.variant) {
             case 0:
                 a_2 action = this.resumeCommand;
-                i_2.f("$newResumeCommand", action);
-                action.b();
+                Intrinsics.checkNotNullParameter(action, "$newResumeCommand");
+                action.invoke();
                 return;
             case 1:
                 a_2 action2 = this.resumeCommand;
-                i_2.f("$newResumeCommand", action2);
-                action2.b();
+                Intrinsics.checkNotNullParameter(action2, "$newResumeCommand");
+                action2.invoke();
                 return;
             case 2:
                 a_2 action3 = this.resumeCommand;
-                i_2.f("$newResumeCommand", action3);
-                action3.b();
+                Intrinsics.checkNotNullParameter(action3, "$newResumeCommand");
+                action3.invoke();
                 return;
             default:
                 a_2 action4 = this.resumeCommand;
-                i_2.f("$newResumeCommand", action4);
-                action4.b();
+                Intrinsics.checkNotNullParameter(action4, "$newResumeCommand");
+                action4.invoke();
                 return;
         }
     }

@@ -10,8 +10,8 @@ import java.nio.ByteBuffer;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
-import wc.i_2;
-import wc.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Wraps a camera YUV frame. Planes 0, 1 and 2 give the buffers and row strides. The Image itself
@@ -159,15 +159,15 @@ public final class YuvImageHolder implements ImageHolder {
 
     @Override
     public final Rect getJpegDecodeRegion() {
-        return (Rect) extras.k;
+        return (Rect) extras.element;
     }
 
     @Override
     public final Resolution getSize() {
         CameraScanner scanner = cameraInfo.scanner;
-        i_2.c(scanner);
+        Intrinsics.checkNotNull(scanner);
         Resolution resolution = scanner.captureSize;
-        i_2.c(resolution);
+        Intrinsics.checkNotNull(resolution);
         return resolution;
     }
 

@@ -1,12 +1,12 @@
 package app.camera;
 
-import jc.m;
+import kotlin.Unit;
 import p.niska.reflection.CommonCamera;
-import vc.l_2;
-import wc.i_2;
-import wc.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ZslDisabler extends j implements l_2 {
+public final class ZslDisabler extends Lambda implements Function1 {
     public static final ZslDisabler DISABLE = new ZslDisabler(1);
 
     public ZslDisabler(int i) {
@@ -14,12 +14,12 @@ public final class ZslDisabler extends j implements l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        i_2.f("it", parameters);
+        Intrinsics.checkNotNullParameter(parameters, "it");
         if (parameters.get("zsl") != null) {
             parameters.set("zsl", "off");
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }
