@@ -1,7 +1,7 @@
 package timeout;
 
 import app.camera.CameraController;
-import events.CameraEventListener;
+import callback.CameraCallback;
 
 /**
  * Wraps the listener of one focus pass so that it hears one result only: from the focus state
@@ -9,10 +9,10 @@ import events.CameraEventListener;
  */
 public final class TimeoutTask {
     public final CameraController camera;
-    public final CameraEventListener callback;
+    public final CameraCallback callback;
     public boolean done;
 
-    public TimeoutTask(CameraController camera, CameraEventListener callback) {
+    public TimeoutTask(CameraController camera, CameraCallback callback) {
         this.camera = camera;
         this.callback = callback;
     }
@@ -20,6 +20,6 @@ public final class TimeoutTask {
     public final synchronized void complete(CameraController camera, boolean success) {
         if (done) return;
         done = true;
-        callback.onFocusComplete(camera, success);
+        callback.onResult(camera, success);
     }
 }

@@ -125,10 +125,10 @@ public final class CapturedImage implements ImageHolder {
      * capture size must be non-null.
      */
     @Override
-    public final Size getSize() {
+    public final Resolution getSize() {
         CameraScanner scanner = owner.scanner;
         Intrinsics.checkNotNull(scanner);
-        Size captureSize = scanner.captureSize;
+        Resolution captureSize = scanner.captureSize;
         Intrinsics.checkNotNull(captureSize);
         return captureSize;
     }

@@ -1,16 +1,16 @@
 package app.camera;
 
-import base.VoidResult;
-import callbacks.CameraIdSelector;
 import p.niska.reflection.CommonCamera;
-import runtime.ArityLambda;
-import runtime.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared stateless action that switches camera parameters to continuous-picture focus.
  */
-public final class ContinuousFocusAction extends ArityLambda
-        implements CameraIdSelector {
+public final class ContinuousFocusAction extends Lambda
+        implements Function1 {
     public static final ContinuousFocusAction
             CONTINUOUS_FOCUS = new ContinuousFocusAction(1);
 
@@ -19,12 +19,12 @@ public final class ContinuousFocusAction extends ArityLambda
     }
 
     @Override
-    public final Object select(Object obj) {
+    public final Object invoke(Object obj) {
         // The argument must be CommonCamera.Parameters. Null fails the check, and any other type
         // fails the cast.
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Checks.checkParameterNotNull("p", parameters);
+        Intrinsics.checkNotNullParameter(parameters, "p");
         parameters.setFocusMode("continuous-picture");
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.camera;
 
 import android.util.Log;
 
-import events.CameraEventListener;
+import callback.CameraCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import timeout.TimeoutTask;
@@ -44,7 +44,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 1:
                 Camera2Session attachingSession = (Camera2Session) this.target;
-                CameraEventListener attachCallback = (CameraEventListener) this.argument;
+                CameraCallback attachCallback = (CameraCallback) this.argument;
                 Intrinsics.checkNotNullParameter(attachingSession, "this$0");
                 attachingSession.attachListener(attachCallback);
                 return;
@@ -56,13 +56,13 @@ public final class DeferredTask implements Runnable {
                 wrappedAutofocusCallback.complete(camera2Session, false);
                 return;
             case 3:
-                CameraEventListener readyCallback = (CameraEventListener) this.target;
+                CameraCallback readyCallback = (CameraCallback) this.target;
                 CameraScanner cameraScanner = (CameraScanner) this.argument;
                 Intrinsics.checkNotNullParameter(readyCallback, "$callback");
                 Intrinsics.checkNotNullParameter(cameraScanner, "this$0");
                 CameraController cameraWrapper = cameraScanner.camera;
                 Intrinsics.checkNotNull(cameraWrapper);
-                readyCallback.onFocusComplete(cameraWrapper, false);
+                readyCallback.onResult(cameraWrapper, false);
                 return;
             case 4:
                 CameraScanner scanner = (CameraScanner) this.target;
@@ -89,11 +89,11 @@ public final class DeferredTask implements Runnable {
                     removed.append(counter.element);
                     removed.append('!');
                     String removed2 = removed.toString();
-                    Status status = (Status) statusUploader.rttSample;
+                    Status status = statusUploader.status;
                     status.getClass();
                     status.uploadStatus = removed2;
                 } else {
-                    Status status = (Status) statusUploader.rttSample;
+                    Status status = statusUploader.status;
                     status.getClass();
                     status.uploadStatus = "Upload OK!";
                 }
@@ -104,14 +104,14 @@ public final class DeferredTask implements Runnable {
                 String s = (String) this.argument;
                 Intrinsics.checkNotNullParameter(memoryUploader, "this$0");
                 Intrinsics.checkNotNullParameter(s, "$s");
-                Runtime runtime = (Runtime) memoryUploader.cacheA;
+                Runtime runtime = memoryUploader.runtime;
                 long freeMemory = runtime.freeMemory();
                 // Free memory in megabytes
                 long bytesPerUnit = 1024;
                 // Integer division truncates. For example, 52,428,800 bytes / 1024 / 1024 gives
                 // "50".
                 String freeMegabytes = String.valueOf(freeMemory / bytesPerUnit / bytesPerUnit);
-                Status status2 = (Status) memoryUploader.rttSample;
+                Status status2 = memoryUploader.status;
                 status2.getClass();
                 status2.memory = freeMegabytes;
                 status2.uploadProgress = s;

@@ -1,7 +1,7 @@
 package app.camera;
 
 import android.graphics.Matrix;
-import wc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the matrix as the owner's preview display region. The variant does not change behaviour.
@@ -24,20 +24,20 @@ public final class DisplayRegionTask implements Runnable {
                 // The FocusCamera owner is used through its CameraController type, which holds the
                 // preview.
                 CameraController focusCamera = this.owner;
-                i_2.f("this$0", focusCamera);
+                Intrinsics.checkNotNullParameter(focusCamera, "this$0");
                 Matrix matrix = this.displayRegion;
-                i_2.f("$size", matrix);
+                Intrinsics.checkNotNullParameter(matrix, "$size");
                 CameraPreviewView cameraPreviewView = focusCamera.preview;
-                i_2.c(cameraPreviewView);
+                Intrinsics.checkNotNull(cameraPreviewView);
                 cameraPreviewView.setDisplayRegion(matrix);
                 return;
             default:
                 CameraController owner = this.owner;
-                i_2.f("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Matrix matrix2 = this.displayRegion;
-                i_2.f("$size", matrix2);
+                Intrinsics.checkNotNullParameter(matrix2, "$size");
                 CameraPreviewView cameraPreviewView2 = owner.preview;
-                i_2.c(cameraPreviewView2);
+                Intrinsics.checkNotNull(cameraPreviewView2);
                 cameraPreviewView2.setDisplayRegion(matrix2);
                 return;
         }

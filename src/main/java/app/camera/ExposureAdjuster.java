@@ -2,40 +2,41 @@ package app.camera;
 
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraScanner;
-import vc.l_2;
-import wc.i_2;
-import wc.j;
-import wc.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Lowers exposure compensation by one step. The new value must stay at or above both the camera
  * minimum and the session's isoCenter. For example, current 2, minimum -4 and isoCenter 2 leave it
  * at 2.
  */
-public final class ExposureAdjuster extends j implements l_2 {
-    public final o_2 flag;
+public final class ExposureAdjuster extends Lambda implements Function1 {
+    public final BooleanRef flag;
     public final FocusCamera owner;
 
-    public ExposureAdjuster(FocusCamera focusCamera, o_2 closableState) {
+    public ExposureAdjuster(FocusCamera focusCamera, BooleanRef closableState) {
         super(1);
         this.owner = focusCamera;
         this.flag = closableState;
     }
 
-    @Override // vc.l_2
-    public final Object k(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        i_2.f("it", parameters);
+        Intrinsics.checkNotNullParameter(parameters, "it");
         if (parameters.getExposureCompensation() - 1 >= parameters.getMinExposureCompensation()) {
             int exposureCompensation = parameters.getExposureCompensation() - 1;
-            CameraScanner cameraScanner = this.owner.scanner;
-            i_2.c(cameraScanner);
+            CameraScanner cameraScanner = this.owner.camera;
+            Intrinsics.checkNotNull(cameraScanner);
             if (exposureCompensation >= cameraScanner.setting.isoCenter) {
                 parameters.setExposureCompensation(parameters.getExposureCompensation() - 1);
             }
         }
         // Set whether or not a step was taken.
-        this.flag.k = true;
-        return jc.m.a;
+        this.flag.element = true;
+        return Unit.INSTANCE;
     }
 }

@@ -1,32 +1,34 @@
 package app.camera;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import p.niska.reflection.CommonCamera;
 
 /**
  * Raises exposure compensation by one step when the camera allows it, and records that a change
  * happened.
  */
-public final class ExposureIncrementAction extends wc.j implements vc.l_2 {
-    public final wc.o_2 exposureState;
+public final class ExposureIncrementAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.internal.Ref.BooleanRef exposureState;
 
-    public ExposureIncrementAction(wc.o_2 exposureState) {
+    public ExposureIncrementAction(kotlin.jvm.internal.Ref.BooleanRef exposureState) {
         super(1);
         this.exposureState = exposureState;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        wc.i_2.f("it", parameters);
+        Intrinsics.checkNotNullParameter(parameters, "it");
 
         // Example: current 2 with maximum 3 becomes 3. At 3 nothing changes.
         if (parameters.getExposureCompensation() + 1 <= parameters.getMaxExposureCompensation()) {
             parameters.setExposureCompensation(parameters.getExposureCompensation() + 1);
 
             // Set only when a change is applied; otherwise the flag keeps its previous value.
-            exposureState.k = true;
+            exposureState.element = true;
         }
 
-        return jc.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package app.camera
 
-import alert.DialogParams
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.graphics.ImageFormat
@@ -8,12 +7,19 @@ import android.graphics.Rect
 import android.hardware.Camera
 import android.os.Build
 import android.os.Handler
-import appcontext.AppContextHolder
+import androidx.appcompat.app.AlertDialog
+import app.common.AppContextHolder
+import com.drew.imaging.jpeg.JpegMetadataReader
+import com.drew.imaging.jpeg.JpegProcessingException
+import com.drew.metadata.Directory
+import com.drew.metadata.Metadata
+import com.drew.metadata.MetadataException
+import com.drew.metadata.Tag
+import com.drew.metadata.exif.ExifSubIFDDirectory
 import com.lannovo.sytetix.R
 import debug.DialogDismisser
-import dialog.DialogBuilder
 import app.camera.CommandRunnable
-import focus.FocusListener
+import callback.CameraCallback
 import future.ImageFuture
 import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
@@ -32,7 +38,7 @@ import logging.ListLogger
 import p.niska.reflection.CommonCamera
 import p.niska.reflection.CommonInvocationHandler
 import surface.CameraRecorder
-import work.DeferredTask
+import niska.sdk.internal.CameraScanner
 
 class FocusCamera(context: Context) : CameraController(context), CommonCamera.PictureCallback, CommonCamera.PreviewCallback {
 
@@ -81,22 +87,25 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
     var lastExposureValue = 0f
     var lastExposureCheck = System.currentTimeMillis()
     val creationTime = System.currentTimeMillis()
-    val pendingTask = DeferredTask(5, this)
+    val pendingTask = DeferredTask(5, this, null)
 
-    override fun attachListener(listener: FocusListener) {
+    /** The scan session, which the base class holds as camera. */
+    val session: CameraScanner? get() = camera
+
+    override fun attachListener(listener: CameraCallback) {
         if (released2) return
 
         // Lock handling
-        if (session?.currentSetting?.exposureLock == true) {
+        if (session?.setting?.exposureLock == true) {
             if (camera2?.parameters?.focusMode != "continuous-picture") {
-                updateParameters(FocusTriggerAction)
+                updateParameters(ContinuousFocusAction.CONTINUOUS_FOCUS)
             }
-            callbackHandler?.postDelayed(CommandRunnable(27, listener, this), 1L)
+            callbackHandler?.postDelayed(CommandRunnable(AutoFocusTask(this, listener), 27), 1L)
             return
         }
 
         // Torch handling
-        if (session?.currentSetting?.torchForce == true) {
+        if (session?.setting?.torchForce == true) {
             // With the torch forced, the override focus mode is written and then the default one
             // straight after, so the driver sees two mode changes in a row.
             if (!released) {
@@ -114,13 +123,13 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         // Standard path
         if (released2) return
         resetFocusArea()
-        val focusCallback = FocusResultListener(this, listener)
+        val focusCallback = AutoFocusTask(this, listener)
         // Both branches report through the same callback after 100 ms; only the mode passed to
         // FocusCallbackRunnable differs.
-        if (session!!.currentSetting.focusLock) {
-            callbackHandler?.postDelayed(FocusCallbackRunnable(focusCallback, 0), 100L)
+        if (session!!.setting.focusLock) {
+            callbackHandler?.postDelayed(CommandRunnable(focusCallback, 0), 100L)
         } else {
-            callbackHandler?.postDelayed(FocusCallbackRunnable(focusCallback, 1), 100L)
+            callbackHandler?.postDelayed(CommandRunnable(focusCallback, 1), 100L)
         }
     }
 
@@ -138,7 +147,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         // With no camera this is false rather than an error.
         val params = camera2?.parameters ?: return false
         return params.exposureCompensation == params.minExposureCompensation ||
-            params.exposureCompensation == session!!.currentSetting.isoCenter
+            params.exposureCompensation == session!!.setting.isoCenter
     }
 
     override fun isEnabled(): Boolean {
@@ -157,7 +166,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         }
     }
 
-    override fun finalize() {
+    protected fun finalize() {
         // Intentionally empty.
     }
 
@@ -204,14 +213,14 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         // call.
         if (autoFocusEnabled && !released2) {
             autoFocusEnabled = false
-            updateParameters(FlashOffFunction)
+            updateParameters(FlashOffFunction.instance)
         }
     }
 
     override fun resume() {
         if (!autoFocusEnabled && !released2) {
             autoFocusEnabled = true
-            updateParameters(FlashTorchFunction)
+            updateParameters(FlashTorchFunction.instance)
         }
     }
 
@@ -234,7 +243,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
 
         val surfaceTexture = preview!!.surfaceTextureObservable!!
         // The subscription is kept so that start2 can dispose of it.
-        surfaceSubscription = surfaceTexture.subscribe(SurfaceTextureObserver(this, this))
+        surfaceSubscription = surfaceTexture.subscribe(FrameObserver(this, this))
     }
 
     override fun setFlashEnabled(enabled: Boolean) {
@@ -243,8 +252,8 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         if (pictureInProgress) return
         try {
             updateLensPosition()
-            if (session?.currentSetting?.torchOn == "on") {
-                try { updateParameters(FlashOnAction) } catch (_: Exception) {}
+            if (session?.setting?.torchOn == "on") {
+                try { updateParameters(FlashOnAction.FLASH_ON) } catch (_: Exception) {}
             }
 
             pictureInProgress = true
@@ -274,11 +283,11 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         val size = lastFrameSize
         if (size != null) {
             val transform = session!!.createTransformForSize(size)
-            cameraHandler!!.post(TransformRunnable(this, transform, 0))
+            cameraHandler!!.post(DisplayRegionTask(this, transform, 0))
         }
     }
 
-    override fun adjustExposure(request: ExposureRequest): Boolean {
+    override fun applyRequest(request: ExposureMetering): Boolean {
         val params = camera2?.parameters
         val step = params?.exposureCompensationStep
         // Devices with a compensation step coarser than 0.3 EV are never adjusted. For example,
@@ -315,12 +324,12 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         }
         params?.exposureCompensation
         if (params != null) {
-            exposureValue = params.exposureCompensationStep * params.exposureCompensation
+            exposureCompensation = params.exposureCompensationStep * params.exposureCompensation
         }
         // Any other direction writes nothing and returns false.
         when (request.direction.ordinal) {
-            0 -> updateParameters(ExposureRaiseAction(changed))
-            1 -> updateParameters(ExposureLowerAction(this, changed))
+            0 -> updateParameters(ExposureIncrementAction(changed))
+            1 -> updateParameters(ExposureAdjuster(this, changed))
             3 -> if (!released) {
                 val resetParams = camera2?.parameters as CommonCamera.Parameters
                 if (resetParams.exposureCompensation != 0) {
@@ -349,7 +358,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
 
         // The frame rate is saved here for onStart to write back.
         previewFrameRate = camera.parameters.previewFrameRate
-        val flashNeeded = session!!.currentSetting.sharpOn && autoFocusEnabled
+        val flashNeeded = session!!.setting.sharpOn && autoFocusEnabled
         if (!released) {
             val params = camera2?.parameters as CommonCamera.Parameters
             if (flashNeeded) {
@@ -368,45 +377,45 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         val curFocusScale = camera.parameters.get("cur-focus-scale")
         if (curFocusScale != null) {
             try {
-                if (curFocusScale.toInt() > session!!.currentSetting.maxRatioY) focusOK = false
+                if (curFocusScale.toInt() > session!!.setting.maxRatioY) focusOK = false
             } catch (_: Exception) {}
         }
         val curFocusDiopter = camera.parameters.get("cur-focus-diopter")
         if (curFocusDiopter != null) {
-            try { diopter = curFocusDiopter.toFloat(); if (curFocusDiopter.toFloat() < session!!.currentSetting.zoomStep) focusOK = false } catch (_: Exception) {}
+            try { diopter = curFocusDiopter.toFloat(); if (curFocusDiopter.toFloat() < session!!.setting.zoomStep) focusOK = false } catch (_: Exception) {}
         }
         // A saved lens position of 0 means none was read, so this check is skipped.
         if (savedLensPosition != 0) {
-            try { if (savedLensPosition < session!!.currentSetting.focusS) focusOK = false } catch (_: Exception) {}
+            try { if (savedLensPosition < session!!.setting.focusS) focusOK = false } catch (_: Exception) {}
         }
         if (focusValue != 1000) {
-            if (focusValue < session!!.currentSetting.expTime) focusOK = false
+            if (focusValue < session!!.setting.expTime) focusOK = false
         }
         val focusDistance = camera.parameters.get("manual-focus-position")
         if (focusDistance != null) {
             // A maxManualFocus of 999 and a focusT of 0 turn their checks off.
-            try { if (session!!.currentSetting.maxManualFocus != 999 && focusDistance.toInt() > session!!.currentSetting.maxManualFocus) focusOK = false } catch (_: Exception) {}
-            try { if (session!!.currentSetting.focusT != 0 && focusDistance.toInt() < session!!.currentSetting.focusT) focusOK = false } catch (_: Exception) {}
+            try { if (session!!.setting.maxManualFocus != 999 && focusDistance.toInt() > session!!.setting.maxManualFocus) focusOK = false } catch (_: Exception) {}
+            try { if (session!!.setting.focusT != 0 && focusDistance.toInt() < session!!.setting.focusT) focusOK = false } catch (_: Exception) {}
         }
         // A maxR of 999 turns this check off. Index 1 is the optimal focus distance.
-        if (session!!.currentSetting.maxR != 999f) {
+        if (session!!.setting.maxR != 999f) {
             try {
                 val dist = floatArrayOf(0f, 0f, 0f)
                 camera.parameters.getFocusDistances(dist)
-                if (dist[1] > session!!.currentSetting.maxR) focusOK = false
+                if (dist[1] > session!!.setting.maxR) focusOK = false
             } catch (_: Exception) {}
         }
-        val zd = session!!.currentSetting.zoomStep
+        val zd = session!!.setting.zoomStep
         camera.parameters.pictureFormat
 
         val frame = previewBuffer!!
 
         // In high-preview mode the preview buffer is sent instead of the picture data, and the
         // EXIF and crop steps are skipped.
-        if (session?.currentSetting?.isPreviewHigh() == true) {
+        if (session?.setting?.isPreviewHigh() == true) {
             val frameHolder = CameraFrameHolder(this, frame, 0)
             val task = ImageFuture()
-            task.attach(frameHolder)
+            task.setResult(frameHolder)
             session!!.submitCapture(task, this)
             camera.addCallbackBuffer(previewBuffer)
             return
@@ -416,7 +425,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         if (camera.parameters.pictureFormat != ImageFormat.JPEG) {
             val frameHolder = CameraFrameHolder(this, data, 1)
             val task = ImageFuture()
-            task.attach(frameHolder)
+            task.setResult(frameHolder)
             session!!.submitCapture(task, this)
             camera.addCallbackBuffer(previewBuffer)
             return
@@ -426,29 +435,29 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         ThreadPriorityHelper.saveThreadPriority()
         // With mode3 set, ISO and exposure already come from updateLensPosition before the shot,
         // so EXIF is parsed only when mode3 is null.
-        if (session!!.currentSetting.mode3 == null) {
+        if (session!!.setting.mode3 == null) {
             try {
                 val bis = BufferedInputStream(ByteArrayInputStream(data))
-                val metadata = h4.e_2()
-                e4.a_2.a(metadata, bis)
-                val entries = metadata.a
+                val metadata = Metadata()
+                JpegMetadataReader.process(metadata, bis)
+                val entries = metadata.directories
                 val sb = StringWriter()
                 sb.write("\n")
                 for (dir in entries) {
-                    val tags = Collections.unmodifiableCollection((dir as h4.b_2).b).iterator()
+                    val tags = Collections.unmodifiableCollection((dir as Directory).tags).iterator()
                     while (tags.hasNext()) {
-                        val tag = tags.next() as h4.h_2
-                        val ownerDirectory = tag.b
-                        val tagType = tag.a
-                        val tagDirectory = tag.b
-                        val dirName = ownerDirectory.i()
-                        val tagName = if (tagDirectory.p(tagType)) tagDirectory.n(tagType) else tag.a()
+                        val tag = tags.next() as Tag
+                        val ownerDirectory = dir
+                        val tagType = tag.tagType
+                        val tagDirectory = dir
+                        val dirName = ownerDirectory.name
+                        val tagName = if (tagDirectory.hasTagName(tagType)) tagDirectory.getTagName(tagType) else tag.tagName
                         if (tagName != "User Comment") {
                             sb.write(dirName)
                             sb.write("-")
                             sb.write(tagName)
                             sb.write(":")
-                            sb.write(tagDirectory.d.c(tagType))
+                            sb.write(tagDirectory.getDescription(tagType))
                             sb.write("\n")
                         }
                     }
@@ -458,26 +467,26 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
                 sb.append("getFocusValue:" + focusValue + "\n")
                 sb.append("semLensPositionCurrent:" + lensPosition + "\n")
                 exifDump = sb.toString()
-                val subDir: h4.b_2 = metadata.b(j4.k_2::class.java) as j4.k_2
-                val isoValue = subDir.e()
+                val subDir: Directory = metadata.getFirstDirectoryOfType(ExifSubIFDDirectory::class.java)
+                val isoValue = subDir.getInt(ExifSubIFDDirectory.TAG_ISO_EQUIVALENT)
                 // 33434 is the EXIF ExposureTime tag.
-                val exposureTime = subDir.k(33434)
+                val exposureTime = subDir.getRational(33434)
                 // A zero numerator or denominator gives no usable time, so the ISO and exposure
                 // update is aborted through the catch below.
-                if (exposureTime == null || exposureTime.l == 0L || exposureTime.k == 0L) {
-                    throw h4.f_2("fuck")
+                if (exposureTime == null || exposureTime.numerator == 0L || exposureTime.denominator == 0L) {
+                    throw MetadataException("fuck")
                 }
-                val evTime = exposureTime.floatValue()
+                val evTime = exposureTime.toFloat()
                 session?.setIsoAndExposure(evTime, 0f, isoValue)
                 camera2?.parameters?.flashMode == "off"
-                session!!.currentSetting.flashMode()
-            } catch (e: d4.a_2) { e.printStackTrace() }
+                session!!.setting.flashMode()
+            } catch (e: JpegProcessingException) { e.printStackTrace() }
               catch (e: IOException) { e.printStackTrace() }
-              catch (e: h4.f_2) { e.printStackTrace() }
+              catch (e: MetadataException) { e.printStackTrace() }
         }
 
         // A failed focus check is still passed on as usable when acceptOutOfFocus is set.
-        val finalFocusOK = if (focusOK) true else session!!.currentSetting.acceptOutOfFocus
+        val finalFocusOK = if (focusOK) true else session!!.setting.acceptOutOfFocus
         val pictureSize = session!!.captureSize
         val ratio = session!!.centerRatio
         pictureSize!!
@@ -496,7 +505,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
 
         ThreadPriorityHelper.restoreThreadPriority()
 
-        val task2 = CaptureTask(this, yPos, pictureSize, data, camera, finalFocusOK)
+        val task2 = RegionDecodeTask(this, yPos, pictureSize, data, camera, finalFocusOK)
         // The single-thread executor handles captures one at a time, in order.
         workerExecutor.submit(task2)
     }
@@ -549,7 +558,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
     @Throws(Exception::class)
     fun openCamera() {
         needsFocusReset = true
-        cameraHandler?.post(PreviewStateRunnable(this, 0))
+        cameraHandler?.post(SizeUpdateTask(this, 0))
         val numCameras = Camera.getNumberOfCameras()
         for (i in 0 until numCameras) {
             val channelInfo = Camera.CameraInfo()
@@ -574,8 +583,8 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
             // The dialog does not stop the open attempt below, and any failure while reading the
             // policy is ignored.
             if (dpm.getCameraDisabled(null as android.content.ComponentName?)) {
-                val builder = DialogBuilder(context, R.style.NiskaDialogTheme)
-                (builder.params as DialogParams).message = "Camera is disabled by administrator of this device.\n"
+                val builder = AlertDialog.Builder(context, R.style.NiskaDialogTheme)
+                builder.setMessage("Camera is disabled by administrator of this device.\n")
                 builder.show().setOnDismissListener(ExitOnDismissListener(2))
             }
         } catch (e: Throwable) {}
@@ -593,8 +602,8 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
             if (camera == null) {
                 session?.showCameraError()
                 if (session == null) {
-                    val builder = DialogBuilder(context, R.style.NiskaDialogTheme)
-                    (builder.params as DialogParams).message = "Camera is not available, possibly there is another app occupied the camera or system does not granted suitable premisision to this app "
+                    val builder = AlertDialog.Builder(context, R.style.NiskaDialogTheme)
+                    builder.setMessage("Camera is not available, possibly there is another app occupied the camera or system does not granted suitable premisision to this app ")
                     builder.show().setOnDismissListener(ExitOnDismissListener(1))
                 }
                 return
@@ -603,12 +612,12 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         } catch (e: Exception) {
             val error = e.message
             if (error == "") {
-                val builder = DialogBuilder(context, R.style.NiskaDialogTheme)
-                (builder.params as DialogParams).message = "We are unable to support your device. Please try again with better device!"
+                val builder = AlertDialog.Builder(context, R.style.NiskaDialogTheme)
+                builder.setMessage("We are unable to support your device. Please try again with better device!")
                 builder.show().setOnDismissListener(ExitOnDismissListener(3))
             } else {
-                val builder = DialogBuilder(context, R.style.NiskaDialogTheme)
-                (builder.params as DialogParams).message = "We are unable to support your device. Please try again with better device!Error code:" + error
+                val builder = AlertDialog.Builder(context, R.style.NiskaDialogTheme)
+                builder.setMessage("We are unable to support your device. Please try again with better device!Error code:" + error)
                 builder.show().setOnDismissListener(ExitOnDismissListener(4))
             }
             return
@@ -628,7 +637,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         params.setPreviewSize(session!!.previewSize!!.width, session!!.previewSize!!.height)
         params.setPictureSize(session!!.captureSize!!.width, session!!.captureSize!!.height)
 
-        if (session?.currentSetting?.isPreviewHigh() == true) {
+        if (session?.setting?.isPreviewHigh() == true) {
             val pictureSizes = params.supportedPictureSizes
             var suggestedHeight = pictureSizes.maxOf { it.getWidth() }
             // The integer steps run in this order. For example, a largest width of 4000, a
@@ -644,10 +653,10 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
             params.setZoom(zoomIndex)
         }
 
-        if (session!!.currentSetting.auto2 == "fluorescent") {
+        if (session!!.setting.auto2 == "fluorescent") {
             params.setWhiteBalance("fluorescent")
         }
-        params.setWhiteBalance(session!!.currentSetting.auto2)
+        params.setWhiteBalance(session!!.setting.auto2)
 
         val m = Build.MODEL.lowercase(Locale.getDefault())
         m.contains("e6683")
@@ -656,8 +665,8 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         val availableFocusModes = params.supportedFocusModes
         // The setting's focus mode is used only when the device supports it; otherwise the current
         // mode is kept.
-        defaultFocusMode = if (availableFocusModes.contains(session!!.currentSetting.auto1)) {
-            session!!.currentSetting.auto1
+        defaultFocusMode = if (availableFocusModes.contains(session!!.setting.auto1)) {
+            session!!.setting.auto1
         } else {
             params.focusMode
         }
@@ -693,7 +702,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
             // Without a preview the opened camera is released at once.
             camera2?.release()
         } else {
-            cameraHandler!!.post(PreviewStateRunnable(this, 1))
+            cameraHandler!!.post(SizeUpdateTask(this, 1))
         }
     }
 
@@ -701,8 +710,8 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         val flashModes = params.supportedFlashModes
         // When the flash-mode list is missing or lacks the configured mode, the flash is set to
         // "on".
-        if (flashModes != null && flashModes.contains(session!!.currentSetting.flashMode())) {
-            params.flashMode = session!!.currentSetting.flashMode()
+        if (flashModes != null && flashModes.contains(session!!.setting.flashMode())) {
+            params.flashMode = session!!.setting.flashMode()
         } else {
             params.flashMode = "on"
         }
@@ -710,17 +719,17 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
 
     fun updateLensPosition() {
         val cam = camera2 ?: return
-        if (session!!.currentSetting.mode3 != null) {
-            val semComparator = session!!.currentSetting.mode3!!
+        if (session!!.setting.mode3 != null) {
+            val semComparator = session!!.setting.mode3!!
             // fallback must be set whenever mode3 is set. Both must return a Number.
-            val lensComparator = session!!.currentSetting.fallback!!
+            val lensComparator = session!!.setting.fallback!!
             val semPosition = (semComparator.invoke(cam.parameters) as Number).toInt()
             val lensPos = (lensComparator.invoke(cam.parameters) as Number).toFloat()
             session?.setIsoAndExposure(lensPos, 0.0f, semPosition)
         }
     }
 
-    fun updateParameters(action: (CommonCamera.Parameters) -> Unit) {
+    fun updateParameters(action: (CommonCamera.Parameters) -> Any?) {
         // After release this does nothing. A failed write is swallowed, so the action's change can
         // be lost without notice.
         if (released) return

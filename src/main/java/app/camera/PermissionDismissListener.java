@@ -29,7 +29,7 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
         switch (kind) {
             case 0:
                 AbstractCameraFragment fragment = (AbstractCameraFragment) payload;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", ((l.l_2) target).getPackageName(), null));
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", ((android.app.Activity) target).getPackageName(), null));
 
                 try {
                     // A failure to open the settings screen is swallowed, so the dismissal never

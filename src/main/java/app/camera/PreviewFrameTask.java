@@ -1,8 +1,9 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import app.concurrent.ImageFuture;
+import future.ImageFuture;
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraScanner;
 
@@ -15,11 +16,11 @@ public final class PreviewFrameTask implements Runnable {
     public final Rect bounds;
     public final byte[] buffer;
     public final boolean enabled;
-    public final CameraHolder owner;
+    public final FocusCamera owner;
     public final Resolution previewConfig;
     public final long timestamp;
 
-    public PreviewFrameTask(CameraHolder cameraHolder, CommonCamera camera, long timestamp, Resolution resolution, byte[] bArr, Bitmap bitmap, Rect rect, boolean z) {
+    public PreviewFrameTask(FocusCamera cameraHolder, CommonCamera camera, long timestamp, Resolution resolution, byte[] bArr, Bitmap bitmap, Rect rect, boolean z) {
         this.owner = cameraHolder;
         this.camera = camera;
         this.timestamp = timestamp;
@@ -32,10 +33,10 @@ public final class PreviewFrameTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        CameraHolder cameraHolder = this.owner;
-        wc.i_2.f("this$0", cameraHolder);
+        FocusCamera cameraHolder = this.owner;
+        Intrinsics.checkNotNullParameter(cameraHolder, "this$0");
         CommonCamera commonCamera = this.camera;
-        wc.i_2.f("$camera", commonCamera);
+        Intrinsics.checkNotNullParameter(commonCamera, "$camera");
         Rect bounds = this.bounds;
         Bitmap bitmap = this.bitmap;
         boolean shouldCropBitmap = this.enabled;
@@ -48,9 +49,9 @@ public final class PreviewFrameTask implements Runnable {
         ImageFuture imageFuture = new ImageFuture();
         imageFuture.setResult(bitmapHolder);
 
-        CameraScanner cameraScanner = cameraHolder.scanner;
+        CameraScanner cameraScanner = cameraHolder.camera;
         // The scanner must be set on the holder before any frame task runs.
-        wc.i_2.c(cameraScanner);
+        Intrinsics.checkNotNull(cameraScanner);
 
         cameraScanner.useFrame(imageFuture, cameraHolder);
 

@@ -9,7 +9,7 @@ import android.view.Surface;
  * Wraps one SurfaceTexture. texture and surfaceTexture always refer to the same object, and
  * surface draws into it.
  */
-public final class PreviewSurface implements PreviewSurfaceOwner {
+public final class PreviewSurface implements CameraPreviewSurface {
     public final Surface surface;
     public final SurfaceTexture surfaceTexture;
     public final boolean ready;
@@ -26,17 +26,17 @@ public final class PreviewSurface implements PreviewSurfaceOwner {
         this.texture = surfaceTexture;
     }
 
-    @Override // app.camera.PreviewSurfaceOwner
+    @Override // app.camera.CameraPreviewSurface
     public final SurfaceTexture getSurfaceTexture() {
         return this.texture;
     }
 
-    @Override // app.camera.PreviewSurfaceOwner
+    @Override // app.camera.CameraPreviewSurface
     public final boolean isReady() {
         return this.ready;
     }
 
-    @Override // app.camera.PreviewSurfaceOwner
+    @Override // app.camera.CameraPreviewSurface
     public final Resolution getSize() {
         return this.size;
     }
@@ -45,12 +45,12 @@ public final class PreviewSurface implements PreviewSurfaceOwner {
      * Changes only the texture's buffer size. getSize keeps returning the size given to the
      * constructor.
      */
-    @Override // app.camera.PreviewSurfaceOwner
+    @Override // app.camera.CameraPreviewSurface
     public final void setSize(int width, int height) {
         this.surfaceTexture.setDefaultBufferSize(width, height);
     }
 
-    @Override // app.camera.PreviewSurfaceOwner
+    @Override // app.camera.CameraPreviewSurface
     public final Surface getSurface() {
         return this.surface;
     }

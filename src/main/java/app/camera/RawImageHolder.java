@@ -21,10 +21,10 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 public final class RawImageHolder implements ImageHolder {
     public final Camera2Session cameraInfo;
     public final Image image;
-    public final r_2 extras;
+    public final ObjectRef extras;
     public final int colorFilter;
 
-    public RawImageHolder(Camera2Session cameraInfo, Image image, r_2 extras) {
+    public RawImageHolder(Camera2Session cameraInfo, Image image, ObjectRef extras) {
         this.cameraInfo = cameraInfo;
         this.image = image;
         this.extras = extras;

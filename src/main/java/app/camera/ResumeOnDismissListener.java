@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ResumeOnDismissListener implements DialogInterface.OnDismissListener {
     public final int variant;
-    public final a_2 resumeCommand;
+    public final Function0 resumeCommand;
 
     /**
      * The action comes first and the variant second. The variant only tells instances apart.
      */
-    public ResumeOnDismissListener(a_2 action, int i) {
+    public ResumeOnDismissListener(Function0 action, int i) {
         this.variant = i;
         this.resumeCommand = action;
     }
@@ -23,22 +23,22 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.variant) {
             case 0:
-                a_2 action = this.resumeCommand;
+                Function0 action = this.resumeCommand;
                 Intrinsics.checkNotNullParameter(action, "$newResumeCommand");
                 action.invoke();
                 return;
             case 1:
-                a_2 action2 = this.resumeCommand;
+                Function0 action2 = this.resumeCommand;
                 Intrinsics.checkNotNullParameter(action2, "$newResumeCommand");
                 action2.invoke();
                 return;
             case 2:
-                a_2 action3 = this.resumeCommand;
+                Function0 action3 = this.resumeCommand;
                 Intrinsics.checkNotNullParameter(action3, "$newResumeCommand");
                 action3.invoke();
                 return;
             default:
-                a_2 action4 = this.resumeCommand;
+                Function0 action4 = this.resumeCommand;
                 Intrinsics.checkNotNullParameter(action4, "$newResumeCommand");
                 action4.invoke();
                 return;

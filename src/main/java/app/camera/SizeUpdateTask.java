@@ -1,14 +1,15 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.lang.ref.WeakReference;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;
 
 public final class SizeUpdateTask implements Runnable {
     public final int kind;
-    public final CameraHolder holder;
+    public final FocusCamera holder;
 
-    public SizeUpdateTask(CameraHolder holder, int kind) {
+    public SizeUpdateTask(FocusCamera holder, int kind) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -18,8 +19,8 @@ public final class SizeUpdateTask implements Runnable {
         int i = this.kind;
         switch (i) {
             case 0:
-                CameraHolder cameraHolder = this.holder;
-                wc.i_2.f("this$0", cameraHolder);
+                FocusCamera cameraHolder = this.holder;
+                Intrinsics.checkNotNullParameter(cameraHolder, "this$0");
                 JNIProccessor.Companion.getClass();
                 new WeakReference<>(cameraHolder);
                 break;
@@ -27,18 +28,18 @@ public final class SizeUpdateTask implements Runnable {
                 // CameraHolder is used here as a CameraController. preview, scanner and the
                 // scanner's previewSize must all be set before this runs.
                 CameraController cameraController = this.holder;
-                wc.i_2.f("this$0", cameraController);
+                Intrinsics.checkNotNullParameter(cameraController, "this$0");
                 CameraPreviewView cameraPreviewView = cameraController.preview;
-                wc.i_2.c(cameraPreviewView);
-                CameraScanner cameraScanner = cameraController.scanner;
-                wc.i_2.c(cameraScanner);
+                Intrinsics.checkNotNull(cameraPreviewView);
+                CameraScanner cameraScanner = cameraController.camera;
+                Intrinsics.checkNotNull(cameraScanner);
                 Resolution resolution = cameraScanner.previewSize;
-                wc.i_2.c(resolution);
+                Intrinsics.checkNotNull(resolution);
                 int i2 = resolution.height;
-                CameraScanner cameraScanner2 = cameraController.scanner;
-                wc.i_2.c(cameraScanner2);
+                CameraScanner cameraScanner2 = cameraController.camera;
+                Intrinsics.checkNotNull(cameraScanner2);
                 Resolution resolution2 = cameraScanner2.previewSize;
-                wc.i_2.c(resolution2);
+                Intrinsics.checkNotNull(resolution2);
                 // Height goes first and width second, so a 1920x1080 preview yields setSize(1080,
                 // 1920).
                 cameraPreviewView.setSize(i2, resolution2.width);

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 public final class YuvImageHolder implements ImageHolder {
     public final Camera2Session cameraInfo;
     public final Image image;
-    public final r_2 extras;
+    public final ObjectRef extras;
 
-    public YuvImageHolder(Camera2Session cameraInfo, Image image, r_2 extras) {
+    public YuvImageHolder(Camera2Session cameraInfo, Image image, ObjectRef extras) {
         this.cameraInfo = cameraInfo;
         this.image = image;
         this.extras = extras;

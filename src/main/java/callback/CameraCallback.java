@@ -1,10 +1,10 @@
-package events;
+package callback;
 
 import app.camera.CameraController;
 
 /**
  * Told once when a focus pass that CameraController.attachListener started has finished.
  */
-public interface CameraEventListener {
-    void onFocusComplete(CameraController camera, boolean success);
+public interface CameraCallback {
+    void onResult(CameraController camera, boolean success);
 }
