@@ -100,9 +100,9 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
                         }
                     }
                 }
-                val camera = fragment.cameraController?.cameraScanner?.camera
+                val camera = fragment.cameraController?.cameraSession?.camera
                 if (camera != null && camera.isRunning()) {
-                    val size = fragment.cameraController?.cameraScanner?.previewSize
+                    val size = fragment.cameraController?.cameraSession?.previewSize
                     Log.i("previewSize", "previewSize ${size?.width} ${size?.height}")
                     if (size != null) {
                         // For a 1920x1080 preview, this gives 1920*0.5/1080 ≈ 0.889.

@@ -13,7 +13,7 @@ class PreviewTask(val owner: CameraController2, val caseId: Int) : Runnable {
     override fun run() {
         when (caseId) {
             0 -> {
-                val cs = owner.cameraScanner ?: return
+                val cs = owner.cameraSession ?: return
                 cs.cameraController?.closeCamera()
                 cs.running = false
                 cs.cameraController?.resume()
@@ -26,20 +26,20 @@ class PreviewTask(val owner: CameraController2, val caseId: Int) : Runnable {
             }
             1 -> (owner.cameraHolder as ScanResultHandler).setTorchMode(false)
             2 -> {
-                val cs = owner.cameraScanner
+                val cs = owner.cameraSession
                 // The torch goes on only when the camera is not running. A missing scanner or
                 // camera counts as not running.
                 val isCameraRunning = cs?.camera?.isRunning() ?: false
                 (owner.cameraHolder as ScanResultHandler).setTorchMode(!isCameraRunning)
             }
             3 -> {
-                // This throws if cameraScanner is null.
-                owner.cameraScanner!!.released = false
+                // This throws if cameraSession is null.
+                owner.cameraSession!!.released = false
             }
             4 -> return
             5 -> {
                 owner.cameraSession?.stopPreview()
-                val cs = owner.cameraScanner
+                val cs = owner.cameraSession
                 if (cs != null) {
                     // Both executors are shut down, so the scanner cannot take new work after
                     // this.
@@ -49,7 +49,7 @@ class PreviewTask(val owner: CameraController2, val caseId: Int) : Runnable {
                 }
             }
             else -> {
-                owner.cameraScanner?.pause()
+                owner.cameraSession?.pause()
             }
         }
     }
