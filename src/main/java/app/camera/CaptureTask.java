@@ -1,6 +1,6 @@
 package app.camera;
 
-import config.SdkSettings;
+import app.core.ReportService;
 import niska.sdk.internal.AbstractCameraFragment;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,12 +14,12 @@ public final class CaptureTask implements Runnable {
     public final AbstractCameraFragment owner;
     public final String tag;
 
-    public final SdkSettings settings;
+    public final ReportService settings;
 
     // 0 sets up the camera selector before reapplying the settings; any other value only reapplies them.
     public final int mode;
 
-    public CaptureTask(AbstractCameraFragment abstractCameraFragment, String str, SdkSettings settings, int mode) {
+    public CaptureTask(AbstractCameraFragment abstractCameraFragment, String str, ReportService settings, int mode) {
         this.mode = mode;
         this.owner = abstractCameraFragment;
         this.tag = str;

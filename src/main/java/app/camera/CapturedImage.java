@@ -126,7 +126,7 @@ public final class CapturedImage implements ImageHolder {
      */
     @Override
     public final Resolution getSize() {
-        CameraScanner scanner = owner.scanner;
+        CameraScanner scanner = owner.camera;
         Intrinsics.checkNotNull(scanner);
         Resolution captureSize = scanner.captureSize;
         Intrinsics.checkNotNull(captureSize);

@@ -29,11 +29,11 @@ public final class FlashModeApplier extends Lambda implements Function1 {
         List supportedFlashModes = parameters.getSupportedFlashModes();
         FocusCamera focusCamera = this.owner;
         if (focusCamera.autoFocusEnabled && supportedFlashModes != null) {
-            CameraScanner cameraScanner = focusCamera.scanner;
+            CameraScanner cameraScanner = focusCamera.camera;
             // Reached only when autofocus is enabled; the scanner must be non-null then.
             Intrinsics.checkNotNull(cameraScanner);
             if (supportedFlashModes.contains(cameraScanner.setting.getFlashMode())) {
-                CameraScanner cameraScanner2 = focusCamera.scanner;
+                CameraScanner cameraScanner2 = focusCamera.camera;
                 Intrinsics.checkNotNull(cameraScanner2);
                 parameters.setFlashMode(cameraScanner2.setting.getFlashMode());
             }

@@ -37,7 +37,7 @@ import kotlin.random.Random
 import logging.ListLogger
 import p.niska.reflection.CommonCamera
 import p.niska.reflection.CommonInvocationHandler
-import surface.CameraRecorder
+import streams.CameraRecorder
 import niska.sdk.internal.CameraScanner
 
 class FocusCamera(context: Context) : CameraController(context), CommonCamera.PictureCallback, CommonCamera.PreviewCallback {
@@ -45,25 +45,25 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
     val exposureSettleMs = 300
     var lastFocusCheck = System.currentTimeMillis()
     val focusCheckIntervalMs = 500
-    var autoFocusEnabled = true
+    @JvmField var autoFocusEnabled = true
     /**
      * 1000 means "no focus reading"; onPictureTaken skips the expTime check at this value.
      */
     var focusValue = 1000
-    var lensPosition = 0
-    var savedLensPosition = 0
-    var diopter = 0f
+    @JvmField var lensPosition = 0
+    @JvmField var savedLensPosition = 0
+    @JvmField var diopter = 0f
     var exposureApplied = false
     var previewFrameRate = 0
     var deviceId: String? = null
 
-    var camera2: CommonCamera? = null
+    @JvmField var camera2: CommonCamera? = null
     var released2 = false
-    var previewBuffer: ByteArray? = null
+    @JvmField var previewBuffer: ByteArray? = null
     /**
      * transformRect mirrors areas at any value other than 90.
      */
-    var displayOrientation = 90
+    @JvmField var displayOrientation = 90
     var exifDump = ""
     var needsFocusReset = true
     var defaultFocusMode = ""
@@ -79,7 +79,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
     /**
      * One thread, so capture tasks never run concurrently.
      */
-    val workerExecutor: ExecutorService = Executors.newFixedThreadPool(1)
+    @JvmField val workerExecutor: ExecutorService = Executors.newFixedThreadPool(1)
 
     var pictureInProgress = false
 
@@ -179,7 +179,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         released2 = true
         if (camera2 != null) {
             try {
-                surfaceSubscription?.dispose()
+                surfaceSubscription?.cancel()
                 camera2!!.setPreviewCallback(null)
                 camera2!!.stopPreview()
                 camera2!!.setPreviewTexture(null)

@@ -389,7 +389,7 @@ public final class FrameHolder implements ImageHolder {
         switch (mode) {
             case 0:
                 {
-                    CameraScanner scanner = ((Camera2Session) source).scanner;
+                    CameraScanner scanner = ((Camera2Session) source).camera;
                     Intrinsics.checkNotNull(scanner);
                     Resolution resolution = scanner.previewSize;
                     Intrinsics.checkNotNull(resolution);

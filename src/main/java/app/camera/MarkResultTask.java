@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import app.core.LotInfo;
+import app.core.SdkContext;
 import app.core.LotInfoRepository;
 import app.scan.FullResult;
 import niska.sdk.internal.AbstractCameraFragment;
@@ -61,11 +61,11 @@ public final class MarkResultTask implements Runnable {
         handling:
         {
             if (!this.detectMode) {
-                LotInfo lotInfo = LotInfoRepository.find(abstractCameraFragment.deviceType);
+                SdkContext lotInfo = LotInfoRepository.find(abstractCameraFragment.deviceType);
                 // Connectivity is checked only for lots that are unknown to the repository or not
                 // marked offline-supported. With no activity or no connectivity manager, the check
                 // is skipped.
-                if (lotInfo == null || !lotInfo.offlineSupported) {
+                if (lotInfo == null || !lotInfo.allowOffline) {
                     Context context = abstractCameraFragment.getHost().getActivity();
                     ConnectivityManager connectivityManager = (ConnectivityManager) (context != null ? context.getSystemService("connectivity") : null);
                     if (connectivityManager != null) {

@@ -179,7 +179,7 @@ public final class RawImageHolder implements ImageHolder {
 
     @Override
     public final Resolution getSize() {
-        CameraScanner scanner = cameraInfo.scanner;
+        CameraScanner scanner = cameraInfo.camera;
         Intrinsics.checkNotNull(scanner);
         Resolution resolution = scanner.captureSize;
         Intrinsics.checkNotNull(resolution);

@@ -42,7 +42,7 @@ public final class SizeUpdateTask implements Runnable {
                 Intrinsics.checkNotNull(resolution2);
                 // Height goes first and width second, so a 1920x1080 preview yields setSize(1080,
                 // 1920).
-                cameraPreviewView.setSize(i2, resolution2.width);
+                cameraPreviewView.onChange(i2, resolution2.width);
                 break;
         }
     }

@@ -164,7 +164,7 @@ public final class YuvImageHolder implements ImageHolder {
 
     @Override
     public final Resolution getSize() {
-        CameraScanner scanner = cameraInfo.scanner;
+        CameraScanner scanner = cameraInfo.camera;
         Intrinsics.checkNotNull(scanner);
         Resolution resolution = scanner.captureSize;
         Intrinsics.checkNotNull(resolution);
