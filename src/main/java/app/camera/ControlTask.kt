@@ -24,7 +24,7 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
                 val shutActionTorchOff = ControlTask(owner, 7)
                 val retryActionTorchOff = ControlTask(owner, 9)
                 val fr = (cb as ScanResultHandler).fragment
-                val context = fr.host().context
+                val context = fr.host.context
                 // The dialog is only built while the host activity exists and is not finishing.
                 if (context != null && !(context as Activity).isFinishing) {
                     val isClosed = kotlin.jvm.internal.Ref.BooleanRef()
@@ -35,7 +35,7 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
                     d.layoutResId = R.layout.n4sk_layout_off_ctw
                     d.viewBinder = AlertDialogConfigurator.INSTANCE
                     d.dismissListener = PermissionDismissListener(1, isClosed, shutActionTorchOff)
-                    val act = fr.host().activity ?: return
+                    val act = fr.host.activity ?: return
                     try {
                         // Any exception from showing the dialog is swallowed, so this task never
                         // throws out of its handler.
@@ -107,7 +107,7 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
                     if (size != null) {
                         // For a 1920x1080 preview, this gives 1920*0.5/1080 ≈ 0.889.
                         fragment.alignmentView?.setCenterRatio(size.width * 0.5f / size.height)
-                        val dummyTop = fragment.rootView!!.findViewById<View>(R.id.dummyTop)
+                        val dummyTop = fragment.host.view!!.findViewById<View>(R.id.dummyTop)
                         val width = size.width.toFloat()
                         val height = size.height.toFloat()
                         // Offset of the alignment frame relative to the preview height
@@ -160,8 +160,8 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
             12 -> {
                 val cb = owner.callback ?: return
                 val frag = (cb as ScanResultHandler).fragment
-                if (frag.host().view != null) {
-                    val rootView = frag.host().view!!
+                if (frag.host.view != null) {
+                    val rootView = frag.host.view!!
                     val message = rootView.resources.getText(R.string.n4sk_suitable_distance)
                     val snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_LONG)
                     snackbar.show()

@@ -70,7 +70,7 @@ public final class DeferredTask implements Runnable {
                 Intrinsics.checkNotNullParameter(scanner, "this$0");
                 // The timeout is scheduled before the task joins the queue.
                 scanner.scheduleTimeout();
-                scanner.tasks.add(task);
+                scanner.pendingTasks.add(task);
                 return;
             case 5:
             case 6:

@@ -629,7 +629,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
 
         val params = camera2!!.parameters
         val sizes = CameraSizeInfo(params, this)
-        session!!.selectSizes(sizes)
+        session!!.configureSizes(sizes)
 
         // setHandlers catches this and passes it to session.handleError.
         if (session!!.previewSize == null) throw Exception("No Good Resolution")
@@ -741,7 +741,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
     fun resetFocusArea() {
         // The areas use the camera's -1000..1000 coordinate space.
         val defaultArea = Rect(-1000, -1000, 1000, 1000)
-        val focusRect = transformRect(session!!.focusRegion(defaultArea, false), defaultArea)
+        val focusRect = transformRect(session!!.meteringRegion(defaultArea, false), defaultArea)
         // Each edge moves by 0 or 1, so repeated calls rarely produce the exact same rectangle.
         focusRect.top += (0..1).random(Random)
         focusRect.left += (0..1).random(Random)
@@ -758,7 +758,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
             focusRect.right += (150 - focusRect.width()) / 2
         }
 
-        val fullRect = transformRect(session!!.focusRegion(defaultArea, true), defaultArea)
+        val fullRect = transformRect(session!!.meteringRegion(defaultArea, true), defaultArea)
         val focusArea = CommonCamera.Area(focusRect, 1000)
         val meteringArea = CommonCamera.Area(fullRect, 1000)
 

@@ -45,7 +45,7 @@ public final class PreviewFrameTask implements Runnable {
         byte[] frameBytes = this.buffer;
         BitmapImageHolder bitmapHolder = new BitmapImageHolder(timestampMs, resolution2, frameBytes, bitmap, bounds, cameraHolder, shouldCropBitmap);
 
-        // The future already holds its result when useFrame receives it.
+        // The future already holds its result when submitCapture receives it.
         ImageFuture imageFuture = new ImageFuture();
         imageFuture.setResult(bitmapHolder);
 
@@ -53,9 +53,9 @@ public final class PreviewFrameTask implements Runnable {
         // The scanner must be set on the holder before any frame task runs.
         Intrinsics.checkNotNull(cameraScanner);
 
-        cameraScanner.useFrame(imageFuture, cameraHolder);
+        cameraScanner.submitCapture(imageFuture, cameraHolder);
 
-        // The buffer is returned only after useFrame returns. If useFrame throws, previewBuffer is
+        // The buffer is returned only after submitCapture returns. If submitCapture throws, previewBuffer is
         // not handed back to the camera.
         commonCamera.addCallbackBuffer(cameraHolder.previewBuffer);
     }
