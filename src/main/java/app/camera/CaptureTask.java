@@ -1,8 +1,8 @@
 package app.camera;
 
-import config.SdkSettings;
+import app.core.ReportService;
 import niska.sdk.internal.AbstractCameraFragment;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the fragment's behalf. It never touches the camera unless the processing flag is set and
@@ -14,12 +14,12 @@ public final class CaptureTask implements Runnable {
     public final AbstractCameraFragment owner;
     public final String tag;
 
-    public final SdkSettings settings;
+    public final ReportService settings;
 
     // 0 sets up the camera selector before reapplying the settings; any other value only reapplies them.
     public final int mode;
 
-    public CaptureTask(AbstractCameraFragment abstractCameraFragment, String str, SdkSettings settings, int mode) {
+    public CaptureTask(AbstractCameraFragment abstractCameraFragment, String str, ReportService settings, int mode) {
         this.mode = mode;
         this.owner = abstractCameraFragment;
         this.tag = str;
@@ -39,7 +39,7 @@ public final class CaptureTask implements Runnable {
                         String tag = this.tag;
                         // The tag is checked only here, just before being passed on, not in the
                         // constructor.
-                        Checks.checkNotNull(tag);
+                        Intrinsics.checkNotNull(tag);
                         cameraController2.applySettings(tag, settings.cameraConfig, abstractCameraFragment.defaultMode(), abstractCameraFragment.processing);
                     }
                 }
@@ -53,7 +53,7 @@ public final class CaptureTask implements Runnable {
                     if (cameraController22 != null) {
                         abstractCameraFragment2.processing.toString();
                         String tag2 = this.tag;
-                        Checks.checkNotNull(tag2);
+                        Intrinsics.checkNotNull(tag2);
                         cameraController22.applySettings(tag2, settings.cameraConfig, abstractCameraFragment2.defaultMode(), abstractCameraFragment2.processing);
                     }
                 }

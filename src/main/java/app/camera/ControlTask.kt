@@ -24,18 +24,18 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
                 val shutActionTorchOff = ControlTask(owner, 7)
                 val retryActionTorchOff = ControlTask(owner, 9)
                 val fr = (cb as ScanResultHandler).fragment
-                val context = fr.host().context
+                val context = fr.host.context
                 // The dialog is only built while the host activity exists and is not finishing.
                 if (context != null && !(context as Activity).isFinishing) {
-                    val isClosed = wc.o_2()
+                    val isClosed = kotlin.jvm.internal.Ref.BooleanRef()
                     val cfgCallbackd = ClickAction(isClosed, shutActionTorchOff, 0)
                     val cancelCallback = ClickAction(isClosed, retryActionTorchOff, 1)
                     val d = SettingsDialogFragment()
                     d.buttons = arrayOf(Action(R.id.off_torch_retry_button, cfgCallbackd), Action(R.id.off_torch_off, cancelCallback))
                     d.layoutResId = R.layout.n4sk_layout_off_ctw
                     d.viewBinder = AlertDialogConfigurator.INSTANCE
-                    d.onDismissListener = PermissionDismissListener(1, isClosed, shutActionTorchOff)
-                    val act = fr.host().activity ?: return
+                    d.dismissListener = PermissionDismissListener(1, isClosed, shutActionTorchOff)
+                    val act = fr.host.activity ?: return
                     try {
                         // Any exception from showing the dialog is swallowed, so this task never
                         // throws out of its handler.
@@ -100,14 +100,14 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
                         }
                     }
                 }
-                val camera = fragment.cameraController?.cameraScanner?.camera
+                val camera = fragment.cameraController?.cameraSession?.camera
                 if (camera != null && camera.isRunning()) {
-                    val size = fragment.cameraController?.cameraScanner?.previewSize
+                    val size = fragment.cameraController?.cameraSession?.previewSize
                     Log.i("previewSize", "previewSize ${size?.width} ${size?.height}")
                     if (size != null) {
                         // For a 1920x1080 preview, this gives 1920*0.5/1080 ≈ 0.889.
                         fragment.alignmentView?.setCenterRatio(size.width * 0.5f / size.height)
-                        val dummyTop = fragment.rootView!!.findViewById<View>(R.id.dummyTop)
+                        val dummyTop = fragment.host.view!!.findViewById<View>(R.id.dummyTop)
                         val width = size.width.toFloat()
                         val height = size.height.toFloat()
                         // Offset of the alignment frame relative to the preview height
@@ -160,8 +160,8 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
             12 -> {
                 val cb = owner.callback ?: return
                 val frag = (cb as ScanResultHandler).fragment
-                if (frag.host().view != null) {
-                    val rootView = frag.host().view!!
+                if (frag.host.view != null) {
+                    val rootView = frag.host.view!!
                     val message = rootView.resources.getText(R.string.n4sk_suitable_distance)
                     val snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_LONG)
                     snackbar.show()

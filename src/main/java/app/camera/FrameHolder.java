@@ -11,7 +11,7 @@ import app.ui.RegionScanTask;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
-import wc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0: camera frame (source is the session, payload the image);
@@ -389,10 +389,10 @@ public final class FrameHolder implements ImageHolder {
         switch (mode) {
             case 0:
                 {
-                    CameraScanner scanner = ((Camera2Session) source).scanner;
-                    i_2.c(scanner);
+                    CameraScanner scanner = ((Camera2Session) source).camera;
+                    Intrinsics.checkNotNull(scanner);
                     Resolution resolution = scanner.previewSize;
-                    i_2.c(resolution);
+                    Intrinsics.checkNotNull(resolution);
                     return resolution;
                 }
             case 1:

@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.SurfaceTexture;
 import android.os.Build;
 import android.view.Surface;
@@ -16,7 +17,7 @@ public final class PreviewSurface implements CameraPreviewSurface {
     public final SurfaceTexture texture;
 
     public PreviewSurface(Resolution size, Resolution resolution, SurfaceTexture surfaceTexture) {
-        wc.i_2.f("surfaceTexture", surfaceTexture);
+        Intrinsics.checkNotNullParameter(surfaceTexture, "surfaceTexture");
         this.size = size;
         this.surfaceTexture = surfaceTexture;
         this.surface = new Surface(surfaceTexture);
@@ -25,17 +26,17 @@ public final class PreviewSurface implements CameraPreviewSurface {
         this.texture = surfaceTexture;
     }
 
-    @Override // app.camera.PreviewSurfaceOwner
+    @Override // app.camera.CameraPreviewSurface
     public final SurfaceTexture getSurfaceTexture() {
         return this.texture;
     }
 
-    @Override // app.camera.PreviewSurfaceOwner
+    @Override // app.camera.CameraPreviewSurface
     public final boolean isReady() {
         return this.ready;
     }
 
-    @Override // app.camera.PreviewSurfaceOwner
+    @Override // app.camera.CameraPreviewSurface
     public final Resolution getSize() {
         return this.size;
     }
@@ -44,12 +45,12 @@ public final class PreviewSurface implements CameraPreviewSurface {
      * Changes only the texture's buffer size. getSize keeps returning the size given to the
      * constructor.
      */
-    @Override // app.camera.PreviewSurfaceOwner
+    @Override // app.camera.CameraPreviewSurface
     public final void setSize(int width, int height) {
         this.surfaceTexture.setDefaultBufferSize(width, height);
     }
 
-    @Override // app.camera.PreviewSurfaceOwner
+    @Override // app.camera.CameraPreviewSurface
     public final Surface getSurface() {
         return this.surface;
     }

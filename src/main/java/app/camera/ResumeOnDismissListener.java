@@ -1,20 +1,20 @@
 package app.camera;
 
 import android.content.DialogInterface;
-import vc.a_2;
-import wc.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the resume command when the dialog is dismissed. Every variant does the same thing.
  */
 public final class ResumeOnDismissListener implements DialogInterface.OnDismissListener {
     public final int variant;
-    public final a_2 resumeCommand;
+    public final Function0 resumeCommand;
 
     /**
      * The action comes first and the variant second. The variant only tells instances apart.
      */
-    public ResumeOnDismissListener(a_2 action, int i) {
+    public ResumeOnDismissListener(Function0 action, int i) {
         this.variant = i;
         this.resumeCommand = action;
     }
@@ -23,24 +23,24 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.variant) {
             case 0:
-                a_2 action = this.resumeCommand;
-                i_2.f("$newResumeCommand", action);
-                action.b();
+                Function0 action = this.resumeCommand;
+                Intrinsics.checkNotNullParameter(action, "$newResumeCommand");
+                action.invoke();
                 return;
             case 1:
-                a_2 action2 = this.resumeCommand;
-                i_2.f("$newResumeCommand", action2);
-                action2.b();
+                Function0 action2 = this.resumeCommand;
+                Intrinsics.checkNotNullParameter(action2, "$newResumeCommand");
+                action2.invoke();
                 return;
             case 2:
-                a_2 action3 = this.resumeCommand;
-                i_2.f("$newResumeCommand", action3);
-                action3.b();
+                Function0 action3 = this.resumeCommand;
+                Intrinsics.checkNotNullParameter(action3, "$newResumeCommand");
+                action3.invoke();
                 return;
             default:
-                a_2 action4 = this.resumeCommand;
-                i_2.f("$newResumeCommand", action4);
-                action4.b();
+                Function0 action4 = this.resumeCommand;
+                Intrinsics.checkNotNullParameter(action4, "$newResumeCommand");
+                action4.invoke();
                 return;
         }
     }
