@@ -1,13 +1,17 @@
 package app.base
 
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.ui.MainActivityBase
 import com.lannovo.certieyebase.SyteTixAppBase
+import data.RoomHelper
 
 /**
  * Base activity of the app: the main-looper handler, the application as profile manager, the
@@ -25,6 +29,19 @@ abstract class HistoryViewBinding : AppCompatActivity() {
 
     @JvmField
     var contentLayout: View? = null
+
+    /** Set by the debug mark; the result page then shows its debug listing. */
+    @JvmField
+    var debugMode = false
+
+    /** True while the result page has handed over to the content it opened. */
+    @JvmField
+    var inBackNavigation = false
+
+    /** Shows a result's picture: the server's image, else the saved thumbnail, else "no image". */
+    fun setResultImage(result: Bundle, view: ImageView) {
+        MainActivityBase.loadImage(RoomHelper.resolveUrl(result), view)
+    }
 
     /** Puts fragment into the container, or empties the container when fragment is null. */
     fun replaceFragment(containerId: Int, fragment: Fragment?) {

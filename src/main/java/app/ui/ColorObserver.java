@@ -3,12 +3,13 @@ package app.ui;
 import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
 
 /**
  * Action 0 expects a Toolbar target and any other action a Window. A target of the wrong type, or
  * a non-Integer value, throws ClassCastException.
  */
-public final class ColorObserver implements l2.b0_2 {
+public final class ColorObserver implements Observer {
     public final int action;
     public final Object target;
 
@@ -17,7 +18,7 @@ public final class ColorObserver implements l2.b0_2 {
         this.target = obj;
     }
 
-    @Override // l2.b0_2
+    @Override // Observer
     public final void onChanged(Object obj) {
         switch (this.action) {
             case 0:

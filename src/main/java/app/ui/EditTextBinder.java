@@ -2,10 +2,15 @@ package app.ui;
 
 import android.widget.EditText;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Pushes a String value into the EditText. Both kind branches do the same thing.
  */
-public final class EditTextBinder extends wc.j implements vc.l_2 {
+public final class EditTextBinder extends Lambda implements Function1 {
     public final int kind;
 
     public final EditText text;
@@ -17,26 +22,26 @@ public final class EditTextBinder extends wc.j implements vc.l_2 {
     }
 
     @Override
-    public final Object k(Object value) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             default: {
                 // A non-String value throws ClassCastException.
                 String newText = (String) value;
                 EditText editText = this.text;
-                // Writes only when wc.i_2.a reports a difference, so equal text does not trigger a
+                // Writes only when Intrinsics.areEqual reports a difference, so equal text does not trigger a
                 // redundant setText.
-                if (!wc.i_2.a(editText.getText().toString(),newText)) {
+                if (!Intrinsics.areEqual(editText.getText().toString(),newText)) {
                     editText.setText((CharSequence)newText);
                 }
-                return jc.m.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 String newText = (String) value;
                 EditText editText = this.text;
-                if (!wc.i_2.a(editText.getText().toString(),newText)) {
+                if (!Intrinsics.areEqual(editText.getText().toString(),newText)) {
                     editText.setText((CharSequence)newText);
                 }
-                return jc.m.a;
+                return Unit.INSTANCE;
             }
         }
     }

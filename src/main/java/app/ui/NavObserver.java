@@ -3,13 +3,17 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
 import com.lannovo.sytetix.R;
 
 /**
  * Action 0 rebuilds the bottom menu, action 1 applies a title, and any other action attaches a
  * dialog's content view.
  */
-public final class NavObserver implements l2.b0_2 {
+public final class NavObserver implements Observer {
     public final int action;
     public final Object target;
 
@@ -18,7 +22,7 @@ public final class NavObserver implements l2.b0_2 {
         this.target = obj;
     }
 
-    @Override // l2.b0_2
+    @Override // Observer
     public final void onChanged(Object obj) {
         switch (this.action) {
             case 0:
@@ -42,23 +46,23 @@ public final class NavObserver implements l2.b0_2 {
                 }
                 return;
             default:
-                l2.t_2 owner = (l2.t_2) obj;
+                LifecycleOwner owner = (LifecycleOwner) obj;
                 if (owner == null) {
                     return;
                 }
-                h2.n_2 dialogFragment = (h2.n_2) this.target;
-                if (dialogFragment.o0) {
-                    View requireView = dialogFragment.U();
+                DialogFragment dialogFragment = (DialogFragment) this.target;
+                if (dialogFragment.getShowsDialog()) {
+                    View requireView = dialogFragment.requireView();
                     // The view must not already have a parent; otherwise this throws. Level 3 is
                     // Log.DEBUG.
                     if (requireView.getParent() != null) {
                         throw new IllegalStateException("DialogFragment can not be attached to a container view");
                     }
-                    if (dialogFragment.s0 != null) {
+                    if (dialogFragment.getDialog() != null) {
                         if (Log.isLoggable("FragmentManager", 3)) {
-                            Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.s0);
+                            Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.getDialog());
                         }
-                        dialogFragment.s0.setContentView(requireView);
+                        dialogFragment.getDialog().setContentView(requireView);
                         return;
                     }
                     return;

@@ -28,31 +28,31 @@ public final class RadioGroupCheckListener implements RadioGroup.OnCheckedChange
         switch (this.variant) {
             case 0:
                 LinearLayout linearLayout = this.layout;
-                if (((RadioButton) linearLayout.findViewById(R.id_2.RealRadio)).isChecked()) {
-                    JNIProccessor.autoMode.j("real");
+                if (((RadioButton) linearLayout.findViewById(R.id.RealRadio)).isChecked()) {
+                    JNIProccessor.autoMode.setValue("real");
                 }
-                if (((RadioButton) linearLayout.findViewById(R.id_2.FakeRadio)).isChecked()) {
-                    JNIProccessor.autoMode.j("fake");
+                if (((RadioButton) linearLayout.findViewById(R.id.FakeRadio)).isChecked()) {
+                    JNIProccessor.autoMode.setValue("fake");
                 }
-                if (((RadioButton) linearLayout.findViewById(R.id_2.RejectRadio)).isChecked()) {
-                    JNIProccessor.autoMode.j("reject");
+                if (((RadioButton) linearLayout.findViewById(R.id.RejectRadio)).isChecked()) {
+                    JNIProccessor.autoMode.setValue("reject");
                 }
-                if (((RadioButton) linearLayout.findViewById(R.id_2.AutoRatio)).isChecked()) {
-                    JNIProccessor.autoMode.j("auto");
+                if (((RadioButton) linearLayout.findViewById(R.id.AutoRatio)).isChecked()) {
+                    JNIProccessor.autoMode.setValue("auto");
                     return;
                 }
                 return;
             default:
                 LinearLayout linearLayout2 = this.layout;
-                if (((RadioButton) linearLayout2.findViewById(R.id_2.RadioCapsNone)).isChecked()) {
+                if (((RadioButton) linearLayout2.findViewById(R.id.RadioCapsNone)).isChecked()) {
                     // "None" stores null rather than a string.
-                    JNIProccessor.pendingResult.j(null);
+                    JNIProccessor.pendingResult.setValue(null);
                 }
-                if (((RadioButton) linearLayout2.findViewById(R.id_2.RadioCapsMetal)).isChecked()) {
-                    JNIProccessor.pendingResult.j("metal_samples");
+                if (((RadioButton) linearLayout2.findViewById(R.id.RadioCapsMetal)).isChecked()) {
+                    JNIProccessor.pendingResult.setValue("metal_samples");
                 }
-                if (((RadioButton) linearLayout2.findViewById(R.id_2.RadioCapsPlastic)).isChecked()) {
-                    JNIProccessor.pendingResult.j("cap_samples");
+                if (((RadioButton) linearLayout2.findViewById(R.id.RadioCapsPlastic)).isChecked()) {
+                    JNIProccessor.pendingResult.setValue("cap_samples");
                     return;
                 }
                 return;

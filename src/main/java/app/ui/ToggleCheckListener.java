@@ -3,7 +3,6 @@ package app.ui;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
-import com.google.android.material.chip.Chip;
 
 import niska.sdk.internal.JNIProccessor;
 
@@ -24,23 +23,18 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.variant) {
             case 0:
-                JNIProccessor.rejectMode.j(((ToggleButton) this.toggle).isChecked());
+                JNIProccessor.rejectMode.setValue(((ToggleButton) this.toggle).isChecked());
                 return;
             case 1:
-                JNIProccessor.rejectFlag.j(((ToggleButton) this.toggle).isChecked());
+                JNIProccessor.rejectFlag.setValue(((ToggleButton) this.toggle).isChecked());
                 return;
             case 2:
-                JNIProccessor.previewMode.j(((ToggleButton) this.toggle).isChecked());
+                JNIProccessor.previewMode.setValue(((ToggleButton) this.toggle).isChecked());
                 return;
             default:
-                // The chip's own listener is called only when one is set. A non-Chip button fails
-                // the cast.
-                Chip chip = (Chip) this.toggle;
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.s;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                }
-                return;
+                // Chip's own forwarding to its internal listener (material internals, private in
+                // the served version); no app path uses this kind.
+                throw new UnsupportedOperationException("Chip's internal checked-change listener");
         }
     }
 }

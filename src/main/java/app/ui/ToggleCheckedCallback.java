@@ -2,11 +2,15 @@ package app.ui;
 
 import android.widget.ToggleButton;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * All actions do the same thing: mirror a Boolean into the toggle. A non-Boolean value throws
  * ClassCastException.
  */
-public final class ToggleCheckedCallback extends wc.j implements vc.l_2 {
+public final class ToggleCheckedCallback extends Lambda implements Function1 {
     public final int action;
     public final ToggleButton button;
 
@@ -16,8 +20,8 @@ public final class ToggleCheckedCallback extends wc.j implements vc.l_2 {
         this.button = toggleButton;
     }
 
-    @Override // vc.l_2
-    public final Object k(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         switch (this.action) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -27,21 +31,21 @@ public final class ToggleCheckedCallback extends wc.j implements vc.l_2 {
                 if (!Boolean.valueOf(toggleButton.isChecked()).equals(Boolean.valueOf(booleanValue))) {
                     toggleButton.setChecked(booleanValue);
                 }
-                return jc.m.a;
+                return Unit.INSTANCE;
             case 1:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 ToggleButton toggleButton2 = this.button;
                 if (!Boolean.valueOf(toggleButton2.isChecked()).equals(Boolean.valueOf(booleanValue2))) {
                     toggleButton2.setChecked(booleanValue2);
                 }
-                return jc.m.a;
+                return Unit.INSTANCE;
             default:
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
                 ToggleButton toggleButton3 = this.button;
                 if (!Boolean.valueOf(toggleButton3.isChecked()).equals(Boolean.valueOf(booleanValue3))) {
                     toggleButton3.setChecked(booleanValue3);
                 }
-                return jc.m.a;
+                return Unit.INSTANCE;
         }
     }
 }
