@@ -1,120 +1,40 @@
 package common;
 
-import storage.AppDirectories;
-
-import android.app.ActivityManager;
-import android.content.ClipData;
 import android.content.Context;
-import android.content.res.Resources;
 import android.location.Location;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.ContentInfo;
-import android.view.LayoutInflater;
-import android.view.MenuItem;
+import android.view.GestureDetector;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
-import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import reporting.ReportCallback;
-
-import measurement.AnalyticsCore;
-import measurement.EventSink;
-import measurement.Level;
-import measurement.LevelFactory;
-import measurement.RequestCallback;
-import measurement.SessionController;
-import measurement.SessionLogger;
-import measurement.SessionManager;
-import measurement.SessionPrefs;
-import measurement.Uploader;
-
-import navbar.NavHostHolder;
-import navbar.SelectedItemHolder;
-import navhost.NavHostAdapter;
-
-import callbacks.ContentCallback;
-
-import checks.LocationChecks;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
 import kotlin.collections.CollectionsKt;
 
-import com.google.android.gms.oss.licenses.OssLicensesActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.lannovo.sytetix.R;
-
-import content.ContentListener;
-
-import encoding.WriterConfig;
-import encoding.XmlWriter;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import kotlin.text.StringsKt;
 
-import recycler.ContextHolder;
-import recycler.LayoutHelper;
-import recycler.MarginParams;
-import recycler.ScrollListener;
-import recycler.ViewListener;
-
-import service.ConfigSnapshot;
+import app.core.ConfigVersions;
 import app.core.LocationTracker;
 import app.core.ReportService;
 import app.core.HistoryStore;
 import app.core.SdkContext;
 import app.core.LotInfoRepository;
 
-import fragment.Fragment;
-import fragment.FragmentHost;
-
 import kotlin.jvm.internal.Intrinsics;
 
-import licensedata.LicenseInfo;
-import licenses.LicenseResources;
-
-import media.MediaTypes;
-
-import messaging.MessageSender;
-
-import observable.ObservableListener;
-
-import observers.Observer;
-
-import persistence.RoomHelper;
-
-import tasks.Task;
-import tasks.TaskCanceledListener;
-import tasks.TaskFailureListener;
-
-import progress.ProgressCallback;
-
-import recording.RecordingControl;
-
-import runnables.DelayedTask;
-
-import state.MatchingState;
-
-import strings.StringBuilderFactory;
-
-import support.MultipartPart;
-
-import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.StringWriter;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -123,15 +43,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
 import app.camera.ObjectWrapper;
-
-import listeners.ItemListener;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -140,44 +57,16 @@ import org.w3c.dom.NodeList;
 import p.niska.core.ScanRecord;
 import niska.sdk.internal.JNIProccessorImpl;
 
-import navigation.ActivityDestination;
-import navigation.NavController;
-import navigation.NavDestination;
-import navigation.NavGraph;
-import navigation.NavOptions;
-
-import menu.ItemHolder;
-import menu.ListenerAdapter;
-
-import coordination.NavigationCoordinator;
-
-import sdk.SdkHandle;
-import sdk.SdkState;
-
 import app.ui.HistoryAdapter;
-import app.ui.MainActivityBase;
-
-import widgets.TextWatcherHolder;
 
 /**
  * Holds a kind tag and an untyped value. Each interface method casts the value to the one type it
  * expects, so calling it on an instance built for another kind fails with ClassCastException.
  */
 public class TaggedWrapper
-        implements ProgressCallback,
-        ItemListener,
-        ReportCallback,
-        EventSink,
-        RequestCallback,
-        TaskCanceledListener,
-        ListenerAdapter,
-        ScrollListener,
-        ViewListener,
-        ContentListener,
-        ObservableListener,
-        Observer,
-        ContentCallback,
-        TaskFailureListener {
+        implements ListUpdateCallback,
+        AccessibilityViewCommand,
+        Continuation {
 
     public static volatile TaggedWrapper instance;
     public static Method cachedMethod;
@@ -254,227 +143,19 @@ public class TaggedWrapper
         return new TaggedWrapper(28, AccessibilityNodeInfo.CollectionItemInfo.obtain(column, row, columnSpan, rowSpan, false, selected));
     }
 
-    public static TaggedWrapper fromFirstChar(String input) {
-        // Only a one-character input goes through LevelFactory: "D" is mapped, while "DE", "" and
-        // null all give UNINITIALIZED.
-        Level level = !TextUtils.isEmpty(input) && input.length() <= 1 ? LevelFactory.fromChar(input.charAt(0)) : Level.UNINITIALIZED;
-        return new TaggedWrapper(6, level);
+    @Override
+    public void onChanged(int position, int count, Object payload) {
+        ((HistoryAdapter) value).notifyItemRangeChanged(position, count, payload);
     }
 
-    /**
-     * The value must be a BottomNavigationView. Reselecting the already selected item is handled
-     * by the reselect listener and always returns true, without the regular navigation below.
-     */
-    @Override
-    public boolean onNavigationItemSelected(ItemHolder menu, MenuItem item) {
-        BottomNavigationView navigationView = (BottomNavigationView) value;
-        SelectedItemHolder reselectedListener = navigationView.p;
-        boolean handled = true;
-        if (reselectedListener != null && item.getItemId() == navigationView.getSelectedItemId()) {
-
-            NavigationCoordinator coordinator = (NavigationCoordinator) navigationView.p;
-            coordinator.getClass();
-            int itemId = item.getItemId();
-            NavController navController = (NavController) coordinator.navController;
-            // Reselecting scan while at action_start rebuilds the normal menu and makes
-            // action_scan the start destination. That must happen before pop and navigate, so the
-            // re-entered graph opens at scan.
-            if (itemId == R.id.graph_scan && navController.getCurrentDestination().id == R.id.action_start) {
-                BottomNavigationView bottomNav = (BottomNavigationView) coordinator.bottomNav;
-                bottomNav.getMenu().clear();
-                ((MainActivityBase) coordinator.activity).getMenuInflater().inflate(R.menu.tabbar_menu_normal, bottomNav.getMenu());
-
-                ((NavGraph) ((NavGraph) coordinator.navGraph).findNode(R.id.graph_scan, true)).setStartDestination(R.id.action_scan);
-                navController.popBackStack();
-                navController.navigate(R.id.graph_scan, null, null);
-
-            } else if (item.getItemId() == R.id.graph_scan && navController.getCurrentDestination().id == R.id.action_result) {
-
-                // Reselecting scan from action_result only pops back to the previous destination.
-                navController.popBackStack();
-            }
-            return true;
-        }
-        NavHostHolder selectedListener = navigationView.o;
-        if (selectedListener != null) {
-            NavController navController = (NavController) ((NavHostAdapter) selectedListener).target;
-
-            Intrinsics.checkNotNullParameter(item, "item");
-            NavDestination destination = navController.getCurrentDestination();
-            Intrinsics.checkNotNull(destination);
-            NavGraph parent = destination.parent;
-            Intrinsics.checkNotNull(parent);
-            int enterAnim, exitAnim, popEnterAnim, popExitAnim;
-            // Activity destinations take the anim resources, while all other destinations take the
-            // animator resources of the same names.
-            if (parent.findNode(item.getItemId(), true) instanceof ActivityDestination) {
-                enterAnim = R.anim.nav_default_enter_anim;
-                exitAnim = R.anim.nav_default_exit_anim;
-                popEnterAnim = R.anim.nav_default_pop_enter_anim;
-                popExitAnim = R.anim.nav_default_pop_exit_anim;
-            } else {
-                enterAnim = R.animator.nav_default_enter_anim;
-                exitAnim = R.animator.nav_default_exit_anim;
-                popEnterAnim = R.animator.nav_default_pop_enter_anim;
-                popExitAnim = R.animator.nav_default_pop_exit_anim;
-            }
-            boolean saveState;
-            int popUpToId;
-
-            // Items without category bits in their order pop up to the graph's start destination
-            if ((item.getOrder() & 0x30000) == 0) {
-                int companion = NavGraph.COMPANION;
-                popUpToId = LocationChecks.findStartDestination(navController.getGraph()).id;
-                saveState = true;
-            } else {
-                // An order with any of the 0x30000 bits set, for example 0x10000, gets no
-                // start-destination pop and no saved state. An order of 5 masks to 0 and takes the
-                // branch above.
-                popUpToId = -1;
-                saveState = false;
-            }
-            NavOptions options = new NavOptions(true, true, popUpToId, false, saveState, enterAnim, exitAnim, popEnterAnim, popExitAnim);
-            try {
-                navController.navigate(item.getItemId(), null, options);
-                NavDestination current = navController.getCurrentDestination();
-                if (current == null) {
-                    return handled;
-                }
-                if (!MultipartPart.matchesDestination(current, item.getItemId())) {
-                    return handled;
-                }
-            } catch (IllegalArgumentException e) {
-                // A destination that cannot be reached from the current one makes navigate throw
-                // IllegalArgumentException. It is logged under the NavigationUI tag and the item
-                // still counts as handled.
-                int companion = NavDestination.COMPANION;
-                int itemId = item.getItemId();
-                Log.i("NavigationUI", StringBuilderFactory.builderOf("Ignoring onNavDestinationSelected for MenuItem ", MultipartPart.getDisplayName(navController.context, itemId), " as it cannot be found from the current destination ").append(navController.getCurrentDestination()).toString(), e);
-                return handled;
-
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public void notifyCallback(int position, int count, Object payload) {
-        ((HistoryAdapter) value).listAdapter.notifyChangedWithPayload(position, count, payload);
-    }
-
-    @Override
-    public int getEndEdge(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (MarginParams) view.getLayoutParams();
-        ((LayoutHelper) value).getClass();
-        // Example: right 300 plus inset 8 plus margin 16 gives 324.
-        return view.getRight() + ((MarginParams) view.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
-    }
-
-    @Override
     public void setProgressFraction(float fraction) {
         ProgressBar progressBar = (ProgressBar) value;
         // The product is truncated toward zero: 0.5 × 100 gives 50, and 0.999 × 100 gives 99.
         progressBar.setProgress((int) (fraction * progressBar.getMax()));
     }
 
-    /**
-     * Returns early on a destroyed or finishing activity, so no view is inflated or touched. The
-     * layout and view ids are resolved by name in the loaded license resources, not through this
-     * app's R.
-     */
-    @Override
-    public void showLicenses(Task task) {
-        OssLicensesActivity activity = (OssLicensesActivity) value;
-        if (activity.isDestroyed()) {
-            return;
-        }
-        if (activity.isFinishing()) {
-            return;
-        }
-        String packageName = activity.getPackageName();
-        com.lannovo.sytetix.R = TextWatcherHolder.loadLicenseResources(activity, activity.P.i() ? (String) activity.P.g() : packageName);
-        LayoutInflater layoutInflater = activity.getLayoutInflater();
-        LicenseResources layoutResources = com.lannovo.sytetix.R;
-        Resources layoutRes = layoutResources.resources;
-        activity.setContentView(layoutInflater.inflate(layoutRes.getXml(layoutRes.getIdentifier("libraries_social_licenses_license_activity", "layout", layoutResources.packageName)), null, false));
-        LicenseResources scrollResources = com.lannovo.sytetix.R;
-        Resources scrollRes = scrollResources.resources;
-        activity.L = (ScrollView) activity.findViewById(scrollRes.getIdentifier("license_activity_scrollview", "id", scrollResources.packageName));
-        LicenseResources textResources = com.lannovo.sytetix.R;
-        Resources textRes = textResources.resources;
-        activity.M = (TextView) activity.findViewById(textRes.getIdentifier("license_activity_textview", "id", textResources.packageName));
-        if (activity.O.i()) {
-            activity.K = (String) activity.O.g();
-        }
-        String licenseText = activity.K;
-        if (licenseText == null || licenseText.isEmpty()) {
-            LicenseInfo licInfo = activity.J;
-            long licOffset = licInfo.offset;
-            String filePath = licInfo.path;
-            String fileContent;
-            boolean isAsset = filePath.isEmpty();
-            int licLength = licInfo.length;
-            // A non-empty path is read as a file at the stored offset and length. An empty path
-            // reads the bundled raw resource instead.
-            if (! isAsset) {
-                try {
-                    fileContent = MediaTypes.readLicense( new BufferedInputStream(new FileInputStream(filePath)), licOffset, licLength);
-                    // An empty read is treated like a missing file: both throw a RuntimeException
-                    // naming the path.
-                    if (fileContent == null || fileContent.isEmpty()) {
-                        throw new RuntimeException(filePath + " does not contain res/raw/third_party_licenses");
-                    }
-                } catch (FileNotFoundException e) {
-                    throw new RuntimeException(filePath + " does not contain res/raw/third_party_licenses");
-                }
-            } else {
-                Context appContext = activity.getApplicationContext();
-                Resources appResources = appContext.getResources();
-                String thirdLicesenFileName = "third_party_licenses";
-                // The package of R.raw.keep_third_party_licenses is used for the lookup, so it
-                // still works when the resource package differs from the application id.
-                int licenseResource = appResources.getIdentifier(thirdLicesenFileName, "raw", appResources.getResourcePackageName(R.raw.keep_third_party_licenses));
-                InputStream licenseStream = appResources.openRawResource(licenseResource);
-                fileContent = MediaTypes.readLicense(licenseStream, licOffset, licLength);
-            }
-            activity.K = fileContent;
-        }
-        // Only null falls back to the error string; empty text is shown as it is.
-        if (activity.K == null) {
-            activity.K = activity.getString(R.string.license_content_error);
-        }
-        activity.M.setText(activity.K);
-        if (activity.N == 0) {
-            return;
-        }
-        activity.L.post(new DelayedTask(8, this));
-    }
-
-    @Override
-    public File getFilesDirectory() {
-        return ((AppDirectories) value).filesDir;
-    }
-
-    @Override
     public void resetProgress() {
         ((ProgressBar) value).setProgress(0);
-    }
-
-    /**
-     * The value must be a WriterConfig. An IOException is swallowed, and whatever text reached the
-     * writer is returned, possibly partial or empty.
-     */
-    public String serializeToXml(Object object) {
-        StringWriter writer = new StringWriter();
-        try {
-            WriterConfig config = (WriterConfig) value;
-            XmlWriter xmlWriter = new XmlWriter(writer, config.objectHandlers, config.valueHandlers, config.defaultHandler, config.skipNulls);
-            xmlWriter.write(object);
-            xmlWriter.finish();
-            xmlWriter.writer.flush();
-        } catch (IOException e) {
-        }
-        return writer.toString();
     }
 
     /**
@@ -536,12 +217,12 @@ public class TaggedWrapper
                             "\t\t\t<trail_times>1</trail_times>\n\t\t\t<trail_duration>0</trail_duration>\n\t\t" +
                             "</snap>\n\t\t<mark>\n\t\t\t<id>" + b.getString("data") + "</id>\n\t\t\t<type>matrix" +
                             "</type>\n\t\t</mark>\n\t\t<location>\n\t\t\t<latitude>";
-                    Location matrixLocation = service.locationTracker.lastLocation;
+                    Location matrixLocation = service.getLocationTracker().lastLocation;
                     // Without a last location, string concatenation writes the text "null" into
                     // latitude, longitude and accuracy. The same applies in mark_query and in
                     // buildSubmitXml.
                     request = request +(matrixLocation != null ? Double.valueOf(matrixLocation.getLatitude()) : null) + "</latitude>\n\t\t\t<longitude>";
-                    LocationTracker matrixTracker = service.locationTracker;
+                    LocationTracker matrixTracker = service.getLocationTracker();
                     request += (matrixTracker.lastLocation != null ? matrixTracker.lastLocation.getLongitude() : null) + "</longitude>\n\t\t\t<accuracy>";
                     request += (matrixTracker.lastLocation != null ? matrixTracker.lastLocation.getAccuracy() : null);
                     component = request+"</accuracy>\n\t\t</location>\n " + "</request>";
@@ -626,9 +307,9 @@ public class TaggedWrapper
                             (Intrinsics.areEqual(b.getString("type"), "woven") ? b.getString("mark-woven_type") : "0") +
                             "</type_version>\n            " + subIdTag + "\n\t\t\t" + ocrStringTag + "\n\t\t</mark>\n" +
                             "\t\t<location>\n\t\t\t<latitude>";
-                    Location queryLocation = service.locationTracker.lastLocation;
+                    Location queryLocation = service.getLocationTracker().lastLocation;
                     request = request + (queryLocation != null ? Double.valueOf(queryLocation.getLatitude()) : null) + "</latitude>\n\t\t\t<longitude>";
-                    LocationTracker queryTracker = service.locationTracker;
+                    LocationTracker queryTracker = service.getLocationTracker();
                     request += (queryTracker.lastLocation != null ? queryTracker.lastLocation.getLongitude() : null) + "</longitude>\n\t\t\t<accuracy>";
                     request += (queryTracker.lastLocation != null ? queryTracker.lastLocation.getAccuracy() : null);
                     component = request + "</accuracy>\n\t\t</location>\n\t</request>\n" +
@@ -641,21 +322,21 @@ public class TaggedWrapper
         }
         Intrinsics.checkNotNullParameter(component, "requestComponet");
         request = ("\n<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<sytetix version=\"4.0\">\n" + component) + '\n';
-        ConfigSnapshot snapshot = service.settings.snapshot;
-        String config = snapshot.config;
-        String appSection = StringsKt.trimIndent("\n<app>\n\t\t<lang>" + service.language + "</lang>\n\t\t<version>" + service.appVersion + "" +
-                "</version>\n\t\t<config>" + config + "</config>\n" + "<threshold>" + snapshot.threshold + "</threshold>\n" +
-                "<screen>" + snapshot.screen + "</screen>\n" + "<model>" + snapshot.model + "</model>\n" + "</app>\n");
+        ConfigVersions snapshot = service.getConfigState().getVersions();
+        String config = snapshot.getConfig();
+        String appSection = StringsKt.trimIndent("\n<app>\n\t\t<lang>" + service.getLanguage() + "</lang>\n\t\t<version>" + service.getVersionCode() + "" +
+                "</version>\n\t\t<config>" + config + "</config>\n" + "<threshold>" + snapshot.getThreshold() + "</threshold>\n" +
+                "<screen>" + snapshot.getScreen() + "</screen>\n" + "<model>" + snapshot.getModel() + "</model>\n" + "</app>\n");
         request = request + appSection + '\n';
         SdkContext[] allContexts = LotInfoRepository.entries;
-        String sdkKey = service.sdkKey;
-        SdkContext sdkContext = LotInfoRepository.findByKey(sdkKey);
+        String sdkKey = service.getParty();
+        SdkContext sdkContext = LotInfoRepository.find(sdkKey);
         String sdkIdTag;
         // sdk_id is omitted when no SdkContext matches sdkKey, or when wrap returns null.
-        if (sdkContext == null || (sdkIdTag = (sdkContext.sdkId == null ? null : "<sdk_id>" + sdkContext.sdkId + "</sdk_id>")) == null) {
+        if (sdkContext == null || (sdkIdTag = (sdkContext.initId == null ? null : "<sdk_id>" + sdkContext.initId + "</sdk_id>")) == null) {
             sdkIdTag = "";
         }
-        Objects.toString(LotInfoRepository.findByKey(sdkKey));
+        Objects.toString(LotInfoRepository.find(sdkKey));
         String osRelease = Build.VERSION.RELEASE;
         StringBuilder sb = new StringBuilder("\n<device>\n\t\t<type>");
         String property = System.getProperty("os.name");
@@ -663,12 +344,12 @@ public class TaggedWrapper
         // An os.name containing "qnx" reports the device type as blackberry; everything else
         // reports android.
         String deviceType = property.contains("qnx") ? "blackberry" : "android";
-        sb.append(deviceType).append("</type>\n\t\t<model>").append(service.deviceModel).append("</model>\n\t\t<identity>").append(service.deviceIdentity).append("" + "</identity>\n" + "\t\t<notify_token>");
-        String notifyToken = service.pushTokens.getToken();
+        sb.append(deviceType).append("</type>\n\t\t<model>").append(service.getDeviceModel()).append("</model>\n\t\t<identity>").append(service.getDeviceId()).append("" + "</identity>\n" + "\t\t<notify_token>");
+        String notifyToken = service.getLabeled().token();
         // The notify token falls back to deviceIdentity only when the token is exactly "" and the
         // identity is not. do_not_support is "1" when either the service flag or the bundle's
         // "mark-do-not-support" == "1" holds.
-        sb.append(Intrinsics.areEqual(notifyToken, "") && !Intrinsics.areEqual(service.deviceIdentity, "") ? service.deviceIdentity : notifyToken).append("</notify_token>\n\t\t<version>").append(osRelease).append("</version>\n        <locale_id>").append(Locale.getDefault().toLanguageTag()).append("}</locale_id>\n\t\t<do_not_support>").append((service.doNotSupport || markDoNotSupport) ? "1" : "0").append("</do_not_support>\n\t\t<not_graded>").append(service.notGraded ? "1" : "0").append("</not_graded>\n\t\t").append(sdkIdTag).append("\n</device>\n");
+        sb.append(Intrinsics.areEqual(notifyToken, "") && !Intrinsics.areEqual(service.getDeviceId(), "") ? service.getDeviceId() : notifyToken).append("</notify_token>\n\t\t<version>").append(osRelease).append("</version>\n        <locale_id>").append(Locale.getDefault().toLanguageTag()).append("}</locale_id>\n\t\t<do_not_support>").append((service.getDeviceUnsupported() || markDoNotSupport) ? "1" : "0").append("</do_not_support>\n\t\t<not_graded>").append(service.notGraded ? "1" : "0").append("</not_graded>\n\t\t").append(sdkIdTag).append("\n</device>\n");
         String deviceSection = StringsKt.trimIndent(sb.toString());
 
         // trimIndent runs on the whole assembled document, after each section has already been
@@ -684,7 +365,7 @@ public class TaggedWrapper
             Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             String redacted = compile.matcher(request).replaceAll("redacted");
             Intrinsics.checkNotNullExpressionValue(redacted, "replaceAll(...)");
-            ReportService.log("SyteTix", "Request: " + redacted);
+            ReportService.logLines("SyteTix", "Request: " + redacted);
         }
         // The caller receives the result of JNIProccessorImpl._16 with "Live", not the plain XML
         // built above.
@@ -786,7 +467,7 @@ public class TaggedWrapper
         }
 
         ReportService service = (ReportService) value;
-        List addresses = service.locationTracker.addressLines;
+        List addresses = service.getLocationTracker().cellInfoList;
         String addressElem1;
         // address_1 takes the first address line and address_2 the second. A missing list or line
         // leaves the tag out.
@@ -798,7 +479,7 @@ public class TaggedWrapper
                 addressElem1 = "";
             }
         }
-        addresses = service.locationTracker.addressLines;
+        addresses = service.getLocationTracker().cellInfoList;
         String addressElem2 = "";
         if (addresses != null) {
             addressElem2 = (String) CollectionsKt.getOrNull(addresses, 1);
@@ -811,12 +492,12 @@ public class TaggedWrapper
                 addressElem2 = "";
             }
         }
-        Location location = service.locationTracker.lastLocation;
+        Location location = service.getLocationTracker().lastLocation;
         String mockTag = "";
         if (location != null && location.isFromMockProvider()) {
             mockTag = "<mock>1</mock>";
         }
-        LocationTracker simTracker = service.locationTracker;
+        LocationTracker simTracker = service.getLocationTracker();
         simTracker.getClass();
         TelephonyManager simTelephony = null;
         String simIso;
@@ -836,7 +517,7 @@ public class TaggedWrapper
                 simIsoTag = "";
             }
         }
-        LocationTracker networkTracker = service.locationTracker;
+        LocationTracker networkTracker = service.getLocationTracker();
         networkTracker.getClass();
         TelephonyManager networkTelephony=null;
         String networkIso;
@@ -859,13 +540,13 @@ public class TaggedWrapper
         sb1.append(fake ? randomId() : b.getString("log_id"))
                 .append("\" type=\"").append(fake ? "report_fake" : "snap_data").append("\"\n            \n            ").append(locationElem2).append("\n            >\n\t\t<snap>\n            ").append(locationElem1).append("\n            ").append(remoteAuthTag).append("\n\t\t    <offline>").append("1".equals(b.getString("mark-is-offline")) ? "1" : "0").append("</offline>\n\t\t\t<time>").append(b.getString("request_time")).append("</time>\n\t\t\t").append(b.getString("result") != null ? "<result>" + b.getString("result") + "</result>" : "").append("\n            ").append(b.getString("extra_result") != null ? "<extra_result>" + b.getString("extra_result") + "</extra_result>" : "").append("\n\t\t\t<trail_times>1</trail_times>\n\t\t\t<trail_duration>0</trail_duration>\n\t\t\t").append(ocrResultTag).append("\n\t\t</snap>\n        ").append(snapIdTag).append("\n\t\t<contact>\n\t\t\t<email>").append(email).append("</email>\n            ").append(contactNameTag).append("\n\t\t</contact>\n        <report>\n            ").append(reportMessageTag).append("\n            ").append(reportDescriptionTag).append("\n            ").append(reportProductNameTag).append("\n            ").append(reportReasonTag).append("\n            ").append(s3SuffixTag).append("\n        </report>\n\t\t<mark>\n\t\t\t<id>").append(b.getString("id")).append("</id>\n\t\t\t<type>").append(b.getString("type")).append("</type>\n\t\t\t<type_version>").append(Intrinsics.areEqual(b.getString("type"), "woven") ? b.getString("mark-woven_type") : "0").append("</type_version>\n            ").append(subIdTag).append("\n\t\t\t").append(ocrStringTag).append("\n\t\t</mark>\n\t\t<location>\n\t\t\t<latitude>");
 
-        Location latitudeSource = service.locationTracker.lastLocation;
+        Location latitudeSource = service.getLocationTracker().lastLocation;
         sb1.append(latitudeSource != null ? Double.valueOf(latitudeSource.getLatitude()) : null).append("</latitude>\n\t\t\t<longitude>");
 
-        Location longitudeSource = service.locationTracker.lastLocation;
+        Location longitudeSource = service.getLocationTracker().lastLocation;
         sb1.append(longitudeSource != null ? Double.valueOf(longitudeSource.getLongitude()) : null).append("</longitude>\n\t\t\t<accuracy>");
 
-        Location accuracySource = service.locationTracker.lastLocation;
+        Location accuracySource = service.getLocationTracker().lastLocation;
         sb1.append(accuracySource != null ? Float.valueOf(accuracySource.getAccuracy()) : null).append("</accuracy>\n            ").append(addressElem1).append("\n            ").append(addressElem2).append("\n            ").append(mockTag).append("\n            ").append(simIsoTag).append("\n            ").append(networkIsoTag).append("\n\t\t</location>\n        ");
 
         String detailLogTag = fake ? "" : (desc == null ? null : "<detail_log>" + desc + "</detail_log>");
@@ -896,7 +577,7 @@ public class TaggedWrapper
             Node item = nodeList.item(0);
             Intrinsics.checkNotNullExpressionValue(item, "item(...)");
             ((ReportService) value).getClass();
-            ReportService.copyNodeValues(item, mark, bundle);
+            ReportService.readElements(item, mark, bundle);
         }
     }
 
@@ -940,7 +621,7 @@ public class TaggedWrapper
             NodeList apiNodes = xmlDoc.getElementsByTagName("api");
             if (apiNodes.getLength() > 0) {
                 String apiUrl = apiNodes.item(0).getTextContent();
-                service.setApiUrl(apiUrl);
+                service.updatePostUrl(apiUrl);
             }
             NodeList imgUrlNodes = xmlDoc.getElementsByTagName("data_cdn");
             if (imgUrlNodes.getLength() > 0) {
@@ -1118,225 +799,44 @@ public class TaggedWrapper
         this.value = new DecimalFormat("###,###,###,##0" + stringBuffer.toString());
     }
 
-    /**
-     * Starts a session on the worker thread. If the manager is disabled, it returns before any
-     * preference is written. The session id is the start time in whole seconds: 12345678 ms gives
-     * 12345.
-     */
-    public void startSession(long timestampMillis) {
-        SessionController controller = (SessionController) value;
-        controller.checkOnWorkerThread();
-        SessionManager manager = (SessionManager) controller.owner;
-        if (!manager.isEnabled()) {
-            return;
-        }
-        controller.getPrefs().lastActiveTime.set(timestampMillis);
-        manager.clock.getClass();
-        long elapsedRealtime = SystemClock.elapsedRealtime();
-        SessionLogger logger = controller.getLogger();
-        logger.verbose.log("Session started, time", elapsedRealtime);
-        long sessionId = timestampMillis / 1000L;
-        // The _sid user property and the stored session id are set before the _s event is logged,
-        // so that event carries the same id. pendingSessionStart is cleared only once this point
-        // is reached.
-        controller.getEventLogger().setUserProperty(timestampMillis, sessionId, "auto", "_sid");
-        controller.getPrefs().sessionId.set(sessionId);
-        controller.getPrefs().pendingSessionStart.set(false);
-        Bundle payload = new Bundle();
-        payload.putLong("_sid", sessionId);
-        controller.getEventLogger().logEvent(timestampMillis, payload, "auto", "_s");
-        String firstReferringSource = controller.getPrefs().firstReferrer.get();
-        // _ssr is logged only when a first referrer is stored and non-empty.
-        if (!TextUtils.isEmpty(firstReferringSource)) {
-            payload = new Bundle();
-            payload.putString("_ffr", firstReferringSource);
-            controller.getEventLogger().logEvent(timestampMillis, payload, "auto", "_ssr");
-        }
-    }
-
-    /**
-     * The timeout check runs before lastActiveTime is overwritten with timeMillis. Because
-     * pendingSessionStart is persisted, a start that was flagged earlier but never happened is
-     * attempted here.
-     */
-    public void onSessionStateChanged(boolean isForeground, long timeMillis) {
-        SessionController controller = (SessionController) value;
-        controller.checkOnWorkerThread();
-        controller.checkActive();
-        if (controller.getPrefs().isSessionTimedOut(timeMillis)) {
-            controller.getPrefs().pendingSessionStart.set(true);
-            ((SessionManager) controller.owner).getSessionTracker().onSessionTimeout();
-        }
-        controller.getPrefs().lastActiveTime.set(timeMillis);
-        if (controller.getPrefs().pendingSessionStart.get()) {
-            startSession(timeMillis);
-        }
-    }
-
-    /**
-     * Uses wall-clock time. The session starts here only when the process importance is
-     * IMPORTANCE_FOREGROUND; otherwise the pending flag stays set for onSessionStateChanged to act
-     * on.
-     */
-    public void onAppForeground() {
-        SessionController controller = (SessionController) value;
-        controller.checkOnWorkerThread();
-        SessionPrefs prefs = controller.getPrefs();
-        SessionManager manager = (SessionManager) controller.owner;
-        manager.clock.getClass();
-        if (prefs.isSessionTimedOut(System.currentTimeMillis())) {
-            controller.getPrefs().pendingSessionStart.set(true);
-            ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
-            ActivityManager.getMyMemoryState(info);
-            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                controller.getLogger().verbose.log("Detected application was in foreground");
-                manager.clock.getClass();
-                startSession(System.currentTimeMillis());
-            }
-        }
-    }
-
     @Override
-    public File getSnapDir() {
-        return ((AppDirectories) value).snapDir;
-    }
-
-    @Override
-    public Object apply(Object input) {
-        Void ignored = (Void) input;
-        Fragment fragment = (MessageSender) value;
-        FragmentHost host = fragment.host;
-        // The input is ignored. A MatchingState host supplies its activity's registry; any other
-        // host goes through requireActivity.
-        return host instanceof MatchingState ? host.activity.resultRegistry : fragment.requireActivity().resultRegistry;
-    }
-
-    @Override
-    public File getCacheDirectory() {
-        return ((AppDirectories) value).cacheDir;
-    }
-
-    @Override
-    public void setLevel(int level) {
-
-        ((RecordingControl) value).setLevel(level);
-    }
-
-    @Override
-    public ClipData getClipData() {
-        return ((ContentInfo) value).getClip();
-    }
-
-    @Override
-    public void flushPending() {
-
-        ((RecordingControl) value).flush();
-    }
-
-    @Override
-    public boolean closeDrawer(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         DrawerLayout drawerLayout = (DrawerLayout) value;
         drawerLayout.getClass();
-        if (DrawerLayout.k(view) && drawerLayout.g(view) != 2) {
-            drawerLayout.b(view);
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            drawerLayout.closeDrawer(view);
             return true;
         }
         return false;
     }
 
-    @Override
     public void completeProgress() {
         ProgressBar progressBar = (ProgressBar) value;
         progressBar.setProgress(progressBar.getMax());
     }
 
     @Override
-    public void onRangeChanged(int position, int count) {
-        ((HistoryAdapter) value).listAdapter.notifyRangeChanged(position, count);
-    }
-
-    /**
-     * A null or empty origin logs _err on the client. Any non-empty origin throws
-     * IllegalStateException.
-     */
-    @Override
-    public void logErrorEvent(String origin, String name, Bundle params) {
-        AnalyticsCore core = (AnalyticsCore) value;
-        if (TextUtils.isEmpty(origin)) {
-            ((SessionManager) core.owner).clock.getClass();
-            core.logEventInternal("auto", "_err", params, true, true, System.currentTimeMillis());
-            return;
-        }
-        ((SessionManager) core.owner).getClass();
-        throw new IllegalStateException("Unexpected call on client side");
+    public void onInserted(int position, int count) {
+        ((HistoryAdapter) value).notifyItemRangeInserted(position, count);
     }
 
     @Override
-    public void onItemsRemoved(int position, int count) {
-        ((HistoryAdapter) value).listAdapter.notifyRangeRemoved(position, count);
+    public void onRemoved(int position, int count) {
+        ((HistoryAdapter) value).notifyItemRangeRemoved(position, count);
     }
 
-    @Override
-    public void onNavigationReselected(ItemHolder menu) {
-
-    }
-
-    @Override
-    public int getAvailableCount() {
-        LayoutHelper helper = (LayoutHelper) value;
-        return helper.extent - helper.getEndOffset();
-    }
-
-    @Override
-    public void onRequestFailed(String url, int status, IOException error, byte[] body, Map headers) {
-        ((Uploader) value).onRequestComplete(true, status, error, body);
-    }
-
-    @Override
     public void finishProgress() {
         ProgressBar progressBar = (ProgressBar) value;
         progressBar.setProgress(progressBar.getMax());
     }
 
     @Override
-    public int getStartEdge(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (MarginParams) view.getLayoutParams();
-        ((LayoutHelper) value).getClass();
-        // Example: left 40 minus inset 8 minus margin 16 gives 16.
-        return view.getLeft() - ((MarginParams) view.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
-    }
-
-    @Override
-    public File getExternalDir() {
-        return ((AppDirectories) value).externalDir;
-    }
-
-    @Override
-    public SdkState getCurrentSdk() {
-        TextWatcherHolder session = ((AppDirectories) value).session;
-        if (session != null) {
-            return (SdkHandle) session.payload;
-        }
-        return null;
-    }
-
-    @Override
-    public Object toDataList(Task task) {
+    public Object then(Task task) {
         ArrayList list = new ArrayList();
-        // Copies into a new ArrayList so RoomHelper receives a separate list. A null value throws
-        // from addAll.
+        // Copies into a new ArrayList so the completed task holds a separate list. A null value
+        // throws from addAll.
         list.addAll((List) value);
-        return RoomHelper.combine(list);
-    }
-
-    @Override
-    public int getContentFlags() {
-        return ((ContentInfo) value).getFlags();
-    }
-
-    @Override
-    public ContentInfo getContentInfo() {
-        return (ContentInfo) value;
+        return Tasks.forResult(list);
     }
 
     @Override
@@ -1351,35 +851,8 @@ public class TaggedWrapper
     }
 
     @Override
-    public File getLogFile() {
-        // Unlike getCurrentSdk, there is no null check on session here, so a missing session
-        // throws.
-        return (File) ((AppDirectories) value).session.target;
-    }
-
-    @Override
-    public View getChildView(int index) {
-        return ((LayoutHelper) value).getChildAt(index);
-    }
-
-    @Override
-    public void notifyMoved(int fromPosition, int toPosition) {
-        ((HistoryAdapter) value).listAdapter.notifyMoved(fromPosition, toPosition);
-    }
-
-    @Override
-    public int getChildCount() {
-        return ((LayoutHelper) value).getStartOffset();
-    }
-
-    @Override
-    public File getTempDir() {
-        return ((AppDirectories) value).tempDir;
-    }
-
-    @Override
-    public int getContentSource() {
-        return ((ContentInfo) value).getSource();
+    public void onMoved(int fromPosition, int toPosition) {
+        ((HistoryAdapter) value).notifyItemMoved(fromPosition, toPosition);
     }
 
     public TaggedWrapper(ContentInfo info) {
@@ -1394,25 +867,14 @@ public class TaggedWrapper
         initDecimalFormat(digits);
     }
 
-    public TaggedWrapper(EditText text) {
-        kind = 14;
-        value = new TextWatcherHolder(text);
-    }
-
     public TaggedWrapper(List list) {
         kind = 26;
         value = (List) list;
     }
 
-    public TaggedWrapper(Context key, ContextHolder context) {
+    public TaggedWrapper(Context key, GestureDetector.OnGestureListener context) {
         kind = 23;
         value = new ObjectWrapper(key, context);
-    }
-
-    public TaggedWrapper(Uploader uploader, String tag) {
-        kind = 11;
-        // The tag argument is not stored.
-        value = uploader;
     }
 
 }

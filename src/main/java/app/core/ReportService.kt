@@ -35,7 +35,7 @@ import config.SdkDns
 import env.EnvConfig
 import env.ServerMode
 
-import format.ReportFormatter
+import common.TaggedWrapper
 
 import lookup.LookupRunnable
 
@@ -117,7 +117,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
     val progressClient: td.c0_2
     val httpClient: td.c0_2
     val storeUrl: String
-    val formatter: ReportFormatter
+    val formatter: TaggedWrapper
     val appContext: Context
     val versionName: String?
     val versionCode: Int
@@ -230,7 +230,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         httpClient = client
 
         storeUrl = "market://details?id=com.example.scanner"
-        formatter = createFormatter()
+        formatter = createRequestFactory()
         appContext = context
         var name: String? = ""
         try {
@@ -812,8 +812,8 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         }
     }
 
-    open fun createFormatter(): ReportFormatter {
-        return ReportFormatter(19, this)
+    open fun createRequestFactory(): TaggedWrapper {
+        return TaggedWrapper(19, this)
     }
 
     fun loadDeviceData(region: Region?, test: Boolean) {
@@ -1114,12 +1114,12 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
 
         val content: String?
         if ("submit_history" == uri) {
-            content = formatter.buildRequest(bundle, uri)
+            content = formatter.buildRequestXml(bundle, uri)
             if (imgList.size <= 0) {
                 return null
             }
         } else {
-            content = formatter.buildRequest(bundle, uri)
+            content = formatter.buildRequestXml(bundle, uri)
         }
 
         val isCallback = uri == "snap" || uri == "report_fake" || uri == "mark_detect"
@@ -1130,7 +1130,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                 element.fileName
                 element.methodName
             }
-            val postfixURI = ReportFormatter.endpointFor(uri)
+            val postfixURI = TaggedWrapper.mapRequestType(uri)
             val finalPostURL = (postUrl ?: defaultPostUrl) + postfixURI
             log("%2B finalPostURL = $finalPostURL")
 
@@ -1266,7 +1266,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                 val description = body!!.l()
                 Log.i("finalresponse", "$code $description")
                 if (!isUseAWSS3) {
-                    formatter.parseResponse(description, uri, bundle)
+                    formatter.handleResponse(description, uri, bundle)
                 }
             } else {
                 log("%2B Response Body = " + body?.l())

@@ -45,7 +45,7 @@ class ReportUploadTask(
                 ReportService.logMessage("===================")
                 ReportService.logMessage("Report Upload")
                 ReportService.logMessage("%2B BundleIn  = $bundle")
-                val requestFactory = service.requestFactory as TaggedWrapper
+                val requestFactory = service.formatter
                 val data = requestFactory.buildRequestXml(bundle, reportType)
                 // postUrl overrides apiBaseUrl when set. The endpoint is appended with no
                 // separator.
