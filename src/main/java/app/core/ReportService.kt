@@ -258,10 +258,10 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         Log.d("ProfileX", "Step1.1.1.2")
         settings = ScanSettings(context, deviceModel)
         Log.d("ProfileX", "Step1.1.1.3")
-        var tracker = LocationTracker.instanceRef?.get()
+        var tracker = LocationTracker.instance?.get()
         if (tracker == null) {
             tracker = LocationTracker(context)
-            LocationTracker.instanceRef = WeakReference(tracker)
+            LocationTracker.instance = WeakReference(tracker)
         } else {
             tracker.context = context
         }

@@ -166,7 +166,7 @@ public abstract class ScanResultHandler {
                 tracker = new LocationTracker(activity);
                 LocationTracker.instance = new WeakReference<>(tracker);
             } else {
-                tracker.activity = activity;
+                tracker.context = activity;
             }
             String countryDetector = tracker.getCountryIso();
             bundle.value.putString("mark-location-country-detector", countryDetector);
