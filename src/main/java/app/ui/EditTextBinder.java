@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Pushes a String value into the EditText. Both kind branches do the same thing.
  */
-public final class EditTextBinder extends Lambda implements Function1 {
+public final class EditTextBinder extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int kind;
 
     public final EditText text;
@@ -22,7 +22,7 @@ public final class EditTextBinder extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         switch (this.kind) {
             default: {
                 // A non-String value throws ClassCastException.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * All actions do the same thing: mirror a Boolean into the toggle. A non-Boolean value throws
  * ClassCastException.
  */
-public final class ToggleCheckedCallback extends Lambda implements Function1 {
+public final class ToggleCheckedCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int action;
     public final ToggleButton button;
 
@@ -21,7 +21,7 @@ public final class ToggleCheckedCallback extends Lambda implements Function1 {
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (this.action) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
