@@ -2,14 +2,14 @@ package app.scan;
 
 import android.os.Bundle;
 
-import app.core.SyteTixClient;
+import app.core.ReportService;
 
 import niska.sdk.internal.AbstractCameraFragment;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;
-import niska.sdk.internal.ScannerCallback;
+import niska.sdk.internal.ScanResultHandler;
 
-import wc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on its own thread; kind decides which type target has to be.
@@ -34,34 +34,34 @@ public final class BackgroundTask implements Runnable {
                 // CameraScanner; otherwise the cast throws.
                 JNIProccessor.ProcessorOutput output =
                         (JNIProccessor.ProcessorOutput) target;
-                i_2.f("$output", output);
+                Intrinsics.checkNotNullParameter(output, "$output");
                 // DebugFlags.instance is read again before each call, and a step is skipped when
                 // it is null. A null bundle means nothing is submitted.
                 Bundle bundle = DebugFlags.instance != null
-                        ? DebugFlags.instance.buildResultBundle(output, flag) : null;
+                        ? DebugFlags.instance.buildResult(output, flag) : null;
                 if (bundle != null) {
                     if (DebugFlags.instance != null)
-                        SyteTixClient.putThumbnail(output, bundle);
+                        ReportService.putThumbnail(output, bundle);
                     if (DebugFlags.instance != null)
-                        DebugFlags.instance.submitBundle(bundle);
+                        DebugFlags.instance.submitReport(bundle);
                 }
                 return;
             }
             default: {
                 CameraScanner scanner = (CameraScanner) target;
-                i_2.f("this$0", scanner);
+                Intrinsics.checkNotNullParameter(scanner, "this$0");
                 if (scanner.callback != null)
-                    r8.b_2.p(scanner.callback, true);
+                    ((ScanResultHandler) scanner.callback).updateProgress(0.0F, true);
                 if (flag && scanner.callback != null) {
-                    AbstractCameraFragment host = ((ScannerCallback) scanner.callback).fragment;
+                    AbstractCameraFragment host = ((ScanResultHandler) scanner.callback).fragment;
                     // The camera is closed before its settings are reapplied. This happens only
                     // when flag is true and a callback is set.
                     if (host.cameraController != null)
                         host.cameraController.closeCamera(true);
                     if (host.cameraController != null) {
                         String deviceType = host.deviceType;
-                        SyteTixClient settings = host.getSettings();
-                        i_2.c(settings);
+                        ReportService settings = host.getSettings();
+                        Intrinsics.checkNotNull(settings);
                         host.cameraController.applySettings(deviceType, settings.cameraConfig,
                                 host.defaultMode(), host.processing);
                     }

@@ -2,9 +2,9 @@ package app.scan;
 
 import java.util.List;
 
-import q2.u_2;
+import org.json.JSONObject;
 
-import wc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder of every field decoded for one scanned mark. equals, hashCode and toString all
@@ -31,7 +31,7 @@ public final class BaseInformationResult {
     public final String markLinkZS;
     public final String markLinkZT;
     public final String serial;
-    public final x8.j customFields;
+    public final JSONObject customFields;
 
     /**
      * type, brandID and markName have to be non-null before equals or hashCode runs, because both
@@ -42,8 +42,8 @@ public final class BaseInformationResult {
                                  String markNo, Integer brandID, List<String> restrictedCountries,
                                  boolean isOwnedNonAuthenticate, String markName, String markNameZS, String markNameZT,
                                  String markImg, String markLink, String markLinkZS, String markLinkZT, String serial,
-                                 x8.j customFields) {
-        i_2.f("barcodeType", barcodeType);
+                                 JSONObject customFields) {
+        Intrinsics.checkNotNullParameter(barcodeType, "barcodeType");
         this.type = type;
         this.barcodeType = barcodeType;
         this.isOwned = isOwned;
@@ -75,27 +75,27 @@ public final class BaseInformationResult {
         if (!(o instanceof BaseInformationResult)) return false;
         BaseInformationResult other = (BaseInformationResult) o;
         if (this.type != other.type) return false;
-        if (!i_2.a(this.barcodeType, other.barcodeType)) return false;
+        if (!Intrinsics.areEqual(this.barcodeType, other.barcodeType)) return false;
         if (this.isOwned != other.isOwned) return false;
-        if (!i_2.a(this.barcodeID, other.barcodeID)) return false;
-        if (!i_2.a(this.barcodeSubID, other.barcodeSubID)) return false;
+        if (!Intrinsics.areEqual(this.barcodeID, other.barcodeID)) return false;
+        if (!Intrinsics.areEqual(this.barcodeSubID, other.barcodeSubID)) return false;
         if (this.deviceNotSupport != other.deviceNotSupport) return false;
         if (this.deviceNotCalibrated != other.deviceNotCalibrated) return false;
-        if (!i_2.a(this.markNo, other.markNo)) return false;
+        if (!Intrinsics.areEqual(this.markNo, other.markNo)) return false;
         // brandID is an Integer, so it is compared by value, not by reference, even outside the
         // small cached range.
         if (!this.brandID.equals(other.brandID)) return false;
-        if (!i_2.a(this.restrictedCountries, other.restrictedCountries)) return false;
+        if (!Intrinsics.areEqual(this.restrictedCountries, other.restrictedCountries)) return false;
         if (this.isOwnedNonAuthenticate != other.isOwnedNonAuthenticate) return false;
         if (!this.markName.equals(other.markName)) return false;
-        if (!i_2.a(this.markNameZS, other.markNameZS)) return false;
-        if (!i_2.a(this.markNameZT, other.markNameZT)) return false;
-        if (!i_2.a(this.markImg, other.markImg)) return false;
-        if (!i_2.a(this.markLink, other.markLink)) return false;
-        if (!i_2.a(this.markLinkZS, other.markLinkZS)) return false;
-        if (!i_2.a(this.markLinkZT, other.markLinkZT)) return false;
-        if (!i_2.a(this.serial, other.serial)) return false;
-        if (!i_2.a(this.customFields, other.customFields)) return false;
+        if (!Intrinsics.areEqual(this.markNameZS, other.markNameZS)) return false;
+        if (!Intrinsics.areEqual(this.markNameZT, other.markNameZT)) return false;
+        if (!Intrinsics.areEqual(this.markImg, other.markImg)) return false;
+        if (!Intrinsics.areEqual(this.markLink, other.markLink)) return false;
+        if (!Intrinsics.areEqual(this.markLinkZS, other.markLinkZS)) return false;
+        if (!Intrinsics.areEqual(this.markLinkZT, other.markLinkZT)) return false;
+        if (!Intrinsics.areEqual(this.serial, other.serial)) return false;
+        if (!Intrinsics.areEqual(this.customFields, other.customFields)) return false;
         return true;
     }
 
@@ -106,7 +106,7 @@ public final class BaseInformationResult {
     public final int hashCode() {
         // type is dereferenced first, so a null type throws here before any other field is read.
         int result = this.type.hashCode() * 31;
-        result = u_2.f(this.barcodeType, result, 31) + (this.isOwned ? 1231 : 1237);
+        result = (result + this.barcodeType.hashCode()) * 31 + (this.isOwned ? 1231 : 1237);
         result = result * 31 + (this.barcodeID == null ? 0 : this.barcodeID.hashCode());
         result = result * 31 + (this.barcodeSubID == null ? 0 : this.barcodeSubID.hashCode());
         result = result * 31 + (this.deviceNotSupport ? 1231 : 1237);
@@ -115,7 +115,7 @@ public final class BaseInformationResult {
         result = result * 31 + this.brandID.hashCode();
         result = result * 31 + (this.restrictedCountries == null ? 0 : this.restrictedCountries.hashCode());
         result = result * 31 + (this.isOwnedNonAuthenticate ? 1231 : 1237);
-        result = u_2.f(this.markName, result * 31, 31);
+        result = (result * 31 + this.markName.hashCode()) * 31;
         result = result + (this.markNameZS == null ? 0 : this.markNameZS.hashCode());
         result = result * 31 + (this.markNameZT == null ? 0 : this.markNameZT.hashCode());
         result = result * 31 + (this.markImg == null ? 0 : this.markImg.hashCode());

@@ -2,7 +2,9 @@ package app.scan;
 
 import java.util.List;
 
-import wc.i_2;
+import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * baseInfo keeps every constructor argument, and the fields below copy a subset of them for direct
@@ -27,8 +29,8 @@ public abstract class BaseResult {
                       String markNo, Integer brandID, List<String> restrictedCountries,
                       boolean isOwnedNonAuthenticate, String markName, String markNameZS,
                       String markNameZT, String markImg, String markLink, String markLinkZS,
-                      String markLinkZT, String serial, x8.j customFields) {
-        i_2.f("barcodeType", barcodeType);
+                      String markLinkZT, String serial, JSONObject customFields) {
+        Intrinsics.checkNotNullParameter(barcodeType, "barcodeType");
         // baseInfo and the copied fields come from the same arguments and are all final, so they
         // always agree.
         this.baseInfo = new BaseInformationResult(

@@ -2,7 +2,7 @@ package app.scan;
 
 import android.content.DialogInterface;
 
-import wc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs resumeCommand on any button click; it does not dismiss the dialog itself.
@@ -19,7 +19,7 @@ public final class ResumeClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        i_2.f("$resumeCommand", resumeCommand);
+        Intrinsics.checkNotNullParameter(resumeCommand, "$resumeCommand");
         resumeCommand.run();
     }
 }

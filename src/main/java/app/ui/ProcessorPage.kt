@@ -239,7 +239,7 @@ class ProcessorPage(val fragment: ScannerFragmentHost) : AbstractCameraFragment(
     private val hostActivity: SyteTixActivity?
         get() = fragment.activity as SyteTixActivity?
 
-    fun showResult(result: FullResult, resumeCommand: Runnable) {
+    override fun showResult(result: FullResult, resumeCommand: Runnable) {
         ScanResultHandler.handleScanResult(hostActivity, result, null, resumeCommand, ImageUtils.fromFragment(fragment))
     }
 

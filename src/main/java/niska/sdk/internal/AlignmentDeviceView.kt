@@ -42,8 +42,7 @@ import androidx.core.graphics.toColorInt
 import androidx.core.util.Pools
 import com.lannovo.sytetix.R
 import app.scan.DebugFlags
-import dispatch.DispatchTask
-import runner.TaskRunnable
+import app.runner.TaskRunnable
 import java.lang.reflect.Method
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicBoolean
@@ -936,8 +935,8 @@ internal class AlignmentDeviceView(context: Context) : FrameLayout(context),
         this.surface = null
         this.texture = null
         renderingHandler.post(
-            DispatchTask(
-                this, currentSurface, currentSurfaceTexture, 12
+            TaskRunnable(
+                16, currentSurface, currentSurfaceTexture
             )
         )
         // Returning false leaves releasing the SurfaceTexture to this code, through the posted

@@ -2,8 +2,12 @@ package niska.sdk.internal;
 
 import app.camera.CameraController2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 // Restarts the fragment's camera controller when one is present
-public final class ControllerCallback extends wc.j implements vc.a_2 {
+public final class ControllerCallback extends Lambda implements Function0 {
 
     public final AbstractCameraFragment fragment;
 
@@ -13,15 +17,15 @@ public final class ControllerCallback extends wc.j implements vc.a_2 {
     }
 
     /**
-     * Returns jc.m.a after a restart and null when there is no controller, so null means nothing
+     * Returns Unit after a restart and null when there is no controller, so null means nothing
      * was restarted.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         CameraController2 cameraController2 = this.fragment.cameraController;
         if (cameraController2 != null) {
             cameraController2.restart();
-            return jc.m.a;
+            return Unit.INSTANCE;
         } else return null;
     }
 }

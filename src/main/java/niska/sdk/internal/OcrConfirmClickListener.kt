@@ -29,7 +29,7 @@ internal class OcrConfirmClickListener(val view: View, val host: AbstractCameraF
                 fullOutput.descriptions.put("redescriptions", output.descriptions)
                 fullOutput.supported = output.supported
                 fullOutput.calibrated = output.calibrated
-                host.frameCallback.reportResult(output = fullOutput, finished = false, vibrate = false)
+                host.frameCallback!!.reportResult(fullOutput, false, false)
             } else {
                 host.showResultOnUi(dialogState, output)
             }

@@ -1,11 +1,11 @@
 package niska.sdk.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 
-import app.camera.BaseCallbackTask;
-import camera.BaseCameraController;
+import app.camera.CameraController;
 import app.camera.CameraPreviewSurface;
-import camera.ProcessorCompanion;
 import app.camera.Resolution;
 import app.runner.TaskRunnable;
 
@@ -31,18 +31,17 @@ public final class OutputRunnable implements Runnable {
         switch (kind) {
             case 0:
                 JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput)arg0;
-                wc.i_2.f("$output", output);
+                Intrinsics.checkNotNullParameter(output, "$output");
                 AbstractCameraFragment fragment = (AbstractCameraFragment)arg1;
-                wc.i_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                ProcessorCompanion companion = JNIProccessor.companion;
                 // This runs before the reject-mode check, so _14 receives the UUID of every output
                 // in every mode.
                 JNIProccessor.JNIProccessorInstanceHolder.mInstance._14(output.getUUID());
 
                 if (JNIProccessor.getIsRejectMode()) {
                     if (output.backupFilename != null) {
-                        Activity activity = fragment.getHost().i();
+                        Activity activity = fragment.getHost().getActivity();
                         if (activity != null) {
                             // The follow-up task is posted to the UI thread. It is skipped when
                             // the output has no backup file or the fragment has no activity.
@@ -55,22 +54,22 @@ public final class OutputRunnable implements Runnable {
             default:
                 // Every kind other than 0 lands here, so arg1 must be a CameraController and arg0
                 // a CameraPreviewSurface, or the casts throw.
-                BaseCameraController controller = (CameraController)arg1;
-                wc.i_2.f("this$0", controller);
-                BaseCallbackTask device = (CameraPreviewSurface)arg0;
+                CameraController controller = (CameraController)arg1;
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                CameraPreviewSurface device = (CameraPreviewSurface)arg0;
 
                 CameraScanner camera = controller.camera;
-                wc.i_2.c(camera);
+                Intrinsics.checkNotNull(camera);
                 Resolution resolution = camera.resolution;
-                wc.i_2.c(resolution);
+                Intrinsics.checkNotNull(resolution);
                 int x = resolution.width;
                 CameraScanner camera2 = controller.camera;
-                wc.i_2.c(camera2);
+                Intrinsics.checkNotNull(camera2);
                 Resolution resolution2 = camera2.resolution;
-                wc.i_2.c(resolution2);
+                Intrinsics.checkNotNull(resolution2);
                 int y = resolution2.height;
 
-                device.resize(x, y);
+                device.setSize(x, y);
                 break;
         }
     }

@@ -1,6 +1,12 @@
 package niska.sdk.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashMap;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.collections.ArraysKt;
 
 import app.camera.NormalPreviewMode;
 import app.camera.RunnableTask;
@@ -24,9 +30,9 @@ public final class RetryGate extends NormalPreviewMode {
           536, 452, 930, 953, 397, 506, 451, 344, 341, 611, 625, 438, 389, 616, 458, 419,
           825, 565, 765, 292, 358, 631, 415, 496, 691, 663, 347, 776, 892, 739, 894, 736, 369 };
 
-    public RetryGate(l.l_2 host, AbstractCameraFragment fragment) {
+    public RetryGate(AppCompatActivity host, AbstractCameraFragment fragment) {
         super();
-        wc.i_2.f("fragment", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }
 
@@ -34,15 +40,15 @@ public final class RetryGate extends NormalPreviewMode {
     @Override
     public final boolean startCalibration(CameraScanner controller, FullResult result, Runnable resume, Runnable localExit) {
         boolean isKnown;
-        wc.i_2.f("controller", controller);
-        wc.i_2.f("resume", resume);
+        Intrinsics.checkNotNullParameter(controller, "controller");
+        Intrinsics.checkNotNullParameter(resume, "resume");
         ScanParams params = (ScanParams) result.info;
         Integer brandID = params.brandID;
         if (brandID != null) {
             int code = brandID;
-            // A brand qualifies when kc.h_2.R accepts it against KNOWN_CODES, or when it equals
+            // A brand qualifies when ArraysKt.contains accepts it against KNOWN_CODES, or when it equals
             // 244. A null brandID never qualifies.
-            if (kc.h_2.R(KNOWN_CODES, brandID) || code == 244) {
+            if (ArraysKt.contains(KNOWN_CODES, brandID) || code == 244) {
                 isKnown = true;
             } else {
                 isKnown = false;
@@ -64,10 +70,10 @@ public final class RetryGate extends NormalPreviewMode {
             }
 
             Integer attemptCount = retryCounts.get(str);
-            wc.i_2.c(attemptCount);
+            Intrinsics.checkNotNull(attemptCount);
             retryCounts.put(str, attemptCount + 1);
             Integer updatedCount = retryCounts.get(str);
-            wc.i_2.c(updatedCount);
+            Intrinsics.checkNotNull(updatedCount);
             // Resetting to 0 means the panel needs three more failures before it can reopen.
             if (updatedCount.intValue() >= 3) {
                 retryCounts.put(str, 0);

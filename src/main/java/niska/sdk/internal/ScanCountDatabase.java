@@ -2,11 +2,11 @@ package niska.sdk.internal;
 
 import app.camera.ObjectWrapper;
 
-import f3.q_2;
+import androidx.room.RoomDatabase;
 
 /**
  * The concrete subclass builds its scan-count accessor once and reuses it.
  */
-public abstract class ScanCountDatabase extends q_2 {
+public abstract class ScanCountDatabase extends RoomDatabase {
     public abstract ObjectWrapper getScanCountDao();
 }

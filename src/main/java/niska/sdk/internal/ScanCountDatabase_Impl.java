@@ -3,10 +3,11 @@ package niska.sdk.internal;
 import app.core.DatabaseSchemaCallback;
 import app.camera.ObjectWrapper;
 
-import room.schema.a_2;
-
-import f3.e_2;
-import f3.m;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,10 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k3.b_2;
-
-import qd.f_2;
-
 public final class ScanCountDatabase_Impl extends ScanCountDatabase {
     /**
      * Volatile so the unlocked first read in getScanCountDao sees a fully built wrapper.
@@ -28,31 +25,43 @@ public final class ScanCountDatabase_Impl extends ScanCountDatabase {
     public volatile ObjectWrapper scanCountDao;
 
     @Override
-    public final m c() {
-        return new m(this, new HashMap(0), new HashMap(0), "sytetix_sdk_scan_count");
+    protected final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "sytetix_sdk_scan_count");
     }
 
     @Override
-    public final b_2 d(e_2 roomConfiguration) {
-        return roomConfiguration.c.i(new f_2(roomConfiguration.a, roomConfiguration.b, new a_2(roomConfiguration, new DatabaseSchemaCallback(this, 2), "26738d022847752b8cff8bdd579b297a", "16ffeffd60025f18217358325e501fbb")));
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration roomConfiguration) {
+        return roomConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(roomConfiguration.context).name(roomConfiguration.name).callback(new RoomOpenHelper(roomConfiguration, new DatabaseSchemaCallback(this, 2), "26738d022847752b8cff8bdd579b297a", "16ffeffd60025f18217358325e501fbb")).build());
     }
 
-    @Override
-    public final List e(LinkedHashMap linkedHashMap) {
+    // Room 2.3 has no auto-migrations and does not call this.
+    public final List getAutoMigrations(LinkedHashMap linkedHashMap) {
         return new ArrayList();
     }
 
-    @Override
-    public final Set g() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map h() {
+    protected final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // ObjectWrapper is registered with an empty list, so nothing is listed for it.
         hashMap.put(ObjectWrapper.class, Collections.emptyList());
         return hashMap;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `sytetix_sdk_scan_count`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override

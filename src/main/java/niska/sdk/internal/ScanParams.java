@@ -1,7 +1,11 @@
 package niska.sdk.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashMap;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import app.scan.BarcodeType;
 import app.scan.BaseResult;
@@ -23,7 +27,7 @@ public final class ScanParams extends BaseResult {
                       boolean isVisualCode, boolean hasBrandID, String brandID, int securityLevel,
                       List validCountries, boolean hasGS1Data, String category, String productName,
                       String brand, String model, String serialNumber, String expiryDate, String manufactureDate,
-                      String callbackURL, x8.j extraAttributes, boolean detected, boolean confirmed, boolean accepted,
+                      String callbackURL, JSONObject extraAttributes, boolean detected, boolean confirmed, boolean accepted,
                       boolean reported, JNIProccessor.ProcessorOutput internal,
                       LinkedHashMap extras) {
 
@@ -34,8 +38,8 @@ public final class ScanParams extends BaseResult {
                 manufactureDate, callbackURL, extraAttributes);
         // These checks run after the base constructor has already received barcodeType. extras is
         // stored without any check.
-        wc.i_2.f("barcodeType", barcodeType);
-        wc.i_2.f("internal", internal);
+        Intrinsics.checkNotNullParameter(barcodeType, "barcodeType");
+        Intrinsics.checkNotNullParameter(internal, "internal");
         this.detected = detected;
         this.confirmed = confirmed;
         this.accepted = accepted;

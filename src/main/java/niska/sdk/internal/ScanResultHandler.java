@@ -1,5 +1,7 @@
 package niska.sdk.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
@@ -12,13 +14,15 @@ import android.widget.TextView;
 import com.lannovo.sytetix.R;
 
 import app.camera.BoundedHistory;
-import camera.CameraConfig;
+import app.camera.CameraConfig;
 import app.camera.CameraController2;
 import app.camera.CameraHintView;
 import app.camera.DelayedTask;
 import app.camera.MarkResultTask;
 
-import scan.ScanSettings;
+import app.scan.ScanSettings;
+
+import kotlin.text.StringsKt;
 
 /**
  * Applies processor results for one fragment to its views, sounds and torch state. It is also
@@ -32,7 +36,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
     }
 
     public final void handleOutput(JNIProccessor.ProcessorOutput output) {
-        wc.i_2.f("output", output);
+        Intrinsics.checkNotNullParameter(output, "output");
         // Only reject-mode outputs with a backup file go to the worker pool. fragment.onOutput
         // still runs for every output.
         if (JNIProccessor.getIsRejectMode() && output.backupFilename != null) {
@@ -72,27 +76,27 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
             float f = infoView.shadowRadius;
             if (!error) {
                 TextView textView = infoView.messageView;
-                wc.i_2.c(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setTextColor(-1);
                 TextView textView2 = infoView.messageView;
-                wc.i_2.c(textView2);
+                Intrinsics.checkNotNull(textView2);
                 textView2.setShadowLayer(f, 0.0f, 0.0f, -16711936);
                 ImageView imageView = infoView.iconView;
-                wc.i_2.c(imageView);
+                Intrinsics.checkNotNull(imageView);
                 imageView.setImageResource(0); // pass 0 to remove the icon
                 TextView textView3 = infoView.messageView;
-                wc.i_2.c(textView3);
+                Intrinsics.checkNotNull(textView3);
                 textView3.setText(R.string.n4sk_camera_txt_processing);
                 // Removing before reposting restarts the 5-second timeout rather than queuing a
                 // second copy.
                 if (infoView.getHandler() != null && infoView.timeoutTask != null) {
                     Handler handler = infoView.getHandler();
                     DelayedTask delayedTask = infoView.timeoutTask;
-                    wc.i_2.c(delayedTask);
+                    Intrinsics.checkNotNull(delayedTask);
                     handler.removeCallbacks(delayedTask);
                     Handler handler2 = infoView.getHandler();
                     DelayedTask delayedTask2 = infoView.timeoutTask;
-                    wc.i_2.c(delayedTask2);
+                    Intrinsics.checkNotNull(delayedTask2);
                     handler2.postDelayed(delayedTask2, 5000L);
                 }
                 // Cancels a pending hide so the processing message stays up. The three returns all
@@ -101,7 +105,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
                     Handler handler3 = infoView.getHandler();
                     if (handler3 != null) {
                         DelayedTask delayedTask3 = infoView.hideTask;
-                        wc.i_2.c(delayedTask3);
+                        Intrinsics.checkNotNull(delayedTask3);
                         handler3.removeCallbacks(delayedTask3);
                         return;
                     }
@@ -110,16 +114,16 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
                 return;
             }
             TextView textView4 = infoView.messageView;
-            wc.i_2.c(textView4);
+            Intrinsics.checkNotNull(textView4);
             textView4.setTextColor(-1);
             TextView textView5 = infoView.messageView;
-            wc.i_2.c(textView5);
+            Intrinsics.checkNotNull(textView5);
             textView5.setShadowLayer(f, 0.0f, 0.0f, -16711936);
             ImageView imageView2 = infoView.iconView;
-            wc.i_2.c(imageView2);
+            Intrinsics.checkNotNull(imageView2);
             imageView2.setImageResource(0); // pass 0 to remove the icon
             TextView textView6 = infoView.messageView;
-            wc.i_2.c(textView6);
+            Intrinsics.checkNotNull(textView6);
             textView6.setText(R.string.n4sk_cameramsg_tryagain);
             // Only the error path schedules a reset, and it does not touch the timeout task.
             infoView.scheduleReset();
@@ -132,7 +136,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
      */
     public final void setTorchMode(boolean torchOn) {
         AbstractCameraFragment fragment = this.fragment;
-        Activity activity = fragment.getHost().i();
+        Activity activity = fragment.getHost().getActivity();
         Log.i("setCurrentTorchMode", String.valueOf(torchOn));
         if (activity != null) {
             if (torchOn) {
@@ -144,7 +148,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
                 if (view != null) {
                     view.setTag(Boolean.FALSE);
                 }
-                fragment.torchEnabled.j(Boolean.TRUE);
+                fragment.torchEnabled.setValue(Boolean.TRUE);
             } else {
                 ImageView imageView2 = fragment.torchButton;
                 if (imageView2 != null) {
@@ -154,7 +158,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
                 if (view2 != null) {
                     view2.setTag(Boolean.TRUE);
                 }
-                fragment.torchEnabled.j(Boolean.FALSE);
+                fragment.torchEnabled.setValue(Boolean.FALSE);
             }
         }
     }
@@ -190,7 +194,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
      * with the beep decision already made.
      */
     public final void reportResult(JNIProccessor.ProcessorOutput output, boolean playBeepOnly, boolean isLazyMark) {
-        wc.i_2.f("output", output);
+        Intrinsics.checkNotNullParameter(output, "output");
         boolean markDetected = output.markDetected;
         AbstractCameraFragment fragment = this.fragment;
         String markID;
@@ -200,7 +204,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         boolean beep;
         // Beep only for a new, non-empty mark read in barcode mode
         if (markDetected && (markID = output.markID) != null && markID.length() != 0
-                && (controller = fragment.cameraController) != null && (camera = controller.camera) != null
+                && (controller = fragment.cameraController) != null && (camera = controller.cameraSession) != null
                 && (setting = camera.setting) != null && setting.isBarcodeMode() && !output.sameAsLastDetect) {
             beep = true;
         } else {
@@ -210,22 +214,22 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
             Log.i("reportResult", "dinhding " + output.markID);
         }
         String referenceResult = output.referenceResult;
-        if (referenceResult != null && !dd.n_2.K(referenceResult)) {
+        if (referenceResult != null && !StringsKt.isBlank(referenceResult)) {
             String checkedResult = output.referenceResult;
-            wc.i_2.e("referenceResult", checkedResult);
-            if (!dd.n_2.O(checkedResult, "NOT", false)) {
+            Intrinsics.checkNotNullExpressionValue(checkedResult, "referenceResult");
+            if (!StringsKt.startsWith(checkedResult, "NOT", false)) {
                 String exposure = fragment.exposureValue;
                 // exposureValue must parse as a decimal int, because parseInt below throws
                 // NumberFormatException otherwise.
-                if (exposure != null && !dd.n_2.K(exposure) && fragment.getHost().y()) {
+                if (exposure != null && !StringsKt.isBlank(exposure) && fragment.getHost().isAdded()) {
                     CameraController2 lightController = fragment.cameraController;
                     CameraScanner lightCamera;
                     CameraConfig lightSetting;
-                    if (lightController == null || (lightCamera = lightController.camera) == null
+                    if (lightController == null || (lightCamera = lightController.cameraSession) == null
                             || (lightSetting = lightCamera.setting) == null || !lightSetting.isBarcodeMode()) {
                         // Show the hint above 1200, hide it below 800
                         if (Integer.parseInt(fragment.exposureValue) > 1200) {
-                            View hostView = fragment.getHost().Q;
+                            View hostView = fragment.getHost().getView();
                             if (hostView != null) {
                                 View tooDarkView = hostView.findViewById(R.id.too_dark);
                                 if (tooDarkView != null) {
@@ -233,7 +237,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
                                 }
                             }
                         } else if (Integer.parseInt(fragment.exposureValue) < 800) {
-                            View hostView = fragment.getHost().Q;
+                            View hostView = fragment.getHost().getView();
                             if (hostView != null) {
                                 View tooDarkView = hostView.findViewById(R.id.too_dark);
                                 if (tooDarkView != null) {
@@ -247,7 +251,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         }
         CameraController2 soundController = fragment.cameraController;
         if (soundController != null) {
-            CameraScanner soundCamera = soundController.camera;
+            CameraScanner soundCamera = soundController.cameraSession;
             if (soundCamera != null) {
                 CameraConfig soundSetting = soundCamera.setting;
                 if (soundSetting != null && !soundSetting.isBarcodeMode()) {
@@ -259,13 +263,13 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
                         // A missing inner controller or camera counts as audible.
                         boolean audible;
                         if (outerController != null) {
-                            CameraScanner outerCamera = outerController.camera;
+                            CameraScanner outerCamera = outerController.cameraSession;
                             if (outerCamera != null) {
                                 CameraConfig outerSetting = outerCamera.setting;
                                 if (outerSetting != null && !outerSetting.isBarcodeMode()) {
                                     CameraController2 innerController = fragment.cameraController;
                                     if (innerController != null) {
-                                        CameraScanner innerCamera = innerController.camera;
+                                        CameraScanner innerCamera = innerController.cameraSession;
                                         if (innerCamera != null) {
                                             CameraConfig innerSetting = innerCamera.setting;
                                             if (innerSetting != null && innerSetting.silent) {
@@ -290,7 +294,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
                         }
                         DingDingAndVibrateManager dingdingManager = fragment.dingdingManager;
                         if (dingdingManager == null) {
-                            wc.i_2.m("dingdingManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("dingdingManager");
                             // A missing manager is treated as an error, and this path always
                             // throws.
                             throw null;
@@ -299,7 +303,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
                     } else if (output.markDetected) {
                         DingDingAndVibrateManager dingdingManager = fragment.dingdingManager;
                         if (dingdingManager == null) {
-                            wc.i_2.m("dingdingManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("dingdingManager");
                             throw null;
                         }
                         dingdingManager.play(true);
@@ -311,7 +315,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         if (beep) {
             DingDingAndVibrateManager beepManager = fragment.beepManager;
             if (beepManager == null) {
-                wc.i_2.m("beepManager");
+                Intrinsics.throwUninitializedPropertyAccessException("beepManager");
                 throw null;
             }
             beepManager.play(false);
@@ -333,18 +337,18 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         if (resultState != null) {
             resultState.update();
         }
-        // HOLD_STEADY and AVOID_GLARE switch to the warning colour. Otherwise the colour depends
-        // on whether ScanSettings.mode is "CTF". alignmentView must be non-null here, unlike the
+        // HOLD_STEADY and AVOID_GLARE switch to the primary colour. Otherwise the colour depends
+        // on whether ScanSettings.appName is "CTF". alignmentView must be non-null here, unlike the
         // checks that follow.
-        if (!wc.i_2.a(output.referenceResult, "HOLD_STEADY") && !wc.i_2.a(output.referenceResult, "AVOID_GLARE")) {
+        if (!Intrinsics.areEqual(output.referenceResult, "HOLD_STEADY") && !Intrinsics.areEqual(output.referenceResult, "AVOID_GLARE")) {
             AlignmentDeviceView alignmentView = fragment.alignmentView;
-            wc.i_2.c(alignmentView);
-            int defaultColor = AlignmentDeviceView.COLOR_DEFAULT;
-            alignmentView.setColor(wc.i_2.a(ScanSettings.mode, "CTF") ? AlignmentDeviceView.COLOR_CTF : AlignmentDeviceView.COLOR_DEFAULT);
+            Intrinsics.checkNotNull(alignmentView);
+            int defaultColor = AlignmentDeviceView.DEFAULT_COLOR;
+            alignmentView.setColor(Intrinsics.areEqual(ScanSettings.appName, "CTF") ? AlignmentDeviceView.CTF_COLOR : AlignmentDeviceView.DEFAULT_COLOR);
         } else {
             AlignmentDeviceView alignmentView = fragment.alignmentView;
-            wc.i_2.c(alignmentView);
-            alignmentView.setColor(AlignmentDeviceView.COLOR_WARNING);
+            Intrinsics.checkNotNull(alignmentView);
+            alignmentView.setColor(AlignmentDeviceView.PRIMARY_COLOR);
         }
         AlignmentDeviceView typeView = fragment.alignmentView;
         if (typeView != null) {
@@ -357,35 +361,35 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         AlignmentDeviceView squareView = fragment.alignmentView;
         if (squareView != null) {
             // The default square is hidden only when codeFormat is "GS1".
-            squareView.setShowDefaultSquare(!wc.i_2.a(fragment.codeFormat, "GS1"));
+            squareView.setShowDefaultSquare(!Intrinsics.areEqual(fragment.codeFormat, "GS1"));
         }
         CameraController2 messageController = fragment.cameraController;
         CameraScanner messageCamera;
         CameraConfig messageSetting;
         // In barcode mode a non-empty barcodeID wins. referenceResult is shown only when there is
         // no markID.
-        if (messageController != null && (messageCamera = messageController.camera) != null
+        if (messageController != null && (messageCamera = messageController.cameraSession) != null
                 && (messageSetting = messageCamera.setting) != null && messageSetting.isBarcodeMode()) {
             String barcodeID = output.barcodeID;
             if (barcodeID != null && barcodeID.length() > 0) {
                 CameraHintView hintView = fragment.infoView;
-                wc.i_2.c(hintView);
+                Intrinsics.checkNotNull(hintView);
                 String checkedBarcodeID = output.barcodeID;
-                wc.i_2.e("barcodeID", checkedBarcodeID);
+                Intrinsics.checkNotNullExpressionValue(checkedBarcodeID, "barcodeID");
                 hintView.showMessage(checkedBarcodeID, true);
             } else if (output.referenceResult != null && output.markID == null) {
                 CameraHintView hintView = fragment.infoView;
-                wc.i_2.c(hintView);
+                Intrinsics.checkNotNull(hintView);
                 String checkedResult = output.referenceResult;
-                wc.i_2.e("referenceResult", checkedResult);
+                Intrinsics.checkNotNullExpressionValue(checkedResult, "referenceResult");
                 int defaultDelay = CameraHintView.defaultDelay;
                 hintView.showMessage(checkedResult, false);
             }
         } else if (output.referenceResult != null) {
             CameraHintView hintView = fragment.infoView;
-            wc.i_2.c(hintView);
+            Intrinsics.checkNotNull(hintView);
             String checkedResult = output.referenceResult;
-            wc.i_2.e("referenceResult", checkedResult);
+            Intrinsics.checkNotNullExpressionValue(checkedResult, "referenceResult");
             int defaultDelay = CameraHintView.defaultDelay;
             hintView.showMessage(checkedResult, false);
         }

@@ -1,10 +1,10 @@
 package p.niska.core;
 
-import f3.q_2;
+import androidx.room.RoomDatabase;
 
 import app.core.SwitchedHolder;
 
-public abstract class AppDatabase extends q_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
 	/**
 	 * Returns the scan data holder; the implementation creates it once, on first call.

@@ -2,10 +2,11 @@ package p.niska.core;
 
 import android.content.Context;
 
-import room.schema.a_2;
-
-import f3.e_2;
-import f3.m;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.core.DatabaseSchemaCallback;
 import app.core.SwitchedHolder;
@@ -20,35 +21,33 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k3.b_2;
-
 public final class AppDatabase_Impl extends AppDatabase {
 
 	public volatile SwitchedHolder scanDao;
 
 
 	@Override
-	public final m c() {
+	protected final InvalidationTracker createInvalidationTracker() {
 		HashMap hashMap = new HashMap(0);
 		HashMap hashMap2 = new HashMap(0);
-		return new m(this, hashMap, hashMap2, "sytetix_scan_records");
+		return new InvalidationTracker(this, hashMap, hashMap2, "sytetix_scan_records");
 	}
 
 
 	@Override
-	public final b_2 d(e_2 roomConfiguration) {
+	protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration roomConfiguration) {
 		// Builds the open helper from the configuration's context and name, with the schema
 		// callback attached.
-		a_2 roomOpenCallback = new a_2(roomConfiguration, new DatabaseSchemaCallback(this), "c350c8e2e1a2fb260b8b67cd28d04ec9", "edcb9fa5ca60c853166435f06f08e0c4");
-		Context context = roomConfiguration.a;
-		String str = roomConfiguration.b;
-		qd.f_2 supportSQLiteOpenHelperConfiguration = new qd.f_2(context, str, roomOpenCallback);
-		return roomConfiguration.c.i(supportSQLiteOpenHelperConfiguration);
+		RoomOpenHelper roomOpenCallback = new RoomOpenHelper(roomConfiguration, new DatabaseSchemaCallback(this), "c350c8e2e1a2fb260b8b67cd28d04ec9", "edcb9fa5ca60c853166435f06f08e0c4");
+		Context context = roomConfiguration.context;
+		String str = roomConfiguration.name;
+		SupportSQLiteOpenHelper.Configuration supportSQLiteOpenHelperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(str).callback(roomOpenCallback).build();
+		return roomConfiguration.sqliteOpenHelperFactory.create(supportSQLiteOpenHelperConfiguration);
 	}
 
 
-	@Override
-	public final List e(LinkedHashMap linkedHashMap) {
+	// Room 2.3 has no auto-migrations and does not call this.
+	public final List getAutoMigrations(LinkedHashMap linkedHashMap) {
 		ArrayList arrayList = new ArrayList();
 		// Always returns one fresh ThrottleHolder; the map argument is not read.
 		arrayList.add(new ThrottleHolder());
@@ -56,18 +55,31 @@ public final class AppDatabase_Impl extends AppDatabase {
 	}
 
 
-	@Override
-	public final Set g() {
+	public final Set getRequiredAutoMigrationSpecs() {
 		return new HashSet();
 	}
 
 
 	@Override
-	public final Map h() {
+	protected final Map getRequiredTypeConverters() {
 		HashMap hashMap = new HashMap();
 		// SwitchedHolder is registered with an empty list of further types.
 		hashMap.put(SwitchedHolder.class, Collections.emptyList());
 		return hashMap;
+	}
+
+
+	@Override
+	public final void clearAllTables() {
+		assertNotMainThread();
+		SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+		try {
+			beginTransaction();
+			db.execSQL("DELETE FROM `sytetix_scan_records`");
+			setTransactionSuccessful();
+		} finally {
+			endTransaction();
+		}
 	}
 
 

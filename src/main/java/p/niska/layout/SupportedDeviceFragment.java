@@ -1,7 +1,5 @@
 package p.niska.layout;
 
-import ad.a_2;
-
 import android.app.Activity;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -14,16 +12,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ce.m;
-
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-
 import app.core.SwitchedHolder;
 
-import h2.v_2;
+import androidx.fragment.app.Fragment;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -32,28 +27,29 @@ import org.json.JSONObject;
 
 import app.runner.TaskRunnable;
 
-import td.b0_2;
-import td.c0_2;
-import td.g0_2;
-import td.j;
-import td.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.settings.ActionRegistry;
 import app.settings.ContentFlag;
-import ui.ListItemAdapter;
+import app.adapters.ItemsAdapter;
 
-import v9.b_2;
-
-import wc.i_2;
-
-import xd.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists devices fetched as JSON, grouped under excellent, good and moderate headers.
  */
 public final class SupportedDeviceFragment
-	extends v_2
-	implements k_2
+	extends Fragment
+	implements Callback
 {
 	public int columnCount = 1;
 	public RecyclerView recyclerView;
@@ -61,9 +57,9 @@ public final class SupportedDeviceFragment
 
 
 	@Override
-	public final void C(Bundle bundle) {
-		super.C(bundle);
-		BaseBundle arguments = this.p_3;
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		BaseBundle arguments = getArguments();
 		if (arguments != null) {
 			// A missing key reads as 0, which gives the single-column list.
 			this.columnCount = arguments.getInt("column-count");
@@ -72,7 +68,7 @@ public final class SupportedDeviceFragment
 
 
 	@Override
-	public final View D(
+	public final View onCreateView(
 		LayoutInflater layoutInflater,
 		ViewGroup viewGroup,
 		Bundle bundle
@@ -83,13 +79,13 @@ public final class SupportedDeviceFragment
 		// One column or fewer uses a vertical list; more than one uses a grid.
 		if (this.columnCount <= 1) {
 			this.recyclerView.getContext();
-			linearLayoutManager = new LinearLayoutManager(1);
+			linearLayoutManager = new LinearLayoutManager(this.recyclerView.getContext(), 1, false);
 		} else {
 			this.recyclerView.getContext();
-			linearLayoutManager = new GridLayoutManager(this.columnCount);
+			linearLayoutManager = new GridLayoutManager(this.recyclerView.getContext(), this.columnCount);
 		}
 		recyclerView.setLayoutManager(linearLayoutManager);
-		recyclerView.setAdapter(new ListItemAdapter(ActionRegistry.registry, 0));
+		recyclerView.setAdapter(new ItemsAdapter(ActionRegistry.registry, 0));
 		recyclerView.setBackgroundColor(-1);
 		loadDevices();
 		progressBar = (ProgressBar) inflate.findViewById(com.lannovo.sytetix.R.id.pb);
@@ -98,22 +94,22 @@ public final class SupportedDeviceFragment
 
 
 	public final void loadDevices() {
-		b0_2 clientBuilder = new b0_2();
-		c0_2 httpClient = new c0_2(clientBuilder);
+		OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+		OkHttpClient httpClient = new OkHttpClient(clientBuilder);
 		SwitchedHolder requestBuilder = new SwitchedHolder(9);
 		requestBuilder.setUrl("https://misc.vendor.example/supportDevice/json/10066");
-		b_2 request = requestBuilder.buildRequest();
-		h_2 call = new h_2(httpClient, request, false);
-		// The result comes back on another thread, through e() on a response or j() on an IO
+		Request request = requestBuilder.buildRequest();
+		Call call = httpClient.newCall(request);
+		// The result comes back on another thread, through onResponse() or onFailure() on an IO
 		// failure.
-		FirebasePerfOkHttpClient.enqueue(call, this);
+		call.enqueue(this);
 	}
 
 
 	@Override
-	public final void e(j call, g0_2 response) {
+	public final void onResponse(Call call, Response response) {
 		try {
-			String string = (response.q).l();
+			String string = (response.body()).string();
 			JSONArray jSONArray = new JSONArray(string);
 			// Group indexes match the order of the ratings and titleIds arrays below.
 			ArrayList groups = new ArrayList(3);
@@ -122,16 +118,16 @@ public final class SupportedDeviceFragment
 			}
 			String[] ratings = new String[]{"excellent", "good", "moderate"};
 			Integer[] titleIds = new Integer[]{Integer.valueOf(com.lannovo.sytetix.R.string.n4sk_certiye_tutorial_excellent), Integer.valueOf(com.lannovo.sytetix.R.string.n4sk_certiye_tutorial_good), Integer.valueOf(com.lannovo.sytetix.R.string.n4sk_certiye_tutorial_moderate)};
-			a_2 range = m.G(0, 3);
-			int capacity = kc.v_2.y(kc.k_2.M(range));
+			IntRange range = RangesKt.until(0, 3);
+			int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(range, 10));
 			// The map capacity is never below 16.
 			if (capacity < 16) {
 				capacity = 16;
 			}
 			// maps each rating to the index of its group
 			LinkedHashMap ratingIndex = new LinkedHashMap(capacity);
-			ad.b_2 iterator = range.iterator();
-			while (iterator.m) {
+			Iterator<Integer> iterator = range.iterator();
+			while (iterator.hasNext()) {
 				Object obj = iterator.next();
 				ratingIndex.put(ratings[((Number) obj).intValue()], obj);
 			}
@@ -146,7 +142,7 @@ public final class SupportedDeviceFragment
 					if (!(device.equals(""))) {
 						if (ratingIndex.containsKey(rating)) {
 							Object groupIndex = ratingIndex.get(rating);
-							i_2.c(groupIndex);
+							Intrinsics.checkNotNull(groupIndex);
 							((List) groups.get(((Number) groupIndex).intValue())).add(device);
 						}
 					}
@@ -159,7 +155,7 @@ public final class SupportedDeviceFragment
 				String name = ratings[count];
 				int nextGroup = group + 1;
 				Integer titleId = titleIds[group];
-				String title = q(titleId.intValue());
+				String title = getString(titleId.intValue());
 				items.add(new ContentFlag(title, true));
 				for (String deviceName : (List<String>) groups.get(group)) {
 					items.add(new ContentFlag(deviceName, false));
@@ -167,7 +163,7 @@ public final class SupportedDeviceFragment
 				group = nextGroup;
 			}
 			// Without an attached activity, the items are discarded.
-			Activity activity = super.i();
+			Activity activity = super.getActivity();
 			if (activity != null) {
 				// The list is handed over on the UI thread.
 				activity.runOnUiThread(new TaskRunnable(12, this, items));
@@ -182,7 +178,7 @@ public final class SupportedDeviceFragment
 
 
 	@Override
-	public final void j(j call, IOException iOException) {
+	public final void onFailure(Call call, IOException iOException) {
 		// Any IO failure starts the same request again, with no limit or delay.
 		loadDevices();
 	}

@@ -1,5 +1,7 @@
 package p.niska.reflection
 
+import p.niska.reflection.CameraWrapperKt.getInstance
+import p.niska.reflection.CameraWrapperKt.getInstanceType
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType

@@ -1,0 +1,233 @@
+package niska.sdk.internal
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import app.camera.BoundedHistory
+import app.camera.CameraController2
+import app.camera.CameraHintView
+import app.camera.CameraPreviewView
+import app.camera.CaptureTask
+import app.core.ReportService
+import app.scan.FullResult
+import com.lannovo.sytetix.R
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The scan page's presenter, held by its host Fragment (app.camera.CameraBaseFragment forwards
+ * the Fragment's life cycle here). It builds the preview with its overlay views, starts the
+ * camera once the CAMERA permission is granted, and shows the processor's results.
+ */
+abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
+    lateinit var host: Fragment
+    @JvmField var screenName: String? = null
+    @JvmField var callback: AbstractCameraFragment? = null
+
+    @JvmField var cameraController: CameraController2? = null
+    @JvmField var frameCallback: ScanResultHandler? = null
+    @JvmField internal var alignmentView: AlignmentDeviceView? = null
+    @JvmField var infoView: CameraHintView? = null
+    @JvmField var focusState: BoundedHistory? = null
+    @JvmField var resultState: BoundedHistory? = null
+    @JvmField var progressBar: ProgressBar? = null
+    @JvmField var tipsView: TextView? = null
+    @JvmField var torchButton: ImageView? = null
+    @JvmField val torchEnabled = MutableLiveData(false)
+    internal lateinit var dingdingManager: DingDingAndVibrateManager
+    internal lateinit var beepManager: DingDingAndVibrateManager
+
+    @JvmField val workerPool: ExecutorService = Executors.newSingleThreadExecutor()
+    /** True while the camera should run; the camera tasks check it before applying settings. */
+    @JvmField val processing = AtomicBoolean(false)
+    @JvmField var cameraReady = false
+    @JvmField var requestCode = 1
+    @JvmField var exposureValue: String? = null
+    @JvmField var codeFormat: String? = null
+    @JvmField var deviceType: String? = null
+
+    /** The report service that holds the camera configuration and receives the results. */
+    abstract val settings: ReportService?
+
+    abstract fun defaultMode(): String
+    abstract fun bindView(view: View)
+    abstract fun release()
+    abstract fun onOutput(output: JNIProccessor.ProcessorOutput)
+    abstract fun onProcessed(output: JNIProccessor.ProcessorOutput, manual: Boolean)
+    abstract fun onFileSaved(file: String, folder: String, markSize: Double)
+    abstract fun showMessage(message: String?)
+    abstract fun showResult(result: FullResult, resumeCommand: Runnable)
+
+    open fun onResume() {
+    }
+
+    open fun restoreState(bundle: Bundle?) {
+    }
+
+    /** The preview with the scan overlay, hint, progress, tips and torch views on top of it. */
+    open fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): CameraPreviewView? {
+        val context = inflater?.context ?: return null
+        val preview = CameraPreviewView(context)
+        val overlay = AlignmentDeviceView(context)
+        preview.addView(overlay, FrameLayout.LayoutParams(-1, -1))
+        alignmentView = overlay
+        val hint = CameraHintView(context)
+        preview.addView(hint, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM))
+        infoView = hint
+        val progress = ProgressBar(context)
+        progress.visibility = View.GONE
+        preview.addView(progress, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+        progressBar = progress
+        val tips = TextView(context)
+        tips.visibility = View.INVISIBLE
+        preview.addView(tips, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL or Gravity.TOP))
+        tipsView = tips
+        val tooDark = TextView(context)
+        tooDark.id = R.id.too_dark
+        tooDark.setText(R.string.n4sk_too_dark)
+        tooDark.visibility = View.GONE
+        preview.addView(tooDark, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+        val torch = ImageView(context)
+        torch.setImageResource(R.drawable.n4sk_torch)
+        torch.setOnClickListener { frameCallback?.setTorchMode(torchEnabled.value != true) }
+        preview.addView(torch, FrameLayout.LayoutParams(-2, -2, Gravity.END or Gravity.TOP))
+        torchButton = torch
+        dingdingManager = DingDingAndVibrateManager(context)
+        beepManager = DingDingAndVibrateManager(context)
+        frameCallback = ScanResultHandler(this)
+        setupCameraSelector()
+        cameraController!!.sizeListener = preview
+        return preview
+    }
+
+    /** Creates the camera controller, with its camera thread, on first use. */
+    fun setupCameraSelector() {
+        if (cameraController != null) {
+            return
+        }
+        val controller = CameraController2()
+        controller.context = host.requireContext().applicationContext
+        val thread = CameraController2.cameraThread
+        synchronized(thread) {
+            if (!thread.isAlive) {
+                thread.start()
+            }
+        }
+        controller.thread = thread
+        controller.handler = Handler(thread.looper)
+        controller.callbackHandler = Handler(Looper.getMainLooper())
+        controller.cameraHolder = frameCallback
+        cameraController = controller
+    }
+
+    /** Starts the camera, or asks for the CAMERA permission first. */
+    fun startCamera() {
+        val context = host.context ?: return
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            host.requestPermissions(arrayOf(Manifest.permission.CAMERA), requestCode)
+            return
+        }
+        val service = settings ?: return
+        cameraReady = true
+        processing.set(true)
+        val tag = deviceType ?: screenName ?: ""
+        host.activity?.runOnUiThread(CaptureTask(this, tag, service, if (service.cameraConfig.enabled) 0 else 1))
+    }
+
+    fun stopCamera() {
+        processing.set(false)
+        cameraController?.closeCamera(false)
+    }
+
+    /** Pauses the running scan session, if any; resumeCapture lets it take frames again. */
+    fun pauseCapture() {
+        cameraController?.cameraSession?.pause()
+    }
+
+    fun resumeCapture() {
+        cameraController?.cameraSession?.paused = false
+    }
+
+    /** The calibration panel: scan again (resume) or leave (exit). */
+    fun showPanel(resume: Runnable, exit: Runnable) {
+        val activity = host.activity ?: return
+        activity.runOnUiThread {
+            AlertDialog.Builder(activity)
+                .setMessage(R.string.n4sk_calibration_needed)
+                .setPositiveButton(R.string.n4sk_scan_again) { _, _ -> resume.run() }
+                .setNegativeButton(R.string.n4sk_back) { _, _ -> exit.run() }
+                .setCancelable(false)
+                .show()
+        }
+    }
+
+    fun showResultOnUi(result: FullResult, output: JNIProccessor.ProcessorOutput) {
+        onProcessed(output, false)
+        host.activity?.runOnUiThread { showResult(result, Runnable { ControllerCallback(this).invoke() }) }
+    }
+
+    fun showOcrAlertOnUi(result: FullResult, output: JNIProccessor.ProcessorOutput) {
+        host.activity?.runOnUiThread { showOcrAlert(result, output, false) }
+    }
+
+    /**
+     * Asks the user to confirm or correct the text read by OCR; status true means the last
+     * answer was not accepted.
+     */
+    fun showOcrAlert(dialogState: FullResult, output: JNIProccessor.ProcessorOutput, status: Boolean) {
+        val activity = host.activity ?: return
+        val view = LinearLayout(activity)
+        view.orientation = LinearLayout.VERTICAL
+        val text = EditText(activity)
+        text.id = R.id.ocrTextField
+        text.setText(output.ocrString)
+        view.addView(text)
+        val confirm = CheckBox(activity)
+        confirm.id = R.id.ocr_confirm
+        confirm.setText(R.string.n4sk_ocr_confirm)
+        view.addView(confirm)
+        val deleteImages = DeleteImagesAction(output)
+        AlertDialog.Builder(activity)
+            .setMessage(if (status) R.string.n4sk_ocr_retry else R.string.n4sk_ocr_check)
+            .setView(view)
+            .setPositiveButton(android.R.string.ok, OcrConfirmClickListener(view, this, dialogState, output, deleteImages))
+            .setNegativeButton(android.R.string.cancel) { _, _ ->
+                deleteImages.deleteImages()
+                showResultOnUi(dialogState, output)
+            }
+            .setCancelable(false)
+            .show()
+    }
+
+    companion object {
+        /** Shows the output's status as a hint, then restarts the camera through callback. */
+        @JvmStatic
+        fun postOutputToUi(callback: ControllerCallback, fragment: AbstractCameraFragment, output: JNIProccessor.ProcessorOutput) {
+            fragment.host.activity?.runOnUiThread {
+                val status = output.markStatus
+                if (status != null) {
+                    fragment.infoView?.showMessage(status, false)
+                }
+                callback.invoke()
+            }
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package niska.sdk.internal;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.util.Log;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import app.camera.CameraConfig;
+import app.camera.CameraController;
+import app.camera.CameraFeatureControl;
+import app.camera.ControlAction;
+import app.camera.OutputDispatchTask;
+import app.camera.PreviewSizeBase;
+import app.camera.Resolution;
+import app.common.AppContextHolder;
+import app.sytetix.task.TaskRunnable;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * One scan session: it owns the camera back end (camera), hands its frames to the native
+ * processor on the worker pool and posts each output to the UI listener (callback). The
+ * task classes in app.camera and app.sytetix.task read and write its state fields directly.
+ */
+public class CameraScanner implements SensorEventListener {
+    private static final String TAG = "CameraScanner";
+    /** How long a frame waits in pendingTasks once scheduleTimeout has started the timer. */
+    private static final long FRAME_TIMEOUT_MS = 500L;
+
+    /** The camera thread's handler and the main thread's handler. */
+    public final Handler handler;
+    public final Handler mainHandler;
+    /** Device vendor or profile name, passed to the processor's configuration. */
+    public final String vendor;
+    public final CameraConfig setting;
+
+    public CameraController camera;
+    public ProcessorListener callback;
+    public CameraFeatureControl frameLimiter;
+    public JNIProccessor processor;
+
+    public Resolution captureSize;
+    public Resolution previewSize;
+    public Resolution resolution;
+    /** Factor of the still capture over the preview, used for the crop region. */
+    public int captureScale = 1;
+    /** Horizontal centre of the scan window, as a fraction of the frame width. */
+    public double centerRatio = 0.5;
+    public float yFactor;
+    public double markSize;
+
+    public final ThreadPoolExecutor cameraExecutor =
+            new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+    public final ExecutorService workerExecutor = Executors.newSingleThreadExecutor();
+    public final ExecutorService camera2Executor = Executors.newSingleThreadExecutor();
+    public final SensorManager sensorManager;
+
+    public boolean calibrated;
+    public boolean supported = true;
+    public volatile boolean processing;
+    public boolean refocusPending;
+    public boolean frameTooSoon;
+    public boolean timerStarted;
+    public boolean lastDarkMode;
+    public boolean running;
+    public boolean released;
+    public boolean paused;
+    public final LinkedList<Runnable> pendingTasks = new LinkedList<>();
+
+    public float exposureTime;
+    public int iso;
+
+    public CameraScanner(Handler handler, Handler mainHandler, String vendor, CameraConfig setting) {
+        this.handler = handler;
+        this.mainHandler = mainHandler;
+        this.vendor = vendor;
+        this.setting = setting;
+        this.processor = JNIProccessor.getInstance();
+        Reference contextRef = AppContextHolder.contextRef;
+        Context context = contextRef != null ? (Context) contextRef.get() : null;
+        this.sensorManager = context != null ? (SensorManager) context.getSystemService(Context.SENSOR_SERVICE) : null;
+    }
+
+    public final double getCenterRatio() {
+        return centerRatio;
+    }
+
+    /** Logs a camera failure and stops taking frames until the camera is restarted. */
+    public void handleError(Throwable error) {
+        Log.e(TAG, "camera error", error);
+        released = true;
+        processing = false;
+    }
+
+    public void onError(Exception error) {
+        handleError(error);
+    }
+
+    /**
+     * Picks the largest capture size and the largest preview size with the same aspect ratio
+     * (any preview size when none matches), then pushes them to the processor.
+     */
+    public void configureSizes(PreviewSizeBase sizes) {
+        Resolution capture = null;
+        for (Object item : sizes.getSizes()) {
+            Resolution size = (Resolution) item;
+            if (capture == null || size.width * size.height > capture.width * capture.height) {
+                capture = size;
+            }
+        }
+        Resolution preview = null;
+        boolean matched = false;
+        ArrayList previewSizes = sizes.getPreviewSizes();
+        for (Object item : previewSizes) {
+            Resolution size = (Resolution) item;
+            boolean sameRatio = capture != null && (long) size.width * capture.height == (long) size.height * capture.width;
+            if (preview == null || (sameRatio && !matched)
+                    || (sameRatio == matched && size.width * size.height > preview.width * preview.height)) {
+                preview = size;
+                matched = sameRatio;
+            }
+        }
+        captureSize = capture;
+        previewSize = preview;
+        resolution = preview;
+        if (capture != null && preview != null && preview.width > 0) {
+            captureScale = Math.max(1, capture.width / preview.width);
+        }
+        updateConfig();
+    }
+
+    /** Copies the session's sizes and settings into the processor's configuration. */
+    public void updateConfig() {
+        JNIProccessor proc = processor;
+        if (proc == null) {
+            return;
+        }
+        JNIProccessor.ProcessorConfig config = proc.mConfig;
+        if (previewSize != null) {
+            config.previewWidth = previewSize.width;
+            config.previewHeight = previewSize.height;
+        }
+        if (captureSize != null) {
+            config.captureWidth = captureSize.width;
+            config.captureHeight = captureSize.height;
+        }
+        config.captureScale = captureScale;
+        config.centerRatio = centerRatio;
+        config.vender = vendor;
+        config.supported = supported;
+        proc._10();
+    }
+
+    /**
+     * Takes one preview frame. While a frame is being processed, or after release or pause,
+     * the frame is closed at once; otherwise it is processed on the worker pool and the action
+     * goes back to the camera thread (TaskRunnable 16, or 17 on failure).
+     */
+    public void processFrame(ImageHolder frame, CameraController controller) {
+        if (processing || released || paused || workerExecutor.isShutdown()) {
+            frame.close();
+            return;
+        }
+        processing = true;
+        workerExecutor.submit(() -> {
+            try {
+                ControlAction action = processPreview(frame, false);
+                handler.post(new TaskRunnable(controller, this, action, 16));
+            } catch (Throwable error) {
+                Log.w(TAG, "preview frame failed", error);
+                handler.post(new TaskRunnable(controller, frame, this, 17));
+            }
+        });
+    }
+
+    /**
+     * Runs the processor on a preview frame. A frame that asks for a photo switches the camera
+     * to a still capture.
+     */
+    public ControlAction processPreview(ImageHolder frame, boolean getInfo) {
+        JNIProccessor.ProcessorOutput output = processor._1(frame, false, getInfo);
+        frame.close();
+        if (output == null) {
+            return ControlAction.Continue;
+        }
+        dispatch(output);
+        return output.capturePhoto ? ControlAction.SwithMode : ControlAction.Continue;
+    }
+
+    /** Runs the processor on a still capture and reports its full output. */
+    public ControlAction processCapture(ImageHolder frame, CameraController controller) {
+        JNIProccessor.ProcessorOutput output = processor._1(frame, false, true);
+        frame.close();
+        if (output == null) {
+            return ControlAction.Stop;
+        }
+        dispatch(output);
+        return output.markDetected ? ControlAction.Stop : ControlAction.SwithMode;
+    }
+
+    private void dispatch(JNIProccessor.ProcessorOutput output) {
+        if (output.supported != null) {
+            supported = output.supported;
+        }
+        if (output.calibrated != null) {
+            calibrated = output.calibrated;
+        }
+        if (output.markSize > 0) {
+            markSize = output.markSize;
+        }
+        Ref.ObjectRef outputRef = new Ref.ObjectRef();
+        outputRef.element = output;
+        mainHandler.post(new OutputDispatchTask(this, outputRef, 0));
+    }
+
+    /**
+     * Starts the frame timer: frames queued in pendingTasks meanwhile run when it fires, and the
+     * next frame then counts as too soon to wait again.
+     */
+    public void scheduleTimeout() {
+        timerStarted = true;
+        frameTooSoon = false;
+        handler.postDelayed(() -> {
+            timerStarted = false;
+            frameTooSoon = true;
+            while (!pendingTasks.isEmpty()) {
+                pendingTasks.removeFirst().run();
+            }
+        }, FRAME_TIMEOUT_MS);
+    }
+
+    public void pause() {
+        paused = true;
+        processing = false;
+        if (camera != null) {
+            camera.pause();
+        }
+    }
+
+    /**
+     * Records the exposure of the last capture; an ISO above 1200 counts as a dark scene, the
+     * same bound at which the scan page shows its too-dark hint.
+     */
+    public void setIsoAndExposure(float exposureTime, float zoom, int iso) {
+        this.exposureTime = exposureTime;
+        this.iso = iso;
+        this.lastDarkMode = iso > 1200;
+        if (callback instanceof ScanResultHandler) {
+            ((ScanResultHandler) callback).fragment.exposureValue = String.valueOf(iso);
+        }
+    }
+
+    /** Shifts the preview so that the scan window's centre (centerRatio) sits in the middle. */
+    public Matrix createTransformForSize(Resolution size) {
+        Matrix matrix = new Matrix();
+        matrix.setTranslate((float) ((0.5 - centerRatio) * size.width), 0f);
+        return matrix;
+    }
+
+    /**
+     * The square scan window of the active array, centred at centerRatio of its width: the full
+     * height for metering, half of it for focus.
+     */
+    public Rect meteringRegion(Rect active, boolean metering) {
+        int side = metering ? active.height() : active.height() / 2;
+        int centerX = active.left + (int) (active.width() * centerRatio);
+        int left = Math.max(active.left, Math.min(centerX - side / 2, active.right - side));
+        int top = active.centerY() - side / 2;
+        return new Rect(left, top, left + side, top + side);
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        // The scanner registers for no sensor itself; listeners are removed when it stops.
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+}
