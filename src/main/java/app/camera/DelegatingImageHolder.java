@@ -8,7 +8,7 @@ import android.media.Image;
 import java.nio.ByteBuffer;
 
 import niska.sdk.internal.ImageHolder;
-import runtime.ClosableState;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Wraps another ImageHolder. It supplies its own DNG creator, distance validity and capture
@@ -24,11 +24,11 @@ public final class DelegatingImageHolder implements ImageHolder {
 
     public final int captureDuration;
 
-    public DelegatingImageHolder(ImageHolder delegate, ClosableState state, DngCreator dngCreator, Long start, long end) {
+    public DelegatingImageHolder(ImageHolder delegate, Ref.BooleanRef state, DngCreator dngCreator, Long start, long end) {
         super();
         this.delegate = delegate;
         // Copied at construction; later changes to state are not seen.
-        this.distanceValid = state.distanceValid;
+        this.distanceValid = state.element;
         this.dngCreator = dngCreator;
         // A null start gives 0. Otherwise, for example, start 500 and end 620 give 120, in the
         // units the caller used. The int cast truncates differences beyond the int range.

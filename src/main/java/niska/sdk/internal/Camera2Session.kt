@@ -54,9 +54,10 @@ import app.camera.RawImageHolder
 import app.camera.RequestInfo
 import app.camera.Resolution
 import app.camera.YuvImageHolder
-import compat.ApiCompat
-import focus.FocusCallback
-import media.CameraRecorder
+import androidx.core.content.ContextCompat
+import callback.CameraCallback
+import future.ImageFuture
+import streams.CameraRecorder
 import metadata.CaptureMetadata
 import timeout.TimeoutTask
 
@@ -67,7 +68,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
     var stillCaptureTemplate = 2
     val requestTemplate = 1
     var noiseReduction = true
-    val pendingImages = LinkedList<b9.t_2<ImageHolder>>()
+    val pendingImages = LinkedList<ImageFuture>()
     var active = true
     val executor: ExecutorService = Executors.newFixedThreadPool(1)
     var skipFirstFrame = true
@@ -177,6 +178,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
     var activeArray: Rect? = null
     var timeoutTask: TimeoutTask? = null
     var exposureCompensation2: Int? = null
+    var adjustmentBlockLevel = 0.0
     var capturing = false
     var captureIndex = 0
     var photoCallback: CaptureCallbackListener? = null
@@ -191,7 +193,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
     var yuvCaptureSizeSupported = false
     var rawCaptureEnabled = false
 
-    override fun attachListener(callback: FocusCallback) {
+    override fun attachListener(callback: CameraCallback) {
         if (released) return
         // The first call is deferred by 200 ms through DeferredTask and then returns. Later calls
         // do the real work.
@@ -202,7 +204,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         }
         // Continuous autofocus needs no trigger, so success is reported at once.
         if (camera?.setting?.isContinuousFocus() == true) {
-            callback.onFocusComplete(this, true)
+            callback.onResult(this, true)
             return
         }
         val timeout = TimeoutTask(this, callback)
@@ -275,13 +277,13 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                     // The torch is reset only for cameras other than "0" whose characteristics do
                     // not report a flash, and only on API 23 and up.
                     if (available != true) {
-                        cameraManager?.also { ApiCompat.resetTorch(it) }
+                        cameraManager?.also { ApiCompat2.setTorchOn(it) }
                     }
                 } catch (ex: java.lang.Exception) {}
             }
         }
         recorder?.also {
-            it.release()
+            it.cancel()
             recorder = null
         }
         // Repeating is stopped before the session closes. The reader listeners are then cleared so
@@ -374,7 +376,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             cameraId = camera?.setting?.preferredCameraId() ?: cameraIdList[index]
             // Without the permission check returning 0, this returns before characteristics are
             // stored or the camera is opened.
-            if (v0.h_2.a(ctx, "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(ctx, "android.permission.CAMERA") != 0) {
                 return
             }
             val cameraCharacteristics = cameraManager!!.getCameraCharacteristics(cameraId)
@@ -402,7 +404,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                 size.height
             }
             if (Build.VERSION.SDK_INT >= 23) {
-                val sizes = ApiCompat.extraJpegSizes(map)
+                val sizes = map.getHighResolutionOutputSizes(ImageFormat.JPEG)
                 if (sizes != null) {
                     for (size in sizes) {
                         size.width
@@ -448,7 +450,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             // Extra JPEG sizes are appended on API 23 and up. Extra YUV and raw sizes are appended
             // only when the base list exists.
             if (Build.VERSION.SDK_INT >= 23) {
-                val extraJpeg = ApiCompat.extraJpegSizes(map)
+                val extraJpeg = map.getHighResolutionOutputSizes(ImageFormat.JPEG)
                 if (extraJpeg != null) {
                     val combined = jpegSizes.element!! + extraJpeg
                     jpegSizes.element = combined
@@ -457,7 +459,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                         size.height
                     }
                 }
-                val extraYuv = ApiCompat.extraYuvSizes(map)
+                val extraYuv = map.getHighResolutionOutputSizes(ImageFormat.YUV_420_888)
                 if (extraYuv != null && yuvOutputSizes != null) {
                     yuvOutputSizes = yuvOutputSizes + extraYuv
                     for (size in extraYuv) {
@@ -465,7 +467,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                         size.height
                     }
                 }
-                val extraRaw = ApiCompat2.extraRawSizes(map)
+                val extraRaw = ApiCompat2.getHighResolutionSizes(map)
                 if (extraRaw != null) {
                     val currentRaw = rawSizes.element
                     if (currentRaw != null) {
@@ -604,7 +606,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             if (camera2Characteristics != null) {
                 val range = camera2Characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE)
                 range.toString()
-                if (request.kind == ChangeKind.Positive) {
+                if (request.direction == ChangeKind.Positive) {
                     // Example: in a range of -12..12 at 12, Positive returns false and nothing
                     // changes.
                     if (exposureCompensation2!! + 1 > range!!.upper) {
@@ -613,14 +615,14 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                     exposureCompensation2 = exposureCompensation2!! + 1
                     updateRepeating()
                     return true
-                } else if (request.kind == ChangeKind.Negative) {
+                } else if (request.direction == ChangeKind.Negative) {
                     if (exposureCompensation2!! - 1 < range!!.lower) {
                         return false
                     }
                     exposureCompensation2 = exposureCompensation2!! - 1
                     updateRepeating()
                     return true
-                } else if (request.kind == ChangeKind.Reset) {
+                } else if (request.direction == ChangeKind.Reset) {
                     if (exposureCompensation2 != null && exposureCompensation2 == 0) {
                         return false
                     }
@@ -722,7 +724,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                         plane.rowStride
                     }
                     img = RawImageHolder(this, image, info)
-                    var target: b9.t_2<ImageHolder>? = null
+                    var target: ImageFuture? = null
                     // An image fills the oldest future that is not yet done, which pairs images
                     // with capture results in arrival order. When no future waits, a completed
                     // future is pushed to the head, where handleCaptureResult looks first.
@@ -734,15 +736,15 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                     }
                     if (target != null) {
                         pendingImages.remove(target)
-                        target.l(img)
+                        target.setResult(img)
                     } else {
-                        val imgFuture = b9.t_2<ImageHolder>()
-                        imgFuture.l(img)
+                        val imgFuture = ImageFuture()
+                        imgFuture.setResult(img)
                         pendingImages.push(imgFuture)
                     }
                 } else {
                     val img: YuvImageHolder = YuvImageHolder(this, image, info)
-                    var target: b9.t_2<ImageHolder>? = null
+                    var target: ImageFuture? = null
                     for (future in pendingImages) {
                         if (!future.isDone) {
                             target = future
@@ -759,10 +761,10 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                     image.planes[0].buffer.toString()
                     if (target != null) {
                         pendingImages.remove(target)
-                        target.l(img)
+                        target.setResult(img)
                     } else {
-                        val imgFuture = b9.t_2<ImageHolder>()
-                        imgFuture.l(img)
+                        val imgFuture = ImageFuture()
+                        imgFuture.setResult(img)
                         pendingImages.push(imgFuture)
                     }
                 }
@@ -783,7 +785,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         }
     }
 
-    override fun refreshPreview() {
+    fun refreshPreview() {
         val builder = createRequestBuilder(requestTemplate)
         applyParameters(builder, false)
         if (usePreviewTarget) builder.addTarget(previewSurface!!)
@@ -867,7 +869,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         val available = characteristics?.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
-                        if (available != true) cameraManager?.also { ApiCompat2.resetTorch(it) }
+                        if (available != true) cameraManager?.also { ApiCompat2.setTorchOn(it) }
                     } catch (ex: java.lang.Exception) { }
                 }
             }
@@ -884,7 +886,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         val available = characteristics?.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
-                        if (available != true) cameraManager?.also { ApiCompat.resetTorch(it) }
+                        if (available != true) cameraManager?.also { ApiCompat2.setTorchOn(it) }
                     } catch(ex: java.lang.Exception) { }
                 }
             }
@@ -1096,6 +1098,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
     }
 
     companion object {
+        @JvmStatic
         fun handleCaptureResult(camera: Camera2Session, dngCreation: Boolean, req: CaptureRequest, res: TotalCaptureResult) {
             val reqInfo = req.tag as RequestInfo?
             var creator: DngCreator? = null
@@ -1135,7 +1138,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             // When getIsRejectMode() is false, a fresh future is stored in settings and
             // CaptureDumpTask runs on its own thread.
             if (!JNIProccessor.getIsRejectMode()) {
-                val imgTask = b9.t_2<ImageHolder>()
+                val imgTask = ImageFuture()
                 camera.settings = imgTask
                 val dumpTask: Runnable = CaptureDumpTask(camera, imgTask, req, res, dngCreation)
                 Thread(dumpTask).start()
@@ -1149,13 +1152,13 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                 }
             }
 
-            val reqev = b9.t_2<ImageHolder>()
+            val reqev = ImageFuture()
 
             // This is the other half of the pairing in onImageAvailable. A completed image at the
             // head is taken now. Otherwise a new future is queued at the tail, and the next
             // arriving image fills it.
             if (camera.pendingImages.size > 0 && camera.pendingImages.first.isDone) {
-                reqev.l(camera.pendingImages.removeFirst().get())
+                reqev.setResult(camera.pendingImages.removeFirst().get())
             } else {
                 camera.pendingImages.add(reqev)
             }
@@ -1167,10 +1170,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             }
 
             val md = CaptureMetadata(isFocused, creator, start, captureEnd, 2)
-            val listener = b9.p_2<ImageHolder>()
-            listener.r = reqev
-            listener.s = md
-            reqev.addListener(listener, b9.q_2.INSTANCE)
+            val listener = reqev.thenApply(md)
             // setFlashEnabled sets pendingCaptures to 1, so a single result clears capturing and
             // allows the next capture.
             camera.pendingCaptures--

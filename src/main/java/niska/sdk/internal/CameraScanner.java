@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -199,6 +200,11 @@ public class CameraScanner implements SensorEventListener {
         }
         dispatch(output);
         return output.capturePhoto ? ControlAction.SwithMode : ControlAction.Continue;
+    }
+
+    /** Waits on the worker pool for a still capture and processes it (TaskRunnable 19). */
+    public void submitCapture(Future future, CameraController controller) {
+        workerExecutor.submit(new TaskRunnable(future, this, controller, 19));
     }
 
     /** Runs the processor on a still capture and reports its full output. */
