@@ -373,7 +373,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                 index = 0
             }
             // preferredCameraId, when set, wins over the selector result.
-            cameraId = camera?.setting?.preferredCameraId() ?: cameraIdList[index]
+            cameraId = camera?.setting?.resolvedCameraId() ?: cameraIdList[index]
             // Without the permission check returning 0, this returns before characteristics are
             // stored or the camera is opened.
             if (ContextCompat.checkSelfPermission(ctx, "android.permission.CAMERA") != 0) {
@@ -528,7 +528,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
     override fun setFlashEnabled(enabled: Boolean) {
         if (released) return
         val captureStartTime = System.currentTimeMillis()
-        if (camera!!.setting.isOverrideDevice()) {
+        if (camera!!.setting.isOverrideDevice) {
             pendingCapture = true
             return
         }
@@ -543,14 +543,14 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                 builder.removeTarget(photoSurface!!)
                 builder.removeTarget(previewSurface!!)
             }
-            if (camera?.setting?.isOverrideDevice() == true) {
+            if (camera?.setting?.isOverrideDevice == true) {
                 builder.addTarget(previewSurface!!)
             } else {
                 builder.addTarget(rawSurface!!)
             }
             // The start time stored in the tag is read back in handleCaptureResult to measure
             // capture duration.
-            builder.setTag(RequestInfo(enabled, camera?.setting?.isOverrideDevice()!!, captureStartTime))
+            builder.setTag(RequestInfo(enabled, camera?.setting?.isOverrideDevice!!, captureStartTime))
             applyParameters(builder, true)
             captureCount++
             photoCallback = CaptureCallbackListener(this, enabled)
@@ -650,7 +650,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         var image: Image? = null
         // True only when the oldest pending future is still unfilled and the setting reports an
         // override device. An empty queue counts as not waiting.
-        val overrideWaiting = pendingImages.size != 0 && !pendingImages.first.isDone && camera!!.setting.isOverrideDevice()
+        val overrideWaiting = pendingImages.size != 0 && !pendingImages.first.isDone && camera!!.setting.isOverrideDevice
         val taskCreate = !(ir == rawReader && !overrideWaiting)
 
         if (taskCreate == false) {
@@ -873,7 +873,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                     } catch (ex: java.lang.Exception) { }
                 }
             }
-            if ((camera?.setting?.key == "mi_note10_macro" && camera?.setting?.preferredCameraId() == "22") || camera?.setting?.key == "mi_note10") {
+            if ((camera?.setting?.key == "mi_note10_macro" && camera?.setting?.resolvedCameraId() == "22") || camera?.setting?.key == "mi_note10") {
                 try {
                     builder.set(softlightKey, byteArrayOf(1))
                 } catch (e: java.lang.Exception) {
@@ -937,7 +937,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         } catch (ignore: java.lang.Exception) {
         }
         val zoomRatio = camera?.setting?.cropRegion
-        val zoomRatiosOld = camera?.setting?.isOverrideDevice() == true
+        val zoomRatiosOld = camera?.setting?.isOverrideDevice == true
         if (zoomRatiosOld) {
             val previewSize = camera!!.previewSize!!
             val dynamicMin = camera!!.captureScale
