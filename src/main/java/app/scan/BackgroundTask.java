@@ -35,15 +35,15 @@ public final class BackgroundTask implements Runnable {
                 JNIProccessor.ProcessorOutput output =
                         (JNIProccessor.ProcessorOutput) target;
                 Intrinsics.checkNotNullParameter(output, "$output");
-                // DebugFlags.instance is read again before each call, and a step is skipped when
+                // DebugFlags.client is read again before each call, and a step is skipped when
                 // it is null. A null bundle means nothing is submitted.
-                Bundle bundle = DebugFlags.instance != null
-                        ? DebugFlags.instance.buildResult(output, flag) : null;
+                Bundle bundle = DebugFlags.client != null
+                        ? DebugFlags.client.buildResult(output, flag) : null;
                 if (bundle != null) {
-                    if (DebugFlags.instance != null)
+                    if (DebugFlags.client != null)
                         ReportService.putThumbnail(output, bundle);
-                    if (DebugFlags.instance != null)
-                        DebugFlags.instance.submitReport(bundle);
+                    if (DebugFlags.client != null)
+                        DebugFlags.client.submitReport(bundle);
                 }
                 return;
             }

@@ -13,7 +13,7 @@ public final class DebugFlags {
     public static final String FLAVOR = "SyteTix";
 
     /** The report service that builds and submits scan results; set when the app starts it. */
-    public static volatile ReportService instance;
+    public static volatile ReportService client;
 
     public static volatile String lotCode;
     public static volatile String selectedKey;

@@ -28,6 +28,8 @@ import app.camera.CaptureTask
 import app.core.ReportService
 import app.scan.FullResult
 import com.lannovo.sytetix.R
+import java.io.File
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -63,6 +65,8 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
     @JvmField var exposureValue: String? = null
     @JvmField var codeFormat: String? = null
     @JvmField var deviceType: String? = null
+    /** Recorded sensor files per scan id, joined into one file by CameraTask2. */
+    @JvmField var sensorTabs: MutableMap<String, ConcurrentLinkedQueue<File>>? = null
 
     /** The report service that holds the camera configuration and receives the results. */
     abstract val settings: ReportService?

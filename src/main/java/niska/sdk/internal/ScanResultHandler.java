@@ -169,7 +169,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         Choreographer.getInstance().postFrameCallback(this);
         BoundedHistory boundedHistory = this.fragment.focusState;
         if (boundedHistory != null) {
-            boundedHistory.update();
+            boundedHistory.recordTimestamp();
         }
     }
 
@@ -335,7 +335,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         }
         BoundedHistory resultState = fragment.resultState;
         if (resultState != null) {
-            resultState.update();
+            resultState.recordTimestamp();
         }
         // HOLD_STEADY and AVOID_GLARE switch to the primary colour. Otherwise the colour depends
         // on whether ScanSettings.appName is "CTF". alignmentView must be non-null here, unlike the
