@@ -198,7 +198,7 @@ public class CameraScanner implements SensorEventListener {
         if (output == null) {
             return ControlAction.Continue;
         }
-        dispatch(output);
+        dispatch(output, 2);
         return output.capturePhoto ? ControlAction.SwithMode : ControlAction.Continue;
     }
 
@@ -214,11 +214,12 @@ public class CameraScanner implements SensorEventListener {
         if (output == null) {
             return ControlAction.Stop;
         }
-        dispatch(output);
+        dispatch(output, 0);
         return output.markDetected ? ControlAction.Stop : ControlAction.SwithMode;
     }
 
-    private void dispatch(JNIProccessor.ProcessorOutput output) {
+    /** Posts the output to the listener: kind 0 reports a final result, 2 only hands a preview output on. */
+    private void dispatch(JNIProccessor.ProcessorOutput output, int kind) {
         if (output.supported != null) {
             supported = output.supported;
         }
@@ -230,7 +231,7 @@ public class CameraScanner implements SensorEventListener {
         }
         Ref.ObjectRef outputRef = new Ref.ObjectRef();
         outputRef.element = output;
-        mainHandler.post(new OutputDispatchTask(this, outputRef, 0));
+        mainHandler.post(new OutputDispatchTask(this, outputRef, kind));
     }
 
     /**
