@@ -153,7 +153,7 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
         cameraReady = true
         processing.set(true)
         val tag = deviceType ?: screenName ?: ""
-        host.activity?.runOnUiThread(CaptureTask(this, tag, service, if (service.cameraConfig.enabled) 0 else 1))
+        host.activity?.runOnUiThread(CaptureTask(this, tag, service, if (service.cameraConfig.enabledFlag) 0 else 1))
     }
 
     fun stopCamera() {
@@ -171,13 +171,13 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
     }
 
     /** The calibration panel: scan again (resume) or leave (exit). */
-    fun showPanel(resume: Runnable, exit: Runnable) {
+    fun showPanel(resume: () -> Unit, exit: () -> Unit) {
         val activity = host.activity ?: return
         activity.runOnUiThread {
             AlertDialog.Builder(activity)
                 .setMessage(R.string.n4sk_calibration_needed)
-                .setPositiveButton(R.string.n4sk_scan_again) { _, _ -> resume.run() }
-                .setNegativeButton(R.string.n4sk_back) { _, _ -> exit.run() }
+                .setPositiveButton(R.string.n4sk_scan_again) { _, _ -> resume() }
+                .setNegativeButton(R.string.n4sk_back) { _, _ -> exit() }
                 .setCancelable(false)
                 .show()
         }
