@@ -357,7 +357,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         try {
             val cameraIdList = manager.cameraIdList
             characteristicsKeyConstructor.newInstance("com.xiaomi.cameraid.role.cameraIds", IntArray::class.java)
-            val selector = camera?.setting?.cameraSelector()
+            val selector = camera?.setting?.cameraIdSelector() as ((CameraCharacteristics) -> Boolean)?
             var index: Int
             if (selector != null) {
                 index = cameraIdList.indexOfFirst { id -> selector(cameraManager!!.getCameraCharacteristics(id)) }
@@ -860,7 +860,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
 
         // When repeating is true the flash is forced off. Otherwise the flash is single or torch.
         if (!repeating) {
-            if (camera?.setting?.flashMode() == "single") {
+            if (camera?.setting?.torchState() == "single") {
                 builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_SINGLE)
             } else {
                 builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH)
