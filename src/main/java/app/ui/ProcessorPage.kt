@@ -238,7 +238,7 @@ class ProcessorPage(val fragment: SyteTixFragmentHost) : AbstractCameraFragment(
     private val hostActivity: SyteTixActivity?
         get() = fragment.activity as SyteTixActivity?
 
-    fun showResult(result: FullResult, resumeCommand: Runnable) {
+    override fun showResult(result: FullResult, resumeCommand: Runnable) {
         ScanResultHandler.handleScanResult(hostActivity, result, null, resumeCommand, NavHostFragment.findNavController(fragment))
     }
 
