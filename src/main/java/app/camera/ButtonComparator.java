@@ -7,8 +7,8 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import java.util.Comparator;
 
-import encoding.ByteArrayBuffer;
-import encoding.EncodedValue;
+import flex.ByteArrayBuffer;
+import flex.EncodedValue;
 import sorting.ValueComparator;
 import room.schema.RoomOpenCallback;
 

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.core.BundleCodec;
 import app.core.SyteTixClient;
-import config.DeploymentMode;
+import env.ServerMode;
 import display.ResultDisplay;
 import holder.ValueHolder;
 import niska.sdk.internal.AbstractCameraFragment;
@@ -529,7 +529,7 @@ public final class CalibrationTask implements Runnable {
                 Objects.toString(map);
                 // Only Global mode sends tracker hits (when extras exist) or starts a dimension
                 // update (when there are no extras).
-                if (DeploymentMode.Global == BundleCodec.mode) {
+                if (ServerMode.Global == BundleCodec.mode) {
                     if (map != null) {
                         Objects.toString(abstractCameraFragment.getTracker());
                         Objects.toString(map);

@@ -297,7 +297,7 @@ public final class CameraSessionCallback2 extends SessionCallback {
                         // handleError. An exception from either handler is also reported through
                         // handleError.
                         if (ready) {
-                            actionLambda.runAction();
+                            actionLambda.invoke();
                         } else {
                             CameraScanner cameraScanner16 = camera2Session.scanner;
                             wc.i_2.c(cameraScanner16);

@@ -35,7 +35,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
         // With useSecondary, a failed configuration goes to callback and is not reported as an
         // error.
         if (this.useSecondary) {
-            callback.runAction();
+            callback.invoke();
         } else {
             CameraScanner camera = owner.camera;
             Objects.requireNonNull(camera);

@@ -1,10 +1,10 @@
 package app.core;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
-import java.util.Objects;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 
@@ -35,18 +35,18 @@ public final class BackgroundTask implements Runnable {
                 String code = (String) this.last;
                 int pageNumber = this.index;
                 ConcurrentLinkedQueue imagePageMap = (ConcurrentLinkedQueue) this.store;
-                wc.i_2.f("$queue", imagePageMap);
+                Intrinsics.checkNotNullParameter(imagePageMap, "$queue");
                 CountDownLatch latch = (CountDownLatch) this.commitTask;
-                wc.i_2.f("$latch", latch);
+                Intrinsics.checkNotNullParameter(latch, "$latch");
                 try {
-                    wc.i_2.c(code);
+                    Intrinsics.checkNotNull(code);
                     Bundle b = BundleCodec.decodeBundle(code);
                     // The page number is widened to long for the queue entry.
                     Long page = (long) pageNumber;
-                    wc.i_2.c(b);
+                    Intrinsics.checkNotNull(b);
                     String encoded = BundleCodec.encodeBundle(b);
-                    wc.i_2.c(encoded);
-                    imagePageMap.add(new jc.f_2(page, encoded));
+                    Intrinsics.checkNotNull(encoded);
+                    imagePageMap.add(new Pair(page, encoded));
                 } catch (Exception unused) {
                 }
                 // Counts down even after a failure, so a waiter on the latch is not left blocked.
@@ -55,36 +55,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             default: {
-                o5.i_2 context = (o5.i_2) this.store;
-                int attempt = this.index;
-                Runnable callback = (Runnable) this.commitTask;
-                u5.g_2 uploader = (u5.g_2) this.last;
-                w5.c_2 taskRunner = uploader.f;
-                try {
-                    v5.d executor = uploader.c;
-                    Objects.requireNonNull(executor);
-                    c0.a_2 connect = new c0.a_2(24, executor);
-                    ((v5.h_2) taskRunner).s(connect);
-                    NetworkInfo network = ((ConnectivityManager) uploader.a.getSystemService("connectivity")).getActiveNetworkInfo();
-                    // With a connected network the upload is attempted now. Otherwise a retry is
-                    // handed to the task runner.
-                    if (network != null && network.isConnected()) {
-                        uploader.a(context, attempt);
-                        return;
-                    }
-                    u5.e_2 retry = new u5.e_2(uploader, context, attempt);
-                    ((v5.h_2) taskRunner).s(retry);
-                } catch (w5.a_2 unused2) {
-                    u5.c_2 scheduler = uploader.d_2;
-                    // On w5.a_2 the job is rescheduled one attempt later, for example attempt 2
-                    // becomes 3.
-                    attempt++;
-                    scheduler.a(context, attempt, false);
-                } finally {
-                    // Runs on every path, including the early return and the caught exception.
-                    callback.run();
-                }
-                return;
+                throw new UnsupportedOperationException("Google datatransport Uploader internals");
             }
         }
     }

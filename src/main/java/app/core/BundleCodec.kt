@@ -8,17 +8,18 @@ import android.util.Base64
 import android.util.Log
 import app.camera.ButtonComparator
 import app.scan.DebugFlags
-import app.notification.DataHolder
 import datastore.DataStoreFactory
 import flex.ByteArrayBuffer
 import flex.EncodedValue
-import flex.FlexByteSource
+import com.google.flatbuffers.ByteBufferReadWriteBuf
+import com.google.flatbuffers.ReadBuf as FlexByteSource
 import flex.FlexDecoder
 import flex.FlexException
 import flex.FlexKeyTable
 import flex.FlexMap
 import flex.FlexValue
 import app.text.XmlEscaperFallback
+import env.ServerMode
 import room.schema.RoomOpenCallback
 import textescape.XmlEscaperPrimary
 import java.io.BufferedOutputStream
@@ -40,13 +41,15 @@ import java.util.zip.GZIPOutputStream
  */
 class BundleCodec {
     companion object {
-        var mode = Mode.Global
+        @JvmField
+        var mode = ServerMode.Global
 
 
         /**
          * Appends every supported entry of bundle to b's value stack, then replaces those entries
          * with a single map entry. The stack is left one entry longer than on entry.
          */
+        @JvmStatic
         fun writeBundle(bundle: Bundle, b: RoomOpenCallback){
             // This is b's value stack. Entries at index oldSize and above belong to this bundle.
             val positions = b.migrations as java.util.ArrayList<EncodedValue>
@@ -117,23 +120,23 @@ class BundleCodec {
             val buf = b.buffer as ByteArrayBuffer
             var i = oldSize
             while (i < positions.size) {
-                val size = buf.size
+                val size = buf.position
                 val offset = positions[i].offset.toLong()
                 // Every relative offset has to fit in the chosen width, so preWidth becomes the
                 // largest width required.
-                preWidth = maxOf(preWidth, EncodedValue.measure(4, 0, size, i + 1, offset))
+                preWidth = maxOf(preWidth, EncodedValue.elementWidth(4, 0, size, i + 1, offset))
                 i++
             }
             val alignedWidth: Int = b.writeAlignment(preWidth)
             // The entry count is written just before the offset table. indirectPosition marks
             // where the table starts.
             b.writeSized(alignedWidth, length)
-            val indirectPosition: Int = buf.size
+            val indirectPosition: Int = buf.position
             i = oldSize
             while (i < positions.size) {
                 // Offsets are relative and point backward. With buf.size 120 and an entry at 100,
                 // the value written is 20.
-                val position = buf.size - positions[i].offset.toLong()
+                val position = buf.position - positions[i].offset.toLong()
                 b.writeSized(alignedWidth, position.toInt().toLong())
                 i++
             }
@@ -153,6 +156,7 @@ class BundleCodec {
          * Returns null on I/O, parse or parcel errors. Exceptions of other types in the Parcel
          * path reach the caller.
          */
+        @JvmStatic
         fun decodeBundle(input: String): Bundle? {
             try {
                 // The "?flex" prefix is written by encodeBundle.
@@ -234,6 +238,7 @@ class BundleCodec {
          * Tries each escaper in turn and uses the first one that does not throw. If all four
          * throw, it logs the last error and returns an empty string.
          */
+        @JvmStatic
         fun escapeXml(input: String): String {
             return try {
                 XmlEscaperPrimary.DEFAULT.escape(input)
@@ -260,6 +265,7 @@ class BundleCodec {
          * Copies int, string, byte array and nested map-list entries into a new Bundle. Entries of
          * other types are skipped.
          */
+        @JvmStatic
         fun fromFlexMap(map: FlexMap): Bundle {
             val bundle = Bundle()
             val k = map.keys()
@@ -433,9 +439,10 @@ class BundleCodec {
          * The last byte holds the root's byte width. The byte before it holds the packed root
          * type. The root value sits just before both.
          */
+        @JvmStatic
         fun parseFlexBytes(data: ByteArray): Bundle {
             val byteBuffer = ByteBuffer.wrap(data)
-            var dh: FlexByteSource = if (byteBuffer.hasArray()) ByteArrayBuffer(byteBuffer.array(), byteBuffer.limit()) else DataHolder(byteBuffer)
+            var dh: FlexByteSource = if (byteBuffer.hasArray()) ByteArrayBuffer(byteBuffer.array(), byteBuffer.limit()) else ByteBufferReadWriteBuf(byteBuffer)
             var limit = dh.limit()
             val width = dh.get(limit - 1).toInt()
             var value = FlexValue(dh, limit - 2 - width, width, dh.get(limit - 2).toInt() and 0xFF)
@@ -449,6 +456,7 @@ class BundleCodec {
         /**
          * Encodes the bundle as "?flex" followed by Base64 of gzipped flex bytes.
          */
+        @JvmStatic
         fun encodeBundle(originalBundle: Bundle): String {
             val bundleCopy = originalBundle.clone() as Bundle
 
@@ -484,24 +492,24 @@ class BundleCodec {
             val root = positions[0]
             val dbuf = b.buffer as ByteArrayBuffer
             var alignedRootWidth: Int = b.writeAlignment(
-                EncodedValue.measure(root.kind, root.sizeClass, dbuf.size, 0, root.payload)
+                EncodedValue.elementWidth(root.type, root.bitWidth, dbuf.position, 0, root.value)
             )
             b.writeOperand(positions[0], alignedRootWidth)
 
             val root2 = positions[0]
-            val type = root2.kind.toInt()
+            val type = root2.type
             val rootBl =
                 (type <= 3 || type == 26)
-            var rootByteWidth: Int = root2.sizeClass
+            var rootByteWidth: Int = root2.bitWidth
             if (rootBl) {
                 rootByteWidth = maxOf(rootByteWidth, 0)
             }
             // These two trailer bytes (packed type and width, then root width) are the ones
             // parseFlexBytes reads from the end.
-            dbuf.write(((type shl 2) or rootByteWidth).toByte())
-            dbuf.write(alignedRootWidth.toByte())
+            dbuf.writeByte(((type shl 2) or rootByteWidth).toByte())
+            dbuf.writeByte(alignedRootWidth.toByte())
 
-            val buffer = ByteBuffer.wrap(dbuf.bytes, 0, dbuf.size)
+            val buffer = ByteBuffer.wrap(dbuf.bytes, 0, dbuf.position)
 
             val byteArrayOutputStream = ByteArrayOutputStream()
             val gzipOutputStream = GZIPOutputStream(BufferedOutputStream(byteArrayOutputStream))

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import niska.sdk.internal.JNIProccessor;
 import niska.sdk.internal.JNIProccessorImpl;
 
@@ -9,20 +11,20 @@ import niska.sdk.internal.JNIProccessorImpl;
  */
 public final class ConfigRefreshTask implements Runnable {
     public final int kind;
-    public final SyteTixClient owner;
+    public final ReportService owner;
 
-    public ConfigRefreshTask(SyteTixClient client, int kind) {
+    public ConfigRefreshTask(ReportService client, int kind) {
         this.kind = kind;
         this.owner = client;
     }
 
     @Override
     public final void run() {
-        SyteTixClient client;
+        ReportService client;
         client = owner;
         switch (kind) {
             case 0: {
-                wc.i_2.f("this$0", client);
+                Intrinsics.checkNotNullParameter(client, "this$0");
                 try {
                     client.checkNetwork();
                 } catch (Exception unused) {
@@ -30,24 +32,24 @@ public final class ConfigRefreshTask implements Runnable {
                 return;
             }
             case 1: {
-                wc.i_2.f("this$0", client);
+                Intrinsics.checkNotNullParameter(client, "this$0");
                 try {
-                    client.resendFailedReports();
+                    client.flushFailedReports();
                 } catch (Exception unused) {
                 }
                 return;
             }
             default: {
-                wc.i_2.f("this$0", client);
+                Intrinsics.checkNotNullParameter(client, "this$0");
                 int val = JNIProccessorImpl.loadFlag;
-                JNIProccessor.Config config = JNIProccessorImpl._32(client.deviceSerial);
-                // State changes only on success. sessionToken is replaced only by a non-empty
+                JNIProccessor.Config config = JNIProccessorImpl._32(client.getDeviceId());
+                // State changes only on success. lastMessage is replaced only by a non-empty
                 // country, otherwise the previous one stays.
                 if (config.success) {
-                    client.saveFlag(config.suspend);
+                    client.setSuspended(config.suspend);
                     String country = config.country;
                     if (country != null && country.length() > 0) {
-                        client.sessionToken = config.country;
+                        client.setLastMessage(config.country);
                     }
                 }
                 return;

@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.util.Patterns;
 import android.widget.EditText;
+import androidx.core.view.ViewCompat;
 
 import com.lannovo.sytetix.R;
 import com.lannovo.certieyebase.SyteTixFragmentResultPreloading;
@@ -12,7 +15,7 @@ import app.ui.MainActivityBase;
 
 /**
  * kind 0 validates an email field. Other kinds dismiss and switch the main fragment to bar3_01,
- * which requires mainActivity to be set.
+ * which requires the fragment's activity to be set.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -31,11 +34,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0: {
                 editText = (EditText) this.target;
-                wc.i_2.f("$txtUrl", editText);
+                Intrinsics.checkNotNullParameter(editText, "$txtUrl");
                 // Only the positive button (-1) with an invalid address keeps the dialog open and
                 // tints the field red (-65536 is 0xFFFF0000). Any other button dismisses.
                 if (!Patterns.EMAIL_ADDRESS.matcher(editText.getText()).matches() && i == -1) {
-                    h1.u0_2.r(editText, ColorStateList.valueOf(-65536));
+                    ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(-65536));
                 } else {
                     dialog.dismiss();
                 }
@@ -43,11 +46,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 fragment = (SyteTixFragmentResultPreloading) this.target;
-                wc.i_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
-                MainActivityBase activity = fragment.mainActivity;
-                wc.i_2.c(activity);
-                activity.mainFragment.c0(R.id.bar3_01);
+                MainActivityBase activity = fragment.activity;
+                Intrinsics.checkNotNull(activity);
+                activity.getMainFragment().selectItem(R.id.bar3_01);
                 return;
             }
         }

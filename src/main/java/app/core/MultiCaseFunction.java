@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.location.Address;
 import android.os.Handler;
 import android.view.View;
@@ -62,7 +64,7 @@ public final class MultiCaseFunction extends wc.j implements vc.l_2 {
                 return jc.m.a;
             case 5:
                 String key = (String) obj;
-                wc.i_2.f("key", key);
+                Intrinsics.checkNotNullParameter(key, "key");
                 q2.s_2 state = (q2.s_2) this.target;
                 ArrayList baseArguments = state.d;
                 Iterable queryParams = (Iterable) ((Map) ((jc.d) state.h).getValue()).values();
@@ -80,7 +82,7 @@ public final class MultiCaseFunction extends wc.j implements vc.l_2 {
                 return new qd.l_2(this, callback);
             case 7:
                 q2.g_2 entry = (q2.g_2) obj;
-                wc.i_2.f("entry", entry);
+                Intrinsics.checkNotNullParameter(entry, "entry");
                 return new s2.i_2((s2.f_2) this.target, entry);
             case 8:
                 Throwable failure = (Throwable) obj;
@@ -94,7 +96,7 @@ public final class MultiCaseFunction extends wc.j implements vc.l_2 {
                 return jc.m.a;
             case 9:
                 u2.t_2 loadState = (u2.t_2) obj;
-                wc.i_2.f("loadState", loadState);
+                Intrinsics.checkNotNullParameter(loadState, "loadState");
                 u2.i_2 dispatcher = (u2.i_2) this.target;
                 // When c reports true, delivery is posted to the handler instead of run inline.
                 // Removing the pending runnable first means only the newest state gets delivered.
@@ -126,7 +128,7 @@ public final class MultiCaseFunction extends wc.j implements vc.l_2 {
                 return jc.m.a;
             case 13:
                 u2.t_2 progressState = (u2.t_2) obj;
-                wc.i_2.f("it", progressState);
+                Intrinsics.checkNotNullParameter(progressState, "it");
                 View view = ((SyteTixFragmentScannedMarkHistoryWithListView) this.target).k0;
                 if (view != null) {
                     ProgressBar progressBar = (ProgressBar) view.findViewById(R.id_2.progress);
@@ -139,7 +141,7 @@ public final class MultiCaseFunction extends wc.j implements vc.l_2 {
                 return jc.m.a;
             default:
                 IOException exception = (IOException) obj;
-                wc.i_2.f("it", exception);
+                Intrinsics.checkNotNullParameter(exception, "it");
                 byte[] emptyBytes = ud.b_2.a;
                 ((vd.f_2) this.target).t = true;
                 return jc.m.a;

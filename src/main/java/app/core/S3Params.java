@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class S3Params {
     public final String accessPoint;
     public final String host;
@@ -27,7 +29,7 @@ public final class S3Params {
             return false;
         }
         S3Params parms = (S3Params) obj;
-        if (!wc.i_2.a(this.suffix, parms.suffix) || !wc.i_2.a(this.accessPoint, parms.accessPoint) || this.isChina != parms.isChina || !wc.i_2.a(this.host, parms.host) || !wc.i_2.a(this.uploadId, parms.uploadId)) {
+        if (!Intrinsics.areEqual(this.suffix, parms.suffix) || !Intrinsics.areEqual(this.accessPoint, parms.accessPoint) || this.isChina != parms.isChina || !Intrinsics.areEqual(this.host, parms.host) || !Intrinsics.areEqual(this.uploadId, parms.uploadId)) {
             return false;
         }
         return true;
@@ -37,15 +39,15 @@ public final class S3Params {
     public final int hashCode() {
         // suffix.hashCode() is called directly, so suffix must be non-null, while a null uploadId
         // hashes as 0. 1231 and 1237 are Boolean.hashCode() for true and false.
-        int hashCode = (q2.u_2.f(this.host, (q2.u_2.f(this.accessPoint, this.suffix.hashCode() * 31, 31) + (this.isChina ? 1231 : 1237)) * 31, 31) + (this.uploadId == null ? 0 : this.uploadId.hashCode()));
+        int hashCode = ((((this.suffix.hashCode() * 31 + this.accessPoint.hashCode()) * 31 + (this.isChina ? 1231 : 1237)) * 31 + this.host.hashCode()) * 31 + (this.uploadId == null ? 0 : this.uploadId.hashCode()));
         return hashCode;
     }
 
     @Override
     public final String toString() {
         // The labels differ from the names: "S3Parms" and "ap".
-        return q2.u_2.n(new StringBuilder("S3Parms(suffix=").append(this.suffix).append(", ap=").append(this.accessPoint)
-                .append(", isChina=").append(this.isChina).append(", host=").append(this.host).append(", uploadId="),
-                this.uploadId, ')');
+        return new StringBuilder("S3Parms(suffix=").append(this.suffix).append(", ap=").append(this.accessPoint)
+                .append(", isChina=").append(this.isChina).append(", host=").append(this.host).append(", uploadId=")
+                .append(this.uploadId).append(')').toString();
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object: equals and hashCode cover all twelve fields, so a field added to one must go into
  * the other.
@@ -61,16 +63,16 @@ public final class SdkContext {
         if (!sdkContext.customerName.equals(context.customerName)) {
             return false;
         }
-        if (!wc.i_2.a(sdkContext.filterBrand, context.filterBrand)) {
+        if (!Intrinsics.areEqual(sdkContext.filterBrand, context.filterBrand)) {
             return false;
         }
-        if (!wc.i_2.a(sdkContext.initId, context.initId)) {
+        if (!Intrinsics.areEqual(sdkContext.initId, context.initId)) {
             return false;
         }
         if (sdkContext.dynamicFiltering != context.dynamicFiltering) {
             return false;
         }
-        if (!wc.i_2.a(sdkContext.version, context.version)) {
+        if (!Intrinsics.areEqual(sdkContext.version, context.version)) {
             return false;
         }
         if (sdkContext.requireLocation != context.requireLocation) {
@@ -99,7 +101,7 @@ public final class SdkContext {
         // Folds the fields in declaration order with multiplier 31. Null Integers contribute 0,
         // and booleans contribute 1231 for true and 1237 for false. Equal contexts therefore
         // always hash alike.
-        int f = q2.u_2.f(this.customerName, this.identifier.hashCode() * 31, 31);
+        int f = (this.identifier.hashCode() * 31 + this.customerName.hashCode()) * 31;
         Integer num = this.filterBrand;
         int hashCode = (f + (num == null ? 0 : num.hashCode())) * 31;
         Integer num2 = this.initId;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -213,12 +215,12 @@ public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
         d9.b_2 body = (d9.b_2) this.store;
         Map tags = (LinkedHashMap) this.delegate;
         byte[] bytes = ud.b_2.a;
-        wc.i_2.f("<this>", tags);
+        Intrinsics.checkNotNullParameter(tags, "<this>");
         // An empty tag map uses the shared kc.r_2.k instance instead of a new copy.
         Map map = tags.isEmpty()
                 ? kc.r_2.k
                 : Collections.unmodifiableMap(new LinkedHashMap(tags));
-        wc.i_2.e("{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }", map);
+        Intrinsics.checkNotNullExpressionValue(map, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         return new v9.b_2((td.w_2) url, (String) method, headers, (d9.b_2) body, map);
     }
 
@@ -228,7 +230,7 @@ public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
     }
 
     public void addHeader(String name, String value) {
-        wc.i_2.f("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         i9.b_2 headers = (i9.b_2) this.separator;
         headers.getClass();
         p6.g_2.g(name);
@@ -243,7 +245,7 @@ public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
      */
     public void setMethod(String method, d9.b_2 body) {
         String message;
-        wc.i_2.f("method", method);
+        Intrinsics.checkNotNullParameter(method, "method");
         if (method.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
@@ -338,17 +340,17 @@ public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
     }
 
     public void setUrl(String url) {
-        wc.i_2.f("url", url);
+        Intrinsics.checkNotNullParameter(url, "url");
         if (dd.n_2.O(url, "ws:", true)) {
             String substring = url.substring(3);
-            wc.i_2.e("this as java.lang.String).substring(startIndex)", substring);
-            url = wc.i_2.k("http:", substring);
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+            url = Intrinsics.stringPlus("http:", substring);
         } else if (dd.n_2.O(url, "wss:", true)) {
             String substring = url.substring(4);
-            wc.i_2.e("this as java.lang.String).substring(startIndex)", substring);
-            url = wc.i_2.k("https:", substring);
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+            url = Intrinsics.stringPlus("https:", substring);
         }
-        wc.i_2.f("<this>", url);
+        Intrinsics.checkNotNullParameter(url, "<this>");
         td.v_2 urlBuilder = new td.v_2();
         urlBuilder.c(null, url);
         this.source = urlBuilder.a();
@@ -393,7 +395,7 @@ public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
      */
     public SwitchedHolder(l.l_2 context) {
         kind = 2;
-        wc.i_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         source = context;
         b7.w0_2 connection = new b7.w0_2(this);
         separator = connection;

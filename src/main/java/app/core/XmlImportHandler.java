@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 import common.TaggedWrapper;
@@ -57,7 +59,7 @@ public final class XmlImportHandler extends TaggedWrapper {
             int a = it.a();
             Bundle bundle = new Bundle();
             Node item = elementsByTagName.item(a);
-            wc.i_2.e("item(...)", item);
+            Intrinsics.checkNotNullExpressionValue(item, "item(...)");
             store.getClass();
             ReportService.putNodeValues(item, hashMap, bundle);
             arrayList.add(new ScanRecord(0, bundle));
@@ -67,7 +69,7 @@ public final class XmlImportHandler extends TaggedWrapper {
         // The insert receives its own copy of the array.
         ScanRecord[] copyOf = Arrays.copyOf(ary, ary.length);
         temp2.getClass();
-        wc.i_2.f("record", copyOf);
+        Intrinsics.checkNotNullParameter(copyOf, "record");
         fd.y_2.n(fd.p0_2.k, null, 0, new RecordsInsertContinuation((HistoryStore) temp2.value, copyOf, null), 3);
     }
 
@@ -76,7 +78,7 @@ public final class XmlImportHandler extends TaggedWrapper {
      */
     @Override
     public final void parseMatrixXml(Document xml, Bundle data) {
-        wc.i_2.f("bundle", data);
+        Intrinsics.checkNotNullParameter(data, "bundle");
     }
 
     @Override
@@ -104,7 +106,7 @@ public final class XmlImportHandler extends TaggedWrapper {
                 int a = it.a();
                 Bundle bundle = new Bundle();
                 Node item = elementsByTagName.item(a);
-                wc.i_2.e("item(...)", item);
+                Intrinsics.checkNotNullExpressionValue(item, "item(...)");
                 store.getClass();
                 ReportService.putNodeValues(item, hashMap, bundle);
                 // The map has no subscribe_status entry, so every imported item is stored as
@@ -116,7 +118,7 @@ public final class XmlImportHandler extends TaggedWrapper {
             TaggedWrapper temp2 = store.xmlHandler;
             ScanRecord[] copyOf = Arrays.copyOf(ary, ary.length);
             temp2.getClass();
-            wc.i_2.f("record", copyOf);
+            Intrinsics.checkNotNullParameter(copyOf, "record");
             fd.y_2.n(fd.p0_2.k, null, 0, new RecordsInsertContinuation((HistoryStore) temp2.value, copyOf, null), 3);
         }
     }

@@ -1,5 +1,7 @@
 package app.workers;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
@@ -84,7 +86,7 @@ public final class SwitchCallable implements Callable {
                     ScanDao dao = (ScanDao) holder.key;
                     ScanRecord[] records = (ScanRecord[]) argument;
                     dao.getClass();
-                    wc.i_2.f("entities", records);
+                    Intrinsics.checkNotNullParameter(records, "entities");
                     l3.j statement = dao.a();
                     try {
                         for (ScanRecord record : records) {

@@ -13,8 +13,8 @@ import app.core.ThrottleHolder;
 
 import app.text.StringUtils;
 
-import buffers.ByteArrayBuffer;
-import buffers.EncodedValue;
+import flex.ByteArrayBuffer;
+import flex.EncodedValue;
 
 import closeable.CursorCloser;
 
@@ -478,11 +478,11 @@ public final class RoomOpenCallback {
                         String content = cursor.getString(column1);
                         int id = cursor.getInt(column2);
                         es.submit(new BackgroundTask(content, queue, id, latch, 0));
-                        lambda.runAction();
+                        lambda.invoke();
                     }
 
                     latch.await();
-                    lambda.runAction();
+                    lambda.invoke();
                 }
 
                 // Validation runs after the whole path, so a schema left wrong throws here before
