@@ -163,72 +163,29 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0: {
-                CountDownLatch finished = (CountDownLatch) this.argument;
-                Threads.a((Runnable) this.target, finished);
+                throw new UnsupportedOperationException("CameraX internals");
             }
-            break;
             case 1: {
-                ProfileInstallerInitializer initializer = (ProfileInstallerInitializer) this.target;
-                initializer.getClass();
-                final Handler handler;
-                // API 28 and above gets its handler from AsyncHandlers. Older versions use a plain
-                // main-looper handler.
-                if (Build.VERSION.SDK_INT >= 28) {
-                    handler = AsyncHandlers.create(Looper.getMainLooper());
-                } else {
-                    Looper mainLooper = Looper.getMainLooper();
-                    handler = new Handler(mainLooper);
-                }
-                // Math.max(1000, 1) is always 1000, so the write is posted 5000 to 5999 ms after
-                // this runs.
-                int delay = 5000 + new Random().nextInt(Math.max(1000, 1));
-                Context context = (Context) this.argument;
-                handler.postDelayed(new ProfileWriter(context, 0), delay);
+                throw new UnsupportedOperationException("ProfileInstaller internals");
             }
-            break;
             case 2: {
-                Dispatcher dispatcher = (Dispatcher) this.target;
-                dispatcher.getClass();
-                Request request = (Request) this.argument;
-                dispatcher.handle(request.target, request.payload);
+                throw new UnsupportedOperationException("coroutine dispatcher internals");
             }
-            break;
             case 3: {
-                DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.target;
-                SurfaceOutput request = (SurfaceOutput) this.argument;
-                DefaultSurfaceProcessor.k(processor, request);
+                throw new UnsupportedOperationException("CameraX internals");
             }
-            break;
             case 4: {
-                DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.target;
-                SurfaceRequest request = (SurfaceRequest) this.argument;
-                DefaultSurfaceProcessor.d(processor, request);
+                throw new UnsupportedOperationException("CameraX internals");
             }
-            break;
             case 5: {
-                SurfaceProcessorWithExecutor processor = (SurfaceProcessorWithExecutor) this.target;
-                SurfaceRequest request = (SurfaceRequest) this.argument;
-                SurfaceProcessorWithExecutor.b(processor, request);
+                throw new UnsupportedOperationException("CameraX internals");
             }
-            break;
             case 6: {
-                SurfaceProcessorWithExecutor processor = (SurfaceProcessorWithExecutor) this.target;
-                SurfaceOutput request = (SurfaceOutput) this.argument;
-                SurfaceProcessorWithExecutor.a(processor, request);
+                throw new UnsupportedOperationException("CameraX internals");
             }
-            break;
             case 7: {
-                Runnable command = (Runnable) this.target;
-                Checks.checkParameter("$command", command);
-                TaskQueue queue = (TaskQueue) this.argument;
-                Checks.checkParameter("this$0", queue);
-                try {
-                    command.run();
-                } finally {
-                    queue.scheduleNext();
-                }
+                throw new UnsupportedOperationException("serial executor internals");
             }
-            break;
             case 8: {
                 SdkContext sdkContext = (SdkContext) this.target;
                 Activity callback = (ActivityScope) this.argument;
@@ -342,23 +299,8 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 10: {
-                DeferredRecord completer = (DeferredRecord) this.target;
-                EventRecord event = (EventRecord) this.argument;
-                // The "once" check reads record outside the lock. The swap itself is done under
-                // the lock, and the sink is called afterwards, outside it.
-                if (completer.record != DeferredRecord.EMPTY)
-                    throw new IllegalStateException("provide() can be called only once.");
-                EventSink sink;
-                synchronized (completer) {
-                    sink = completer.handler;
-                    completer.handler = null;
-                    completer.record = event;
-                }
-                // The sink captured under the lock is used even though the field is now null. A
-                // second provide() is rejected by the check above.
-                sink.deliver(event);
+                throw new UnsupportedOperationException("Firebase components internals");
             }
-            break;
             case 11:
                 deliverResult();
                 break;
@@ -376,38 +318,14 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 13: {
-                Runnable task = (Runnable) this.target;
-                TaskQueue queue = (TaskQueue) this.argument;
-                queue.getClass();
-                try {
-                    task.run();
-                } finally {
-                    queue.scheduleNext();
-                }
+                throw new UnsupportedOperationException("serial executor internals");
             }
-            break;
             case 14: {
-                ThreadSettings profilingTask = (ThreadSettings) this.argument;
-                // Priority and StrictMode policy are applied to the current thread before the task
-                // runs. A null policy leaves the thread's existing policy in place.
-                android.os.Process.setThreadPriority(profilingTask.priority);
-                StrictMode.ThreadPolicy threadPolicy = profilingTask.threadPolicy;
-                if (threadPolicy != null) StrictMode.setThreadPolicy(threadPolicy);
-                ((Runnable) this.target).run();
+                throw new UnsupportedOperationException("thread policy internals");
             }
-            break;
             case 15: {
-                Callable callable = (Callable) this.target;
-                ResultFuture completer = (ScheduledResult) ((FlexKeyHolder) this.argument).future;
-                // Any Exception from call() fails the future instead of escaping. Errors and other
-                // non-Exception throwables are not caught.
-                try {
-                    completer.complete(callable.call());
-                } catch (Exception e) {
-                    completer.fail(e);
-                }
+                throw new UnsupportedOperationException("scheduled future internals");
             }
-            break;
             case 16: {
                 int i = AlignmentDeviceView.DEFAULT_COLOR;
                 // Both values may be null. Each one is released independently of the other.
@@ -510,28 +428,11 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 23: {
-                CameraPreviewView previewView = (CameraPreviewView) this.target;
-                Checks.checkParameter("this$0", previewView);
-                Matrix mat = (Matrix) this.argument;
-                try {
-                    PreviewTarget previewTarget = previewView.preview;
-                    // A null preview throws inside the try and is discarded like any other
-                    // transform failure.
-                    Checks.checkNotNull(previewTarget);
-                    previewTarget.setTransform(mat);
-                } catch (Exception e) {
-                    // transform failures are ignored
-                }
+                throw new UnsupportedOperationException("CameraX preview transform internals");
             }
-            break;
             case 24: {
-                CameraPreviewSurface2 previewSurface = (CameraPreviewSurface2) this.target;
-                Checks.checkParameter("this$0", previewSurface);
-                Matrix matrix = (Matrix) this.argument;
-                Checks.checkParameter("$matrix", matrix);
-                previewSurface.renderer.applyTransform(matrix);
+                throw new UnsupportedOperationException("CameraX preview transform internals");
             }
-            break;
             case 25:
                 releaseTexture();
                 break;
@@ -557,13 +458,8 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 27: {
-                FocusHandler focusHandler = (FocusHandler) this.target;
-                FocusCamera fragment = (FocusCamera) this.argument;
-                Checks.checkParameter("this$0", fragment);
-                // true is passed as attach's second argument on every call from here.
-                focusHandler.attach(fragment, true);
+                throw new UnsupportedOperationException("CameraX focus internals");
             }
-            break;
             case 28: {
                 CameraController controller = (FocusCamera) this.target;
                 Checks.checkParameter("this$0", controller);

@@ -13,10 +13,8 @@ import android.os.Build;
 import android.os.Parcelable;
 import android.util.Log;
 
-import androidx.camera.core.DynamicRange;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.processing.DefaultSurfaceProcessor;
-import androidx.camera.core.processing.ShaderProvider;
 import androidx.core.content.FileProvider;
 
 import app.camera.CameraConfig;
@@ -27,27 +25,19 @@ import app.camera.Resolution;
 import app.sytetix.task.TaskRunnable;
 import app.core.SyteTixClient;
 import app.upload.FtpUploader;
-import backends.TransportBackend;
-import callbacks.ResultCallback;
 import charts.ImageFrame;
 import collections.CollectionUtils2;
 import com.lannovo.TestingFragment;
 import com.lannovo.sytetix.R;
 import com.lannovo.tracker.Tracker$Companion;
-import concurrent.CompleterCallback;
 import dialogs.DialogDismisser;
 import dns.DnsRecord;
-import encoding.TransportEncoder;
-import events.EncodedEvent;
-import events.EventContext;
-import executors.BackgroundExecutor;
 import futures.ImageFuture;
 import imaging.ImageUtils;
 import org.xbill.DNS.Lookup;
 import niska.sdk.internal.AbstractCameraFragment;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;
-import scheduling.EventScheduler;
 import testing.ProcessorFactory;
 import testing.TestingPresenter;
 import ui.ActivityScope;
@@ -57,9 +47,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.logging.Logger;
 
 /**
  * Runnable that performs one of several captured tasks, selected by {@code taskType}.
@@ -88,8 +76,7 @@ public final class DispatchTask implements Runnable {
         try {
             switch (this.taskType) {
                 case 0:
-                    DefaultSurfaceProcessor.i((DefaultSurfaceProcessor) this.first, (DynamicRange) this.second, (ShaderProvider) this.third, (CompleterCallback) this.fourth);
-                    return;
+                    throw new UnsupportedOperationException("CameraX DefaultSurfaceProcessor internals");
                 case 1:
                     Lookup lookup = (Lookup) this.first;
                     ImageFuture imageFuture = (ImageFuture) this.second;
@@ -269,32 +256,7 @@ public final class DispatchTask implements Runnable {
                         return;
                     }
                 case 3:
-                    EventScheduler eventScheduler = (EventScheduler) this.first;
-                    EventContext eventContext = (EventContext) this.second;
-                    String str = eventContext.backendName;
-                    ResultCallback resultCallback = (ResultCallback) this.third;
-                    EncodedEvent encodedEvent = (EncodedEvent) this.fourth;
-                    Logger logger = EventScheduler.LOGGER;
-                    try {
-                        TransportBackend transportBackend = eventScheduler.backendRegistry.get(str);
-                        // An unregistered backend name is reported to the callback as an
-                        // IllegalArgumentException, and nothing is scheduled.
-                        if (transportBackend == null) {
-                            String str2 = "Transport backend '" + str + "' is not registered";
-                            logger.warning(str2);
-                            resultCallback.onComplete(new IllegalArgumentException(str2));
-                            return;
-                        }
-                        ((BackgroundExecutor) eventScheduler.taskRunner).execute(new CameraWrapper(eventScheduler, eventContext, ((TransportEncoder) transportBackend).encode(encodedEvent), 5));
-                        // Success here means the encoded event was handed to the executor, not
-                        // that it has been sent.
-                        resultCallback.onComplete((Throwable) null);
-                        return;
-                    } catch (Exception e11) {
-                        logger.warning("Error scheduling event " + e11.getMessage());
-                        resultCallback.onComplete(e11);
-                        return;
-                    }
+                    throw new UnsupportedOperationException("Google datatransport scheduler internals");
                 case 4:
                     TestingPresenter testingPresenter = (TestingPresenter) this.first;
                     TestingFragment testingFragment = (TestingFragment) this.third;
@@ -350,8 +312,7 @@ public final class DispatchTask implements Runnable {
                     ftpUploader.uploadFile(str3, str4, str5);
                     return;
                 case 6:
-                    ImageCapture.e((ImageCapture) this.first, (ImageCapture.OutputFileOptions) this.second, (Executor) this.third, (ImageCapture.OnImageSavedCallback) this.fourth);
-                    return;
+                    throw new UnsupportedOperationException("CameraX ImageCapture internals");
                 // Any taskType outside 0 to 6 is treated as a lookup, so the slots must then hold
                 // those four types.
                 default:

@@ -1,21 +1,23 @@
 package app.workers;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.util.Log;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
 
 import app.camera.ObjectWrapper;
 import app.core.BundleCodec;
 import app.core.DeleteAdapter;
-import app.core.ScanDao;
+import app.core.InsertAdapter;
 import app.core.SwitchedHolder;
 import p.niska.core.AppDatabase_Impl;
 import p.niska.core.ScanRecord;
@@ -49,70 +51,49 @@ public final class SwitchCallable implements Callable {
         // objects fails with ClassCastException.
         switch (kind) {
             case 0: {
-                b7.l1_2 owner = (b7.l1_2) target;
-                owner.f.a0();
-                return new b7.g_2(owner.f.f(((b7.f4_2) argument).k));
+                throw new UnsupportedOperationException("Firebase Analytics measurement internals");
             }
             case 1: {
-                b7.l1_2 owner = (b7.l1_2) target;
-                owner.f.a0();
-                b7.i_2 cache = owner.f.m_2;
-                b7.x3_2.p(cache);
-                return cache.l0((String) argument);
+                throw new UnsupportedOperationException("Firebase Analytics measurement internals");
             }
             case 2: {
-                b7.f4_2 session = (b7.f4_2) argument;
-                String id = session.k;
-                h6.y_2.i(id);
-                b7.x3_2 analyzer = (b7.x3_2) target;
-                b7.x1_2 consent = analyzer.H(id);
-                b7.w1_2 type = b7.w1_2.ANALYTICS_STORAGE;
-                String instanceId;
-                // Both the stored consent and the one built from session.F must grant analytics
-                // storage. If either refuses, a message is logged and null is returned.
-                if (consent.i(type) && b7.x1_2.e(100, session.F).i(type)) {
-                    instanceId = analyzer.h(session).g();
-                } else {
-                    analyzer.b().x.b("Analytics storage consent denied. Returning null app instance id");
-                    instanceId = null;
-                }
-                return instanceId;
+                throw new UnsupportedOperationException("Firebase Analytics measurement internals");
             }
             case 3: {
                 SwitchedHolder holder = (SwitchedHolder) target;
-                f3.q_2 database = (AppDatabase_Impl) holder.source;
-                database.b();
+                RoomDatabase database = (AppDatabase_Impl) holder.source;
+                database.beginTransaction();
                 try {
-                    ScanDao dao = (ScanDao) holder.key;
+                    InsertAdapter dao = (InsertAdapter) holder.key;
                     ScanRecord[] records = (ScanRecord[]) argument;
                     dao.getClass();
                     Intrinsics.checkNotNullParameter(records, "entities");
-                    l3.j statement = dao.a();
+                    SupportSQLiteStatement statement = dao.acquire();
                     try {
                         for (ScanRecord record : records) {
-                            // Every record reuses the one statement. n() in the finally hands it
+                            // Every record reuses the one statement. release() in the finally hands it
                             // back even when an insert throws.
-                            dao.insertRecord(statement, record);
-                            statement.a();
+                            dao.bind(statement, record);
+                            statement.executeInsert();
                         }
                     } finally {
-                        dao.n(statement);
+                        dao.release(statement);
                     }
-                    database.m();
+                    database.setTransactionSuccessful();
                 } finally {
-                    // This runs whether or not an insert throws. m() above is reached only when
+                    // This runs whether or not an insert throws. setTransactionSuccessful() above is reached only when
                     // every record in the array went in, so a failure part-way through skips it.
-                    database.i();
+                    database.endTransaction();
                 }
-                return jc.m.a;
+                return Unit.INSTANCE;
             }
             case 4: {
-                f3.q_2 database = (AppDatabase_Impl) ((SwitchedHolder) target).source;
-                f3.v_2 query = (f3.v_2) argument;
-                Cursor cursor = database.l(query, null);
+                RoomDatabase database = (AppDatabase_Impl) ((SwitchedHolder) target).source;
+                RoomSQLiteQuery query = (RoomSQLiteQuery) argument;
+                Cursor cursor = database.query(query, null);
                 try {
-                    int idIndex = r8.b_2.j(cursor, "id");
-                    int contentIndex = r8.b_2.j(cursor, "content");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
                     // The list is sized to the row count so it need not grow while rows are read.
                     ArrayList list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -134,139 +115,97 @@ public final class SwitchCallable implements Callable {
                     return list;
                 } finally {
                     cursor.close();
-                    // query.k() follows the close in the finally, so both run on normal return and
+                    // query.release() follows the close in the finally, so both run on normal return and
                     // on exception.
-                    query.k();
+                    query.release();
                 }
             }
             case 5: {
-                f3.q_2 database = (ScanCountDatabase_Impl) ((ObjectWrapper) target).target;
-                f3.v_2 query = (f3.v_2) argument;
-                Cursor cursor = database.l(query, null);
+                RoomDatabase database = (ScanCountDatabase_Impl) ((ObjectWrapper) target).target;
+                RoomSQLiteQuery query = (RoomSQLiteQuery) argument;
+                Cursor cursor = database.query(query, null);
                 try {
                     // An empty result gives 0, never null.
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : 0;
                 } finally {
                     cursor.close();
-                    query.k();
+                    query.release();
                 }
             }
             case 6: {
-                boolean includeFatal = ((Boolean) argument).booleanValue();
-                i0.a_2 presenter = (i0.a_2) target;
-                if (!includeFatal) {
-                    Object pendingTask;
-                    // Level 2 is Log.VERBOSE, matching the Log.v call it guards; level 3 below is
-                    // Log.DEBUG.
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                        Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
-                    }
-                    q9.q_2 controller = (q9.q_2) presenter.m;
-                    q9.j filter = q9.q_2.s;
-                    // Only files the shared filter accepts are deleted from this directory. The
-                    // three directories below are emptied without a filter.
-                    for (File file : (List<File>) v9.b_2.u(((File) controller.g.c).listFiles(filter))) {
-                        file.delete();
-                    }
-                    q9.q_2 controller2 = (q9.q_2) presenter.m;
-                    v9.b_2 request = ((v9.a_2) controller2.m.c).b;
-                    v9.a_2.a(v9.b_2.u(((File) request.e).listFiles()));
-                    v9.a_2.a(v9.b_2.u(((File) request.f).listFiles()));
-                    v9.a_2.a(v9.b_2.u(((File) request.g).listFiles()));
-                    controller2.q.c(null);
-                    pendingTask = d9.b_2.v(null);
-                    return pendingTask;
-                } else {
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                        Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
-                    }
-                    boolean dataCollectionEnabled = ((Boolean) argument).booleanValue();
-                    o0.e_2 token = ((q9.q_2) presenter.m).b;
-                    if (!dataCollectionEnabled) {
-                        token.getClass();
-                        throw new IllegalStateException("An invalid data collection token was used.");
-                    }
-                    ((h7.j) token.h).c(null);
-                    ExecutorService executor = (ExecutorService) ((q9.q_2) presenter.m).e.k;
-                    i0.a_2 subscription = new i0.a_2(this, executor, 20, false);
-                    h7.q_2 result = ((h7.q_2) presenter.l).l(executor, subscription);
-                    return result;
-                }
+                throw new UnsupportedOperationException("Firebase Crashlytics internals");
             }
             case 7:
-                q9.q_2.a((q9.q_2) target, (String) argument, Boolean.FALSE);
-                // This case always returns null.
-                return null;
             case 8:
-                return q9.t_2.a((q9.t_2) target, (s9.b0_2) argument);
+                throw new UnsupportedOperationException("Firebase Crashlytics internals");
             case 9: {
                 Store store = (Store) target;
-                f3.q_2 database = (UploadRecordsDB_Impl) store.db;
-                database.b();
+                RoomDatabase database = (UploadRecordsDB_Impl) store.db;
+                database.beginTransaction();
                 try {
-                    f3.x_2 adapter = (UploadRecordInsertAdapter) store.adapter;
+                    SharedSQLiteStatement adapter = (UploadRecordInsertAdapter) store.adapter;
                     UploadRecord record = (UploadRecord) argument;
-                    l3.j statement = adapter.a();
+                    SupportSQLiteStatement statement = adapter.acquire();
                     try {
                         adapter.getClass();
                         // Positions 1 to 3 take id, path and folder in that order. A null path or
-                        // folder goes through g() instead of e().
-                        statement.n(1, record.id);
+                        // folder goes through bindNull() instead of bindString().
+                        statement.bindLong(1, record.id);
                         String path = record.path;
                         if (path == null) {
-                            statement.g(2);
+                            statement.bindNull(2);
                         } else {
-                            statement.e(2, path);
+                            statement.bindString(2, path);
                         }
                         String folder = record.folder;
                         if (folder == null) {
-                            statement.g(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.e(3, folder);
+                            statement.bindString(3, folder);
                         }
-                        statement.a();
+                        statement.executeInsert();
                     } finally {
-                        adapter.n(statement);
+                        adapter.release(statement);
                     }
-                    database.m();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
-                return jc.m.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 Store store = (Store) target;
-                f3.x_2 adapter = (DeleteAdapter) store.deleteAdapter;
-                l3.j statement = adapter.a();
+                SharedSQLiteStatement adapter = (DeleteAdapter) store.deleteAdapter;
+                SupportSQLiteStatement statement = adapter.acquire();
                 String id = (String) argument;
                 if (id == null) {
-                    statement.g(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e(1, id);
+                    statement.bindString(1, id);
                 }
-                f3.q_2 database = (UploadRecordsDB_Impl) store.db;
-                database.b();
+                RoomDatabase database = (UploadRecordsDB_Impl) store.db;
+                database.beginTransaction();
                 try {
-                    statement.d();
-                    database.m();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.i();
-                    // The statement is released after i(), even when d() throws. It is bound
-                    // before b() is called.
-                    adapter.n(statement);
+                    database.endTransaction();
+                    // The statement is released after endTransaction(), even when executeUpdateDelete() throws. It is bound
+                    // before beginTransaction() is called.
+                    adapter.release(statement);
                 }
-                return jc.m.a;
+                return Unit.INSTANCE;
             }
-            // Any kind outside 0 to 10 lands here and expects a Store target with an f3.v_2
+            // Any kind outside 0 to 10 lands here and expects a Store target with a RoomSQLiteQuery
             // argument.
             default: {
-                f3.q_2 database = (UploadRecordsDB_Impl) ((Store) target).db;
-                f3.v_2 query = (f3.v_2) argument;
-                Cursor cursor = database.l(query, null);
+                RoomDatabase database = (UploadRecordsDB_Impl) ((Store) target).db;
+                RoomSQLiteQuery query = (RoomSQLiteQuery) argument;
+                Cursor cursor = database.query(query, null);
                 try {
-                    int idIndex = r8.b_2.j(cursor, "id");
-                    int pathIndex = r8.b_2.j(cursor, "path");
-                    int folderIndex = r8.b_2.j(cursor, "folder");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    int folderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "folder");
                     ArrayList list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         int id = cursor.getInt(idIndex);
@@ -280,7 +219,7 @@ public final class SwitchCallable implements Callable {
                     return list;
                 } finally {
                     cursor.close();
-                    query.k();
+                    query.release();
                 }
             }
         }

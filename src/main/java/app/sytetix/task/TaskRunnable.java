@@ -137,76 +137,28 @@ public final class TaskRunnable implements Runnable {
         // Any kind without its own case, including negative values, goes to the default branch.
         switch (this.kind) {
             case 0: {
-                CameraWrapper wrapper = (CameraWrapper) this.extra;
-                SessionManager.b((SessionManager) this.owner, (Context) this.payload, wrapper);
-                return;
+                throw new UnsupportedOperationException("Firebase Performance internals");
             }
             case 1: {
-                BackgroundFontLoader task = (BackgroundFontLoader) this.owner;
-                LoadCallback callback = (LoadCallback) this.payload;
-                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
-                try {
-                    FontConfig font = util.ImageUtils.createFontConfig(task.context);
-                    if (font == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    // The executor is set under the provider's lock before load is called, so the
-                    // loader already holds it when loading starts.
-                    FontMetadataLoader provider = (FontMetadataLoader) (MetadataLoader) font.metadataLoader;
-                    synchronized (provider.lock) {
-                        provider.executor = executor;
-                    }
-                    ((MetadataLoader) font.metadataLoader).load(new ExecutorLoaderCallback(callback, executor));
-                } catch (Throwable error) {
-                    // On any failure, including a device with no font config, the callback is told
-                    // and the executor is shut down because no load will use it. On success the
-                    // executor stays running for the ExecutorLoaderCallback.
-                    callback.onFailed(error);
-                    executor.shutdown();
-                }
-                return;
+                throw new UnsupportedOperationException("EmojiCompat font loading internals");
             }
             case 2: {
-                db.MetricsDispatcher target = (db.MetricsDispatcher) this.owner;
-                MetricEnvelopeBuilder builder = MetricEnvelope.newBuilder();
-                // copyOnWrite runs before builder.instance is written, so the sample is set on the
-                // instance this builder owns. Each of these three cases sets exactly one sample
-                // type on a fresh envelope.
-                builder.copyOnWrite();
-                MetricEnvelope.setGaugeSample((MetricEnvelope) builder.instance, (GaugeSample) this.payload);
-                target.dispatch(builder, (AppState) this.extra);
-                return;
+                throw new UnsupportedOperationException("Firebase Performance internals");
             }
             case 3: {
-                db.MetricsDispatcher target = (db.MetricsDispatcher) this.owner;
-                MetricEnvelopeBuilder builder = MetricEnvelope.newBuilder();
-                builder.copyOnWrite();
-                MetricEnvelope.setTraceSample((MetricEnvelope) builder.instance, (TraceSample) this.payload);
-                target.dispatch(builder, (AppState) this.extra);
-                return;
+                throw new UnsupportedOperationException("Firebase Performance internals");
             }
             case 4: {
-                db.MetricsDispatcher target = (db.MetricsDispatcher) this.owner;
-                MetricEnvelopeBuilder builder = MetricEnvelope.newBuilder();
-                builder.copyOnWrite();
-                MetricEnvelope.setNetworkSample((MetricEnvelope) builder.instance, (NetworkSample) this.payload);
-                target.dispatch(builder, (AppState) this.extra);
-                return;
+                throw new UnsupportedOperationException("Firebase Performance internals");
             }
             case 5: {
-                Runnable callback = (Runnable) this.extra;
-                DefaultSurfaceProcessor.l((DefaultSurfaceProcessor) this.owner, (Runnable) this.payload, callback);
-                return;
+                throw new UnsupportedOperationException("CameraX internals");
             }
             case 6: {
-                completers.CompleterCallback callback = (completers.CompleterCallback) this.extra;
-                InternalImageProcessor.b((InternalImageProcessor) this.owner, (ImageProcessor.Request) this.payload, callback);
-                return;
+                throw new UnsupportedOperationException("CameraX internals");
             }
             case 7: {
-                Map.Entry entry = (Map.Entry) this.extra;
-                SurfaceProcessorNode.a((SurfaceProcessorNode) this.owner, (SurfaceEdge) this.payload, entry);
-                return;
+                throw new UnsupportedOperationException("CameraX internals");
             }
             case 8: {
                 BaseBundle bundle = (Bundle) this.owner;
@@ -272,25 +224,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                ArrayList list = (ArrayList) this.owner;
-                PendingOperation entry = (PendingOperation) this.payload;
-                // The contains check makes this run at most once per entry. An entry already
-                // removed, or a repeated run, changes no view state.
-                if (list.contains(entry)) {
-                    list.remove(entry);
-                    View view = entry.fragment.view;
-                    int position = entry.finalState;
-                    helpers.StringBuilderFactory.applyState(view, position);
-                }
-                return;
+                throw new UnsupportedOperationException("fragment special effects internals");
             }
             case 10: {
-                EffectsController host = (EffectsController) this.owner;
-                fragments.EffectInfo animationInfo = (TransitionAnimationInfo) this.extra;
-                // The view transition is ended before the animation info is completed.
-                host.container.endViewTransition((View) this.payload);
-                animationInfo.complete();
-                return;
+                throw new UnsupportedOperationException("fragment special effects internals");
             }
             case 11:
                 logPersonalizationAssignment();
@@ -566,29 +503,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 20: {
-                SwitchCallable callable = (SwitchCallable) this.owner;
-                Executor executor = (Executor) this.payload;
-                async.TaskSource completer = (async.TaskSource) this.extra;
-                try {
-                    ((async.Task) callable.call()).addListener(executor, new CompletionForwarder(completer, 2));
-                } catch (Exception error) {
-                    // An exception thrown by call() itself fails the completer's task directly.
-                    completer.task.setException(error);
-                }
-                return;
+                throw new UnsupportedOperationException("Play services Tasks internals");
             }
             case 21: {
-                Intent intent = (Intent) this.payload;
-                async.TaskSource completer = (async.TaskSource) this.extra;
-                intents.IntentLauncher launcher = (intents.IntentLauncher) this.owner;
-                try {
-                    launcher.launch(intent);
-                } finally {
-                    // The completer gets a null result even when launch throws; that exception
-                    // still propagates from run.
-                    completer.setResult(null);
-                }
-                return;
+                throw new UnsupportedOperationException("activity result launcher internals");
             }
             case 22: {
                 fragments.Fragment fragment = (TestingFragment) this.owner;
@@ -630,15 +548,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 24: {
-                ImageCapture.OnImageCapturedCallback callback = (ImageCapture.OnImageCapturedCallback) this.extra;
-                ImageCapture.c((ImageCapture) this.owner, (Executor) this.payload, callback);
-                return;
+                throw new UnsupportedOperationException("CameraX internals");
             }
             default: {
-                SurfaceEdge edge = (SurfaceEdge) this.payload;
-                CameraInternal cameraInternal = (CameraInternal) this.extra;
-                Preview.c((Preview) this.owner, edge, cameraInternal);
-                return;
+                throw new UnsupportedOperationException("CameraX internals");
             }
         }
     }
