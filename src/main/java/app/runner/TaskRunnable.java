@@ -1,37 +1,22 @@
 package app.runner;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.StrictMode;
 import android.view.Surface;
 import android.view.View;
 
-import androidx.camera.core.SurfaceOutput;
-import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.utils.Threads;
-import androidx.camera.core.processing.DefaultSurfaceProcessor;
-import androidx.camera.core.processing.SurfaceProcessorWithExecutor;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.profile.AsyncHandlers;
-import app.profile.ProfileWriter;
 
 import com.google.android.gms.internal.gtm.zzfc;
 
 import app.ui.StatusAction;
 
-import app.work.TaskQueue;
 
 import app.core.NetworkStatus;
-import app.core.SdkClient;
+import app.core.ReportService;
 import app.core.SdkContext;
 
 import app.scan.BarcodeType;
@@ -47,44 +32,26 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Random;
 import java.util.Set;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 
-import app.future.ResultFuture;
 
-import app.inject.DeferredRecord;
-import app.inject.PendingSet;
 
-import app.events.EventRecord;
-import app.events.EventSink;
 
-import app.activity.ActivityScope;
 
-import app.threads.FlexKeyHolder;
-import app.threads.ScheduledResult;
-import app.threads.ThreadSettings;
 
 import app.camera.CameraController;
 import app.camera.CameraController2;
 import app.camera.CameraFeatureControl;
 import app.camera.CameraPreviewSurface2;
-import app.camera.CameraPreviewView;
 import app.camera.FocusCamera;
 import app.camera.GlSinkThread;
 import app.camera.PreviewSurface;
-import app.camera.PreviewTarget;
 import app.camera.Resolution;
 
 import app.adapters.ItemsAdapter;
-import app.dispatch.Dispatcher;
-import app.dispatch.Request;
-import app.focus.FocusHandler;
 import app.parts.MultipartPart;
 import app.presenter.SubscriptionPresenter;
-import app.text.StringUtils;
 import app.tracking.HitSender;
 
 import p.niska.layout.SupportedDeviceFragment;
@@ -96,7 +63,7 @@ import niska.sdk.internal.ScanParams;
 
 import app.analytics.HitData;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.checks.ClosableState;
 
 // Runs one of several deferred actions, selected by taskType.
@@ -130,16 +97,7 @@ public final class TaskRunnable implements Runnable {
      * event itself is queued in pending. Otherwise its value is read and added directly.
      */
     private final void deliverResult() {
-        PendingSet handler =
-                (PendingSet) this.target;
-        EventRecord event = (EventRecord) this.argument;
-        synchronized (handler) {
-            if (handler.values == null) {
-                handler.pending.add(event);
-            } else {
-                handler.values.add(event.get());
-            }
-        }
+        throw new UnsupportedOperationException("Firebase components LazySet internals");
     }
 
     /**
@@ -149,8 +107,8 @@ public final class TaskRunnable implements Runnable {
     private final void releaseTexture() {
         GlSinkThread sinkThread = (GlSinkThread) this.target;
         ClosableState detached = (ClosableState) this.argument;
-        Checks.checkParameter("this$0", sinkThread);
-        Checks.checkParameter("$detached", detached);
+        Intrinsics.checkNotNullParameter(sinkThread, "this$0");
+        Intrinsics.checkNotNullParameter(detached, "$detached");
         synchronized (sinkThread.lock) {
             SurfaceTexture surfaceTexture = sinkThread.surfaceTexture;
             if (surfaceTexture != null) surfaceTexture.detachFromGLContext();
@@ -188,7 +146,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 SdkContext sdkContext = (SdkContext) this.target;
-                Activity callback = (ActivityScope) this.argument;
+                Activity callback = (Activity) this.argument;
                 new Bundle();
                 try {
                     // Status codes: 1 not initialized, 2 terminated, 3 no network, 4 bad network,
@@ -196,10 +154,10 @@ public final class TaskRunnable implements Runnable {
                     if (!sdkContext.initialized) {
                         callback.runOnUiThread(new StatusAction(1));
                     } else {
-                        SdkClient api =
+                        ReportService api =
                                 DebugFlags.client;
-                        Checks.checkNotNull(api);
-                        NetworkStatus status = api.getNetworkStatus();
+                        Intrinsics.checkNotNull(api);
+                        NetworkStatus status = api.checkNetwork();
                         if (status == NetworkStatus.Terminated) {
                             callback.runOnUiThread(new StatusAction(2));
                         } else if (status == NetworkStatus.NoNetwork) {
@@ -208,9 +166,9 @@ public final class TaskRunnable implements Runnable {
                             callback.runOnUiThread(new StatusAction(4));
                         } else {
                             callback.runOnUiThread(new StatusAction(5));
-                            SdkClient client =
+                            ReportService client =
                                     DebugFlags.client;
-                            if (client != null) client.start();
+                            if (client != null) client.startUp();
                         }
                     }
                 } catch (Exception e) {
@@ -223,21 +181,21 @@ public final class TaskRunnable implements Runnable {
                     String error = e.getMessage();
                     if (error != null) {
                         Locale locale = Locale.getDefault();
-                        Checks.checkExpression("getDefault(...)", locale);
+                        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                         error = error.toLowerCase(locale);
-                        Checks.checkExpression("toLowerCase(...)", error);
+                        Intrinsics.checkNotNullExpressionValue(error, "toLowerCase(...)");
                     }
-                    if (error != null && StringUtils.contains(error, "terminated")) {
+                    if (error != null && error.contains("terminated")) {
                         callback.runOnUiThread(new StatusAction(6));
                     } else {
                         String error2 = e.getMessage();
                         if (error2 != null) {
                             Locale locale2 = Locale.getDefault();
-                            Checks.checkExpression("getDefault(...)", locale2);
+                            Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
                             error2 = error2.toLowerCase(locale2);
-                            Checks.checkExpression("toLowerCase(...)", error2);
+                            Intrinsics.checkNotNullExpressionValue(error2, "toLowerCase(...)");
                         }
-                        if (error2 != null && StringUtils.contains(error2, "expired"))
+                        if (error2 != null && error2.contains("expired"))
                             callback.runOnUiThread(new StatusAction(7));
                         else callback.runOnUiThread(new StatusAction(8));
                     }
@@ -246,10 +204,10 @@ public final class TaskRunnable implements Runnable {
             break;
             case 9: {
                 FullResult scanResult = (FullResult) this.target;
-                Checks.checkParameter("$result", scanResult);
+                Intrinsics.checkNotNullParameter(scanResult, "$result");
                 DebugFlags flags = (DebugFlags) this.argument;
-                Checks.checkParameter("this$0", flags);
-                SdkClient api = DebugFlags.client;
+                Intrinsics.checkNotNullParameter(flags, "this$0");
+                ReportService api = DebugFlags.client;
                 ScanParams scanParams = scanResult.info;
                 JNIProccessor.ProcessorOutput output = scanParams.output;
                 try {
@@ -276,8 +234,8 @@ public final class TaskRunnable implements Runnable {
                     // DebugFlags.client is read again here rather than reusing api. Both checks
                     // expect bundle2 to be non-null whenever a client exists.
                     if (DebugFlags.client != null) {
-                        Checks.checkNotNull(bundle2);
-                        SdkClient.attachOutput(output, bundle2);
+                        Intrinsics.checkNotNull(bundle2);
+                        ReportService.putThumbnail(output, bundle2);
                     }
                     // && binds tighter than ||. Either a "NotSyteTix" mark without
                     // notAuthenticate, or any Datamatrix barcode, sets result to "-10". This
@@ -288,10 +246,10 @@ public final class TaskRunnable implements Runnable {
                         if (bundle2 != null) bundle2.putString("id", "1");
                         if (bundle2 != null) bundle2.putString("type", "superqr");
                     }
-                    SdkClient client = DebugFlags.client;
+                    ReportService client = DebugFlags.client;
                     if (client != null) {
-                        Checks.checkNotNull(bundle2);
-                        client.sendResult(bundle2);
+                        Intrinsics.checkNotNull(bundle2);
+                        client.submitReport(bundle2);
                     }
                 } catch (Exception e) {
                     // failures while delivering the result are ignored
@@ -306,7 +264,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 12: {
                 SupportedDeviceFragment fragment = (SupportedDeviceFragment) this.target;
-                Checks.checkParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ArrayList devices = (ArrayList) this.argument;
                 RecyclerView recyclerView = fragment.recyclerView;
                 if (recyclerView != null)
@@ -338,9 +296,9 @@ public final class TaskRunnable implements Runnable {
             case 17: {
                 int i = AlignmentDeviceView.DEFAULT_COLOR;
                 Surface localSurface = (Surface) this.target;
-                Checks.checkParameter("$surface", localSurface);
+                Intrinsics.checkNotNullParameter(localSurface, "$surface");
                 Canvas localCanvas = (Canvas) this.argument;
-                Checks.checkParameter("$canvas", localCanvas);
+                Intrinsics.checkNotNullParameter(localCanvas, "$canvas");
                 // This posts the canvas back to the surface. It must be the canvas returned by
                 // lockCanvas on this same surface.
                 localSurface.unlockCanvasAndPost(localCanvas);
@@ -348,7 +306,7 @@ public final class TaskRunnable implements Runnable {
             break;
             case 18: {
                 AbstractCameraFragment cameraFragment = (AbstractCameraFragment) this.target;
-                Checks.checkParameter("this$0", cameraFragment);
+                Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
                 LinkedHashMap dimensions = (LinkedHashMap) this.argument;
                 Objects.toString(cameraFragment.getTracker());
                 dimensions.toString();
@@ -375,9 +333,9 @@ public final class TaskRunnable implements Runnable {
             break;
             case 19: {
                 CameraController2 controller = (CameraController2) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 CameraFeatureControl mode = (CameraFeatureControl) this.argument;
-                Checks.checkParameter("$mode", mode);
+                Intrinsics.checkNotNullParameter(mode, "$mode");
                 // The mode is stored on the controller even with no active session. It is applied
                 // immediately only when a session exists.
                 controller.previewOverlay = mode;
@@ -390,15 +348,15 @@ public final class TaskRunnable implements Runnable {
             break;
             case 20: {
                 CameraController2 controller = (CameraController2) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 SubscriptionPresenter counter = (SubscriptionPresenter) this.argument;
-                Checks.checkParameter("$counter", counter);
+                Intrinsics.checkNotNullParameter(counter, "$counter");
                 controller.prefs = counter;
             }
             break;
             case 21: {
                 CameraController2 controller = (CameraController2) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Semaphore semaphore = (Semaphore) this.argument;
                 CameraController renderer = controller.renderer;
                 if (renderer != null) renderer.start2();
@@ -416,13 +374,13 @@ public final class TaskRunnable implements Runnable {
             break;
             case 22: {
                 AbstractCameraFragment cameraFragment = (AbstractCameraFragment) this.target;
-                Checks.checkParameter("this$0", cameraFragment);
+                Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
                 JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput) this.argument;
-                Checks.checkParameter("$output", output);
+                Intrinsics.checkNotNullParameter(output, "$output");
                 String backupFilename = output.backupFilename;
-                Checks.checkExpression("backupFilename", backupFilename);
+                Intrinsics.checkNotNullExpressionValue(backupFilename, "backupFilename");
                 String backupFolderName = output.backupFolderName;
-                Checks.checkExpression("backupFolderName", backupFolderName);
+                Intrinsics.checkNotNullExpressionValue(backupFolderName, "backupFolderName");
                 // The size argument is always passed as 0.0 here.
                 cameraFragment.onFileSaved(backupFilename, backupFolderName, 0.0d);
             }
@@ -438,7 +396,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 26: {
                 CameraPreviewSurface2 previewSurface = (CameraPreviewSurface2) this.target;
-                Checks.checkParameter("this$0", previewSurface);
+                Intrinsics.checkNotNullParameter(previewSurface, "this$0");
                 // The frame size comes from the GL view's surface frame, while the view size comes
                 // from hostView. The two may differ.
                 int width = previewSurface.glView.getHolder().getSurfaceFrame().width();
@@ -450,7 +408,7 @@ public final class TaskRunnable implements Runnable {
                     Resolution viewSize = new Resolution(viewWidth, viewHeight);
                     Resolution frameSize = new Resolution(width, height);
                     SurfaceTexture texture = (SurfaceTexture) this.argument;
-                    Checks.checkNotNull(texture);
+                    Intrinsics.checkNotNull(texture);
                     // Nothing is reported when no frame listener is set. A null texture throws
                     // only when a listener exists.
                     listener.onSurfaceReady(new PreviewSurface(viewSize, frameSize, texture));
@@ -462,7 +420,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 28: {
                 CameraController controller = (FocusCamera) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Throwable error = (Throwable) this.argument;
                 CameraScanner capture = controller.camera;
                 // Errors are forwarded only when a camera session exists. Otherwise they are
@@ -474,7 +432,7 @@ public final class TaskRunnable implements Runnable {
             // above 28. argument must be an Exception and target a FocusCamera.
             default: {
                 CameraController controller = (FocusCamera) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Exception e = (Exception) this.argument;
                 CameraScanner capture = controller.camera;
                 if (capture != null) capture.handleError(e);

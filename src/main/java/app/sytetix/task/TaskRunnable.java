@@ -2,7 +2,6 @@ package app.sytetix.task;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.ColorDrawable;
@@ -14,47 +13,20 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.camera.core.ImageCapture;
-import androidx.camera.core.ImageProcessor;
-import androidx.camera.core.Preview;
-import androidx.camera.core.impl.CameraInternal;
-import androidx.camera.core.processing.DefaultSurfaceProcessor;
-import androidx.camera.core.processing.InternalImageProcessor;
-import androidx.camera.core.processing.SurfaceEdge;
-import androidx.camera.core.processing.SurfaceProcessorNode;
 
-import app.workers.BackgroundFontLoader;
-import app.workers.SwitchCallable;
 
-import emoji.ExecutorLoaderCallback;
-import emoji.FontConfig;
-import emoji.FontMetadataLoader;
-import emoji.MetadataLoader;
 
-import com.google.firebase.perf.session.SessionManager;
 import com.lannovo.TestingFragment;
 import com.lannovo.sytetix.R;
 import com.lannovo.certieyebase.SyteTixActivity;
 import com.lannovo.certieyebase.SyteTixFragmentResult;
 
-import metrics.AppState;
-import metrics.GaugeSample;
-import metrics.MetricEnvelope;
-import metrics.MetricEnvelopeBuilder;
-import metrics.NetworkSample;
-import metrics.TraceSample;
 
 import app.core.BundleCodec;
-import app.core.SyteTixClient;
+import app.core.ReportService;
 
-import fragments.EffectsController;
-import fragments.FragmentHolder;
-import fragments.PendingOperation;
-import fragments.TransitionAnimationInfo;
 
-import personalization.PersonalizationTracker;
 
-import config.ConfigValues;
 
 import app.scan.BackgroundTask;
 import app.scan.DismissClickListener;
@@ -62,14 +34,10 @@ import app.scan.FullResult;
 import app.scan.ResumeDismissListener;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import app.camera.CameraConfig;
 import app.camera.CameraController;
@@ -83,12 +51,10 @@ import app.camera.ControlAction;
 import app.camera.ControlTask;
 import app.camera.DeferredTask;
 import app.camera.DismissCallbackListener;
-import app.camera.LoadCallback;
 import app.camera.PopupDismissListener;
 import app.camera.ResumeOnDismissListener;
 import app.camera.ThreadPriorityHelper;
 
-import org.json.JSONObject;
 
 import niska.sdk.internal.AbstractCameraFragment;
 import niska.sdk.internal.AlignmentDeviceView;
@@ -105,7 +71,6 @@ import niska.sdk.internal.ScanResultHandler;
 import niska.sdk.internal.ScanResultStore;
 import niska.sdk.internal.ScreenDetectorTask;
 
-import listeners.CompletionForwarder;
 
 /**
  * Runnable that performs one of several deferred actions, selected by {@link #kind},
@@ -162,7 +127,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 BaseBundle bundle = (Bundle) this.owner;
-                SyteTixClient client = (SyteTixClient) this.payload;
+                ReportService client = (ReportService) this.payload;
                 Bundle extras = (Bundle) this.extra;
                 String logId = bundle.getString("log_id");
                 JNIProccessorImpl impl = JNIProccessor.getInstance();
@@ -170,7 +135,7 @@ public final class TaskRunnable implements Runnable {
                     impl._14(logId);
                 }
                 String extrasLogId = extras.getString("log_id");
-                Context context = client.context;
+                Context context = client.getContext();
                 // The report is cached before sending and sending is retried once on failure.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("com.lannovo.sytetix.failed_report", 0);
                 // commit() writes synchronously, so the report is stored before the first send
@@ -178,7 +143,7 @@ public final class TaskRunnable implements Runnable {
                 sharedPreferences.edit().putString(extrasLogId, BundleCodec.encodeBundle(extras)).commit();
                 Exception lastError;
                 try {
-                    client.sendRemoteItem(extras, "snap");
+                    client.requestRemote(extras, "snap");
                     // This is inside the try, so an owner bundle without log_id throws here and
                     // counts as a failed send.
                     Objects.requireNonNull(logId);
@@ -186,7 +151,7 @@ public final class TaskRunnable implements Runnable {
                     retryPrefs.edit().remove(logId).commit();
                 } catch (Exception first) {
                     try {
-                        client.sendRemoteItem(extras, "snap");
+                        client.requestRemote(extras, "snap");
                         Objects.requireNonNull(logId);
                         SharedPreferences retryPrefs = context.getSharedPreferences("com.lannovo.sytetix.failed_report", 0);
                         retryPrefs.edit().remove(logId).commit();
@@ -235,7 +200,7 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 int defaultColor = AlignmentDeviceView.DEFAULT_COLOR;
                 AlignmentDeviceView view = (AlignmentDeviceView) this.owner;
-                view.mainHandler.post(new app.runner.CommandRunnable(16, (Surface) this.payload, (SurfaceTexture) this.extra));
+                view.mainHandler.post(new app.runner.TaskRunnable(16, (Surface) this.payload, (SurfaceTexture) this.extra));
                 return;
             }
             case 13: {
@@ -509,31 +474,31 @@ public final class TaskRunnable implements Runnable {
                 throw new UnsupportedOperationException("activity result launcher internals");
             }
             case 22: {
-                fragments.Fragment fragment = (TestingFragment) this.owner;
+                androidx.fragment.app.Fragment fragment = (TestingFragment) this.owner;
                 JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput) this.payload;
                 JNIProccessor processor = (JNIProccessor) this.extra;
                 app.ui.MainActivityBase activity = (SyteTixActivity) fragment.getActivity();
                 // A fragment without an activity does nothing. A null client leaves bundle null,
                 // which then throws at requireNonNull.
                 if (activity != null) {
-                    SyteTixClient client = activity.prefs;
+                    ReportService client = activity.getPrefs();
                     Bundle bundle;
                     if (client != null) {
-                        bundle = client.buildResultBundle(output, false);
+                        bundle = client.buildResult(output, false);
                     } else {
                         bundle = null;
                     }
                     Objects.requireNonNull(bundle);
                     String remoteInfo = output.getRemoteInfo(processor);
                     Objects.requireNonNull(remoteInfo);
-                    SyteTixClient.parseRemoteInfo(bundle, remoteInfo);
-                    FragmentHolder holder = fragment.getParentManager();
-                    fragments.TransactionRecord transaction = new fragments.TransactionRecord(holder);
+                    ReportService.applyRemoteInfo(bundle, remoteInfo);
+                    androidx.fragment.app.FragmentManager holder = fragment.getParentFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = holder.beginTransaction();
                     // The result fragment goes into the subframe container and onto the back
                     // stack, so Back returns to this screen.
-                    transaction.addOperation(R.id.subframe, new SyteTixFragmentResult(bundle), "frag:2131297089", 1);
+                    transaction.add(R.id.subframe, new SyteTixFragmentResult(bundle), "frag:2131297089");
                     transaction.addToBackStack(null);
-                    transaction.commit(true);
+                    transaction.commitAllowingStateLoss();
                 }
                 return;
             }
@@ -562,49 +527,6 @@ public final class TaskRunnable implements Runnable {
      * differs from the one last logged for key.
      */
     private final void logPersonalizationAssignment() {
-        PersonalizationTracker host = (PersonalizationTracker) this.owner;
-        String key = (String) this.payload;
-        ConfigValues configValues = (ConfigValues) this.extra;
-        presenters.SubscriptionPresenter presenter = host.presenter;
-        reporting.AnalyticsClient analytics = (reporting.AnalyticsClient) ((events.EventRecord) presenter.analyticsProvider).get();
-        if (analytics != null) {
-            JSONObject arms = configValues.personalizationMetadata;
-            if (arms.length() >= 1) {
-                JSONObject values = configValues.configs;
-                if (values.length() >= 1) {
-                    JSONObject arm = arms.optJSONObject(key);
-                    if (arm != null) {
-                        String choiceId = arm.optString("choiceId");
-                        if (!choiceId.isEmpty()) {
-                            Map assignments;
-                            assignments = (Map) presenter.loggedChoices;
-                            // Each choice is logged only once per key.
-                            synchronized (assignments) {
-                                // The check and the put happen under the same lock, so two threads
-                                // holding the same choice cannot both log it.
-                                if (choiceId.equals(((Map) presenter.loggedChoices).get(key))) {
-                                    return;
-                                }
-                                ((Map) presenter.loggedChoices).put(key, choiceId);
-                            }
-                            Bundle bundle = new Bundle();
-                            bundle.putString("arm_key", key);
-                            bundle.putString("arm_value", values.optString(key));
-                            bundle.putString("personalization_id", arm.optString("personalizationId"));
-                            // armIndex falls back to -1 when the arm has no such field.
-                            bundle.putInt("arm_index", arm.optInt("armIndex", -1));
-                            bundle.putString("group", arm.optString("group"));
-                            reporting.AnalyticsClientImpl logger = (reporting.AnalyticsClientImpl) analytics;
-                            // Two events are sent: the assignment details first, then the choice
-                            // id alone.
-                            logger.logEvent("fp", "personalization_assignment", bundle);
-                            Bundle idBundle = new Bundle();
-                            idBundle.putString("_fpid", choiceId);
-                            logger.logEvent("fp", "_fpc", idBundle);
-                        }
-                    }
-                }
-            }
-        }
+        throw new UnsupportedOperationException("Firebase Remote Config personalization internals");
     }
 }
