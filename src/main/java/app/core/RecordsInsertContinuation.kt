@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import p.niska.core.AppDatabase_Impl
 import p.niska.core.ScanRecord
 import transaction.RoomCoroutines
@@ -7,7 +9,7 @@ import transaction.RoomCoroutines
 /**
  * Inserts all records in one transaction. If insertHistory throws, none of them are kept.
  */
-internal suspend fun RecordRepository.insert(vararg records: ScanRecord) {
+internal suspend fun HistoryStore.insert(vararg records: ScanRecord) {
     val store = historyDao;
     // clone copies the array itself; the records are not copied.
     val input = records.clone();
@@ -22,4 +24,13 @@ internal suspend fun RecordRepository.insert(vararg records: ScanRecord) {
             db.endTransaction();
         }
     }
+}
+
+/**
+ * The insert as a coroutine block, for callers that hand it to launch. The completion argument is
+ * not used: launch supplies the continuation.
+ */
+class RecordsInsertContinuation(val store: HistoryStore, val records: Array<ScanRecord>, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = store.insert(*records)
 }

@@ -1,12 +1,14 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import database.RoomHelper
 import p.niska.core.AppDatabase_Impl
 
 /**
  * Deletes all history rows in a transaction.
  */
-internal suspend fun RecordRepository.reset(){
+internal suspend fun HistoryStore.reset(){
     val store = historyDao;
     RoomHelper.execute(store.database as AppDatabase_Impl) {
         val deletePreparedStatement =
@@ -25,4 +27,12 @@ internal suspend fun RecordRepository.reset(){
             store.clearPreparedStatement.release(deletePreparedStatement)
         }
     }
+}
+
+/**
+ * The reset as a coroutine block, for callers that hand it to launch. The completion argument is
+ * not used: launch supplies the continuation.
+ */
+class ResetContinuation(val store: HistoryStore, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = store.reset()
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import database.RoomHelper
 import p.niska.core.AppDatabase_Impl
@@ -8,7 +10,7 @@ import p.niska.core.ScanRecord
 /**
  * Replaces all history with a single ScanRecord built from bundle.
  */
-internal suspend fun RecordRepository.wrap(bundle: Bundle){
+internal suspend fun HistoryStore.wrap(bundle: Bundle){
     val store = historyDao;
     val input = arrayOf(ScanRecord(0, bundle));
     RoomHelper.execute(store.database as AppDatabase_Impl){
@@ -30,4 +32,13 @@ internal suspend fun RecordRepository.wrap(bundle: Bundle){
             store.clearPreparedStatement.release(deletePreparedStatement)
         }
     }
+}
+
+/**
+ * The wrap as a coroutine block, for callers that hand it to launch. The completion argument is
+ * not used: launch supplies the continuation.
+ */
+class WrapBundleContinuation(val store: HistoryStore, val bundle: Bundle, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = store.wrap(bundle)
 }

@@ -1,6 +1,14 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import android.os.Bundle;
 
@@ -44,24 +52,24 @@ public final class XmlImportHandler extends TaggedWrapper {
         hashMap.put("default_subscribe", "default_subscribe");
         // Builds one record per "setting" element, in document order. Unlike onXmlDocument there
         // is no length check, so zero settings still queue an insert with an empty array.
-        ad.a_2 range = ce.m.G(0, elementsByTagName.getLength());
-        ArrayList arrayList = new ArrayList(kc.k_2.M(range));
-        ad.b_2 it = range.iterator();
+        IntRange range = RangesKt.until(0, elementsByTagName.getLength());
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+        IntIterator it = range.iterator();
         HistoryStore store;
         while (true) {
-            boolean hasNext = it.m;
+            boolean hasNext = it.hasNext();
             // store is assigned before the exit test so it is set even when the loop body never
             // runs, and it is read after the loop.
             store = this.history;
             if (!hasNext) {
                 break;
             }
-            int a = it.a();
+            int a = it.nextInt();
             Bundle bundle = new Bundle();
             Node item = elementsByTagName.item(a);
             Intrinsics.checkNotNullExpressionValue(item, "item(...)");
             store.getClass();
-            ReportService.putNodeValues(item, hashMap, bundle);
+            ReportService.readElements(item, hashMap, bundle);
             arrayList.add(new ScanRecord(0, bundle));
         }
         ScanRecord[] ary = (ScanRecord[]) arrayList.toArray(new ScanRecord[0]);
@@ -70,7 +78,7 @@ public final class XmlImportHandler extends TaggedWrapper {
         ScanRecord[] copyOf = Arrays.copyOf(ary, ary.length);
         temp2.getClass();
         Intrinsics.checkNotNullParameter(copyOf, "record");
-        fd.y_2.n(fd.p0_2.k, null, 0, new RecordsInsertContinuation((HistoryStore) temp2.value, copyOf, null), 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordsInsertContinuation((HistoryStore) temp2.value, copyOf, null));
     }
 
     /**
@@ -93,22 +101,22 @@ public final class XmlImportHandler extends TaggedWrapper {
             hashMap.put("create_at", "receive_time");
             hashMap.put("notification_id", "message_id");
             hashMap.put("image", "image");
-            ad.a_2 range = ce.m.G(0, elementsByTagName.getLength());
-            ArrayList arrayList = new ArrayList(kc.k_2.M(range));
-            ad.b_2 it = range.iterator();
+            IntRange range = RangesKt.until(0, elementsByTagName.getLength());
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+            IntIterator it = range.iterator();
             HistoryStore store;
             while (true) {
-                boolean hasNext = it.m;
+                boolean hasNext = it.hasNext();
                 store = this.history;
                 if (!hasNext) {
                     break;
                 }
-                int a = it.a();
+                int a = it.nextInt();
                 Bundle bundle = new Bundle();
                 Node item = elementsByTagName.item(a);
                 Intrinsics.checkNotNullExpressionValue(item, "item(...)");
                 store.getClass();
-                ReportService.putNodeValues(item, hashMap, bundle);
+                ReportService.readElements(item, hashMap, bundle);
                 // The map has no subscribe_status entry, so every imported item is stored as
                 // subscribed ("1").
                 bundle.putString("subscribe_status", "1");
@@ -119,7 +127,7 @@ public final class XmlImportHandler extends TaggedWrapper {
             ScanRecord[] copyOf = Arrays.copyOf(ary, ary.length);
             temp2.getClass();
             Intrinsics.checkNotNullParameter(copyOf, "record");
-            fd.y_2.n(fd.p0_2.k, null, 0, new RecordsInsertContinuation((HistoryStore) temp2.value, copyOf, null), 3);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordsInsertContinuation((HistoryStore) temp2.value, copyOf, null));
         }
     }
 }
