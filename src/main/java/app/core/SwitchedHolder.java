@@ -1,6 +1,15 @@
 package app.core;
 
+import android.content.Context;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.http.HttpMethod;
+import app.workers.TabsServiceConnection;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,21 +17,16 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
-import fd.e1_2;
 
-import flow.s1_2;
 
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import p.niska.core.AppDatabase_Impl;
@@ -40,7 +44,7 @@ import app.ui.LazyCameraInit;
  * the five generic fields its own meaning, so a method only works on a holder built by the
  * matching constructor.
  */
-public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
+public final class SwitchedHolder {
     public final int kind;
 
     public Object key;
@@ -90,68 +94,37 @@ public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
         return holder;
     }
 
-    @Override
     public Object a(Class type) {
-        k9.q_2 qualified = k9.q_2.a(type);
-        if (!((Set) this.source).contains(qualified)) {
-            String message = "Attempting to request an undeclared dependency " + type + ".";
-            throw new fd.q_2(message, 5);
-        }
-        Object obj = ((k9.c_2) this.delegate).a(type);
-        // Only a request for ha.b_2 differs. The delegate's object is fetched but a new k9.r_2 is
-        // returned in its place.
-        if (!type.equals(ha.b_2.class)) {
-            return obj;
-        }
-        ha.b_2 transportFactory = (ha.b_2) obj;
-        return new k9.r_2();
+        throw new UnsupportedOperationException("Firebase components container internals");
     }
 
     /**
      * Deferred lookups are checked against separator, the deferred set.
      */
-    @Override
-    public k9.o_2 b(k9.q_2 key) {
-        if (!((Set) this.separator).contains(key)) {
-            throw new fd.q_2("Attempting to request an undeclared dependency Deferred<" + key + ">.", 5);
-        }
-        return ((k9.c_2) this.delegate).b(key);
+    public Object b(Object key) {
+        throw new UnsupportedOperationException("Firebase components container internals");
     }
 
-    @Override
-    public ka.b_2 c(Class type) {
-        // Goes through e, so the same Provider check on key applies.
-        return e(k9.q_2.a(type));
+    public Object c(Class type) {
+        throw new UnsupportedOperationException("Firebase components container internals");
     }
 
     /**
      * Set lookups are checked against store, the direct-set set.
      */
-    @Override
-    public Set d(k9.q_2 key) {
-        if (!((Set) this.store).contains(key)) {
-            throw new fd.q_2("Attempting to request an undeclared dependency Set<" + key + ">.", 5);
-        }
-        return ((k9.c_2) this.delegate).d(key);
+    public Set d(Object key) {
+        throw new UnsupportedOperationException("Firebase components container internals");
     }
 
     /**
      * Provider lookups are checked against key, the provider set.
      */
-    @Override
-    public ka.b_2 e(k9.q_2 key) {
-        if (!((Set) this.key).contains(key)) {
-            throw new fd.q_2("Attempting to request an undeclared dependency Provider<" + key + ">.", 5);
-        }
-        return ((k9.c_2) this.delegate).e(key);
+    public Object e(Object key) {
+        throw new UnsupportedOperationException("Firebase components container internals");
     }
 
-    @Override
-    public Object f(k9.q_2 key) {
-        if (!((Set) this.source).contains(key)) {
-            throw new fd.q_2("Attempting to request an undeclared dependency " + key + ".", 5);
-        }
-        return ((k9.c_2) this.delegate).f(key);
+    public Object f(Object key) {
+        throw new UnsupportedOperationException("Firebase components container internals");
     }
 
     /**
@@ -159,91 +132,55 @@ public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
      * example, null source and key give "Missing required properties: pc symbol". separator may be
      * null.
      */
-    public s9.s0_2 build() {
-        String missing = "";
-        if (((Long) this.source) == null) {
-            missing = " pc";
-        }
-        if (((String) this.key) == null) {
-            missing = missing.concat(" symbol");
-        }
-        if (((Long) this.store) == null) {
-            missing = q2.u_2.k(missing, " offset");
-        }
-        if (((Integer) this.delegate) == null) {
-            missing = q2.u_2.k(missing, " importance");
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException("Missing required properties:".concat(missing));
-        }
-        return new s9.s0_2((Long) this.source, (String) this.key, (String) this.separator, (Long) this.store, (Integer) this.delegate);
+    public Object build() {
+        throw new UnsupportedOperationException("Crashlytics frame builder internals");
     }
 
-    @Override
     public Object get() {
-        Executor executor = (Executor) ((ic.a_2) this.source).get();
-        p5.f_2 eventEncoder = (p5.f_2) ((ic.a_2) this.key).get();
-        u5.c_2 eventClient = (u5.c_2) ((qd.f_2) this.separator).get();
-        v5.d inMemoryEventStore = (v5.d) ((ic.a_2) this.store).get();
-        w5.c_2 taskRunnerHolder = (w5.c_2) ((ic.a_2) this.delegate).get();
-        return new t5.a_2(executor, eventEncoder, eventClient, inMemoryEventStore, taskRunnerHolder);
+        throw new UnsupportedOperationException("Google datatransport scheduler factory internals");
     }
 
-    @Override
     public Object getValue() {
-        l2.r0_2 viewModel = (l2.r0_2) this.delegate;
-        if (viewModel == null) {
-            l2.u0_2 factory = (l2.u0_2) ((vc.a_2) this.separator).b();
-            l2.w0_2 viewModelStore = (l2.w0_2) ((LazyCameraInit) this.key).b();
-            m2.b_2 extras = (m2.b_2) ((LazyCameraInit) this.store).b();
-            viewModel = new qd.f_2(viewModelStore, factory, extras).x(a.a_2.s((wc.d) this.source));
-            this.delegate = viewModel;
-        }
-        return viewModel;
+        throw new UnsupportedOperationException("ViewModelLazy internals");
     }
 
     /**
      * A URL must have been set through setUrl. Tags are copied into an unmodifiable map, so
      * changing this holder later does not change the built request.
      */
-    public v9.b_2 buildRequest() {
-        td.w_2 url;
-        url = (td.w_2) this.source;
+    public Request buildRequest() {
+        HttpUrl url;
+        url = (HttpUrl) this.source;
         if (url == null) throw new IllegalStateException("url == null");
         String method = (String) this.key;
-        td.u_2 headers = ((i9.b_2) this.separator).t();
-        d9.b_2 body = (d9.b_2) this.store;
+        Headers headers = ((Headers.Builder) this.separator).build();
+        RequestBody body = (RequestBody) this.store;
         Map tags = (LinkedHashMap) this.delegate;
-        byte[] bytes = ud.b_2.a;
         Intrinsics.checkNotNullParameter(tags, "<this>");
-        // An empty tag map uses the shared kc.r_2.k instance instead of a new copy.
+        // An empty tag map uses the shared empty map instead of a new copy.
         Map map = tags.isEmpty()
-                ? kc.r_2.k
+                ? MapsKt.emptyMap()
                 : Collections.unmodifiableMap(new LinkedHashMap(tags));
         Intrinsics.checkNotNullExpressionValue(map, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
-        return new v9.b_2((td.w_2) url, (String) method, headers, (d9.b_2) body, map);
+        return new Request((HttpUrl) url, (String) method, headers, (RequestBody) body, map);
     }
 
-    public k9.o_2 getDeferredOf(Class cls) {
-        k9.q_2 qualified = k9.q_2.a(cls);
-        return b(qualified);
+    public Object getDeferredOf(Class cls) {
+        throw new UnsupportedOperationException("Firebase components container internals");
     }
 
     public void addHeader(String name, String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        i9.b_2 headers = (i9.b_2) this.separator;
+        Headers.Builder headers = (Headers.Builder) this.separator;
         headers.getClass();
-        p6.g_2.g(name);
-        p6.g_2.h(value, name);
-        headers.I(name);
-        headers.s(name, value);
+        headers.set(name, value);
     }
 
     /**
      * An empty method is rejected. POST, PUT, PATCH, PROPPATCH and REPORT need a body, and a body
-     * is refused for any method e.a_2.y rejects.
+     * is refused for any method HttpMethod.permitsRequestBody rejects.
      */
-    public void setMethod(String method, d9.b_2 body) {
+    public void setMethod(String method, RequestBody body) {
         String message;
         Intrinsics.checkNotNullParameter(method, "method");
         if (method.length() <= 0) {
@@ -251,12 +188,12 @@ public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
         }
         if (body == null) {
             if (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT")) {
-                message = q2.u_2.l("method ", method, " must have a request body.");
+                message = "method " + method + " must have a request body.";
                 throw new IllegalArgumentException(message.toString());
             }
         } else {
-            if (!e.a_2.y(method)) {
-                message = q2.u_2.l("method ", method, " must not have a request body.");
+            if (!HttpMethod.permitsRequestBody(method)) {
+                message = "method " + method + " must not have a request body.";
                 throw new IllegalArgumentException(message.toString());
             }
 
@@ -291,69 +228,34 @@ public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
      * scheduled while the deque lock is still held.
      */
     public boolean removeTopic(Object op) {
-        synchronized (((ArrayDeque) store)) {
-            boolean found = ((ArrayDeque) store).remove(op);
-            if (found) {
-                c2.p_2 dismisser = new c2.p_2(20, this);
-                ((ScheduledThreadPoolExecutor) delegate).execute(dismisser);
-            }
-            return found;
-        }
+        throw new UnsupportedOperationException("Firebase Messaging topic queue internals");
     }
 
     /**
      * transportName and transformer are checked first, so if either is missing it throws
      * NullPointerException before anything is built or queued.
      */
-    public void send(l5.a_2 event, l5.g_2 runnable) {
-        o5.i_2 evt = (o5.i_2) this.source;
-        String str = (String) this.key;
-        if (str == null) {
-            throw new NullPointerException("Null transportName");
-        }
-        l5.e_2 function = (l5.e_2) this.store;
-        if (function == null) {
-            throw new NullPointerException("Null transformer");
-        }
-        l5.c_2 encoding = (l5.c_2) this.separator;
-        o5.p_2 factory = (o5.p_2) this.delegate;
-        o5.i_2 e2 = evt.b(event.b);
-        v9.b_2 builder = new v9.b_2(2);
-        builder.g = new HashMap();
-        builder.e = factory.a.d();
-        builder.f = factory.b.d();
-        builder.b = str;
-        builder.d_2 = new o5.l_2(encoding, (byte[]) function.apply(event.a));
-        builder.c = null;
-        o5.h_2 newEvent = builder.e();
-        t5.a_2 scheduler = (t5.a_2) factory.c;
-        scheduler.getClass();
-        f0.e_2 runnable2 = new f0.e_2(scheduler, e2, runnable, newEvent, 3);
-        // Work is handed to the scheduler's executor, so send returns without waiting for
-        // delivery.
-        scheduler.b.execute(runnable2);
+    public void send(Object event, Object runnable) {
+        throw new UnsupportedOperationException("Google datatransport TransportImpl internals");
     }
 
     public Set getSetOf(Class cls) {
-        k9.q_2 qualified = k9.q_2.a(cls);
-        return d(qualified);
+        throw new UnsupportedOperationException("Firebase components container internals");
     }
 
     public void setUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        if (dd.n_2.O(url, "ws:", true)) {
+        if (StringsKt.startsWith(url, "ws:", true)) {
             String substring = url.substring(3);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             url = Intrinsics.stringPlus("http:", substring);
-        } else if (dd.n_2.O(url, "wss:", true)) {
+        } else if (StringsKt.startsWith(url, "wss:", true)) {
             String substring = url.substring(4);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             url = Intrinsics.stringPlus("https:", substring);
         }
         Intrinsics.checkNotNullParameter(url, "<this>");
-        td.v_2 urlBuilder = new td.v_2();
-        urlBuilder.c(null, url);
-        this.source = urlBuilder.a();
+        this.source = HttpUrl.get(url);
     }
 
     @Override
@@ -393,14 +295,14 @@ public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
      * Binds the custom tabs service with flags 33, that is BIND_AUTO_CREATE (1) plus
      * BIND_WAIVE_PRIORITY (32).
      */
-    public SwitchedHolder(l.l_2 context) {
+    public SwitchedHolder(Context context) {
         kind = 2;
         Intrinsics.checkNotNullParameter(context, "context");
         source = context;
-        b7.w0_2 connection = new b7.w0_2(this);
+        TabsServiceConnection connection = new TabsServiceConnection(this);
         separator = connection;
         try {
-            connection.l = context.getApplicationContext();
+            connection.applicationContext = context.getApplicationContext();
             Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
             if (!TextUtils.isEmpty("com.android.chrome")) {
                 intent.setPackage("com.android.chrome");
@@ -412,75 +314,20 @@ public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
     /**
      * delegate stays null until getValue builds the view model.
      */
-    public SwitchedHolder(wc.d viewModelClass, LazyCameraInit storeProducer, vc.a_2 factoryProducer, LazyCameraInit extrasProducer) {
-        kind = 4;
-        source = viewModelClass;
-        this.key = storeProducer;
-        this.separator = factoryProducer;
-        this.store = extrasProducer;
+    public SwitchedHolder(Object viewModelClass, LazyCameraInit storeProducer, Object factoryProducer, LazyCameraInit extrasProducer) {
+        throw new UnsupportedOperationException("ViewModelLazy internals");
     }
 
-    public SwitchedHolder(id.g_2 upstream, LifecycleCoroutineScopeImpl scope) {
-        kind = 10;
-        source = new b4.e_2();
-        id.z0_2 sharedFlow = id.a1_2.a(1, Integer.MAX_VALUE, 1);
-        key = sharedFlow;
-        u2.o_2 onSubscription = new u2.o_2(this, null);
-        separator = new s1_2(sharedFlow, onSubscription);
-        // The job starts in scope during construction. Its callback is attached before it is
-        // stored in store.
-        e1_2 job = fd.y_2.n(scope, null, 2, new u2.n_2(upstream, this, null), 1);
-        job.I(new SwitchedCallback(10, this));
-        store = job;
-        u2.l_2 block = new u2.l_2(this, null);
-        delegate = new id.j(block);
+    public SwitchedHolder(Object upstream, Object scope) {
+        throw new UnsupportedOperationException("paging CachedPageEventFlow internals");
     }
 
     /**
      * Sorts each dependency by injection (0 direct, 2 deferred, anything else provider) and by
      * type (2 means a set). The lookup methods check against the resulting immutable sets.
      */
-    public SwitchedHolder(k9.b_2 component, k9.c_2 container) {
-        kind = 3;
-        HashSet directInjections = new HashSet<>();
-        HashSet providerInjections = new HashSet<>();
-        HashSet deferredInjections = new HashSet<>();
-        HashSet directSetInjections = new HashSet<>();
-        HashSet providerSetInjections = new HashSet<>();
-        for (k9.i_2 dependency : (Set<k9.i_2>) component.c) {
-            int injection = dependency.c;
-            boolean direct = injection == 0;
-            int type = dependency.b;
-            k9.q_2 qualified = dependency.a;
-            if (direct) {
-                if (type == 2) {
-                    directSetInjections.add(qualified);
-                    continue;
-                }
-                directInjections.add(qualified);
-                continue;
-            }
-            if (injection == 2) {
-                deferredInjections.add(qualified);
-                continue;
-            }
-            if (type == 2) {
-                providerSetInjections.add(qualified);
-                continue;
-            }
-            providerInjections.add(qualified);
-        }
-        // When component.g is non-empty, ha.b_2 also counts as direct, which is what lets a()
-        // serve it.
-        if (!component.g.isEmpty()) {
-            directInjections.add(k9.q_2.a(ha.b_2.class));
-        }
-        source = Collections.unmodifiableSet(directInjections);
-        key = Collections.unmodifiableSet(providerInjections);
-        separator = Collections.unmodifiableSet(deferredInjections);
-        store = Collections.unmodifiableSet(directSetInjections);
-        Collections.unmodifiableSet(providerSetInjections);
-        this.delegate = container;
+    public SwitchedHolder(Object component, Object container) {
+        throw new UnsupportedOperationException("Firebase components container internals");
     }
 
     public SwitchedHolder(AppDatabase_Impl database) {
@@ -532,7 +379,7 @@ public final class SwitchedHolder implements k9.c_2, jc.d, q5.b_2 {
             case 9:
                 delegate = new LinkedHashMap<>();
                 key = "GET";
-                separator = new i9.b_2(27);
+                separator = new Headers.Builder();
                 return;
             default:
                 return;
