@@ -26,7 +26,7 @@ import app.sytetix.task.TaskRunnable;
 import app.core.SyteTixClient;
 import app.upload.FtpUploader;
 import charts.ImageFrame;
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import com.lannovo.TestingFragment;
 import com.lannovo.sytetix.R;
 import com.lannovo.tracker.Tracker$Companion;
@@ -40,7 +40,6 @@ import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;
 import testing.ProcessorFactory;
 import testing.TestingPresenter;
-import ui.ActivityScope;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,7 +105,7 @@ public final class DispatchTask implements Runnable {
                     }
                 case 2:
                     ProgressDialog progressDialog = (ProgressDialog) this.first;
-                    Context context = (ActivityScope) this.second;
+                    Context context = (Context) this.second;
                     File file = (File) this.third;
                     AbstractCameraFragment abstractCameraFragment = (AbstractCameraFragment) this.fourth;
                     try {
@@ -230,7 +229,7 @@ public final class DispatchTask implements Runnable {
                         intent2.putExtra("android.intent.extra.TEXT", "Test");
                         List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent2, 0);
                         Iterable<ResolveInfo> iterable = queryIntentActivities;
-                        ArrayList arrayList3 = new ArrayList(CollectionUtils2.collectionSize(iterable));
+                        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         Iterator<ResolveInfo> it = iterable.iterator();
                         while (it.hasNext()) {
                             Intent intent3 = new Intent(intent);
