@@ -16,9 +16,9 @@ import app.text.StringUtils;
 import flex.ByteArrayBuffer;
 import flex.EncodedValue;
 
-import closeable.CursorCloser;
+import kotlin.io.CloseableKt;
 
-import collections.EmptyListHolder;
+import java.util.Collections;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -34,16 +34,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k3.a_2;
 
 import roomdb.DatabaseCallback;
 import roomdb.RoomConfiguration;
 import roomdb.SchemaValidationResult;
 
-import sqlite.SqlStatement;
-import sqlite.SupportDatabase;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import strings.StringBuilderFactory;
 
 /**
  * Shared holder for three roles: the Room open-helper logic, a binary value encoder
@@ -80,9 +79,9 @@ public final class RoomOpenCallback {
         int[] columnWidths = columnWidths();
         String border = "" + startChar;
         for (int i = 0; i < ((ArrayList<?>) delegate).size(); i++) {
-            border = StringBuilderFactory.build(border)
+            border = new StringBuilder(border)
                     .append(StringUtils.repeat(hChar, columnWidths[i] + (version << 1))).toString();
-            border = StringBuilderFactory.build(border).append(i == ((ArrayList<?>) delegate).size() - 1 ? endChar : separator).toString();
+            border = new StringBuilder(border).append(i == ((ArrayList<?>) delegate).size() - 1 ? endChar : separator).toString();
         }
         return border;
     }
@@ -122,7 +121,7 @@ public final class RoomOpenCallback {
         return value <= (1L << 32) - 1L ? 2 : 3;
     }
 
-    public void onPrePackagedOpen(SupportDatabase database) {
+    public void onPrePackagedOpen(SupportSQLiteDatabase database) {
         Cursor cursor = database.query("SELECT count(*) FROM sqlite_master WHERE name != \'android_metadata\'");
         boolean isEmpty;
         try {
@@ -135,10 +134,10 @@ public final class RoomOpenCallback {
             try {
                 throw error;
             } finally {
-                CursorCloser.close(cursor, error);
+                CloseableKt.closeFinally(cursor, error);
             }
         }
-        CursorCloser.close(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         ((DatabaseCallback) delegate).createAllTables(database);
         // A non-empty pre-packaged database must already match the expected schema
         if (!isEmpty) {
@@ -152,7 +151,7 @@ public final class RoomOpenCallback {
         ((DatabaseCallback) delegate).onPostMigrate();
     }
 
-    public void onCreate(SupportDatabase database) {
+    public void onCreate(SupportSQLiteDatabase database) {
     }
 
     public int[] columnWidths() {
@@ -220,7 +219,7 @@ public final class RoomOpenCallback {
                 List parts = new ArrayList();
                 int offset = 1;
                 for (String s1 : lines) {
-                    String line = StringUtils.join(parts);
+                    String line = StringUtils.join((ArrayList) parts);
                     if ((line + " " + s1).length() > 80) {
                         offset += 1;
                         parts.clear();
@@ -240,14 +239,14 @@ public final class RoomOpenCallback {
                 String[] words = s2.split(" ");
                 List lineParts = new ArrayList();
                 for (String s3 : words) {
-                    String line = StringUtils.join(lineParts);
+                    String line = StringUtils.join((ArrayList) lineParts);
                     if ((line + " " + s3).length() > 80) {
-                        partList.add(StringUtils.join(lineParts));
+                        partList.add(StringUtils.join((ArrayList) lineParts));
                         lineParts.clear();
                     }
                     lineParts.add(s3);
                 }
-                partList.add(StringUtils.join(lineParts));
+                partList.add(StringUtils.join((ArrayList) lineParts));
             } else {
                 partList.add(s2);
             }
@@ -323,7 +322,7 @@ public final class RoomOpenCallback {
         return output.toString();
     }
 
-    public void onOpen(SupportDatabase database) {
+    public void onOpen(SupportSQLiteDatabase database) {
         Cursor cursor = database.query("SELECT 1 FROM sqlite_master WHERE type = \'table\' AND name=\'room_master_table\'");
         boolean hasMasterTable;
         try {
@@ -332,13 +331,13 @@ public final class RoomOpenCallback {
             try {
                 throw error;
             } finally {
-                CursorCloser.close(cursor, error);
+                CloseableKt.closeFinally(cursor, error);
             }
         }
-        CursorCloser.close(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         if (hasMasterTable) {
             // Row id 42 must match the id createMasterTable writes.
-            Cursor hashCursor = database.query(new a_2("SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1", 0));
+            Cursor hashCursor = database.query(new SimpleSQLiteQuery("SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1"));
             String identityHash;
             try {
                 if (hashCursor.moveToFirst()) {
@@ -350,10 +349,10 @@ public final class RoomOpenCallback {
                 try {
                     throw error;
                 } finally {
-                    CursorCloser.close(hashCursor, error);
+                    CloseableKt.closeFinally(hashCursor, error);
                 }
             }
-            CursorCloser.close(hashCursor, null);
+            CloseableKt.closeFinally(hashCursor, null);
             // Either the current or the legacy hash is accepted. A master table without row 42
             // gives a null hash, which matches neither and fails.
             if (!((String) buffer).equals(identityHash) && !((String) legacyHash).equals(identityHash)) {
@@ -406,7 +405,7 @@ public final class RoomOpenCallback {
         return offset;
     }
 
-    public void onMigrate(SupportDatabase database, int oldVersion, int newVersion) throws InterruptedException {
+    public void onMigrate(SupportSQLiteDatabase database, int oldVersion, int newVersion) throws InterruptedException {
         RoomConfiguration configuration = (RoomConfiguration) this.migrations;
         DatabaseCallback callback = (DatabaseCallback) delegate;
         if (configuration != null) {
@@ -458,7 +457,7 @@ public final class RoomOpenCallback {
                 } else {
                     // Equal versions give an empty path, so only validation and the master table
                     // write run.
-                    migrations = EmptyListHolder.EMPTY;
+                    migrations = Collections.emptyList();
                 }
             }
             if (migrations != null) {
@@ -466,7 +465,7 @@ public final class RoomOpenCallback {
                 for (ThrottleHolder migration : (Iterable<ThrottleHolder>) migrations) {
 
                     Cursor cursor = database.query("select * from sytetix_scan_records");
-                    SqlStatement sqlStatement = database.compileStatement("update sytetix_scan_records set content=? where id=?");
+                    SupportSQLiteStatement sqlStatement = database.compileStatement("update sytetix_scan_records set content=? where id=?");
                     int column1 = cursor.getColumnIndex("content");
                     int column2 = cursor.getColumnIndex("id");
                     ExecutorService es = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
@@ -523,7 +522,7 @@ public final class RoomOpenCallback {
         );
     }
 
-    public void createMasterTable(SupportDatabase db) {
+    public void createMasterTable(SupportSQLiteDatabase db) {
         // IF NOT EXISTS and INSERT OR REPLACE keep this repeatable; the table holds a single row
         // with id 42.
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
