@@ -2,6 +2,7 @@ package app.runner;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.view.Surface;
@@ -44,12 +45,15 @@ import app.camera.CameraController;
 import app.camera.CameraController2;
 import app.camera.CameraFeatureControl;
 import app.camera.CameraPreviewSurface2;
+import app.camera.CameraPreviewView;
 import app.camera.FocusCamera;
 import app.camera.GlSinkThread;
 import app.camera.PreviewSurface;
+import app.camera.PreviewTarget;
 import app.camera.Resolution;
 
 import app.adapters.ItemsAdapter;
+import app.focus.FocusHandler;
 import app.parts.MultipartPart;
 import app.presenter.SubscriptionPresenter;
 import app.tracking.HitSender;
@@ -386,11 +390,28 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 23: {
-                throw new UnsupportedOperationException("CameraX preview transform internals");
+                CameraPreviewView previewView = (CameraPreviewView) this.target;
+                Intrinsics.checkNotNullParameter(previewView, "this$0");
+                Matrix mat = (Matrix) this.argument;
+                try {
+                    PreviewTarget previewTarget = previewView.preview;
+                    // A null preview throws inside the try and is discarded like any other
+                    // transform failure.
+                    Intrinsics.checkNotNull(previewTarget);
+                    previewTarget.setTransform(mat);
+                } catch (Exception e) {
+                    // transform failures are ignored
+                }
             }
+            break;
             case 24: {
-                throw new UnsupportedOperationException("CameraX preview transform internals");
+                CameraPreviewSurface2 previewSurface = (CameraPreviewSurface2) this.target;
+                Intrinsics.checkNotNullParameter(previewSurface, "this$0");
+                Matrix matrix = (Matrix) this.argument;
+                Intrinsics.checkNotNullParameter(matrix, "$matrix");
+                previewSurface.renderer.applyTransform(matrix);
             }
+            break;
             case 25:
                 releaseTexture();
                 break;
@@ -416,8 +437,13 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 27: {
-                throw new UnsupportedOperationException("CameraX focus internals");
+                FocusHandler focusHandler = (FocusHandler) this.target;
+                FocusCamera fragment = (FocusCamera) this.argument;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // true is passed as attach's second argument on every call from here.
+                focusHandler.attach(fragment, true);
             }
+            break;
             case 28: {
                 CameraController controller = (FocusCamera) this.target;
                 Intrinsics.checkNotNullParameter(controller, "this$0");

@@ -34,6 +34,7 @@ import app.scan.FullResult;
 import app.scan.ResumeDismissListener;
 
 import java.io.File;
+import kotlin.jvm.internal.Ref;
 import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Objects;
@@ -229,7 +230,7 @@ public final class TaskRunnable implements Runnable {
                     Locale locale = Locale.getDefault();
                     String lowered = "publish".toLowerCase(locale);
                     actions.Action action;
-                    if (strings.StringUtils.contains(lowered, "beta")) {
+                    if (lowered.contains("beta")) {
                         action = new ProcessorInfoDialog(controller, fragment, output);
                     } else {
                         action = controller;
@@ -413,12 +414,12 @@ public final class TaskRunnable implements Runnable {
             }
             case 18: {
                 CameraScanner scanner = (CameraScanner) this.owner;
-                refs.ResultHolder holder = (refs.ResultHolder) this.payload;
+                Ref.ObjectRef holder = (Ref.ObjectRef) this.payload;
                 ProcessorListener listener = scanner.callback;
                 // Nothing is submitted while the scanner has no callback. A set callback must be a
                 // ScanResultHandler, and name must not be null.
                 if (listener != null) {
-                    String path = (String) holder.value;
+                    String path = (String) holder.element;
                     String name = (String) this.extra;
                     Objects.requireNonNull(name);
                     double markSize = scanner.markSize;
@@ -431,7 +432,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 19: {
-                Future future = (futures.TaskFuture) this.owner;
+                Future future = (Future) this.owner;
                 CameraScanner scanner = (CameraScanner) this.payload;
                 Handler handler = scanner.handler;
                 CameraController camera = (CameraController) this.extra;
