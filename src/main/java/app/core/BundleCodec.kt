@@ -18,10 +18,10 @@ import flex.FlexException
 import flex.FlexKeyTable
 import flex.FlexMap
 import flex.FlexValue
-import app.text.XmlEscaperFallback
+import org.apache.commons.lang3.StringEscapeUtils as XmlEscaperFallback
 import env.ServerMode
 import room.schema.RoomOpenCallback
-import textescape.XmlEscaperPrimary
+import org.apache.commons.text.StringEscapeUtils as XmlEscaperPrimary
 import java.io.BufferedOutputStream
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -241,16 +241,16 @@ class BundleCodec {
         @JvmStatic
         fun escapeXml(input: String): String {
             return try {
-                XmlEscaperPrimary.DEFAULT.escape(input)
+                XmlEscaperPrimary.ESCAPE_XML10.translate(input)
             } catch (e: Throwable) {
                 try {
-                    XmlEscaperFallback.DEFAULT.escape(input)
+                    XmlEscaperFallback.ESCAPE_XML10.translate(input)
                 } catch (e: Throwable) {
                     try {
-                        XmlEscaperPrimary.FALLBACK.escape(input)
+                        XmlEscaperPrimary.ESCAPE_XML11.translate(input)
                     } catch (e: Throwable) {
                         try {
-                            XmlEscaperFallback.FALLBACK.escape(input)
+                            XmlEscaperFallback.ESCAPE_XML11.translate(input)
                         } catch (e: Throwable) {
                             Log.i("escapeXml10", e?.message + " ")
                             e?.printStackTrace()
