@@ -4,7 +4,8 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import p.niska.core.AppDatabase_Impl
 import p.niska.core.ScanRecord
-import transaction.RoomCoroutines
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 /**
  * Inserts all records in one transaction. If insertHistory throws, none of them are kept.
@@ -13,7 +14,7 @@ internal suspend fun HistoryStore.insert(vararg records: ScanRecord) {
     val store = historyDao;
     // clone copies the array itself; the records are not copied.
     val input = records.clone();
-    RoomCoroutines.withTransaction(store.database as AppDatabase_Impl) {
+    withContext((store.database as AppDatabase_Impl).transactionExecutor.asCoroutineDispatcher()) {
         val db = store.database;
         db.beginTransaction();
         try {

@@ -2,7 +2,8 @@ package app.core
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import database.RoomHelper
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.withContext
 import p.niska.core.AppDatabase_Impl
 
 /**
@@ -10,7 +11,7 @@ import p.niska.core.AppDatabase_Impl
  */
 internal suspend fun HistoryStore.reset(){
     val store = historyDao;
-    RoomHelper.execute(store.database as AppDatabase_Impl) {
+    withContext((store.database as AppDatabase_Impl).queryExecutor.asCoroutineDispatcher()) {
         val deletePreparedStatement =
             store.clearPreparedStatement.acquire()
         try {

@@ -3,7 +3,8 @@ package app.core
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
-import database.RoomHelper
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.withContext
 import p.niska.core.AppDatabase_Impl
 import p.niska.core.ScanRecord
 
@@ -13,7 +14,7 @@ import p.niska.core.ScanRecord
 internal suspend fun HistoryStore.wrap(bundle: Bundle){
     val store = historyDao;
     val input = arrayOf(ScanRecord(0, bundle));
-    RoomHelper.execute(store.database as AppDatabase_Impl){
+    withContext((store.database as AppDatabase_Impl).queryExecutor.asCoroutineDispatcher()) {
         val deletePreparedStatement =
             store.clearPreparedStatement.acquire()
         try {
