@@ -1,5 +1,15 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+
 import android.os.Bundle;
 
 import common.TaggedWrapper;
@@ -42,24 +52,24 @@ public final class XmlImportHandler extends TaggedWrapper {
         hashMap.put("default_subscribe", "default_subscribe");
         // Builds one record per "setting" element, in document order. Unlike onXmlDocument there
         // is no length check, so zero settings still queue an insert with an empty array.
-        ad.a_2 range = ce.m.G(0, elementsByTagName.getLength());
-        ArrayList arrayList = new ArrayList(kc.k_2.M(range));
-        ad.b_2 it = range.iterator();
+        IntRange range = RangesKt.until(0, elementsByTagName.getLength());
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+        IntIterator it = range.iterator();
         HistoryStore store;
         while (true) {
-            boolean hasNext = it.m;
+            boolean hasNext = it.hasNext();
             // store is assigned before the exit test so it is set even when the loop body never
             // runs, and it is read after the loop.
             store = this.history;
             if (!hasNext) {
                 break;
             }
-            int a = it.a();
+            int a = it.nextInt();
             Bundle bundle = new Bundle();
             Node item = elementsByTagName.item(a);
-            wc.i_2.e("item(...)", item);
+            Intrinsics.checkNotNullExpressionValue(item, "item(...)");
             store.getClass();
-            ReportService.putNodeValues(item, hashMap, bundle);
+            ReportService.readElements(item, hashMap, bundle);
             arrayList.add(new ScanRecord(0, bundle));
         }
         ScanRecord[] ary = (ScanRecord[]) arrayList.toArray(new ScanRecord[0]);
@@ -67,8 +77,8 @@ public final class XmlImportHandler extends TaggedWrapper {
         // The insert receives its own copy of the array.
         ScanRecord[] copyOf = Arrays.copyOf(ary, ary.length);
         temp2.getClass();
-        wc.i_2.f("record", copyOf);
-        fd.y_2.n(fd.p0_2.k, null, 0, new RecordsInsertContinuation((HistoryStore) temp2.value, copyOf, null), 3);
+        Intrinsics.checkNotNullParameter(copyOf, "record");
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordsInsertContinuation((HistoryStore) temp2.value, copyOf, null));
     }
 
     /**
@@ -76,7 +86,7 @@ public final class XmlImportHandler extends TaggedWrapper {
      */
     @Override
     public final void parseMatrixXml(Document xml, Bundle data) {
-        wc.i_2.f("bundle", data);
+        Intrinsics.checkNotNullParameter(data, "bundle");
     }
 
     @Override
@@ -91,22 +101,22 @@ public final class XmlImportHandler extends TaggedWrapper {
             hashMap.put("create_at", "receive_time");
             hashMap.put("notification_id", "message_id");
             hashMap.put("image", "image");
-            ad.a_2 range = ce.m.G(0, elementsByTagName.getLength());
-            ArrayList arrayList = new ArrayList(kc.k_2.M(range));
-            ad.b_2 it = range.iterator();
+            IntRange range = RangesKt.until(0, elementsByTagName.getLength());
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+            IntIterator it = range.iterator();
             HistoryStore store;
             while (true) {
-                boolean hasNext = it.m;
+                boolean hasNext = it.hasNext();
                 store = this.history;
                 if (!hasNext) {
                     break;
                 }
-                int a = it.a();
+                int a = it.nextInt();
                 Bundle bundle = new Bundle();
                 Node item = elementsByTagName.item(a);
-                wc.i_2.e("item(...)", item);
+                Intrinsics.checkNotNullExpressionValue(item, "item(...)");
                 store.getClass();
-                ReportService.putNodeValues(item, hashMap, bundle);
+                ReportService.readElements(item, hashMap, bundle);
                 // The map has no subscribe_status entry, so every imported item is stored as
                 // subscribed ("1").
                 bundle.putString("subscribe_status", "1");
@@ -116,8 +126,8 @@ public final class XmlImportHandler extends TaggedWrapper {
             TaggedWrapper temp2 = store.xmlHandler;
             ScanRecord[] copyOf = Arrays.copyOf(ary, ary.length);
             temp2.getClass();
-            wc.i_2.f("record", copyOf);
-            fd.y_2.n(fd.p0_2.k, null, 0, new RecordsInsertContinuation((HistoryStore) temp2.value, copyOf, null), 3);
+            Intrinsics.checkNotNullParameter(copyOf, "record");
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordsInsertContinuation((HistoryStore) temp2.value, copyOf, null));
         }
     }
 }

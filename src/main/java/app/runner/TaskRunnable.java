@@ -1,37 +1,23 @@
 package app.runner;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.StrictMode;
 import android.view.Surface;
 import android.view.View;
 
-import androidx.camera.core.SurfaceOutput;
-import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.utils.Threads;
-import androidx.camera.core.processing.DefaultSurfaceProcessor;
-import androidx.camera.core.processing.SurfaceProcessorWithExecutor;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.profile.AsyncHandlers;
-import app.profile.ProfileWriter;
 
 import com.google.android.gms.internal.gtm.zzfc;
 
 import app.ui.StatusAction;
 
-import app.work.TaskQueue;
 
 import app.core.NetworkStatus;
-import app.core.SdkClient;
+import app.core.ReportService;
 import app.core.SdkContext;
 
 import app.scan.BarcodeType;
@@ -47,25 +33,13 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Random;
 import java.util.Set;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 
-import app.future.ResultFuture;
 
-import app.inject.DeferredRecord;
-import app.inject.PendingSet;
 
-import app.events.EventRecord;
-import app.events.EventSink;
 
-import app.activity.ActivityScope;
 
-import app.threads.FlexKeyHolder;
-import app.threads.ScheduledResult;
-import app.threads.ThreadSettings;
 
 import app.camera.CameraController;
 import app.camera.CameraController2;
@@ -79,12 +53,9 @@ import app.camera.PreviewTarget;
 import app.camera.Resolution;
 
 import app.adapters.ItemsAdapter;
-import app.dispatch.Dispatcher;
-import app.dispatch.Request;
 import app.focus.FocusHandler;
 import app.parts.MultipartPart;
 import app.presenter.SubscriptionPresenter;
-import app.text.StringUtils;
 import app.tracking.HitSender;
 
 import p.niska.layout.SupportedDeviceFragment;
@@ -96,7 +67,7 @@ import niska.sdk.internal.ScanParams;
 
 import app.analytics.HitData;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.checks.ClosableState;
 
 // Runs one of several deferred actions, selected by taskType.
@@ -130,16 +101,7 @@ public final class TaskRunnable implements Runnable {
      * event itself is queued in pending. Otherwise its value is read and added directly.
      */
     private final void deliverResult() {
-        PendingSet handler =
-                (PendingSet) this.target;
-        EventRecord event = (EventRecord) this.argument;
-        synchronized (handler) {
-            if (handler.values == null) {
-                handler.pending.add(event);
-            } else {
-                handler.values.add(event.get());
-            }
-        }
+        throw new UnsupportedOperationException("Firebase components LazySet internals");
     }
 
     /**
@@ -149,8 +111,8 @@ public final class TaskRunnable implements Runnable {
     private final void releaseTexture() {
         GlSinkThread sinkThread = (GlSinkThread) this.target;
         ClosableState detached = (ClosableState) this.argument;
-        Checks.checkParameter("this$0", sinkThread);
-        Checks.checkParameter("$detached", detached);
+        Intrinsics.checkNotNullParameter(sinkThread, "this$0");
+        Intrinsics.checkNotNullParameter(detached, "$detached");
         synchronized (sinkThread.lock) {
             SurfaceTexture surfaceTexture = sinkThread.surfaceTexture;
             if (surfaceTexture != null) surfaceTexture.detachFromGLContext();
@@ -163,75 +125,32 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0: {
-                CountDownLatch finished = (CountDownLatch) this.argument;
-                Threads.a((Runnable) this.target, finished);
+                throw new UnsupportedOperationException("CameraX internals");
             }
-            break;
             case 1: {
-                ProfileInstallerInitializer initializer = (ProfileInstallerInitializer) this.target;
-                initializer.getClass();
-                final Handler handler;
-                // API 28 and above gets its handler from AsyncHandlers. Older versions use a plain
-                // main-looper handler.
-                if (Build.VERSION.SDK_INT >= 28) {
-                    handler = AsyncHandlers.create(Looper.getMainLooper());
-                } else {
-                    Looper mainLooper = Looper.getMainLooper();
-                    handler = new Handler(mainLooper);
-                }
-                // Math.max(1000, 1) is always 1000, so the write is posted 5000 to 5999 ms after
-                // this runs.
-                int delay = 5000 + new Random().nextInt(Math.max(1000, 1));
-                Context context = (Context) this.argument;
-                handler.postDelayed(new ProfileWriter(context, 0), delay);
+                throw new UnsupportedOperationException("ProfileInstaller internals");
             }
-            break;
             case 2: {
-                Dispatcher dispatcher = (Dispatcher) this.target;
-                dispatcher.getClass();
-                Request request = (Request) this.argument;
-                dispatcher.handle(request.target, request.payload);
+                throw new UnsupportedOperationException("coroutine dispatcher internals");
             }
-            break;
             case 3: {
-                DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.target;
-                SurfaceOutput request = (SurfaceOutput) this.argument;
-                DefaultSurfaceProcessor.k(processor, request);
+                throw new UnsupportedOperationException("CameraX internals");
             }
-            break;
             case 4: {
-                DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.target;
-                SurfaceRequest request = (SurfaceRequest) this.argument;
-                DefaultSurfaceProcessor.d(processor, request);
+                throw new UnsupportedOperationException("CameraX internals");
             }
-            break;
             case 5: {
-                SurfaceProcessorWithExecutor processor = (SurfaceProcessorWithExecutor) this.target;
-                SurfaceRequest request = (SurfaceRequest) this.argument;
-                SurfaceProcessorWithExecutor.b(processor, request);
+                throw new UnsupportedOperationException("CameraX internals");
             }
-            break;
             case 6: {
-                SurfaceProcessorWithExecutor processor = (SurfaceProcessorWithExecutor) this.target;
-                SurfaceOutput request = (SurfaceOutput) this.argument;
-                SurfaceProcessorWithExecutor.a(processor, request);
+                throw new UnsupportedOperationException("CameraX internals");
             }
-            break;
             case 7: {
-                Runnable command = (Runnable) this.target;
-                Checks.checkParameter("$command", command);
-                TaskQueue queue = (TaskQueue) this.argument;
-                Checks.checkParameter("this$0", queue);
-                try {
-                    command.run();
-                } finally {
-                    queue.scheduleNext();
-                }
+                throw new UnsupportedOperationException("serial executor internals");
             }
-            break;
             case 8: {
                 SdkContext sdkContext = (SdkContext) this.target;
-                Activity callback = (ActivityScope) this.argument;
+                Activity callback = (Activity) this.argument;
                 new Bundle();
                 try {
                     // Status codes: 1 not initialized, 2 terminated, 3 no network, 4 bad network,
@@ -239,10 +158,10 @@ public final class TaskRunnable implements Runnable {
                     if (!sdkContext.initialized) {
                         callback.runOnUiThread(new StatusAction(1));
                     } else {
-                        SdkClient api =
+                        ReportService api =
                                 DebugFlags.client;
-                        Checks.checkNotNull(api);
-                        NetworkStatus status = api.getNetworkStatus();
+                        Intrinsics.checkNotNull(api);
+                        NetworkStatus status = api.checkNetwork();
                         if (status == NetworkStatus.Terminated) {
                             callback.runOnUiThread(new StatusAction(2));
                         } else if (status == NetworkStatus.NoNetwork) {
@@ -251,9 +170,9 @@ public final class TaskRunnable implements Runnable {
                             callback.runOnUiThread(new StatusAction(4));
                         } else {
                             callback.runOnUiThread(new StatusAction(5));
-                            SdkClient client =
+                            ReportService client =
                                     DebugFlags.client;
-                            if (client != null) client.start();
+                            if (client != null) client.startUp();
                         }
                     }
                 } catch (Exception e) {
@@ -266,21 +185,21 @@ public final class TaskRunnable implements Runnable {
                     String error = e.getMessage();
                     if (error != null) {
                         Locale locale = Locale.getDefault();
-                        Checks.checkExpression("getDefault(...)", locale);
+                        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                         error = error.toLowerCase(locale);
-                        Checks.checkExpression("toLowerCase(...)", error);
+                        Intrinsics.checkNotNullExpressionValue(error, "toLowerCase(...)");
                     }
-                    if (error != null && StringUtils.contains(error, "terminated")) {
+                    if (error != null && error.contains("terminated")) {
                         callback.runOnUiThread(new StatusAction(6));
                     } else {
                         String error2 = e.getMessage();
                         if (error2 != null) {
                             Locale locale2 = Locale.getDefault();
-                            Checks.checkExpression("getDefault(...)", locale2);
+                            Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
                             error2 = error2.toLowerCase(locale2);
-                            Checks.checkExpression("toLowerCase(...)", error2);
+                            Intrinsics.checkNotNullExpressionValue(error2, "toLowerCase(...)");
                         }
-                        if (error2 != null && StringUtils.contains(error2, "expired"))
+                        if (error2 != null && error2.contains("expired"))
                             callback.runOnUiThread(new StatusAction(7));
                         else callback.runOnUiThread(new StatusAction(8));
                     }
@@ -289,10 +208,10 @@ public final class TaskRunnable implements Runnable {
             break;
             case 9: {
                 FullResult scanResult = (FullResult) this.target;
-                Checks.checkParameter("$result", scanResult);
+                Intrinsics.checkNotNullParameter(scanResult, "$result");
                 DebugFlags flags = (DebugFlags) this.argument;
-                Checks.checkParameter("this$0", flags);
-                SdkClient api = DebugFlags.client;
+                Intrinsics.checkNotNullParameter(flags, "this$0");
+                ReportService api = DebugFlags.client;
                 ScanParams scanParams = scanResult.info;
                 JNIProccessor.ProcessorOutput output = scanParams.output;
                 try {
@@ -319,8 +238,8 @@ public final class TaskRunnable implements Runnable {
                     // DebugFlags.client is read again here rather than reusing api. Both checks
                     // expect bundle2 to be non-null whenever a client exists.
                     if (DebugFlags.client != null) {
-                        Checks.checkNotNull(bundle2);
-                        SdkClient.attachOutput(output, bundle2);
+                        Intrinsics.checkNotNull(bundle2);
+                        ReportService.putThumbnail(output, bundle2);
                     }
                     // && binds tighter than ||. Either a "NotSyteTix" mark without
                     // notAuthenticate, or any Datamatrix barcode, sets result to "-10". This
@@ -331,10 +250,10 @@ public final class TaskRunnable implements Runnable {
                         if (bundle2 != null) bundle2.putString("id", "1");
                         if (bundle2 != null) bundle2.putString("type", "superqr");
                     }
-                    SdkClient client = DebugFlags.client;
+                    ReportService client = DebugFlags.client;
                     if (client != null) {
-                        Checks.checkNotNull(bundle2);
-                        client.sendResult(bundle2);
+                        Intrinsics.checkNotNull(bundle2);
+                        client.submitReport(bundle2);
                     }
                 } catch (Exception e) {
                     // failures while delivering the result are ignored
@@ -342,29 +261,14 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 10: {
-                DeferredRecord completer = (DeferredRecord) this.target;
-                EventRecord event = (EventRecord) this.argument;
-                // The "once" check reads record outside the lock. The swap itself is done under
-                // the lock, and the sink is called afterwards, outside it.
-                if (completer.record != DeferredRecord.EMPTY)
-                    throw new IllegalStateException("provide() can be called only once.");
-                EventSink sink;
-                synchronized (completer) {
-                    sink = completer.handler;
-                    completer.handler = null;
-                    completer.record = event;
-                }
-                // The sink captured under the lock is used even though the field is now null. A
-                // second provide() is rejected by the check above.
-                sink.deliver(event);
+                throw new UnsupportedOperationException("Firebase components internals");
             }
-            break;
             case 11:
                 deliverResult();
                 break;
             case 12: {
                 SupportedDeviceFragment fragment = (SupportedDeviceFragment) this.target;
-                Checks.checkParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ArrayList devices = (ArrayList) this.argument;
                 RecyclerView recyclerView = fragment.recyclerView;
                 if (recyclerView != null)
@@ -376,38 +280,14 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 13: {
-                Runnable task = (Runnable) this.target;
-                TaskQueue queue = (TaskQueue) this.argument;
-                queue.getClass();
-                try {
-                    task.run();
-                } finally {
-                    queue.scheduleNext();
-                }
+                throw new UnsupportedOperationException("serial executor internals");
             }
-            break;
             case 14: {
-                ThreadSettings profilingTask = (ThreadSettings) this.argument;
-                // Priority and StrictMode policy are applied to the current thread before the task
-                // runs. A null policy leaves the thread's existing policy in place.
-                android.os.Process.setThreadPriority(profilingTask.priority);
-                StrictMode.ThreadPolicy threadPolicy = profilingTask.threadPolicy;
-                if (threadPolicy != null) StrictMode.setThreadPolicy(threadPolicy);
-                ((Runnable) this.target).run();
+                throw new UnsupportedOperationException("thread policy internals");
             }
-            break;
             case 15: {
-                Callable callable = (Callable) this.target;
-                ResultFuture completer = (ScheduledResult) ((FlexKeyHolder) this.argument).future;
-                // Any Exception from call() fails the future instead of escaping. Errors and other
-                // non-Exception throwables are not caught.
-                try {
-                    completer.complete(callable.call());
-                } catch (Exception e) {
-                    completer.fail(e);
-                }
+                throw new UnsupportedOperationException("scheduled future internals");
             }
-            break;
             case 16: {
                 int i = AlignmentDeviceView.DEFAULT_COLOR;
                 // Both values may be null. Each one is released independently of the other.
@@ -420,9 +300,9 @@ public final class TaskRunnable implements Runnable {
             case 17: {
                 int i = AlignmentDeviceView.DEFAULT_COLOR;
                 Surface localSurface = (Surface) this.target;
-                Checks.checkParameter("$surface", localSurface);
+                Intrinsics.checkNotNullParameter(localSurface, "$surface");
                 Canvas localCanvas = (Canvas) this.argument;
-                Checks.checkParameter("$canvas", localCanvas);
+                Intrinsics.checkNotNullParameter(localCanvas, "$canvas");
                 // This posts the canvas back to the surface. It must be the canvas returned by
                 // lockCanvas on this same surface.
                 localSurface.unlockCanvasAndPost(localCanvas);
@@ -430,7 +310,7 @@ public final class TaskRunnable implements Runnable {
             break;
             case 18: {
                 AbstractCameraFragment cameraFragment = (AbstractCameraFragment) this.target;
-                Checks.checkParameter("this$0", cameraFragment);
+                Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
                 LinkedHashMap dimensions = (LinkedHashMap) this.argument;
                 Objects.toString(cameraFragment.getTracker());
                 dimensions.toString();
@@ -457,9 +337,9 @@ public final class TaskRunnable implements Runnable {
             break;
             case 19: {
                 CameraController2 controller = (CameraController2) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 CameraFeatureControl mode = (CameraFeatureControl) this.argument;
-                Checks.checkParameter("$mode", mode);
+                Intrinsics.checkNotNullParameter(mode, "$mode");
                 // The mode is stored on the controller even with no active session. It is applied
                 // immediately only when a session exists.
                 controller.previewOverlay = mode;
@@ -472,15 +352,15 @@ public final class TaskRunnable implements Runnable {
             break;
             case 20: {
                 CameraController2 controller = (CameraController2) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 SubscriptionPresenter counter = (SubscriptionPresenter) this.argument;
-                Checks.checkParameter("$counter", counter);
+                Intrinsics.checkNotNullParameter(counter, "$counter");
                 controller.prefs = counter;
             }
             break;
             case 21: {
                 CameraController2 controller = (CameraController2) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Semaphore semaphore = (Semaphore) this.argument;
                 CameraController renderer = controller.renderer;
                 if (renderer != null) renderer.start2();
@@ -498,26 +378,26 @@ public final class TaskRunnable implements Runnable {
             break;
             case 22: {
                 AbstractCameraFragment cameraFragment = (AbstractCameraFragment) this.target;
-                Checks.checkParameter("this$0", cameraFragment);
+                Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
                 JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput) this.argument;
-                Checks.checkParameter("$output", output);
+                Intrinsics.checkNotNullParameter(output, "$output");
                 String backupFilename = output.backupFilename;
-                Checks.checkExpression("backupFilename", backupFilename);
+                Intrinsics.checkNotNullExpressionValue(backupFilename, "backupFilename");
                 String backupFolderName = output.backupFolderName;
-                Checks.checkExpression("backupFolderName", backupFolderName);
+                Intrinsics.checkNotNullExpressionValue(backupFolderName, "backupFolderName");
                 // The size argument is always passed as 0.0 here.
                 cameraFragment.onFileSaved(backupFilename, backupFolderName, 0.0d);
             }
             break;
             case 23: {
                 CameraPreviewView previewView = (CameraPreviewView) this.target;
-                Checks.checkParameter("this$0", previewView);
+                Intrinsics.checkNotNullParameter(previewView, "this$0");
                 Matrix mat = (Matrix) this.argument;
                 try {
                     PreviewTarget previewTarget = previewView.preview;
                     // A null preview throws inside the try and is discarded like any other
                     // transform failure.
-                    Checks.checkNotNull(previewTarget);
+                    Intrinsics.checkNotNull(previewTarget);
                     previewTarget.setTransform(mat);
                 } catch (Exception e) {
                     // transform failures are ignored
@@ -526,9 +406,9 @@ public final class TaskRunnable implements Runnable {
             break;
             case 24: {
                 CameraPreviewSurface2 previewSurface = (CameraPreviewSurface2) this.target;
-                Checks.checkParameter("this$0", previewSurface);
+                Intrinsics.checkNotNullParameter(previewSurface, "this$0");
                 Matrix matrix = (Matrix) this.argument;
-                Checks.checkParameter("$matrix", matrix);
+                Intrinsics.checkNotNullParameter(matrix, "$matrix");
                 previewSurface.renderer.applyTransform(matrix);
             }
             break;
@@ -537,7 +417,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 26: {
                 CameraPreviewSurface2 previewSurface = (CameraPreviewSurface2) this.target;
-                Checks.checkParameter("this$0", previewSurface);
+                Intrinsics.checkNotNullParameter(previewSurface, "this$0");
                 // The frame size comes from the GL view's surface frame, while the view size comes
                 // from hostView. The two may differ.
                 int width = previewSurface.glView.getHolder().getSurfaceFrame().width();
@@ -549,7 +429,7 @@ public final class TaskRunnable implements Runnable {
                     Resolution viewSize = new Resolution(viewWidth, viewHeight);
                     Resolution frameSize = new Resolution(width, height);
                     SurfaceTexture texture = (SurfaceTexture) this.argument;
-                    Checks.checkNotNull(texture);
+                    Intrinsics.checkNotNull(texture);
                     // Nothing is reported when no frame listener is set. A null texture throws
                     // only when a listener exists.
                     listener.onSurfaceReady(new PreviewSurface(viewSize, frameSize, texture));
@@ -559,14 +439,14 @@ public final class TaskRunnable implements Runnable {
             case 27: {
                 FocusHandler focusHandler = (FocusHandler) this.target;
                 FocusCamera fragment = (FocusCamera) this.argument;
-                Checks.checkParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // true is passed as attach's second argument on every call from here.
                 focusHandler.attach(fragment, true);
             }
             break;
             case 28: {
                 CameraController controller = (FocusCamera) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Throwable error = (Throwable) this.argument;
                 CameraScanner capture = controller.camera;
                 // Errors are forwarded only when a camera session exists. Otherwise they are
@@ -578,7 +458,7 @@ public final class TaskRunnable implements Runnable {
             // above 28. argument must be an Exception and target a FocusCamera.
             default: {
                 CameraController controller = (FocusCamera) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Exception e = (Exception) this.argument;
                 CameraScanner capture = controller.camera;
                 if (capture != null) capture.handleError(e);

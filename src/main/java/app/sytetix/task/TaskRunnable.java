@@ -2,7 +2,6 @@ package app.sytetix.task;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.ColorDrawable;
@@ -14,47 +13,20 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.camera.core.ImageCapture;
-import androidx.camera.core.ImageProcessor;
-import androidx.camera.core.Preview;
-import androidx.camera.core.impl.CameraInternal;
-import androidx.camera.core.processing.DefaultSurfaceProcessor;
-import androidx.camera.core.processing.InternalImageProcessor;
-import androidx.camera.core.processing.SurfaceEdge;
-import androidx.camera.core.processing.SurfaceProcessorNode;
 
-import app.workers.BackgroundFontLoader;
-import app.workers.SwitchCallable;
 
-import emoji.ExecutorLoaderCallback;
-import emoji.FontConfig;
-import emoji.FontMetadataLoader;
-import emoji.MetadataLoader;
 
-import com.google.firebase.perf.session.SessionManager;
 import com.lannovo.TestingFragment;
 import com.lannovo.sytetix.R;
 import com.lannovo.certieyebase.SyteTixActivity;
 import com.lannovo.certieyebase.SyteTixFragmentResult;
 
-import metrics.AppState;
-import metrics.GaugeSample;
-import metrics.MetricEnvelope;
-import metrics.MetricEnvelopeBuilder;
-import metrics.NetworkSample;
-import metrics.TraceSample;
 
 import app.core.BundleCodec;
-import app.core.SyteTixClient;
+import app.core.ReportService;
 
-import fragments.EffectsController;
-import fragments.FragmentHolder;
-import fragments.PendingOperation;
-import fragments.TransitionAnimationInfo;
 
-import personalization.PersonalizationTracker;
 
-import config.ConfigValues;
 
 import app.scan.BackgroundTask;
 import app.scan.DismissClickListener;
@@ -62,14 +34,11 @@ import app.scan.FullResult;
 import app.scan.ResumeDismissListener;
 
 import java.io.File;
-import java.util.ArrayList;
+import kotlin.jvm.internal.Ref;
 import java.util.LinkedList;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import app.camera.CameraConfig;
 import app.camera.CameraController;
@@ -83,12 +52,10 @@ import app.camera.ControlAction;
 import app.camera.ControlTask;
 import app.camera.DeferredTask;
 import app.camera.DismissCallbackListener;
-import app.camera.LoadCallback;
 import app.camera.PopupDismissListener;
 import app.camera.ResumeOnDismissListener;
 import app.camera.ThreadPriorityHelper;
 
-import org.json.JSONObject;
 
 import niska.sdk.internal.AbstractCameraFragment;
 import niska.sdk.internal.AlignmentDeviceView;
@@ -105,7 +72,6 @@ import niska.sdk.internal.ScanResultHandler;
 import niska.sdk.internal.ScanResultStore;
 import niska.sdk.internal.ScreenDetectorTask;
 
-import listeners.CompletionForwarder;
 
 /**
  * Runnable that performs one of several deferred actions, selected by {@link #kind},
@@ -137,80 +103,32 @@ public final class TaskRunnable implements Runnable {
         // Any kind without its own case, including negative values, goes to the default branch.
         switch (this.kind) {
             case 0: {
-                CameraWrapper wrapper = (CameraWrapper) this.extra;
-                SessionManager.b((SessionManager) this.owner, (Context) this.payload, wrapper);
-                return;
+                throw new UnsupportedOperationException("Firebase Performance internals");
             }
             case 1: {
-                BackgroundFontLoader task = (BackgroundFontLoader) this.owner;
-                LoadCallback callback = (LoadCallback) this.payload;
-                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
-                try {
-                    FontConfig font = util.ImageUtils.createFontConfig(task.context);
-                    if (font == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    // The executor is set under the provider's lock before load is called, so the
-                    // loader already holds it when loading starts.
-                    FontMetadataLoader provider = (FontMetadataLoader) (MetadataLoader) font.metadataLoader;
-                    synchronized (provider.lock) {
-                        provider.executor = executor;
-                    }
-                    ((MetadataLoader) font.metadataLoader).load(new ExecutorLoaderCallback(callback, executor));
-                } catch (Throwable error) {
-                    // On any failure, including a device with no font config, the callback is told
-                    // and the executor is shut down because no load will use it. On success the
-                    // executor stays running for the ExecutorLoaderCallback.
-                    callback.onFailed(error);
-                    executor.shutdown();
-                }
-                return;
+                throw new UnsupportedOperationException("EmojiCompat font loading internals");
             }
             case 2: {
-                db.MetricsDispatcher target = (db.MetricsDispatcher) this.owner;
-                MetricEnvelopeBuilder builder = MetricEnvelope.newBuilder();
-                // copyOnWrite runs before builder.instance is written, so the sample is set on the
-                // instance this builder owns. Each of these three cases sets exactly one sample
-                // type on a fresh envelope.
-                builder.copyOnWrite();
-                MetricEnvelope.setGaugeSample((MetricEnvelope) builder.instance, (GaugeSample) this.payload);
-                target.dispatch(builder, (AppState) this.extra);
-                return;
+                throw new UnsupportedOperationException("Firebase Performance internals");
             }
             case 3: {
-                db.MetricsDispatcher target = (db.MetricsDispatcher) this.owner;
-                MetricEnvelopeBuilder builder = MetricEnvelope.newBuilder();
-                builder.copyOnWrite();
-                MetricEnvelope.setTraceSample((MetricEnvelope) builder.instance, (TraceSample) this.payload);
-                target.dispatch(builder, (AppState) this.extra);
-                return;
+                throw new UnsupportedOperationException("Firebase Performance internals");
             }
             case 4: {
-                db.MetricsDispatcher target = (db.MetricsDispatcher) this.owner;
-                MetricEnvelopeBuilder builder = MetricEnvelope.newBuilder();
-                builder.copyOnWrite();
-                MetricEnvelope.setNetworkSample((MetricEnvelope) builder.instance, (NetworkSample) this.payload);
-                target.dispatch(builder, (AppState) this.extra);
-                return;
+                throw new UnsupportedOperationException("Firebase Performance internals");
             }
             case 5: {
-                Runnable callback = (Runnable) this.extra;
-                DefaultSurfaceProcessor.l((DefaultSurfaceProcessor) this.owner, (Runnable) this.payload, callback);
-                return;
+                throw new UnsupportedOperationException("CameraX internals");
             }
             case 6: {
-                completers.CompleterCallback callback = (completers.CompleterCallback) this.extra;
-                InternalImageProcessor.b((InternalImageProcessor) this.owner, (ImageProcessor.Request) this.payload, callback);
-                return;
+                throw new UnsupportedOperationException("CameraX internals");
             }
             case 7: {
-                Map.Entry entry = (Map.Entry) this.extra;
-                SurfaceProcessorNode.a((SurfaceProcessorNode) this.owner, (SurfaceEdge) this.payload, entry);
-                return;
+                throw new UnsupportedOperationException("CameraX internals");
             }
             case 8: {
                 BaseBundle bundle = (Bundle) this.owner;
-                SyteTixClient client = (SyteTixClient) this.payload;
+                ReportService client = (ReportService) this.payload;
                 Bundle extras = (Bundle) this.extra;
                 String logId = bundle.getString("log_id");
                 JNIProccessorImpl impl = JNIProccessor.getInstance();
@@ -218,7 +136,7 @@ public final class TaskRunnable implements Runnable {
                     impl._14(logId);
                 }
                 String extrasLogId = extras.getString("log_id");
-                Context context = client.context;
+                Context context = client.getContext();
                 // The report is cached before sending and sending is retried once on failure.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("com.lannovo.sytetix.failed_report", 0);
                 // commit() writes synchronously, so the report is stored before the first send
@@ -226,7 +144,7 @@ public final class TaskRunnable implements Runnable {
                 sharedPreferences.edit().putString(extrasLogId, BundleCodec.encodeBundle(extras)).commit();
                 Exception lastError;
                 try {
-                    client.sendRemoteItem(extras, "snap");
+                    client.requestRemote(extras, "snap");
                     // This is inside the try, so an owner bundle without log_id throws here and
                     // counts as a failed send.
                     Objects.requireNonNull(logId);
@@ -234,7 +152,7 @@ public final class TaskRunnable implements Runnable {
                     retryPrefs.edit().remove(logId).commit();
                 } catch (Exception first) {
                     try {
-                        client.sendRemoteItem(extras, "snap");
+                        client.requestRemote(extras, "snap");
                         Objects.requireNonNull(logId);
                         SharedPreferences retryPrefs = context.getSharedPreferences("com.lannovo.sytetix.failed_report", 0);
                         retryPrefs.edit().remove(logId).commit();
@@ -272,25 +190,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                ArrayList list = (ArrayList) this.owner;
-                PendingOperation entry = (PendingOperation) this.payload;
-                // The contains check makes this run at most once per entry. An entry already
-                // removed, or a repeated run, changes no view state.
-                if (list.contains(entry)) {
-                    list.remove(entry);
-                    View view = entry.fragment.view;
-                    int position = entry.finalState;
-                    helpers.StringBuilderFactory.applyState(view, position);
-                }
-                return;
+                throw new UnsupportedOperationException("fragment special effects internals");
             }
             case 10: {
-                EffectsController host = (EffectsController) this.owner;
-                fragments.EffectInfo animationInfo = (TransitionAnimationInfo) this.extra;
-                // The view transition is ended before the animation info is completed.
-                host.container.endViewTransition((View) this.payload);
-                animationInfo.complete();
-                return;
+                throw new UnsupportedOperationException("fragment special effects internals");
             }
             case 11:
                 logPersonalizationAssignment();
@@ -298,7 +201,7 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 int defaultColor = AlignmentDeviceView.DEFAULT_COLOR;
                 AlignmentDeviceView view = (AlignmentDeviceView) this.owner;
-                view.mainHandler.post(new app.runner.CommandRunnable(16, (Surface) this.payload, (SurfaceTexture) this.extra));
+                view.mainHandler.post(new app.runner.TaskRunnable(16, (Surface) this.payload, (SurfaceTexture) this.extra));
                 return;
             }
             case 13: {
@@ -327,7 +230,7 @@ public final class TaskRunnable implements Runnable {
                     Locale locale = Locale.getDefault();
                     String lowered = "publish".toLowerCase(locale);
                     actions.Action action;
-                    if (strings.StringUtils.contains(lowered, "beta")) {
+                    if (lowered.contains("beta")) {
                         action = new ProcessorInfoDialog(controller, fragment, output);
                     } else {
                         action = controller;
@@ -511,12 +414,12 @@ public final class TaskRunnable implements Runnable {
             }
             case 18: {
                 CameraScanner scanner = (CameraScanner) this.owner;
-                refs.ResultHolder holder = (refs.ResultHolder) this.payload;
+                Ref.ObjectRef holder = (Ref.ObjectRef) this.payload;
                 ProcessorListener listener = scanner.callback;
                 // Nothing is submitted while the scanner has no callback. A set callback must be a
                 // ScanResultHandler, and name must not be null.
                 if (listener != null) {
-                    String path = (String) holder.value;
+                    String path = (String) holder.element;
                     String name = (String) this.extra;
                     Objects.requireNonNull(name);
                     double markSize = scanner.markSize;
@@ -529,7 +432,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 19: {
-                Future future = (futures.TaskFuture) this.owner;
+                Future future = (Future) this.owner;
                 CameraScanner scanner = (CameraScanner) this.payload;
                 Handler handler = scanner.handler;
                 CameraController camera = (CameraController) this.extra;
@@ -566,56 +469,37 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 20: {
-                SwitchCallable callable = (SwitchCallable) this.owner;
-                Executor executor = (Executor) this.payload;
-                async.TaskSource completer = (async.TaskSource) this.extra;
-                try {
-                    ((async.Task) callable.call()).addListener(executor, new CompletionForwarder(completer, 2));
-                } catch (Exception error) {
-                    // An exception thrown by call() itself fails the completer's task directly.
-                    completer.task.setException(error);
-                }
-                return;
+                throw new UnsupportedOperationException("Play services Tasks internals");
             }
             case 21: {
-                Intent intent = (Intent) this.payload;
-                async.TaskSource completer = (async.TaskSource) this.extra;
-                intents.IntentLauncher launcher = (intents.IntentLauncher) this.owner;
-                try {
-                    launcher.launch(intent);
-                } finally {
-                    // The completer gets a null result even when launch throws; that exception
-                    // still propagates from run.
-                    completer.setResult(null);
-                }
-                return;
+                throw new UnsupportedOperationException("activity result launcher internals");
             }
             case 22: {
-                fragments.Fragment fragment = (TestingFragment) this.owner;
+                androidx.fragment.app.Fragment fragment = (TestingFragment) this.owner;
                 JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput) this.payload;
                 JNIProccessor processor = (JNIProccessor) this.extra;
                 app.ui.MainActivityBase activity = (SyteTixActivity) fragment.getActivity();
                 // A fragment without an activity does nothing. A null client leaves bundle null,
                 // which then throws at requireNonNull.
                 if (activity != null) {
-                    SyteTixClient client = activity.prefs;
+                    ReportService client = activity.getPrefs();
                     Bundle bundle;
                     if (client != null) {
-                        bundle = client.buildResultBundle(output, false);
+                        bundle = client.buildResult(output, false);
                     } else {
                         bundle = null;
                     }
                     Objects.requireNonNull(bundle);
                     String remoteInfo = output.getRemoteInfo(processor);
                     Objects.requireNonNull(remoteInfo);
-                    SyteTixClient.parseRemoteInfo(bundle, remoteInfo);
-                    FragmentHolder holder = fragment.getParentManager();
-                    fragments.TransactionRecord transaction = new fragments.TransactionRecord(holder);
+                    ReportService.applyRemoteInfo(bundle, remoteInfo);
+                    androidx.fragment.app.FragmentManager holder = fragment.getParentFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = holder.beginTransaction();
                     // The result fragment goes into the subframe container and onto the back
                     // stack, so Back returns to this screen.
-                    transaction.addOperation(R.id.subframe, new SyteTixFragmentResult(bundle), "frag:2131297089", 1);
+                    transaction.add(R.id.subframe, new SyteTixFragmentResult(bundle), "frag:2131297089");
                     transaction.addToBackStack(null);
-                    transaction.commit(true);
+                    transaction.commitAllowingStateLoss();
                 }
                 return;
             }
@@ -630,15 +514,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 24: {
-                ImageCapture.OnImageCapturedCallback callback = (ImageCapture.OnImageCapturedCallback) this.extra;
-                ImageCapture.c((ImageCapture) this.owner, (Executor) this.payload, callback);
-                return;
+                throw new UnsupportedOperationException("CameraX internals");
             }
             default: {
-                SurfaceEdge edge = (SurfaceEdge) this.payload;
-                CameraInternal cameraInternal = (CameraInternal) this.extra;
-                Preview.c((Preview) this.owner, edge, cameraInternal);
-                return;
+                throw new UnsupportedOperationException("CameraX internals");
             }
         }
     }
@@ -649,49 +528,6 @@ public final class TaskRunnable implements Runnable {
      * differs from the one last logged for key.
      */
     private final void logPersonalizationAssignment() {
-        PersonalizationTracker host = (PersonalizationTracker) this.owner;
-        String key = (String) this.payload;
-        ConfigValues configValues = (ConfigValues) this.extra;
-        presenters.SubscriptionPresenter presenter = host.presenter;
-        reporting.AnalyticsClient analytics = (reporting.AnalyticsClient) ((events.EventRecord) presenter.analyticsProvider).get();
-        if (analytics != null) {
-            JSONObject arms = configValues.personalizationMetadata;
-            if (arms.length() >= 1) {
-                JSONObject values = configValues.configs;
-                if (values.length() >= 1) {
-                    JSONObject arm = arms.optJSONObject(key);
-                    if (arm != null) {
-                        String choiceId = arm.optString("choiceId");
-                        if (!choiceId.isEmpty()) {
-                            Map assignments;
-                            assignments = (Map) presenter.loggedChoices;
-                            // Each choice is logged only once per key.
-                            synchronized (assignments) {
-                                // The check and the put happen under the same lock, so two threads
-                                // holding the same choice cannot both log it.
-                                if (choiceId.equals(((Map) presenter.loggedChoices).get(key))) {
-                                    return;
-                                }
-                                ((Map) presenter.loggedChoices).put(key, choiceId);
-                            }
-                            Bundle bundle = new Bundle();
-                            bundle.putString("arm_key", key);
-                            bundle.putString("arm_value", values.optString(key));
-                            bundle.putString("personalization_id", arm.optString("personalizationId"));
-                            // armIndex falls back to -1 when the arm has no such field.
-                            bundle.putInt("arm_index", arm.optInt("armIndex", -1));
-                            bundle.putString("group", arm.optString("group"));
-                            reporting.AnalyticsClientImpl logger = (reporting.AnalyticsClientImpl) analytics;
-                            // Two events are sent: the assignment details first, then the choice
-                            // id alone.
-                            logger.logEvent("fp", "personalization_assignment", bundle);
-                            Bundle idBundle = new Bundle();
-                            idBundle.putString("_fpid", choiceId);
-                            logger.logEvent("fp", "_fpc", idBundle);
-                        }
-                    }
-                }
-            }
-        }
+        throw new UnsupportedOperationException("Firebase Remote Config personalization internals");
     }
 }
