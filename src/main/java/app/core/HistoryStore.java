@@ -5,20 +5,26 @@ import android.os.Bundle;
 
 import common.TaggedWrapper;
 import app.ui.MainActivityBase;
-import app.workers.ServiceOptions;
+import androidx.room.Room;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.Arrays;
 
 import p.niska.core.AppDatabase;
 
 public final class HistoryStore extends ReportService {
-    public final RecordStore historyDao;
+    public final SwitchedHolder historyDao;
     public final TaggedWrapper xmlHandler;
 
-    public HistoryStore(MainActivityBase mainActivityBase, ServiceOptions options) {
+    public HistoryStore(MainActivityBase mainActivityBase, Labeled options) {
         super(mainActivityBase, options, "SyteTix");
-        // The database uses the same name as the preferences file read in initialize().
-        this.historyDao = ((AppDatabase) n6.a_2.g(mainActivityBase, AppDatabase.class, "com.lannovo.sytetix.history").a()).scanDao();
+        // The database uses the same name as the preferences file read in startUp().
+        this.historyDao = Room.databaseBuilder(mainActivityBase, AppDatabase.class, "com.lannovo.sytetix.history").build().getScanDao();
         this.xmlHandler = new TaggedWrapper(20, this);
     }
 
@@ -32,7 +38,7 @@ public final class HistoryStore extends ReportService {
      * 3 reads history01 through history03.
      */
     @Override
-    public final Bundle initialize() {
+    public final Bundle startUp() {
         HistoryStore historyStore = (HistoryStore) this.xmlHandler.value;
         SharedPreferences pref = historyStore.appContext.getSharedPreferences("com.lannovo.sytetix.history", 0);
         int i = pref.getInt("count", 0);
@@ -42,24 +48,24 @@ public final class HistoryStore extends ReportService {
             // grows to three.
             String string = pref.getString(String.format("history%02d", Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1)), "");
             if (string != null) {
-                if (!wc.i_2.a("", string)) {
-                    wc.r_2 bun = new wc.r_2();
-                    bun.k = new Bundle();
+                if (!Intrinsics.areEqual("", string)) {
+                    Ref.ObjectRef<Bundle> bun = new Ref.ObjectRef<>();
+                    bun.element = new Bundle();
                     try {
-                        bun.k = BundleCodec.decodeBundle(string);
+                        bun.element = BundleCodec.decodeBundle(string);
                     } catch (Exception unused) {
                         // an entry that cannot be decoded is skipped
                     }
-                    Object rec = bun.k;
+                    Object rec = bun.element;
                     // Empty entries and entries that fail to decode are not inserted.
                     if (rec != null && ((Bundle) rec).size() > 0) {
-                        fd.y_2.n(fd.p0_2.k, null, 0, new WrapBundleContinuation(historyStore, bun, null), 3);
+                        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WrapBundleContinuation(historyStore, bun.element, null));
                     }
                 }
             }
         }
         // Every key is removed, including skipped ones, so this migration does not repeat.
-        // commit() writes before super.initialize() runs.
+        // commit() writes before super.startUp() runs.
         SharedPreferences.Editor editor = pref.edit();
         for (int i3 = 0; i3 < i; i3++) {
             int index = i3 + 1;
@@ -67,6 +73,6 @@ public final class HistoryStore extends ReportService {
         }
         editor.remove("count");
         editor.commit();
-        return super.initialize();
+        return super.startUp();
     }
 }

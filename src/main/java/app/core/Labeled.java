@@ -1,8 +1,10 @@
 package app.core;
 
 /**
- * Anything with a name qualifies. An enum constant satisfies it through its built-in name().
+ * The app's identity as ReportService sends it: a name and the push-notification token.
  */
 public interface Labeled {
     String name();
+
+    String token();
 }

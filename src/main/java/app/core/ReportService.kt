@@ -14,25 +14,26 @@ import android.provider.Settings
 import android.util.Base64
 import android.util.Log
 
-import callbacks.ResponseCallback
+import app.camera.CameraConfig
+import app.camera.ObjectWrapper
+import app.scan.AppConfig
+import app.scan.Region2
+import app.sytetix.task.TaskRunnable
+import app.util.ActivityHolder
 
-import cf.b2_2
-import cf.d0_2
-import cf.e2_2
-import cf.p2_2
-import cf.t1_2
-import cf.y2_2
-import cf.z2
+import org.xbill.DNS.ExtendedResolver
+import org.xbill.DNS.Options
+import org.xbill.DNS.Record
+import org.xbill.DNS.Resolver
+import org.xbill.DNS.SimpleResolver
+import org.xbill.DNS.TXTRecord
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
 import config.BuildFlags
 import config.Certificates
-import config.FrameSize
-import config.ScanSettings
-import config.SdkDns
+import android.util.Size as FrameSize
 
-import env.EnvConfig
 import env.ServerMode
 
 import common.TaggedWrapper
@@ -41,11 +42,20 @@ import lookup.LookupRunnable
 
 import net.HttpSupport
 
+import okhttp3.Cache
+import okhttp3.Dns
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okio.Buffer
+import okio.ByteString.Companion.encodeUtf8
+
 import remote.AppConfigCallback
-
-import tracking.ActivityTracker
-
-import upload.SubmitTask
 
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
@@ -70,6 +80,7 @@ import java.util.Observable
 import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -112,10 +123,10 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
     val keySuspended = "KEY_SUSPENDED"
     val deviceModel: String
     var deviceId: String?
-    val dns: SdkDns
-    val cache: td.h_2
-    val progressClient: td.c0_2
-    val httpClient: td.c0_2
+    val dns: ObjectWrapper
+    val cache: Cache
+    val progressClient: OkHttpClient
+    val httpClient: OkHttpClient
     val storeUrl: String
     val formatter: TaggedWrapper
     val appContext: Context
@@ -125,7 +136,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
     var initData: String
     val executor: ThreadPoolExecutor
     val defaultPostUrl: String
-    val settings: ScanSettings
+    val settings: CameraConfig
     val locationTracker: LocationTracker
     var language: String
 
@@ -133,15 +144,15 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         "<sytetix version=\"%%version%%\">%%content%%</sytetix>".replace("%%version%%", "4.0")
         deviceModel = Build.BRAND + " " + Build.MODEL
         deviceId = Build.SERIAL
-        dns = SdkDns(14)
-        cache = td.h_2(context.cacheDir, 104857600L)
+        dns = ObjectWrapper(14)
+        cache = Cache(context.cacheDir, 104857600L)
 
         var sslPair = HttpSupport.sslPair
         if (sslPair == null) {
             // collect the PEM blocks of the bundled trusted certificates
             val bytes = Certificates.PEM.trimIndent().toByteArray(Charsets.UTF_8)
             val reader = InputStreamReader(ByteArrayInputStream(bytes))
-            val buffer = ie.j()
+            val buffer = Buffer()
             BufferedReader(reader, 8192).use { lines ->
                 var inCertificate = false
                 for (line in lines.lineSequence()) {
@@ -149,8 +160,8 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                         inCertificate = true
                     }
                     if (inCertificate) {
-                        buffer.Q(line.toByteArray(Charsets.UTF_8))
-                        buffer.Q("\n".toByteArray(Charsets.UTF_8))
+                        buffer.write(line.toByteArray(Charsets.UTF_8))
+                        buffer.write("\n".toByteArray(Charsets.UTF_8))
                     }
                     if (line.startsWith("-----END")) {
                         inCertificate = false
@@ -158,7 +169,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                 }
             }
             reader.close()
-            val certificates = CertificateFactory.getInstance("X.509").generateCertificates(ie.i_2(buffer, 0))
+            val certificates = CertificateFactory.getInstance("X.509").generateCertificates(buffer.inputStream())
             if (certificates.isEmpty()) {
                 throw IllegalArgumentException("expected non-empty set of trusted certificates")
             }
@@ -186,47 +197,36 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         val socketFactory = sslPair.first
         val trustManager = sslPair.second
 
-        val builder = td.b0_2()
-        builder.k = cache
-        val resolver = dns
-        if (resolver != builder.l) {
-            builder.B = null
+        val builder = OkHttpClient.Builder()
+        builder.cache(cache)
+        val resolver = object : Dns {
+            override fun lookup(hostname: String) = dns.b(hostname) as List<java.net.InetAddress>
         }
-        builder.l = resolver
-        builder.a(socketFactory, trustManager)
-        val option = ClientOption()
-        if (option != builder.m) {
-            builder.B = null
-        }
-        builder.m = option
-        builder.h = true
-        builder.d.add(RequestInterceptor(0))
-        builder.w = ud.b_2.b("timeout", 30L, TimeUnit.SECONDS)
-        builder.y = ud.b_2.b("timeout", 30L, TimeUnit.SECONDS)
-        builder.x = ud.b_2.b("timeout", 30L, TimeUnit.SECONDS)
+        builder.dns(resolver)
+        builder.sslSocketFactory(socketFactory, trustManager)
+        val option = ProxyListSelector()
+        builder.proxySelector(option)
+        builder.followRedirects(true)
+        builder.addNetworkInterceptor(CacheInterceptor(0))
+        builder.connectTimeout(30L, TimeUnit.SECONDS)
+        builder.writeTimeout(30L, TimeUnit.SECONDS)
+        builder.readTimeout(30L, TimeUnit.SECONDS)
 
-        val lightBuilder = td.b0_2()
-        lightBuilder.k = cache
-        val lightResolver = dns
-        if (lightResolver != lightBuilder.l) {
-            lightBuilder.B = null
-        }
-        lightBuilder.l = lightResolver
-        lightBuilder.a(socketFactory, trustManager)
-        val lightOption = ClientOption()
-        if (lightOption != lightBuilder.m) {
-            lightBuilder.B = null
-        }
-        lightBuilder.m = lightOption
-        lightBuilder.w = ud.b_2.b("timeout", 1L, TimeUnit.SECONDS)
-        lightBuilder.y = ud.b_2.b("timeout", 1L, TimeUnit.SECONDS)
-        lightBuilder.x = ud.b_2.b("timeout", 1L, TimeUnit.SECONDS)
-        td.c0_2(lightBuilder)
+        val lightBuilder = OkHttpClient.Builder()
+        lightBuilder.cache(cache)
+        lightBuilder.dns(resolver)
+        lightBuilder.sslSocketFactory(socketFactory, trustManager)
+        val lightOption = ProxyListSelector()
+        lightBuilder.proxySelector(lightOption)
+        lightBuilder.connectTimeout(1L, TimeUnit.SECONDS)
+        lightBuilder.writeTimeout(1L, TimeUnit.SECONDS)
+        lightBuilder.readTimeout(1L, TimeUnit.SECONDS)
+        lightBuilder.build()
 
-        val client = td.c0_2(builder)
-        val progressBuilder = client.a()
-        progressBuilder.d.add(RequestInterceptor(1))
-        progressClient = td.c0_2(progressBuilder)
+        val client = builder.build()
+        val progressBuilder = client.newBuilder()
+        progressBuilder.addNetworkInterceptor(CacheInterceptor(1))
+        progressClient = progressBuilder.build()
         httpClient = client
 
         storeUrl = "market://details?id=com.example.scanner"
@@ -240,9 +240,9 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         versionName = name
         var code = 0
         try {
-            val info = PartyRegistry.find(party)
-            code = if (info?.versionCode != null) {
-                PartyRegistry.find(party)!!.versionCode!!
+            val info = LotInfoRepository.find(party)
+            code = if (info?.version != null) {
+                LotInfoRepository.find(party)!!.version!!
             } else {
                 context.packageManager.getPackageInfo(context.packageName, 0).versionCode
             }
@@ -256,7 +256,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         defaultPostUrl = "https://api.beta.example/scan/4.0/"
         val control = context.getSharedPreferences("com.lannovo.sytetix.control", 0)
         Log.d("ProfileX", "Step1.1.1.2")
-        settings = ScanSettings(context, deviceModel)
+        settings = CameraConfig(context, deviceModel)
         Log.d("ProfileX", "Step1.1.1.3")
         var tracker = LocationTracker.instance?.get()
         if (tracker == null) {
@@ -309,17 +309,17 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         if (historyKey == "com.lannovo.sytetix.history") {
             Log.d("ProfileX", "Step4 true")
             val status = checkNetwork()
-            if (status == StartupStatus.Terminated) bundle.putString("err", "xml-appver-terminated")
-            if (status == StartupStatus.NoNetwork || status == StartupStatus.BadNetwork) bundle.putString(
+            if (status == NetworkStatus.Terminated) bundle.putString("err", "xml-appver-terminated")
+            if (status == NetworkStatus.NoNetwork || status == NetworkStatus.BadNetwork) bundle.putString(
                 "err",
                 "xml-network-nonetwork"
             )
-            Thread(ReportTask(this, 1)).start()
+            Thread(ConfigRefreshTask(this, 1)).start()
         }
         return bundle
     }
 
-    fun checkNetwork(): StartupStatus {
+    fun checkNetwork(): NetworkStatus {
         val appContext = this.appContext
         val manager = appContext.getSystemService("connectivity") as ConnectivityManager
         if (manager.activeNetworkInfo != null) {
@@ -327,7 +327,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                 if (manager.activeNetworkInfo!!.isAvailable) {
                     var cdnUrl = "http://cdn.beta.example"
                     var terminated = false
-                    val apiIndex = PartyRegistry.find(party)?.apiIndex ?: 0
+                    val apiIndex = LotInfoRepository.find(party)?.initId ?: 0
 
                     fun downloadResource(type: String, version: String): Boolean {
                         var base = cdnUrl
@@ -335,13 +335,13 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                             base = base.substring(0, base.length - 1)
                         }
                         val url = StringBuilder(base).append(JNIProccessorImpl._28(type, version)).toString()
-                        val requestBuilder = RequestBuilder(9)
-                        requestBuilder.url(url)
-                        val request = requestBuilder.build()
-                        val response = FirebasePerfOkHttpClient.execute(xd.h_2(progressClient, request, false))
-                        val code = response.n
+                        val requestBuilder = SwitchedHolder(9)
+                        requestBuilder.setUrl(url)
+                        val request = requestBuilder.buildRequest()
+                        val response = FirebasePerfOkHttpClient.execute(progressClient.newCall(request))
+                        val code = response.code
                         if (code in 200..299) {
-                            val data = response.q!!.a()
+                            val data = response.body!!.bytes()
                             val prefs = context.getSharedPreferences("com.lannovo.sytetix.control", 0)
                             val versionKey = when (type) {
                                 "model" -> keyModelVersion
@@ -431,7 +431,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                         }
                     }
 
-                    fun fetchInitData(client: td.c0_2, index: Int, suffix: String): NetworkResult {
+                    fun fetchInitData(client: OkHttpClient, index: Int, suffix: String): NetworkResult {
                         val failure = NetworkResult.NetworkFail
                         val query = JNIProccessorImpl._27(index.toString(), "android", versionCode.toString(), suffix)
                         val base = if (cdnUrl.endsWith("/")) {
@@ -441,11 +441,11 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                         }
                         val url = base + query
                         try {
-                            val requestBuilder = RequestBuilder(9)
-                            requestBuilder.url(url)
-                            val request = requestBuilder.build()
-                            val response = FirebasePerfOkHttpClient.execute(xd.h_2(client, request, false))
-                            val data = response.q!!.a()
+                            val requestBuilder = SwitchedHolder(9)
+                            requestBuilder.setUrl(url)
+                            val request = requestBuilder.buildRequest()
+                            val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
+                            val data = response.body!!.bytes()
                             response.close()
                             initData = JNIProccessorImpl._30(data, index.toString(), "android", versionCode.toString())
                             parseInitData(ByteArrayInputStream(initData.toByteArray(Charsets.UTF_8)))
@@ -479,7 +479,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                         return NetworkResult.NetworkOK
                     }
 
-                    fun queryInitData(client: td.c0_2, index: Int): NetworkResult {
+                    fun queryInitData(client: OkHttpClient, index: Int): NetworkResult {
                         if (!PreferenceManager.getDefaultSharedPreferences(appContext).getBoolean("sytetix_disable_s", false)) {
                             val original = cdnUrl
                             val secureHosts = arrayOf("cdn.alpha.example", "api.alpha.example", "api-hk.alpha.example", "cdn.beta.example", "cdn.gamma.example")
@@ -507,17 +507,14 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                     }
 
                     // verbose output of the DNS library
-                    if (t1_2.a == null) {
-                        t1_2.a = HashMap()
-                    }
-                    t1_2.a.put("verbose".lowercase(Locale.getDefault()), "true")
+                    Options.set("verbose".lowercase(Locale.getDefault()), "true")
 
-                    val mode = if (EnvConfig.serverMode == ServerMode.Default) ServerMode.Global else EnvConfig.serverMode
+                    val mode = if (AppConfig.defaultRegion == Region2.Default) Region2.Global else AppConfig.defaultRegion
                     val settings = this.settings
                     val client = progressClient
                     var result: NetworkResult
-                    if (mode == ServerMode.Global) {
-                        var nsRecordRetriever: d0_2? = null
+                    if (mode == Region2.Global) {
+                        var nsRecordRetriever: ExtendedResolver? = null
                         if (Build.VERSION.SDK_INT >= 23) {
                             val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
                             val linkProperties = connectivityManager.getLinkProperties(connectivityManager.activeNetwork)
@@ -530,31 +527,31 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                                 }
                             }
                             if (dnsServers != null && dnsServers.size > 0) {
-                                val list = ArrayList<e2_2>(dnsServers.size)
+                                val list = ArrayList<Resolver>(dnsServers.size)
                                 for (address in dnsServers) {
-                                    val simpleResolver = p2_2(address.hostAddress)
-                                    simpleResolver.c(5)
+                                    val simpleResolver = SimpleResolver(address.hostAddress)
+                                    simpleResolver.setTimeout(java.time.Duration.ofSeconds(5))
                                     list.add(simpleResolver)
                                 }
-                                if (ResolverConfig.g().a != null) {
-                                    val extended = d0_2()
+                                if (ResolverConfig.getCurrentConfig().servers() != null) {
+                                    val extended = ExtendedResolver()
                                     for (item in list) {
                                         item.toString()
-                                        extended.a.add(item)
+                                        extended.addResolver(item)
                                     }
                                     nsRecordRetriever = extended
                                 } else {
-                                    nsRecordRetriever = d0_2(list.toTypedArray())
+                                    nsRecordRetriever = ExtendedResolver(list.toTypedArray())
                                 }
                             }
                         }
-                        Lookup.g()
+                        Lookup.refreshDefault()
                         if (nsRecordRetriever != null) {
                             synchronized(Lookup::class.java) {
-                                Lookup.u = nsRecordRetriever
+                                Lookup.setDefaultResolver(nsRecordRetriever)
                             }
                         }
-                        val future = b9.t_2<Array<b2_2>>()
+                        val future = CompletableFuture<Array<Record>>()
                         val threadResponse = AtomicInteger(0)
                         val geoHosts = arrayOf("geo.delta.example.", "geo.beta.example.")
                         val lookups = ArrayList<Lookup>(2)
@@ -567,38 +564,38 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                         }
                         val records = future.get()
                         if (records != null && records.size != 0) {
-                            val txt: y2_2 = records[0] as z2
-                            val strings = ArrayList<String?>(txt.p.size)
-                            for (index in 0 until txt.p.size) {
-                                strings.add(b2_2.b(txt.p[index] as ByteArray, false))
+                            val txt: TXTRecord = records[0] as TXTRecord
+                            val strings = ArrayList<String?>(txt.getStrings().size)
+                            for (index in 0 until txt.getStrings().size) {
+                                strings.add(txt.getStrings()[index])
                             }
                             val values = (strings[0] as String).split(";").associate {
                                 val kv = it.split("=")
                                 Pair(kv[0], kv[1])
                             }
                             if (values["R"] != "CN" && !settings.forceChina) {
-                                SessionState.region = Region.Global
+                                BundleCodec.mode = ServerMode.Global
                                 cdnUrl = "https://cdn.beta.example/"
                                 JNIProccessorImpl._24(false)
                                 JNIProccessorImpl._21("https://repos.gamma.example/repos-data/scan/")
                                 JNIProccessorImpl._20(cdnUrl)
                             } else {
-                                SessionState.region = Region.China
+                                BundleCodec.mode = ServerMode.China
                                 cdnUrl = "http://cdn.delta.example/"
                                 JNIProccessorImpl._21("https://cdn.gamma.example/")
                                 JNIProccessorImpl._24(true)
                                 JNIProccessorImpl._20(cdnUrl)
                             }
-                            SessionState.region.toString()
+                            BundleCodec.mode.toString()
                         } else {
-                            SessionState.region = Region.Global
+                            BundleCodec.mode = ServerMode.Global
                             cdnUrl = "https://cdn.beta.example/"
                             JNIProccessorImpl._24(false)
                             JNIProccessorImpl._21("https://repos.gamma.example/repos-data/scan/")
                             JNIProccessorImpl._20(cdnUrl)
                         }
-                        val china = Region.China
-                        updatePostUrl(if (SessionState.region != china) "https://api.beta.example" else "https://api.delta.example")
+                        val china = ServerMode.China
+                        updatePostUrl(if (BundleCodec.mode != china) "https://api.beta.example" else "https://api.delta.example")
                         if (apiIndex != -1) {
                             result = queryInitData(client, apiIndex)
                             val failure = NetworkResult.NetworkFail
@@ -609,7 +606,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                                 updatePostUrl("https://api.delta.example")
                                 result = queryInitData(client, apiIndex)
                                 if (result == NetworkResult.NetworkOK) {
-                                    SessionState.region = china
+                                    BundleCodec.mode = china
                                 }
                             } else if (result == failure && !cdnUrl.contains("cdn.beta.example")) {
                                 result.toString()
@@ -618,14 +615,14 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                                 updatePostUrl("https://api.beta.example")
                                 result = queryInitData(client, apiIndex)
                                 if (result == NetworkResult.NetworkOK) {
-                                    SessionState.region = Region.Global
+                                    BundleCodec.mode = ServerMode.Global
                                 }
                             }
                         } else {
                             result = NetworkResult.NetworkOK
                         }
                     } else {
-                        SessionState.region = Region.China
+                        BundleCodec.mode = ServerMode.China
                         cdnUrl = "http://cdn.delta.example/"
                         JNIProccessorImpl._21("https://cdn.gamma.example/")
                         JNIProccessorImpl._24(true)
@@ -641,25 +638,25 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                                 8192
                             ).use { it.readLine() }
                             if (line == "2") {
-                                loadDeviceData(SessionState.region, true)
+                                loadDeviceData(BundleCodec.mode, true)
                             } else if (line != "0") {
-                                loadDeviceData(SessionState.region, false)
+                                loadDeviceData(BundleCodec.mode, false)
                             }
                         } catch (e: Exception) {
                         }
                     }
                     loadDeviceId()
-                    Thread(ReportTask(this, 2)).start()
+                    Thread(ConfigRefreshTask(this, 2)).start()
 
                     return when {
-                        result != NetworkResult.NetworkOK -> StartupStatus.BadNetwork
-                        terminated -> StartupStatus.Terminated
-                        else -> StartupStatus.OK
+                        result != NetworkResult.NetworkOK -> NetworkStatus.BadNetwork
+                        terminated -> NetworkStatus.Terminated
+                        else -> NetworkStatus.OK
                     }
                 }
             }
         }
-        return StartupStatus.NoNetwork
+        return NetworkStatus.NoNetwork
     }
 
     fun applyResource(type: String, version: String, data: ByteArray): Boolean {
@@ -705,7 +702,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         if (offline) {
             bundleCopy.putString("mark-is-offline", "1")
         }
-        Thread(SubmitTask(bundle, this, bundleCopy, 8)).start()
+        Thread(TaskRunnable(bundle, this, bundleCopy, 8)).start()
     }
 
     fun applySchemePreference(str: String): String {
@@ -780,7 +777,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
     }
 
     fun loadDeviceId() {
-        val current = (ActivityTracker.currentRef?.get() as Context?)!!
+        val current = (ActivityHolder.current?.get() as Context?)!!
         val currentId = deviceId
         val needsId = !(deviceId != "unknown" && currentId != null && currentId != "" && deviceId != "0123456789ABCDEF")
         if (current is Activity && needsId) {
@@ -816,23 +813,22 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         return TaggedWrapper(19, this)
     }
 
-    fun loadDeviceData(region: Region?, test: Boolean) {
-        val host = if (region == Region.Global) "cdn.beta.example" else "cdn.delta.example"
-        val escaper = z8.b_2.a
-        val folder = if (test) "test/" else ""
+    fun loadDeviceData(region: ServerMode?, test: Boolean) {
+        val host = if (region == ServerMode.Global) "cdn.beta.example" else "cdn.delta.example"
+                val folder = if (test) "test/" else ""
         val builder = StringBuilder("http://").append(host).append("/device_data/").append(folder)
         val brand = Build.BRAND.lowercase(Locale.getDefault())
-        builder.append(escaper.M(brand)).append('/')
+        builder.append(Uri.encode(brand)).append('/')
         val model = Build.MODEL.lowercase(Locale.getDefault())
-        val url = builder.append(escaper.M(model)).append(".json").toString()
-        val requestBuilder = RequestBuilder(9)
-        requestBuilder.url(url)
-        val request = requestBuilder.build()
-        val response = FirebasePerfOkHttpClient.execute(xd.h_2(httpClient, request, false))
-        val code = response.n
+        val url = builder.append(Uri.encode(model)).append(".json").toString()
+        val requestBuilder = SwitchedHolder(9)
+        requestBuilder.setUrl(url)
+        val request = requestBuilder.buildRequest()
+        val response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
+        val code = response.code
         if (code in 200..299) {
             try {
-                val text = response.q!!.l()
+                val text = response.body!!.string()
                 val json = JSONObject(text)
                 if (json.has("v2")) {
                     applyCameraConfigV2(json.getJSONObject("v2"))
@@ -847,12 +843,12 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
     fun buildResult(output: JNIProccessor.ProcessorOutput, failed: Boolean): Bundle {
         var markFailed = failed
         val bundle = Bundle()
-        val upload = settings.s3Upload
+        val upload = settings.serverParams
         if (output.s3Uploaded) {
             bundle.putString("mark-s3-uploaded", "1")
         }
         bundle.putString("mark-s3-suffix", upload.suffix)
-        bundle.putString("mark-s3-ap", upload.region)
+        bundle.putString("mark-s3-ap", upload.accessPoint)
         bundle.putString("mark-s3-is-china", if (upload.isChina) "1" else "0")
         val uploadId = upload.uploadId
         if (uploadId != null) {
@@ -973,7 +969,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         descriptions.put("location", array)
         descriptions.put("init_data", initData)
         val descriptionText = descriptions.toString(4)
-        bundle.putString("description", SessionState.encodeDescription(descriptionText))
+        bundle.putString("description", BundleCodec.escapeXml(descriptionText))
         if (output.getLockID() != null) {
             bundle.putString("mark-lock-id", output.getLockID())
         }
@@ -1057,7 +1053,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         } else if (bundle.getString("mark-not-activated") == "1") {
             bundle.putString("result", "-3")
         } else if (bundle.getString("mark-is-suspicious") == "1") {
-            val apiIndex: Any = PartyRegistry.find(party)?.apiIndex ?: "0"
+            val apiIndex: Any = LotInfoRepository.find(party)?.initId ?: "0"
             if (apiIndex == "0") {
                 bundle.putString("result", "-15")
             }
@@ -1146,7 +1142,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                 format.timeZone = TimeZone.getTimeZone("UTC")
                 val aws_time = format.format(Date(1000 * requestTime))
                 val logId = bundle.getString("log_id")
-                val apiIndex: Any = PartyRegistry.find(party)?.apiIndex ?: "0"
+                val apiIndex: Any = LotInfoRepository.find(party)?.initId ?: "0"
                 val bucketSuffix = if (aws_suffix.lowercase(Locale.ENGLISH) == "sg") {
                     ""
                 } else {
@@ -1158,33 +1154,32 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                 null
             }
 
-            val finalRequest: v9.b_2
+            val finalRequest: Request
             if (s3Url != null && isUseAWSS3) {
-                val requestBuilder = RequestBuilder(9)
-                requestBuilder.url(s3Url + ".snap")
-                requestBuilder.method("PUT", ce.m.i(content!!, r8.b_2.o("text/plain")))
-                finalRequest = requestBuilder.build()
+                val requestBuilder = SwitchedHolder(9)
+                requestBuilder.setUrl(s3Url + ".snap")
+                requestBuilder.setMethod("PUT", content!!.toRequestBody("text/plain".toMediaType()))
+                finalRequest = requestBuilder.buildRequest()
             } else {
-                val boundary = d2.d.j(UUID.randomUUID().toString())
-                val type = td.a0_2.g
-                if (type.b != "multipart") {
+                val boundary = UUID.randomUUID().toString().encodeUtf8()
+                val type = MultipartBody.FORM
+                if (type.type != "multipart") {
                     throw IllegalArgumentException("multipart != $type")
                 }
-                val parts = arrayListOf(HttpSupport.formPart("xml", null, ce.m.i(content!!, null)))
+                val parts = arrayListOf(MultipartBody.Part.createFormData("xml", null, content!!.toRequestBody(null)))
                 if (s3Url == null) {
                     val thumbnail = bundle.getByteArray("thumbnail")
                     if (thumbnail != null) {
-                        val mediaType = r8.b_2.o("image/jpeg")
+                        val mediaType = "image/jpeg".toMediaType()
                         val length = thumbnail.size
-                        ud.b_2.c(thumbnail.size.toLong(), 0L, length.toLong())
-                        parts.add(HttpSupport.formPart("file", "image.png", td.e0(mediaType, length, thumbnail, 0)))
+                        parts.add(MultipartBody.Part.createFormData("file", "image.png", thumbnail.toRequestBody(mediaType, 0, length)))
                     }
                     if (bundle.getByteArray("thumbnail") == null) {
                         val thumbPath = bundle.getString("mark-thumbnail")
                         if (thumbPath != null) {
                             val file = File(thumbPath)
                             if (file.exists()) {
-                                parts.add(HttpSupport.formPart("file", "image.png", FileRequestBody(r8.b_2.o("image/png"), file)))
+                                parts.add(MultipartBody.Part.createFormData("file", "image.png", UploadRequestBody("image/png".toMediaType(), file)))
                             }
                         }
                     }
@@ -1192,21 +1187,21 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                     if (snapPath != null) {
                         val file = File(snapPath)
                         if (file.exists()) {
-                            parts.add(HttpSupport.formPart("file2", "image.png", FileRequestBody(r8.b_2.o("image/png"), file)))
+                            parts.add(MultipartBody.Part.createFormData("file2", "image.png", UploadRequestBody("image/png".toMediaType(), file)))
                         }
                     }
                 }
-                val requestBuilder = RequestBuilder(9)
-                requestBuilder.url(finalPostURL)
+                val requestBuilder = SwitchedHolder(9)
+                requestBuilder.setUrl(finalPostURL)
                 if (parts.isEmpty()) {
                     throw IllegalStateException("Multipart body must have at least one part.")
                 }
-                requestBuilder.method("POST", td.a0_2(boundary, type, ud.b_2.y(parts)))
-                finalRequest = requestBuilder.build()
+                requestBuilder.setMethod("POST", MultipartBody.Builder(boundary.utf8()).setType(type).apply { parts.forEach { addPart(it) } }.build())
+                finalRequest = requestBuilder.buildRequest()
             }
 
-            val finalResult = b9.t_2<td.g0_2>()
-            FirebasePerfOkHttpClient.enqueue(xd.h_2(client, finalRequest, false), ResponseCallback(this, finalRequest, finalResult, 8))
+            val finalResult = CompletableFuture<Response>()
+            FirebasePerfOkHttpClient.enqueue(client.newCall(finalRequest), CallbackAdapter(0, finalResult))
             val isRemoteAuth = bundle.getString("mark-is-remote-auth") == "1"
             val uploaded: Boolean
             if (isCallback && !isRemoteAuth && s3Url != null) {
@@ -1214,41 +1209,40 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                 val thumbUrl = s3Url + "-file2.jpg"
                 val thumbnail = bundle.getByteArray("thumbnail")
                 val thumbPath = bundle.getString("mark-thumbnail")
-                val thumbBody: d9.b_2? = if (thumbnail != null) {
-                    val mediaType = r8.b_2.o("image/png")
+                val thumbBody: RequestBody? = if (thumbnail != null) {
+                    val mediaType = "image/png".toMediaType()
                     val length = thumbnail.size
-                    ud.b_2.c(thumbnail.size.toLong(), 0L, length.toLong())
-                    td.e0(mediaType, length, thumbnail, 0)
+                    thumbnail.toRequestBody(mediaType, 0, length)
                 } else if (thumbPath != null) {
-                    FileRequestBody(r8.b_2.o("image/png"), File(thumbPath))
+                    UploadRequestBody("image/png".toMediaType(), File(thumbPath))
                 } else {
                     null
                 }
-                val thumbResult = wc.r_2<b9.t_2<Boolean>?>()
-                val snapResult = wc.r_2<b9.t_2<Boolean>?>()
+                val thumbResult = kotlin.jvm.internal.Ref.ObjectRef<CompletableFuture<Boolean>?>()
+                val snapResult = kotlin.jvm.internal.Ref.ObjectRef<CompletableFuture<Boolean>?>()
                 if (thumbBody != null) {
-                    val requestBuilder = RequestBuilder(9)
-                    requestBuilder.url(thumbUrl)
-                    requestBuilder.method("PUT", thumbBody)
-                    val uploadRequest = requestBuilder.build()
-                    thumbResult.k = b9.t_2()
-                    FirebasePerfOkHttpClient.enqueue(xd.h_2(client, uploadRequest, false), UploadCallback(this, uploadRequest, thumbResult, 0))
+                    val requestBuilder = SwitchedHolder(9)
+                    requestBuilder.setUrl(thumbUrl)
+                    requestBuilder.setMethod("PUT", thumbBody)
+                    val uploadRequest = requestBuilder.buildRequest()
+                    thumbResult.element = CompletableFuture()
+                    FirebasePerfOkHttpClient.enqueue(client.newCall(uploadRequest), RetryCallback(this, uploadRequest, thumbResult, 0))
                 }
                 val snapPath = bundle.getString("mark-snappng")
                 if (snapPath != null) {
                     val file = File(snapPath)
                     if (file.exists()) {
-                        val requestBuilder = RequestBuilder(9)
-                        requestBuilder.url(snapUrl)
-                        requestBuilder.method("PUT", FileRequestBody(r8.b_2.o("image/png"), file))
-                        val uploadRequest = requestBuilder.build()
-                        snapResult.k = b9.t_2()
-                        FirebasePerfOkHttpClient.enqueue(xd.h_2(client, uploadRequest, false), UploadCallback(this, uploadRequest, snapResult, 1))
+                        val requestBuilder = SwitchedHolder(9)
+                        requestBuilder.setUrl(snapUrl)
+                        requestBuilder.setMethod("PUT", UploadRequestBody("image/png".toMediaType(), file))
+                        val uploadRequest = requestBuilder.buildRequest()
+                        snapResult.element = CompletableFuture()
+                        FirebasePerfOkHttpClient.enqueue(client.newCall(uploadRequest), RetryCallback(this, uploadRequest, snapResult, 1))
                     }
                 }
-                val snapFuture = snapResult.k
+                val snapFuture = snapResult.element
                 uploaded = if (snapFuture?.get() != false) {
-                    val thumbFuture = thumbResult.k
+                    val thumbFuture = thumbResult.element
                     thumbFuture?.get() != false
                 } else {
                     false
@@ -1258,18 +1252,18 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
             }
 
             val response = finalResult.get()
-            log("%2B Response Code = " + response.n + " $finalPostURL")
+            log("%2B Response Code = " + response.code + " $finalPostURL")
 
-            val body = response.q
-            val code = response.n
+            val body = response.body
+            val code = response.code
             if (code == 200 && uploaded) {
-                val description = body!!.l()
+                val description = body!!.string()
                 Log.i("finalresponse", "$code $description")
                 if (!isUseAWSS3) {
                     formatter.handleResponse(description, uri, bundle)
                 }
             } else {
-                log("%2B Response Body = " + body?.l())
+                log("%2B Response Body = " + body?.string())
                 throw Exception("server down")
             }
         } catch (e: Exception) {
@@ -1296,7 +1290,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
     }
 
     fun requestAppConfig() {
-        val china = SessionState.region == Region.China
+        val china = BundleCodec.mode == ServerMode.China
 
         val url = if (china) {
             "https://api-cn.delta.example/api/request"
@@ -1306,18 +1300,14 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
 
         val appCharset = " \"':;<=>@[]^`{}|/\\?#&!$(),~"
 
-        val names = ArrayList<String>()
-        val values = ArrayList<String>()
-        names.add(td.b_2.c("request", 0, 0, appCharset, false, false, true, false, null, 91))
-        values.add(td.b_2.c("appEnv", 0, 0, appCharset, false, false, true, false, null, 91))
-        val formBody = td.r_2(names, values)
+        val formBody = FormBody.Builder().add("request", "appEnv").build()
 
-        val requestBuilder = RequestBuilder(9)
-        requestBuilder.url(url)
-        requestBuilder.method("POST", formBody)
-        val request = requestBuilder.build()
+        val requestBuilder = SwitchedHolder(9)
+        requestBuilder.setUrl(url)
+        requestBuilder.setMethod("POST", formBody)
+        val request = requestBuilder.buildRequest()
 
-        FirebasePerfOkHttpClient.enqueue(xd.h_2(httpClient, request, false), AppConfigCallback(this, china))
+        FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), AppConfigCallback(this, china))
     }
 
     fun applyCameraConfig(json: JSONObject) {
@@ -1474,7 +1464,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         for ((key, value) in allEntries) {
             try {
                 val msgText = value as String
-                val bundle: Bundle? = SessionState.decodeReport(msgText)
+                val bundle: Bundle? = BundleCodec.decodeBundle(msgText)
                 if (bundle != null) {
                     sendReport(bundle, true)
                 }
@@ -1487,7 +1477,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
     }
 
     fun reportAsync(data: Bundle, listener: ReportListener?, activity: Activity) {
-        ReportAsyncTask(data, listener, this, activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        ReportUploadTask(data, listener, this, activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
     fun setControlValue(tag: String, value: String) {
