@@ -1,8 +1,16 @@
 package app.core;
 
+import java.io.IOException;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import java.util.ArrayList;
 
-public final class CacheInterceptor implements td.x_2 {
+public final class CacheInterceptor implements Interceptor {
     public final int variant;
 
     public CacheInterceptor(int i) {
@@ -14,36 +22,35 @@ public final class CacheInterceptor implements td.x_2 {
      * that reads report download progress.
      */
     @Override
-    public final td.g0_2 a(yd.f_2 interceptorChain) {
+    public final Response intercept(Interceptor.Chain interceptorChain) throws IOException {
         switch (variant) {
             case 0: {
-                td.g0_2 proceed = interceptorChain.b(interceptorChain.e);
-                Iterable iterable = (Iterable) proceed.p.h("Cache-Control");
-                ArrayList arrayList = new ArrayList(kc.k_2.M(iterable));
+                Response proceed = interceptorChain.proceed(interceptorChain.request());
+                Iterable iterable = (Iterable) proceed.headers().values("Cache-Control");
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (String str : (Iterable<String>) iterable) {
-                    wc.i_2.c(str);
-                    arrayList.add(dd.n_2.M(str, "no-store, ", ""));
+                    Intrinsics.checkNotNull(str);
+                    arrayList.add(str.replace("no-store, ", ""));
                 }
                 for (String str : (ArrayList<String>) arrayList) {
                 }
                 // The rewritten values go onto a new response built from this one. "no-cache" is
                 // always added last.
-                td.f0_2 responseBuilder = proceed.j();
+                Response.Builder responseBuilder = proceed.newBuilder();
                 for (String str : (ArrayList<String>) arrayList) {
-                    responseBuilder.a("Cache-Control", str);
+                    responseBuilder.addHeader("Cache-Control", str);
                 }
-                responseBuilder.a("Cache-Control", "no-cache");
-                return responseBuilder.b();
+                responseBuilder.addHeader("Cache-Control", "no-cache");
+                return responseBuilder.build();
             }
             // Only the body changes here; the status and headers pass through.
             default: {
-                td.g0_2 proceed2 = interceptorChain.b(interceptorChain.e);
-                td.f0_2 responseBuilder2 = proceed2.j();
-                td.i0_2 responseBody = proceed2.q;
-                wc.i_2.c(responseBody);
-                e2.b_2 progress = new e2.b_2(2);
-                responseBuilder2.g = new ProgressResponseBody(responseBody, progress);
-                return responseBuilder2.b();
+                Response proceed2 = interceptorChain.proceed(interceptorChain.request());
+                Response.Builder responseBuilder2 = proceed2.newBuilder();
+                ResponseBody responseBody = proceed2.body();
+                Intrinsics.checkNotNull(responseBody);
+                                responseBuilder2.body(new ProgressResponseBody(responseBody));
+                return responseBuilder2.build();
             }
         }
     }

@@ -1,12 +1,20 @@
 package app.core;
 
+import java.util.concurrent.CompletableFuture;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import java.io.IOException;
 
 /**
  * Kind 0 forwards the failure or response to target. Any other kind calls b on both outcomes and
  * drops the exception and response.
  */
-public final class CallbackAdapter implements td.k_2 {
+public final class CallbackAdapter implements Callback {
     public final int kind;
     public final Object target;
 
@@ -15,30 +23,30 @@ public final class CallbackAdapter implements td.k_2 {
         this.target = target;
     }
 
-    @Override // td.k_2
-    public final void j(td.j call, IOException exception) {
+    @Override
+    public final void onFailure(Call call, IOException exception) {
         switch (this.kind) {
             case 0:
-                wc.i_2.f("call", call);
-                ((b9.t_2) this.target).k(exception);
+                Intrinsics.checkNotNullParameter(call, "call");
+                ((CompletableFuture) this.target).completeExceptionally(exception);
                 return;
             default:
-                wc.i_2.f("call", call);
-                ((vc.a_2) this.target).b();
+                Intrinsics.checkNotNullParameter(call, "call");
+                ((Function0) this.target).invoke();
                 return;
         }
     }
 
-    @Override // td.k_2
-    public final void e(td.j call, td.g0_2 response) {
+    @Override
+    public final void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 0:
-                wc.i_2.f("call", call);
-                ((b9.t_2) this.target).l(response);
+                Intrinsics.checkNotNullParameter(call, "call");
+                ((CompletableFuture) this.target).complete(response);
                 return;
             default:
-                wc.i_2.f("call", call);
-                ((vc.a_2) this.target).b();
+                Intrinsics.checkNotNullParameter(call, "call");
+                ((Function0) this.target).invoke();
                 return;
         }
     }

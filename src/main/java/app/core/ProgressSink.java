@@ -1,12 +1,18 @@
 package app.core;
 
-import app.upload.ProgressTarget;
+import java.io.IOException;
 
-public final class ProgressSink extends ie.s_2 {
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+
+import app.camera.ObjectWrapper;
+
+public final class ProgressSink extends ForwardingSink {
     public long bytesRead;
     public final UploadRequestBody body;
 
-    public ProgressSink(UploadRequestBody uploadRequestBody, ie.k_2 sink) {
+    public ProgressSink(UploadRequestBody uploadRequestBody, BufferedSink sink) {
         super(sink);
         this.body = uploadRequestBody;
     }
@@ -15,14 +21,14 @@ public final class ProgressSink extends ie.s_2 {
      * Bytes are counted only after super.p returns, so a failed write adds nothing.
      */
     @Override
-    public final void p(ie.j source, long byteCount) {
-        super.p(source, byteCount);
+    public final void write(Buffer source, long byteCount) throws IOException {
+        super.write(source, byteCount);
         long total = this.bytesRead += byteCount;
         UploadRequestBody body = this.body;
-        ProgressTarget target = (ProgressTarget) body.file;
+        ObjectWrapper target = (ObjectWrapper) body.file;
         // Uses float math: 512 of 2048 bytes posts 25. A length of 0 gives Integer.MAX_VALUE
         // instead of throwing.
-        Integer[] percent = {(int) (total * 100.0F / body.j())};
-        UploadTask.postProgress((UploadTask) target.task, percent);
+        Integer[] percent = {(int) (total * 100.0F / body.contentLength())};
+        ((ReportUploadTask) target.target).reportProgress(percent);
     }
 }

@@ -631,7 +631,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                         result = if (apiIndex != -1) queryInitData(client, apiIndex) else NetworkResult.NetworkOK
                     }
                     requestAppConfig()
-                    if (settings.mode == "default" || settings.unsupported && !appContext.packageName.contains("excalibur")) {
+                    if (settings.opMode == "default" || settings.unsupported && !appContext.packageName.contains("excalibur")) {
                         try {
                             val line = BufferedReader(
                                 InputStreamReader(Runtime.getRuntime().exec("getprop log.tag.SyteTix.dcal").inputStream, Charsets.UTF_8),
@@ -1313,7 +1313,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
     fun applyCameraConfig(json: JSONObject) {
         val cam2 = "cam2"
         if (json.has(cam2)) {
-            settings.useCamera2 = json.optBoolean(cam2)
+            settings.cam2Enabled = json.optBoolean(cam2)
         }
         val id = "id"
         if (json.has(id)) {
@@ -1344,13 +1344,13 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         val optimal = json.optInt(optimalAttr)
         val pos = json.optDouble(posAttr)
         if (min != 0.toDouble()) {
-            settings.minScale = min.toFloat()
+            settings.minV = min.toFloat()
         }
         if (max != 0.toDouble()) {
-            settings.maxScale = max.toFloat()
+            settings.maxV = max.toFloat()
         }
         if (optimal != 0) {
-            settings.optimalScale = optimal
+            settings.optV = optimal
         }
         if (json.has(posAttr)) {
             settings.position = pos.toFloat()
@@ -1362,13 +1362,13 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         run {
             val attr = "camera_kit"
             if (json.has(attr) && json.optBoolean(attr)) {
-                settings.useCameraKit = true
+                settings.cameraKit = true
             }
         }
         run {
             val attr = "unsupported"
             if (json.has(attr)) {
-                settings.unsupported = json.optBoolean(attr)
+                settings.updateUnsupported(json.optBoolean(attr))
             }
             if (!settings.unsupported) {
                 settings.supportConfirmed = true
@@ -1386,7 +1386,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
             if (json.has(attr)) {
                 val crop_region = json.getJSONArray(attr)
                 if (crop_region.length() == 4) {
-                    settings.cropRegion = Rect(crop_region.getInt(0), crop_region.getInt(1), crop_region.getInt(2), crop_region.getInt(3))
+                    settings.updateCrop(Rect(crop_region.getInt(0), crop_region.getInt(1), crop_region.getInt(2), crop_region.getInt(3)))
                 }
             }
         }

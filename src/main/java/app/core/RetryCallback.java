@@ -1,5 +1,15 @@
 package app.core;
 
+import app.scan.DebugFlags;
+import java.util.concurrent.CompletableFuture;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.IOException;
@@ -7,13 +17,13 @@ import java.io.IOException;
 /**
  * A response ends the call with true only for status 200, and is never retried.
  */
-public final class RetryCallback implements td.k_2 {
+public final class RetryCallback implements Callback {
     public final int variant;
-    public final wc.r_2 ret;
-    public final v9.b_2 srcRequest;
+    public final Ref.ObjectRef ret;
+    public final Request srcRequest;
     public final ReportService reportService;
 
-    public RetryCallback(ReportService reportService, v9.b_2 request, wc.r_2 result, int i) {
+    public RetryCallback(ReportService reportService, Request request, Ref.ObjectRef result, int i) {
         this.variant = i;
         this.reportService = reportService;
         this.srcRequest = request;
@@ -21,15 +31,15 @@ public final class RetryCallback implements td.k_2 {
     }
 
     @Override
-    public final void e(td.j call, td.g0_2 response) {
+    public final void onResponse(Call call, Response response) {
         switch (this.variant) {
             case 0:
-                wc.i_2.f("call", call);
-                ((b9.t_2) this.ret.k).l(Boolean.valueOf(response.n == 200));
+                Intrinsics.checkNotNullParameter(call, "call");
+                ((CompletableFuture) this.ret.element).complete(Boolean.valueOf(response.code() == 200));
                 return;
             default:
-                wc.i_2.f("call", call);
-                ((b9.t_2) this.ret.k).l(Boolean.valueOf(response.n == 200));
+                Intrinsics.checkNotNullParameter(call, "call");
+                ((CompletableFuture) this.ret.element).complete(Boolean.valueOf(response.code() == 200));
                 return;
         }
     }
@@ -39,22 +49,22 @@ public final class RetryCallback implements td.k_2 {
      * does not retry, so a second failure ends as false.
      */
     @Override
-    public final void j(td.j call, IOException e) {
-        td.c0_2 okHttpClient;
+    public final void onFailure(Call call, IOException e) {
+        OkHttpClient okHttpClient;
         switch (this.variant) {
             case 0:
-                wc.i_2.f("call", call);
-                okHttpClient = this.reportService.apiClient;
+                Intrinsics.checkNotNullParameter(call, "call");
+                okHttpClient = this.reportService.getHttpClient();
                 okHttpClient.getClass();
                 // The retry keeps this variant and shares ret, so the outcome lands in the same
                 // result holder.
-                FirebasePerfOkHttpClient.enqueue(new xd.h_2(okHttpClient, this.srcRequest, false), new ResultCallback(this.ret, 0));
+                FirebasePerfOkHttpClient.enqueue(okHttpClient.newCall(this.srcRequest), new ResultCallback(this.ret, 0));
                 return;
             default:
-                wc.i_2.f("call", call);
-                okHttpClient = this.reportService.apiClient;
+                Intrinsics.checkNotNullParameter(call, "call");
+                okHttpClient = this.reportService.getHttpClient();
                 okHttpClient.getClass();
-                FirebasePerfOkHttpClient.enqueue(new xd.h_2(okHttpClient, this.srcRequest, false), new ResultCallback(this.ret, 1));
+                FirebasePerfOkHttpClient.enqueue(okHttpClient.newCall(this.srcRequest), new ResultCallback(this.ret, 1));
                 return;
         }
     }

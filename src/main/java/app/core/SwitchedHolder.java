@@ -255,7 +255,15 @@ public final class SwitchedHolder {
             url = Intrinsics.stringPlus("https:", substring);
         }
         Intrinsics.checkNotNullParameter(url, "<this>");
-        this.source = HttpUrl.get(url);
+        HttpUrl parsed = HttpUrl.get(url);
+        // The vendor's hosts (*.example) go to the server named by this setting when it is set
+        // (the stand-in in stubs/java/server on this machine): scheme, host and port are replaced.
+        String vendor = System.getProperty("sytetix.vendor.url");
+        if (vendor != null && parsed.host().endsWith(".example")) {
+            HttpUrl base = HttpUrl.get(vendor);
+            parsed = parsed.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+        }
+        this.source = parsed;
     }
 
     @Override

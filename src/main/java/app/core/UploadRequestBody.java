@@ -1,5 +1,13 @@
 package app.core;
 
+import kotlin.io.CloseableKt;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -7,7 +15,7 @@ import java.io.IOException;
  * Variant 0 wraps another body to report upload progress. Variant 1 streams a File with a given
  * media type. The constructor fixes the variant.
  */
-public final class UploadRequestBody extends d9.b_2 {
+public final class UploadRequestBody extends RequestBody {
     public final int variant;
     /**
      * Variant 0 stores the ProgressTarget read by ProgressSink here; variant 1 stores the File to
@@ -25,12 +33,12 @@ public final class UploadRequestBody extends d9.b_2 {
     }
 
     @Override
-    public final long j() {
+    public final long contentLength() {
         long j;
         switch (this.variant) {
             case 0:
                 try {
-                    j = ((td.a0_2) this.source).j();
+                    j = ((MultipartBody) this.source).contentLength();
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -45,39 +53,39 @@ public final class UploadRequestBody extends d9.b_2 {
     }
 
     @Override
-    public final td.y_2 k() {
+    public final MediaType contentType() {
         switch (this.variant) {
             case 0:
-                return ((td.a0_2) this.source).e;
+                return ((MultipartBody) this.source).contentType();
             default:
-                return (td.y_2) this.source;
+                return (MediaType) this.source;
         }
     }
 
     @Override
-    public final void c0(ie.k_2 sink) {
+    public final void writeTo(BufferedSink sink) throws IOException {
         switch (this.variant) {
             case 0:
                 // The flush pushes buffered bytes through ProgressSink, so the last progress
                 // update is posted before returning.
-                ie.e0 delegate = ie.b_2.c(new ProgressSink(this, sink));
-                ((td.a0_2) this.source).k0(delegate, false);
+                BufferedSink delegate = Okio.buffer(new ProgressSink(this, sink));
+                ((MultipartBody) this.source).writeTo(delegate);
                 delegate.flush();
                 return;
             default:
-                // fileSource goes to ce.m.g on both the failure and success paths. On failure the
+                // fileSource is closed on both the failure and success paths. On failure the
                 // original throwable is rethrown.
-                ie.e_2 fileSource = ie.b_2.i((File) this.file);
+                Source fileSource = Okio.source((File) this.file);
                 try {
-                    sink.u(fileSource);
+                    sink.writeAll(fileSource);
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        ce.m.g(fileSource, e);
+                        CloseableKt.closeFinally(fileSource, e);
                     }
                 }
-                ce.m.g(fileSource, null);
+                CloseableKt.closeFinally(fileSource, null);
                 return;
         }
     }
@@ -85,7 +93,7 @@ public final class UploadRequestBody extends d9.b_2 {
     /**
      * The file's length is read when asked for, not at construction.
      */
-    public UploadRequestBody(td.y_2 type, File file) {
+    public UploadRequestBody(MediaType type, File file) {
         super();
         this.variant = 1;
         this.source = type;

@@ -197,11 +197,11 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
 
         // On first launch the flag is stored and the scan subgraph starts at action_start, while
         // the layout's own menu is kept. Later launches swap in tabbar_menu_normal.
-        if ((prefs!!.getString("firstOpened") == "1")) {
+        if ((prefs!!.getControlValue("firstOpened") == "1")) {
             navView.menu.clear()
             menuInflater.inflate(R.menu.tabbar_menu_normal, navView.menu)
         } else {
-            prefs!!.putString("firstOpened", "1")
+            prefs!!.setControlValue("firstOpened", "1")
 
             (graph.findNode(R.id.graph_scan) as NavGraph)
                 .setStartDestination(R.id.action_start)

@@ -11,7 +11,7 @@ import com.lannovo.sytetix.R
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import ef.DebugFlags
-import n6.AppContextHolder
+import app.common.AppContextHolder
 import p.niska.core.ScanRecord
 import niska.sdk.internal.JNIProccessor
 import app.ui.InsetsFrameLayout
