@@ -194,7 +194,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var preview: Resolution? = null
 
-    private var unsupported: Boolean = false
+    var unsupported: Boolean = false
 
     private var macro = false
 
