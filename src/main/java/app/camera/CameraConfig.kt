@@ -42,7 +42,7 @@ class CameraConfig(context: Context, deviceName: String) :
     val isOverrideDevice = context.applicationInfo.packageName.contains("com.example.super.") || run {
         val lotCode = DebugFlags.lotCode
         if (lotCode != null) {
-            LotInfoRepository.findLot(lotCode)?.infoOnly == true
+            LotInfoRepository.find(lotCode)?.infoOnly == true
         } else {
             false
         }
@@ -91,9 +91,9 @@ class CameraConfig(context: Context, deviceName: String) :
 
     @JvmField var cam2: String = "Default"
 
-    private var edge: String = "Default"
+    var edge: String = "Default"
 
-    private var denoise: String = "Default"
+    var denoise: String = "Default"
 
     @JvmField var torchOn: String = if (Build.MODEL == "HT730" && Build.BRAND == "unitech") "torch" else "torch"
 
@@ -200,7 +200,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     @JvmField var focusLock = false
 
-    private var fourK = false
+    var fourK = false
 
     @JvmField var exposureLock = false
 
@@ -214,7 +214,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var posOffsetY2 = 0f
 
-    private var noise = false
+    var noise = false
 
     private var defaultFocus: String? = null
 
@@ -238,11 +238,11 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var vendor: Lambda<*>? = null
 
-    private var sensorOffsets: IntArray? = null
+    var sensorOffsets: IntArray? = null
 
     private var texture = false
 
-    private var crop: Rect? = null
+    var crop: Rect? = null
 
     val bundle: Bundle = Bundle()
 
@@ -262,7 +262,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var centerY = 0f
 
-    private var exposure = 0
+    var exposure = 0
 
     private var infoFlag = false
 
@@ -304,11 +304,37 @@ class CameraConfig(context: Context, deviceName: String) :
 
     @JvmField var interactive: Boolean = false
 
-    private var disableSmallAperture: Boolean = false
+    var disableSmallAperture: Boolean = false
 
     private var smartUpdate: Boolean = false
 
     private var chineseServer: Boolean = false
+
+    /** Reads "cur-iso" for FocusCamera.updateLensPosition; set together with mode3. */
+    @JvmField var fallback: Function1<Any?, Any?>? = null
+
+    // Device-profile values that the camera sessions read. Their defaults leave the camera's own
+    // setting in place and turn the matching focus checks off (maxManualFocus 999, focusS and
+    // zoomStep 0).
+    @JvmField var torchForce = false
+
+    @JvmField var zoomStep = 0f
+
+    @JvmField var focusS = 0
+
+    @JvmField var maxManualFocus = 999
+
+    var fixedSensitivity: Int? = null
+
+    var postProcessEnabled = false
+
+    var hdrSceneMode = false
+
+    var defaultEdgeMode: Int? = null
+
+    var defaultNoiseReductionMode: Int? = null
+
+    val extraCaptureKeys = HashMap<String, Any?>()
 
     /**
      * Profile key from the last successful matchDevice or updateKey. It names the <key>.json dump.
@@ -850,6 +876,16 @@ class CameraConfig(context: Context, deviceName: String) :
         } else {
             zoom == "On"
         }
+    }
+
+    /** The focus mode from the profile ("auto" unless set) is one of the continuous modes. */
+    fun isContinuousFocus(): Boolean {
+        return defaultFocus?.startsWith("continuous") == true
+    }
+
+    /** "On" for sytetix_save_high_quality_preview: the preview frame is used as the capture. */
+    fun isPreviewHigh(): Boolean {
+        return highQualityPreview == "On"
     }
 
     /**
@@ -1609,6 +1645,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     fun updateMode3() {
         mode3 = ExposureTimeParser.INSTANCE
+        fallback = IsoParser.INSTANCE
     }
 
     /**

@@ -17,7 +17,7 @@ import com.drew.metadata.MetadataException
 import com.drew.metadata.Tag
 import com.drew.metadata.exif.ExifSubIFDDirectory
 import com.lannovo.sytetix.R
-import debug.DialogDismisser
+import app.tasks.DialogDismisser
 import app.camera.CommandRunnable
 import callback.CameraCallback
 import future.ImageFuture
@@ -479,14 +479,14 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
                 val evTime = exposureTime.toFloat()
                 session?.setIsoAndExposure(evTime, 0f, isoValue)
                 camera2?.parameters?.flashMode == "off"
-                session!!.setting.flashMode()
+                session!!.setting.torchState()
             } catch (e: JpegProcessingException) { e.printStackTrace() }
               catch (e: IOException) { e.printStackTrace() }
               catch (e: MetadataException) { e.printStackTrace() }
         }
 
         // A failed focus check is still passed on as usable when acceptOutOfFocus is set.
-        val finalFocusOK = if (focusOK) true else session!!.setting.acceptOutOfFocus
+        val finalFocusOK = if (focusOK) true else session!!.setting.disableFocusCheck
         val pictureSize = session!!.captureSize
         val ratio = session!!.centerRatio
         pictureSize!!
@@ -600,7 +600,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
             // On a null camera the error goes to the session, or to a dialog when there is no
             // session, before any parameters are touched.
             if (camera == null) {
-                session?.showCameraError()
+                session?.onError(Exception("Camera is not available"))
                 if (session == null) {
                     val builder = AlertDialog.Builder(context, R.style.NiskaDialogTheme)
                     builder.setMessage("Camera is not available, possibly there is another app occupied the camera or system does not granted suitable premisision to this app ")
@@ -710,8 +710,8 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         val flashModes = params.supportedFlashModes
         // When the flash-mode list is missing or lacks the configured mode, the flash is set to
         // "on".
-        if (flashModes != null && flashModes.contains(session!!.setting.flashMode())) {
-            params.flashMode = session!!.setting.flashMode()
+        if (flashModes != null && flashModes.contains(session!!.setting.torchState())) {
+            params.flashMode = session!!.setting.torchState()
         } else {
             params.flashMode = "on"
         }
@@ -723,8 +723,8 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
             val semComparator = session!!.setting.mode3!!
             // fallback must be set whenever mode3 is set. Both must return a Number.
             val lensComparator = session!!.setting.fallback!!
-            val semPosition = (semComparator.invoke(cam.parameters) as Number).toInt()
-            val lensPos = (lensComparator.invoke(cam.parameters) as Number).toFloat()
+            val semPosition = (lensComparator.invoke(cam.parameters) as Number).toInt()
+            val lensPos = (semComparator.invoke(cam.parameters) as Number).toFloat()
             session?.setIsoAndExposure(lensPos, 0.0f, semPosition)
         }
     }

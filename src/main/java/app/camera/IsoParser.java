@@ -1,27 +1,27 @@
 package app.camera;
 
 import p.niska.reflection.CommonCamera;
-import vc.l_2;
-import wc.i_2;
-import wc.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Parses the "cur-iso" camera parameter as an int. A non-numeric value throws
  * NumberFormatException.
  */
-public final class IsoParser extends j implements l_2 {
+public final class IsoParser extends Lambda implements Function1 {
     public static final IsoParser INSTANCE = new IsoParser(1);
 
     public IsoParser(int i) {
         super(i);
     }
 
-    @Override // vc.l_2
-    public final Object k(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        i_2.f("p", parameters);
+        Intrinsics.checkNotNullParameter(parameters, "p");
         String str = parameters.get("cur-iso");
-        i_2.c(str);
+        Intrinsics.checkNotNull(str);
         return Integer.parseInt(str);
     }
 }

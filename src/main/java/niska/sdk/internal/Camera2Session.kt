@@ -351,7 +351,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         val ctx = this.context
         this.callbackHandler = handler
         this.cameraHandler = mainThreadHandler
-        noiseReduction = camera!!.setting.noiseReduction
+        noiseReduction = camera!!.setting.noise
         val manager = ctx.getSystemService("camera") as CameraManager
         cameraManager = manager
         try {
@@ -901,11 +901,11 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             val hyperfocal = characteristics!!.get(CameraCharacteristics.LENS_INFO_HYPERFOCAL_DISTANCE)
             builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
         } else builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
-        val centerIsZero = camera?.setting?.meteringFactor() == 0f
+        val centerIsZero = camera?.setting?.posX() == 0f
         if (!centerIsZero) {
             var centerRegion = camera!!.meteringRegion(max!!, false)
             var meteringRegion = camera!!.meteringRegion(max, true)
-            val samsungSize = camera?.setting?.cropRegion
+            val samsungSize = camera?.setting?.crop
             samsungSize?.also { x ->
                 centerRegion = camera!!.meteringRegion(x, false)
                 meteringRegion = camera!!.meteringRegion(x, true)
@@ -936,7 +936,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             builder.set(CaptureRequest.STATISTICS_FACE_DETECT_MODE, CaptureRequest.STATISTICS_FACE_DETECT_MODE_OFF)
         } catch (ignore: java.lang.Exception) {
         }
-        val zoomRatio = camera?.setting?.cropRegion
+        val zoomRatio = camera?.setting?.crop
         val zoomRatiosOld = camera?.setting?.isOverrideDevice == true
         if (zoomRatiosOld) {
             val previewSize = camera!!.previewSize!!
@@ -959,7 +959,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         } else {
             if (zoomRatio != null) builder.set(CaptureRequest.SCALER_CROP_REGION, zoomRatio)
         }
-        val zoomRatioNew = camera?.setting?.useJniZoom == true
+        val zoomRatioNew = camera?.setting?.isZoomOn() == true
         if (zoomRatioNew) {
             val samsungSize = activeArray
             if (samsungSize != null) {
@@ -1005,19 +1005,19 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             }
         }
         if (aperture != 0f) {
-            val bindCurrableAperture = camera?.setting?.keepDefaultAperture == true
+            val bindCurrableAperture = camera?.setting?.disableSmallAperture == true
             if (!bindCurrableAperture) builder.set(CaptureRequest.LENS_APERTURE, aperture)
         }
 
         if (exposureCompensation2 != null) {
             // exposureOffset is added on top of the stepped compensation, and it defaults to 0.
-            builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, exposureCompensation2!! + (camera?.setting?.exposureOffset ?: 0))
+            builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, exposureCompensation2!! + (camera?.setting?.exposure ?: 0))
         }
 
         try {
-            if (camera?.setting?.dualSensorMode == true) {
+            if (camera?.setting?.fourK == true) {
                 builder.set(dualSensorKey, 2.toByte())
-                if (camera?.setting?.captureStreamResolution != null) builder.set(captureStreamResolutionKey, camera?.setting?.captureStreamResolution)
+                if (camera?.setting?.sensorOffsets != null) builder.set(captureStreamResolutionKey, camera?.setting?.sensorOffsets)
             }
         } catch (ignore: java.lang.Exception) {
         }
@@ -1067,14 +1067,14 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
 
         camera?.also { item ->
             item.setting?.also { setting ->
-                val edgeMode = if (setting.edgeModeSetting == "Default") setting.defaultEdgeMode else setting.edgeModeSetting.toInt()
+                val edgeMode = if (setting.edge == "Default") setting.defaultEdgeMode else setting.edge.toInt()
                 edgeMode?.also { outputValue -> if (characteristics?.get(CameraCharacteristics.EDGE_AVAILABLE_EDGE_MODES)?.contains(outputValue) == true) builder.set(CaptureRequest.EDGE_MODE, outputValue) }
             }
         }
 
         camera?.also { item ->
             item.setting?.also { setting ->
-                val noiseReduction = if (setting.noiseReductionSetting == "Default") setting.defaultNoiseReductionMode else setting.noiseReductionSetting.toInt()
+                val noiseReduction = if (setting.denoise == "Default") setting.defaultNoiseReductionMode else setting.denoise.toInt()
                 noiseReduction?.also { outputValue -> if (characteristics?.get(CameraCharacteristics.NOISE_REDUCTION_AVAILABLE_NOISE_REDUCTION_MODES)?.contains(outputValue) == true) builder.set(CaptureRequest.NOISE_REDUCTION_MODE, outputValue) }
             }
         }

@@ -27,6 +27,8 @@ public interface CommonCamera extends ClassInterface {
 
     void stopPreview();
 
+    void setDisplayOrientation(int degrees);
+
     void reconnect() throws IOException;
 
     void unlock();
