@@ -72,6 +72,11 @@ public final class CameraController2 {
         handler.post(new PreviewTask(this, 3));
     }
 
+    /** Asynchronous: pauses and resumes the running camera on `handler` (PreviewTask case 0). */
+    public final void restart() {
+        handler.post(new PreviewTask(this, 0));
+    }
+
     /**
      * All four arguments must be non-null. The work runs later on `handler`.
      */

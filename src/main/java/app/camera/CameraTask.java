@@ -56,7 +56,7 @@ public final class CameraTask implements Runnable {
                 // The counter is bumped before the flash is set, so it counts the attempt even if
                 // setFlashEnabled throws.
                 cameraScanner3.stats.increment(CounterKind.TakePictureCount);
-                cameraController3.setFlashEnabled(cameraScanner3.frameLimiter.isFlashEnabled());
+                cameraController3.setFlashEnabled(cameraScanner3.frameLimiter.isRunning());
                 break;
         }
     }

@@ -26,7 +26,7 @@ import niska.sdk.internal.ImageHolder
 import p.niska.reflection.CommonCamera
 import niska.sdk.internal.CameraScanner
 import progress.ProgressUpdate
-import results.ResultTask
+import app.sytetix.task.TaskRunnable as ResultTask
 
 /**
  * Runnable whose work is chosen by [mode]: 0 restarts the camera session, 1 joins the recorded
@@ -115,7 +115,7 @@ class CameraTask2 : Runnable {
                     // true. A null result selects mode "0" below.
                     var preferCamera2: Boolean? =
                         if (setting.cam2 == "Default") setting.cam2Enabled else setting.cam2 == "On"
-                    if (controller.cameraSession!!.setting.event30) {
+                    if (controller.cameraSession!!.setting.isSmartUpdateEnabled()) {
                         // Camera2 is forced unless the last recorded API is exactly 1. The value
                         // recorded below after the renderer is built feeds this check on the next
                         // restart.
@@ -156,7 +156,7 @@ class CameraTask2 : Runnable {
                     if (overlay != null) {
                         overlay.applyResult(controller.cameraSession!!)
                     }
-                    if (controller.cameraSession!!.setting.event30) {
+                    if (controller.cameraSession!!.setting.isSmartUpdateEnabled()) {
                         // This records which API the renderer ended up using, where a FocusCamera
                         // counts as 1 and anything else as 2.
                         if (controller.renderer is FocusCamera) {
@@ -164,16 +164,16 @@ class CameraTask2 : Runnable {
                         } else {
                             CameraDefaults.defaultIntOne.update(2)
                         }
-                        CameraDefaults.emptyValue.update(settings.summary())
+                        CameraDefaults.emptyValue.update(settings.posX())
                         CameraDefaults.defaultZeroText.update(controller.renderer!!.label)
                         // The rates are probed only while they are still unknown.
                         if (!CameraDefaults.isReady) {
-                            cameraHandler.post(StateRefreshTask(controller, false, true))
+                            cameraHandler.post(SafeInvokeTask(controller, false, true))
                         }
                         // The notify code is 1 after the event30 setup and 2 otherwise.
-                        handler.post(ControllerNotifyTask(controller, 1))
+                        handler.post(PreviewTask(controller, 1))
                     } else {
-                        handler.post(ControllerNotifyTask(controller, 2))
+                        handler.post(PreviewTask(controller, 2))
                     }
                 }
                 return
@@ -411,9 +411,9 @@ class CameraTask2 : Runnable {
                 // The flash state is restored in every case except a manual-mode capture that
                 // produced an image.
                 if (!controller.setting.manual) {
-                    camera.setFlashEnabled(controller.frameLimiter.frameState())
+                    camera.setFlashEnabled(controller.frameLimiter.isRunning())
                 } else if (holder == null) {
-                    camera.setFlashEnabled(controller.frameLimiter.frameState())
+                    camera.setFlashEnabled(controller.frameLimiter.isRunning())
                 }
                 return
             }

@@ -11,6 +11,7 @@ import niska.sdk.internal.CameraScanner
 import niska.sdk.internal.JNIProccessor
 import niska.sdk.internal.ScanResultHandler
 import app.ui.EnableState
+import app.ui.SyteTixFragmentHost
 import app.settings.Action
 import app.settings.SettingsDialogFragment
 
@@ -72,7 +73,7 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
                 fragment.progressBar?.isActivated = false
                 fragment.progressBar?.isIndeterminate = false
                 fragment.progressBar?.visibility = View.GONE
-                val page = fragment.page
+                val page = fragment.callback
                 if (page != null) {
                     val pageHost = page.host
                     val parent = pageHost.view?.parent as View?
@@ -87,11 +88,11 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
                             // The observer is added only if the socket is still enabled after
                             // connect().
                             if (ws.enabled) {
-                                JNIProccessor.observable().addObserver(ws)
+                                JNIProccessor.getInstance().addObserver(ws)
                             }
                         }
                     }
-                    if (pageHost.state == EnableState.Disable) {
+                    if ((pageHost as? SyteTixFragmentHost)?.mode == EnableState.Disable) {
                         val controller = page.cameraController
                         if (controller != null) {
                             // Case 6 of PreviewTask falls to its else branch and pauses the
@@ -106,7 +107,7 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
                     Log.i("previewSize", "previewSize ${size?.width} ${size?.height}")
                     if (size != null) {
                         // For a 1920x1080 preview, this gives 1920*0.5/1080 ≈ 0.889.
-                        fragment.alignmentView?.setCenterRatio(size.width * 0.5f / size.height)
+                        fragment.alignmentView?.centerRatio = size.width * 0.5f / size.height
                         val dummyTop = fragment.host.view!!.findViewById<View>(R.id.dummyTop)
                         val width = size.width.toFloat()
                         val height = size.height.toFloat()
@@ -136,7 +137,7 @@ class ControlTask(val owner: CameraScanner, val caseId: Int) : Runnable {
             }
             8 -> {
                 val cb = owner.callback ?: return
-                val rs = (cb as ScanResultHandler).fragment.resultSink
+                val rs = (cb as ScanResultHandler).fragment.resultState
                 rs?.recordTimestamp()
             }
             9 -> {

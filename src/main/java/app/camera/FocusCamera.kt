@@ -75,6 +75,9 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
     )
     var lastFrameSize: Resolution? = null
     var lastFrameTime = 0L
+    // Reset by CameraTask2 mode 2 when the preview (re)starts.
+    var frameCount = 0
+    var previewStopped = true
     var surfaceSubscription: CameraRecorder? = null
     /**
      * One thread, so capture tasks never run concurrently.

@@ -14,9 +14,9 @@ class PreviewTask(val owner: CameraController2, val caseId: Int) : Runnable {
         when (caseId) {
             0 -> {
                 val cs = owner.cameraSession ?: return
-                cs.cameraController?.closeCamera()
+                cs.camera?.pause()
                 cs.running = false
-                cs.cameraController?.resume()
+                cs.camera?.resume()
                 
                 // After the camera restarts, the center ratio is reapplied on the worker, and the
                 // torch-on task is posted to the main handler.
@@ -38,7 +38,7 @@ class PreviewTask(val owner: CameraController2, val caseId: Int) : Runnable {
             }
             4 -> return
             5 -> {
-                owner.cameraSession?.stopPreview()
+                owner.renderer?.start2()
                 val cs = owner.cameraSession
                 if (cs != null) {
                     // Both executors are shut down, so the scanner cannot take new work after

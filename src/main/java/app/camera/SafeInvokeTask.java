@@ -1,9 +1,9 @@
 package app.camera;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Asks the controller to create a capture session with the two given flags.
+ * Asks the controller to recompute its exposure bracket (throttled, keepFrame) with the two flags.
  */
 public final class SafeInvokeTask implements Runnable {
   public final CameraController2 controller;
@@ -24,11 +24,11 @@ public final class SafeInvokeTask implements Runnable {
     boolean firstFlag = this.firstFlag;
     boolean secondFlag = this.secondFlag;
     CameraController2 controller = this.controller;
-    Checks.checkParam("this$0", controller);
+    Intrinsics.checkNotNullParameter(controller, "this$0");
     try {
       // Any Exception is swallowed, so the caller never learns of a failure. Errors still
       // propagate.
-      controller.createCaptureSession(firstFlag, secondFlag);
+      controller.updateExposureBracket(firstFlag, secondFlag);
     } catch (Exception e) {
       // failures are ignored
     }
