@@ -13,7 +13,7 @@ import niska.sdk.internal.ControllerCallback;
 import niska.sdk.internal.DingDingAndVibrateManager;
 import niska.sdk.internal.JNIProccessor;
 import niska.sdk.internal.ResultFactory;
-import niska.sdk.internal.ResultInfo;
+import niska.sdk.internal.ScanParams;
 import niska.sdk.internal.ScanResultHandler;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,9 +52,9 @@ public final class MarkResultTask implements Runnable {
         CameraConfig cameraConfig;
         // The paused flag is true only when controller, session and config all exist and the
         // config reports paused.
-        FullResult createResult = ResultFactory.createResult(processorOutput, str, (cameraController2 == null || (cameraScanner = cameraController2.cameraSession) == null || (cameraConfig = cameraScanner.setting) == null || !cameraConfig.isPaused()) ? false : true, abstractCameraFragment.getSettings());
-        ResultInfo info = createResult.info;
-        Intrinsics.areEqual(info.tag, "");
+        FullResult createResult = ResultFactory.createResult(processorOutput, str, (cameraController2 == null || (cameraScanner = cameraController2.cameraSession) == null || (cameraConfig = cameraScanner.setting) == null || !cameraConfig.isInfoOnlyMode()) ? false : true, abstractCameraFragment.getSettings());
+        ScanParams info = createResult.info;
+        Intrinsics.areEqual(info.baseInfo.barcodeType, "");
         ControllerCallback controllerCallback = new ControllerCallback(abstractCameraFragment);
         // Every branch leaves this block normally, so the vibrate step runs on all paths,
         // including those that show nothing.
