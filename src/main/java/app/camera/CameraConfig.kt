@@ -244,6 +244,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     var crop: Rect? = null
 
+    @JvmField
     val bundle: Bundle = Bundle()
 
     @JvmField var cam2Enabled: Boolean? = null
@@ -313,7 +314,8 @@ class CameraConfig(context: Context, deviceName: String) :
     /** Reads "cur-iso" for FocusCamera.updateLensPosition; set together with mode3. */
     @JvmField var fallback: Function1<Any?, Any?>? = null
 
-    // Device-profile values that the camera sessions read. Their defaults leave the camera's own
+    // Device-profile values that the camera sessions read (DeviceProfileApplier writes
+    // torchForce, zoomStep, focusS and enabledFlag2). Their defaults leave the camera's own
     // setting in place and turn the matching focus checks off (maxManualFocus 999, focusS and
     // zoomStep 0).
     @JvmField var torchForce = false
@@ -328,7 +330,14 @@ class CameraConfig(context: Context, deviceName: String) :
 
     var postProcessEnabled = false
 
-    var hdrSceneMode = false
+    @JvmField var hdrSceneMode = false
+
+    @JvmField var enabledFlag2 = false
+
+    @JvmField var overrideFlag = false
+
+    /** Camera1 parameters set as given, after the bundle's. */
+    @JvmField val deviceMap = HashMap<String, String>()
 
     var defaultEdgeMode: Int? = null
 

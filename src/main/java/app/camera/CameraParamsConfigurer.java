@@ -186,8 +186,8 @@ public final class CameraParamsConfigurer extends Lambda implements Function1 {
         owner.applyFlashMode(p);
         Objects.requireNonNull(owner.camera);
 
-        // HDR scene mode is chosen only when initDone is set and the device lists hdr.
-        if (owner.camera.setting.initDone && p.getSupportedSceneModes().contains("hdr")) {
+        // HDR scene mode is chosen only when hdrSceneMode is set and the device lists hdr.
+        if (owner.camera.setting.hdrSceneMode && p.getSupportedSceneModes().contains("hdr")) {
             p.setSceneMode("hdr");
         }
 

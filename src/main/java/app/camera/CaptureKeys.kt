@@ -16,6 +16,7 @@ object CaptureKeys {
      * Keys are matched by name and value type, so the name string and the type class must both
      * stay exactly as they are.
      */
+    @JvmField
     val foregroundReturnModeKey: CaptureRequest.Key<Byte> = keyConstructor.newInstance("com.huawei.capture.metadata.postProcessForegroundReturnMode", Byte::class.java) as CaptureRequest.Key<Byte>
 
     private val superResolutionKey: CaptureRequest.Key<Boolean> = keyConstructor.newInstance("xiaomi.superResolution.enabled", Boolean::class.java) as CaptureRequest.Key<Boolean>

@@ -63,13 +63,18 @@ import timeout.TimeoutTask
 
 class Camera2Session(context: Context) : CameraController(context), ImageReader.OnImageAvailableListener, Allocation.OnBufferAvailableListener {
     val cameraTag = ""
+    @JvmField
     val usePhotoTarget = true
+    @JvmField
     val usePreviewTarget = true
     var stillCaptureTemplate = 2
+    @JvmField
     val requestTemplate = 1
     var noiseReduction = true
+    @JvmField
     val pendingImages = LinkedList<ImageFuture>()
     var active = true
+    @JvmField
     val executor: ExecutorService = Executors.newFixedThreadPool(1)
     var skipFirstFrame = true
     val cameraThread: HandlerThread = HandlerThread("frameThread").also { it.start() }
@@ -78,8 +83,11 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         Handler(cameraThread.looper)
     }
 
+    @JvmField
     var sensorOrientation = 90
+    @JvmField
     var cameraId: String = "0"
+    @JvmField
     val captureListener = CaptureStateCallback(this)
     val characteristicsKeyConstructor = CameraCharacteristics.Key::class.java.getConstructor(String::class.java, Integer.TYPE.javaClass)
 
@@ -165,29 +173,49 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
     }
 
     var aperture = 0F
+    @JvmField
     var cameraManager: CameraManager? = null
+    @JvmField
     var camera2: CameraDevice? = null
+    @JvmField
     var captureSession: CameraCaptureSession? = null
+    @JvmField
     var photoReader: ImageReader? = null
+    @JvmField
     var previewSize: Resolution? = null
+    @JvmField
     var previewSurface: Surface? = null
+    @JvmField
     var rawReader: ImageReader? = null
+    @JvmField
     var photoSurface: Surface? = null
+    @JvmField
     var rawSurface: Surface? = null
+    @JvmField
     var characteristics: CameraCharacteristics? = null
     var activeArray: Rect? = null
+    @JvmField
     var timeoutTask: TimeoutTask? = null
+    @JvmField
     var exposureCompensation2: Int? = null
     var adjustmentBlockLevel = 0.0
+    @JvmField
     var capturing = false
+    @JvmField
     var captureIndex = 0
+    @JvmField
     var photoCallback: CaptureCallbackListener? = null
+    @JvmField
     var zoomFactor = 0f
     var postProcessAllowed = false
     var pendingCaptures = 0
+    @JvmField
     var captureCount = 0
+    @JvmField
     var repeating = false
+    @JvmField
     var recorder: CameraRecorder? = null
+    @JvmField
     var pendingCapture = false
     var stabilizationSupported = false
     var yuvCaptureSizeSupported = false
