@@ -120,7 +120,7 @@ public final class CameraSessionCallback2 extends ResultObserver {
             // Readers and the session are set up only once. sessionStarted becomes true only after
             // the transform is posted below.
             if (!this.sessionStarted) {
-                boolean ready = camera2Session.ready;
+                boolean ready = camera2Session.active;
                 Ref.BooleanRef closableState2 = new Ref.BooleanRef();
                 // actionLambda goes to the capture callback. It is also run directly when setup
                 // fails while ready.
@@ -155,29 +155,29 @@ public final class CameraSessionCallback2 extends ResultObserver {
                     imageReader2.setOnImageAvailableListener(camera2Session, camera2Session.callbackHandler);
                     CameraScanner cameraScanner11 = camera2Session.camera;
                     Intrinsics.checkNotNull(cameraScanner11);
-                    // swapAxes can only be cleared here, never set. The JPEG setting, the
+                    // yuvCaptureSizeSupported can only be cleared here, never set. The JPEG setting, the
                     // lower-cased model "sm-g990e" or a not-ready state clears it; otherwise it
                     // keeps its earlier value.
                     if (cameraScanner11.setting.camera2Jpeg) {
-                        camera2Session.swapAxes = false;
+                        camera2Session.yuvCaptureSizeSupported = false;
                     }
                     String str3 = Build.MODEL;
                     Intrinsics.checkNotNullExpressionValue(str3, "MODEL");
                     String lowerCase = str3.toLowerCase();
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     if (StringsKt.contains(lowerCase, "sm-g990e", false)) {
-                        camera2Session.swapAxes = false;
+                        camera2Session.yuvCaptureSizeSupported = false;
                     }
                     if (!ready) {
-                        camera2Session.swapAxes = false;
+                        camera2Session.yuvCaptureSizeSupported = false;
                     }
-                    // The capture reader format depends on the mode. Dual camera uses RAW_SENSOR
-                    // (32, one image). swapAxes uses YUV (35, two images). Everything else uses
+                    // The capture reader format depends on the mode. Raw capture uses RAW_SENSOR
+                    // (32, one image). YUV capture uses YUV (35, two images). Everything else uses
                     // JPEG (256).
-                    if (camera2Session.dualCamera) {
+                    if (camera2Session.rawCaptureEnabled) {
                         Intrinsics.checkNotNull(resolution9);
                         camera2Session.photoReader = ImageReader.newInstance(resolution9.width, resolution9.height, 32, 1);
-                    } else if (camera2Session.swapAxes) {
+                    } else if (camera2Session.yuvCaptureSizeSupported) {
                         Intrinsics.checkNotNull(resolution9);
                         camera2Session.photoReader = ImageReader.newInstance(resolution9.width, resolution9.height, 35, 2);
                     } else {

@@ -88,7 +88,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
                 }
 
                 if (matchingKey != null) {
-                    // Finding the key sets defaultFalse to true. hdrEnabled also requires
+                    // Finding the key sets defaultFalse to true. postProcessAllowed also requires
                     // setting.cameraKit.
                     CameraDefaults.defaultFalse.update(Boolean.TRUE);
 
@@ -97,7 +97,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
                     if (camera != null) {
                         CameraConfig setting = camera.setting;
                         if (setting != null && setting.cameraKit) {
-                            owner.hdrEnabled = true;
+                            owner.postProcessAllowed = true;
                         }
                     }
 

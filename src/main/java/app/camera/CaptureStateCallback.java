@@ -76,7 +76,7 @@ public final class CaptureStateCallback extends CameraCaptureSession.CaptureCall
             Object valueOf = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
             Intrinsics.checkNotNull(valueOf);
             float floatValue = ((Rational) valueOf).floatValue();
-            camera2Session.exposureCompensationStep = floatValue;
+            camera2Session.adjustmentBlockLevel = floatValue;
             Integer num2 = camera2Session.exposureCompensation2;
             if (num2 != null) {
                 // Example: compensation 2 with step 1/3 gives 0.667.

@@ -73,6 +73,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
     var noiseReduction = true
     @JvmField
     val pendingImages = LinkedList<ImageFuture>()
+    @JvmField
     var active = true
     @JvmField
     val executor: ExecutorService = Executors.newFixedThreadPool(1)
@@ -198,6 +199,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
     var timeoutTask: TimeoutTask? = null
     @JvmField
     var exposureCompensation2: Int? = null
+    @JvmField
     var adjustmentBlockLevel = 0.0
     @JvmField
     var capturing = false
@@ -207,6 +209,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
     var photoCallback: CaptureCallbackListener? = null
     @JvmField
     var zoomFactor = 0f
+    @JvmField
     var postProcessAllowed = false
     var pendingCaptures = 0
     @JvmField
@@ -218,7 +221,9 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
     @JvmField
     var pendingCapture = false
     var stabilizationSupported = false
+    @JvmField
     var yuvCaptureSizeSupported = false
+    @JvmField
     var rawCaptureEnabled = false
 
     override fun attachListener(callback: CameraCallback) {
