@@ -328,8 +328,6 @@ class CameraConfig(context: Context, deviceName: String) :
 
     var fixedSensitivity: Int? = null
 
-    var postProcessEnabled = false
-
     @JvmField var hdrSceneMode = false
 
     @JvmField var enabledFlag2 = false

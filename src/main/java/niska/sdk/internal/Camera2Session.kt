@@ -1055,7 +1055,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         } catch (ignore: java.lang.Exception) {
         }
 
-        if (camera?.setting?.postProcessEnabled == true && postProcessAllowed) {
+        if (camera?.setting?.cameraKit == true && postProcessAllowed) {
             try {
                 builder.set(CaptureKeys.foregroundReturnModeKey, 1.toByte())
                 builder.set(imagePostProcessKey, 1.toByte())
