@@ -69,7 +69,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
     val usePreviewTarget = true
     var stillCaptureTemplate = 2
     @JvmField
-    val requestTemplate = 1
+    var requestTemplate = 1
     var noiseReduction = true
     @JvmField
     val pendingImages = LinkedList<ImageFuture>()
