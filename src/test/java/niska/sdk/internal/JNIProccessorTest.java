@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 
 import java.lang.ref.WeakReference;
@@ -17,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.common.AppContextHolder;
 
 /** Frames given to the processor as the program gives them come back too dark, too blurred or as a mark. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JNIProccessorTest {
     private static ImageHolder frame(IntBinaryOperator grey) {
         int[] pixels = new int[64 * 48];
