@@ -63,13 +63,19 @@ import timeout.TimeoutTask
 
 class Camera2Session(context: Context) : CameraController(context), ImageReader.OnImageAvailableListener, Allocation.OnBufferAvailableListener {
     val cameraTag = ""
+    @JvmField
     val usePhotoTarget = true
+    @JvmField
     val usePreviewTarget = true
     var stillCaptureTemplate = 2
-    val requestTemplate = 1
+    @JvmField
+    var requestTemplate = 1
     var noiseReduction = true
+    @JvmField
     val pendingImages = LinkedList<ImageFuture>()
+    @JvmField
     var active = true
+    @JvmField
     val executor: ExecutorService = Executors.newFixedThreadPool(1)
     var skipFirstFrame = true
     val cameraThread: HandlerThread = HandlerThread("frameThread").also { it.start() }
@@ -78,8 +84,11 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         Handler(cameraThread.looper)
     }
 
+    @JvmField
     var sensorOrientation = 90
+    @JvmField
     var cameraId: String = "0"
+    @JvmField
     val captureListener = CaptureStateCallback(this)
     val characteristicsKeyConstructor = CameraCharacteristics.Key::class.java.getConstructor(String::class.java, Integer.TYPE.javaClass)
 
@@ -165,32 +174,56 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
     }
 
     var aperture = 0F
+    @JvmField
     var cameraManager: CameraManager? = null
+    @JvmField
     var camera2: CameraDevice? = null
+    @JvmField
     var captureSession: CameraCaptureSession? = null
+    @JvmField
     var photoReader: ImageReader? = null
+    @JvmField
     var previewSize: Resolution? = null
+    @JvmField
     var previewSurface: Surface? = null
+    @JvmField
     var rawReader: ImageReader? = null
+    @JvmField
     var photoSurface: Surface? = null
+    @JvmField
     var rawSurface: Surface? = null
+    @JvmField
     var characteristics: CameraCharacteristics? = null
     var activeArray: Rect? = null
+    @JvmField
     var timeoutTask: TimeoutTask? = null
+    @JvmField
     var exposureCompensation2: Int? = null
+    @JvmField
     var adjustmentBlockLevel = 0.0
+    @JvmField
     var capturing = false
+    @JvmField
     var captureIndex = 0
+    @JvmField
     var photoCallback: CaptureCallbackListener? = null
+    @JvmField
     var zoomFactor = 0f
+    @JvmField
     var postProcessAllowed = false
     var pendingCaptures = 0
+    @JvmField
     var captureCount = 0
+    @JvmField
     var repeating = false
+    @JvmField
     var recorder: CameraRecorder? = null
+    @JvmField
     var pendingCapture = false
     var stabilizationSupported = false
+    @JvmField
     var yuvCaptureSizeSupported = false
+    @JvmField
     var rawCaptureEnabled = false
 
     override fun attachListener(callback: CameraCallback) {
@@ -351,7 +384,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         val ctx = this.context
         this.callbackHandler = handler
         this.cameraHandler = mainThreadHandler
-        noiseReduction = camera!!.setting.noiseReduction
+        noiseReduction = camera!!.setting.noise
         val manager = ctx.getSystemService("camera") as CameraManager
         cameraManager = manager
         try {
@@ -901,11 +934,11 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             val hyperfocal = characteristics!!.get(CameraCharacteristics.LENS_INFO_HYPERFOCAL_DISTANCE)
             builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
         } else builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
-        val centerIsZero = camera?.setting?.meteringFactor() == 0f
+        val centerIsZero = camera?.setting?.posX() == 0f
         if (!centerIsZero) {
             var centerRegion = camera!!.meteringRegion(max!!, false)
             var meteringRegion = camera!!.meteringRegion(max, true)
-            val samsungSize = camera?.setting?.cropRegion
+            val samsungSize = camera?.setting?.crop
             samsungSize?.also { x ->
                 centerRegion = camera!!.meteringRegion(x, false)
                 meteringRegion = camera!!.meteringRegion(x, true)
@@ -936,7 +969,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             builder.set(CaptureRequest.STATISTICS_FACE_DETECT_MODE, CaptureRequest.STATISTICS_FACE_DETECT_MODE_OFF)
         } catch (ignore: java.lang.Exception) {
         }
-        val zoomRatio = camera?.setting?.cropRegion
+        val zoomRatio = camera?.setting?.crop
         val zoomRatiosOld = camera?.setting?.isOverrideDevice == true
         if (zoomRatiosOld) {
             val previewSize = camera!!.previewSize!!
@@ -959,7 +992,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         } else {
             if (zoomRatio != null) builder.set(CaptureRequest.SCALER_CROP_REGION, zoomRatio)
         }
-        val zoomRatioNew = camera?.setting?.useJniZoom == true
+        val zoomRatioNew = camera?.setting?.isZoomOn() == true
         if (zoomRatioNew) {
             val samsungSize = activeArray
             if (samsungSize != null) {
@@ -1005,24 +1038,24 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             }
         }
         if (aperture != 0f) {
-            val bindCurrableAperture = camera?.setting?.keepDefaultAperture == true
+            val bindCurrableAperture = camera?.setting?.disableSmallAperture == true
             if (!bindCurrableAperture) builder.set(CaptureRequest.LENS_APERTURE, aperture)
         }
 
         if (exposureCompensation2 != null) {
             // exposureOffset is added on top of the stepped compensation, and it defaults to 0.
-            builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, exposureCompensation2!! + (camera?.setting?.exposureOffset ?: 0))
+            builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, exposureCompensation2!! + (camera?.setting?.exposure ?: 0))
         }
 
         try {
-            if (camera?.setting?.dualSensorMode == true) {
+            if (camera?.setting?.fourK == true) {
                 builder.set(dualSensorKey, 2.toByte())
-                if (camera?.setting?.captureStreamResolution != null) builder.set(captureStreamResolutionKey, camera?.setting?.captureStreamResolution)
+                if (camera?.setting?.sensorOffsets != null) builder.set(captureStreamResolutionKey, camera?.setting?.sensorOffsets)
             }
         } catch (ignore: java.lang.Exception) {
         }
 
-        if (camera?.setting?.postProcessEnabled == true && postProcessAllowed) {
+        if (camera?.setting?.cameraKit == true && postProcessAllowed) {
             try {
                 builder.set(CaptureKeys.foregroundReturnModeKey, 1.toByte())
                 builder.set(imagePostProcessKey, 1.toByte())
@@ -1067,14 +1100,14 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
 
         camera?.also { item ->
             item.setting?.also { setting ->
-                val edgeMode = if (setting.edgeModeSetting == "Default") setting.defaultEdgeMode else setting.edgeModeSetting.toInt()
+                val edgeMode = if (setting.edge == "Default") setting.defaultEdgeMode else setting.edge.toInt()
                 edgeMode?.also { outputValue -> if (characteristics?.get(CameraCharacteristics.EDGE_AVAILABLE_EDGE_MODES)?.contains(outputValue) == true) builder.set(CaptureRequest.EDGE_MODE, outputValue) }
             }
         }
 
         camera?.also { item ->
             item.setting?.also { setting ->
-                val noiseReduction = if (setting.noiseReductionSetting == "Default") setting.defaultNoiseReductionMode else setting.noiseReductionSetting.toInt()
+                val noiseReduction = if (setting.denoise == "Default") setting.defaultNoiseReductionMode else setting.denoise.toInt()
                 noiseReduction?.also { outputValue -> if (characteristics?.get(CameraCharacteristics.NOISE_REDUCTION_AVAILABLE_NOISE_REDUCTION_MODES)?.contains(outputValue) == true) builder.set(CaptureRequest.NOISE_REDUCTION_MODE, outputValue) }
             }
         }
