@@ -79,7 +79,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var mark: String = "Default"
 
-    private var cameraId: String = "Default"
+    var cameraId: String = "Default"
 
     private var previewRes: String = "Default"
 
@@ -308,7 +308,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var smartUpdate: Boolean = false
 
-    private var chineseServer: Boolean = false
+    var chineseServer: Boolean = false
 
     /**
      * Profile key from the last successful matchDevice or updateKey. It names the <key>.json dump.

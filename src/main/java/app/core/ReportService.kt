@@ -107,6 +107,12 @@ import niska.sdk.internal.JNIProccessorImpl
 
 open class ReportService(val context: Context, val labeled: Labeled, val party: String) : Observable() {
     var deviceUnsupported = false
+    var supportWarning = false
+    var supportIssue = false
+    @JvmField
+    var notSupportInfo: String? = null
+    @JvmField
+    var notGraded = false
     var pendingDeviceCheck = false
     var postUrl: String? = null
     var lastMessage: String? = null
@@ -573,7 +579,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                                 val kv = it.split("=")
                                 Pair(kv[0], kv[1])
                             }
-                            if (values["R"] != "CN" && !settings.forceChina) {
+                            if (values["R"] != "CN" && !settings.chineseServer) {
                                 BundleCodec.mode = ServerMode.Global
                                 cdnUrl = "https://cdn.beta.example/"
                                 JNIProccessorImpl._24(false)

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.os.AsyncTask
 import android.os.Bundle
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import d2.d
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okio.ByteString.Companion.encodeUtf8
 import common.TaggedWrapper
 import java.io.File
 import java.util.Collections
@@ -18,7 +21,7 @@ import app.camera.ObjectWrapper
  */
 class ReportUploadTask(
     val bundle: Bundle,
-    val callback: ReportCallback?,
+    val callback: ReportListener?,
     val service: ReportService,
     @Suppress("unused") activity: Activity
 ) :
@@ -42,18 +45,18 @@ class ReportUploadTask(
         return try {
 
                 // Upload the data to the report service:
-                ReportService.logMessage("===================")
-                ReportService.logMessage("Report Upload")
-                ReportService.logMessage("%2B BundleIn  = $bundle")
+                ReportService.log("===================")
+                ReportService.log("Report Upload")
+                ReportService.log("%2B BundleIn  = $bundle")
                 val requestFactory = service.formatter
                 val data = requestFactory.buildRequestXml(bundle, reportType)
                 // postUrl overrides apiBaseUrl when set. The endpoint is appended with no
                 // separator.
-                val postUrlBase = service.postUrl ?: service.apiBaseUrl
+                val postUrlBase = service.postUrl ?: service.defaultPostUrl
                 val endpoint = TaggedWrapper.mapRequestType(reportType)
                 val postUrl = postUrlBase + endpoint
-                ReportService.logMessage("%2B URL  = $postUrl")
-                ReportService.logMessage("%2B POST = $data")
+                ReportService.log("%2B URL  = $postUrl")
+                ReportService.log("%2B POST = $data")
                 val snapPngPath = bundle.getString("mark-snappng")
                 var hasSnapPng = snapPngPath != null
                 // A null path becomes File(""), which does not exist, so no image part is added.
@@ -61,30 +64,29 @@ class ReportUploadTask(
                 if (!snapPngFile.exists()) {
                     hasSnapPng = false // Ignore missing snapPngFile
                 }
-                ReportService.logMessage("%2B POST Size = " + snapPngFile.length())
+                ReportService.log("%2B POST Size = " + snapPngFile.length())
 
-                val client = service.apiClient
-                val boundary = d.j(UUID.randomUUID().toString())
-                val type = td.a0_2.g
-                if (type.b != "multipart") {
+                val client = service.httpClient
+                val boundary = UUID.randomUUID().toString().encodeUtf8()
+                val type = MultipartBody.FORM
+                if (type.type != "multipart") {
                     throw IllegalArgumentException("multipart != $type")
                 }
                 // Part order: xml first, then the optional image.png, then one image/jpeg per
                 // extra entry named <key>.jpeg.
                 val parts = arrayListOf(
-                    a.a_2.j(
+                    MultipartBody.Part.createFormData(
                         "xml",
                         null,
-                        ce.m.i(
-                            data,
+                        data.toRequestBody(
                             null
                         )
                     )
                 )
 
                 if (hasSnapPng) {
-                    val mediaType = r8.b_2.o("image/png")
-                    parts.add(a.a_2.j("file", "image.png", UploadRequestBody(mediaType, snapPngFile)))
+                    val mediaType = "image/png".toMediaType()
+                    parts.add(MultipartBody.Part.createFormData("file", "image.png", UploadRequestBody(mediaType, snapPngFile)))
 
                 }
                 val extraFiles = bundle.getBundle("mark-extra-upload")
@@ -97,45 +99,45 @@ class ReportUploadTask(
                         // path that does not exist is only skipped.
                         if (File(onionData!!).exists()) {
                             val fileName = "$key.jpeg"
-                            val mediaType1 = r8.b_2.o("image/jpeg")
+                            val mediaType1 = "image/jpeg".toMediaType()
                             val file = File(onionData)
-                            parts.add(a.a_2.j(key, fileName, UploadRequestBody(mediaType1, file)))
+                            parts.add(MultipartBody.Part.createFormData(key, fileName, UploadRequestBody(mediaType1, file)))
                         }
                     }
                 }
                 if (parts.isEmpty()) {
                     throw IllegalStateException("Multipart body must have at least one part.")
                 }
-                val body = td.a0_2(boundary, type, ud.b_2.y(parts))
+                val body = MultipartBody.Builder(boundary.utf8()).setType(type).apply { parts.forEach { addPart(it) } }.build()
 
                 // Wrap the multipart body so that upload progress gets reported
                 val progressListener = ObjectWrapper(15, this)
                 val uploadBody = UploadRequestBody()
-                uploadBody.delegate = body
-                uploadBody.listener = progressListener
+                uploadBody.source = body
+                uploadBody.file = progressListener
 
-                val requestTask = RequestTask(9).apply {
-                    url(postUrl)
-                    method("POST", uploadBody)
+                val requestTask = SwitchedHolder(9).apply {
+                    setUrl(postUrl)
+                    setMethod("POST", uploadBody)
 
-                }.build()
+                }.buildRequest()
                 snapPngFile.absolutePath
-                val call = xd.h_2(client, requestTask, false)
+                val call = client.newCall(requestTask)
                 val response = FirebasePerfOkHttpClient.execute(call)
-                val headers = response.p
-                val code = response.n
+                val headers = response.headers
+                val code = response.code
 
                 val headerNames = TreeSet<String>(String.CASE_INSENSITIVE_ORDER)
-                for (i in 0 until headers.size()) {
-                    headerNames.add(headers.c(i))
+                for (i in 0 until headers.size) {
+                    headerNames.add(headers.name(i))
                 }
                 for (name in Collections.unmodifiableSet(headerNames)) {
                 }
 
-                val content = response.q!!.l()
+                val content = response.body!!.string()
 
-                ReportService.logMessage("%2B Response Code = $code $postUrl")
-                ReportService.logMessage("%2B Response = " + content.length + content)
+                ReportService.log("%2B Response Code = $code $postUrl")
+                ReportService.log("%2B Response = " + content.length + content)
                 // Only 200 counts as success. Other 2xx codes also skip handleResponse and report
                 // failure.
                 if (code != 200) {
@@ -150,7 +152,7 @@ class ReportUploadTask(
                 // Every failure ends here: I/O, a missing response body, a non-200 code, or a null
                 // extra-file path.
                 success = false
-                ReportService.logMessage("Report Fail = " + e.message)
+                ReportService.log("Report Fail = " + e.message)
                 e.printStackTrace()
                 null
             }

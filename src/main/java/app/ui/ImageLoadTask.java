@@ -30,7 +30,7 @@ public final class ImageLoadTask implements Runnable {
                 try {
                     ImagePageFragment imagePageFragment = imagePageView.fragment;
                     String str = imagePageFragment.title;
-                    int i = ReportService.status;
+                    int i = ReportService.DEFAULT_STATE;
                     HistoryViewBinding historyViewBinding = imagePageFragment.activity;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyViewBinding, "_actinst");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "b");

@@ -87,7 +87,7 @@ public final class ImagePageView extends FrameLayout implements ResultCallback {
 
     @Override
     public final void onResult(String str, HashMap hashMap, HashMap hashMap2) {
-        int i = ReportService.status;
+        int i = ReportService.DEFAULT_STATE;
         ImagePageFragment imagePageFragment = this.fragment;
         HistoryViewBinding historyViewBinding = imagePageFragment.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyViewBinding, "_actinst");

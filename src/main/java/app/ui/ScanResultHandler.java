@@ -305,7 +305,7 @@ public abstract class ScanResultHandler {
             Intrinsics.checkNotNull(navController);
             navigateToPreload(navController, recordHolder.element, data);
             if (activity.getPrefs() != null) {
-                activity.getPrefs().sendReport(bundle.element, null, activity);
+                activity.getPrefs().reportAsync(bundle.element, null, activity);
             }
 
             Bundle bundle1 = bundle.element;
