@@ -40,7 +40,7 @@ public final class CaptureTask implements Runnable {
                         // The tag is checked only here, just before being passed on, not in the
                         // constructor.
                         Intrinsics.checkNotNull(tag);
-                        cameraController2.applySettings(tag, settings.cameraConfig, abstractCameraFragment.defaultMode(), abstractCameraFragment.processing);
+                        cameraController2.applySettings(tag, settings.getSettings(), abstractCameraFragment.defaultMode(), abstractCameraFragment.processing);
                     }
                 }
                 // Returning keeps mode 0 from falling into the default branch and applying the
@@ -54,7 +54,7 @@ public final class CaptureTask implements Runnable {
                         abstractCameraFragment2.processing.toString();
                         String tag2 = this.tag;
                         Intrinsics.checkNotNull(tag2);
-                        cameraController22.applySettings(tag2, settings.cameraConfig, abstractCameraFragment2.defaultMode(), abstractCameraFragment2.processing);
+                        cameraController22.applySettings(tag2, settings.getSettings(), abstractCameraFragment2.defaultMode(), abstractCameraFragment2.processing);
                     }
                 }
 

@@ -44,7 +44,7 @@ public final class PendingTask {
 
             // Kind 0 is used when camera config is enabled and kind 1 otherwise. Only the enabled
             // path swallows a failure to post.
-            if (data.cameraConfig.enabled) {
+            if (data.getSettings().enabled) {
                 try {
                     activity.runOnUiThread(new CaptureTask(controller, tag, data, 0));
                 } catch (Exception e) {

@@ -40,7 +40,7 @@ public final class HistoryStore extends ReportService {
     @Override
     public final Bundle startUp() {
         HistoryStore historyStore = (HistoryStore) this.xmlHandler.value;
-        SharedPreferences pref = historyStore.appContext.getSharedPreferences("com.lannovo.sytetix.history", 0);
+        SharedPreferences pref = historyStore.getAppContext().getSharedPreferences("com.lannovo.sytetix.history", 0);
         int i = pref.getInt("count", 0);
         for (int i2 = 0; i2 < i; i2++) {
             int index = i2 + 1;

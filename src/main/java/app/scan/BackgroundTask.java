@@ -62,7 +62,7 @@ public final class BackgroundTask implements Runnable {
                         String deviceType = host.deviceType;
                         ReportService settings = host.getSettings();
                         Intrinsics.checkNotNull(settings);
-                        host.cameraController.applySettings(deviceType, settings.cameraConfig,
+                        host.cameraController.applySettings(deviceType, settings.getSettings(),
                                 host.defaultMode(), host.processing);
                     }
                 }

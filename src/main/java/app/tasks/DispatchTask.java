@@ -216,7 +216,7 @@ public final class DispatchTask implements Runnable {
                         CameraConfig cameraConfig;
                         // Writes "yes" only when the settings, their camera config and cameraKit
                         // are all present and true. Every other case writes "false".
-                        sb2.append((settings == null || (cameraConfig = settings.cameraConfig) == null) ? "false" : cameraConfig.cameraKit ? "yes" : "false");
+                        sb2.append((settings == null || (cameraConfig = settings.getSettings()) == null) ? "false" : cameraConfig.cameraKit ? "yes" : "false");
                         sb2.append("\n<br />fAimPos:");
                         sb2.append(CameraDefaults.emptyValue.value);
                         sb2.append("\n<br />");

@@ -73,7 +73,7 @@ public abstract class ScanResultHandler {
             // With no activity the call returns quietly and scanning is not resumed.
             if (activity == null) return;
 
-            CameraConfig camera = activity.getPrefs() != null ? activity.getPrefs().cameraConfig : null;
+            CameraConfig camera = activity.getPrefs() != null ? activity.getPrefs().getSettings() : null;
             Intrinsics.checkNotNull(camera);
             // An abnormal camera yields no result; scanning simply resumes.
             if (camera.abnormal) {

@@ -153,7 +153,7 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
         cameraReady = true
         processing.set(true)
         val tag = deviceType ?: screenName ?: ""
-        host.activity?.runOnUiThread(CaptureTask(this, tag, service, if (service.cameraConfig.enabledFlag) 0 else 1))
+        host.activity?.runOnUiThread(CaptureTask(this, tag, service, if (service.settings.enabledFlag) 0 else 1))
     }
 
     fun stopCamera() {
