@@ -8,6 +8,9 @@
 //  - GET any other path: the file at that path under the data folder (resources "/<type>/<version>",
 //    "/device_data/<brand>/<model>.json", "/supportDevice/json/<id>"), 404 when there is none.
 //  - POST /api/request: answers the form fields it got as JSON.
+//  - DNS over UDP on the same port number: a TXT question for <name> is answered with the lines of
+//    dns/<name>txt under the data folder (the region lookup of geo.*.example. reads "R=.."), else
+//    NXDOMAIN. ReportService asks it instead of the network's DNS servers when the setting is set.
 // Start: java -cp <app classes> server.VendorServer <port> <app version> <data folder>
 // (tests: new VendorServer(0, version, folder).start(), then url()).
 package server;
@@ -18,15 +21,27 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.xbill.DNS.DClass;
+import org.xbill.DNS.Flags;
+import org.xbill.DNS.Message;
+import org.xbill.DNS.Rcode;
+import org.xbill.DNS.Record;
+import org.xbill.DNS.Section;
+import org.xbill.DNS.TXTRecord;
+import org.xbill.DNS.Type;
+
 public final class VendorServer {
     private final HttpServer server;
     private final int appVersion;
     private final File data;
+    private DatagramSocket dns;
 
     public VendorServer(int port, int appVersion, File data) throws IOException {
         this.appVersion = appVersion;
@@ -35,13 +50,44 @@ public final class VendorServer {
         server.createContext("/", this::handle);
     }
 
-    public VendorServer start() {
+    public VendorServer start() throws IOException {
         server.start();
+        dns = new DatagramSocket(new InetSocketAddress("127.0.0.1", server.getAddress().getPort()));
+        Thread thread = new Thread(this::serveDns, "vendor-dns");
+        thread.setDaemon(true);
+        thread.start();
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        dns.close();
+    }
+
+    private void serveDns() {
+        byte[] buffer = new byte[512];
+        while (!dns.isClosed()) {
+            try {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                dns.receive(packet);
+                Message query = new Message(java.util.Arrays.copyOf(packet.getData(), packet.getLength()));
+                Message answer = new Message(query.getHeader().getID());
+                answer.getHeader().setFlag(Flags.QR);
+                Record question = query.getQuestion();
+                answer.addRecord(question, Section.QUESTION);
+                File file = new File(data, "dns/" + question.getName() + "txt");
+                if (question.getType() == Type.TXT && file.isFile()) {
+                    answer.addRecord(new TXTRecord(question.getName(), DClass.IN, 60,
+                            Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)), Section.ANSWER);
+                } else {
+                    answer.getHeader().setRcode(Rcode.NXDOMAIN);
+                }
+                byte[] wire = answer.toWire();
+                dns.send(new DatagramPacket(wire, wire.length, packet.getSocketAddress()));
+            } catch (IOException e) {
+                // a closed socket ends the loop; a malformed question is dropped
+            }
+        }
     }
 
     public String url() {

@@ -551,6 +551,11 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                                 }
                             }
                         }
+                        // On this machine the setting sytetix.vendor.url names the vendor stand-in, which answers this lookup too.
+                        System.getProperty("sytetix.vendor.url")?.let {
+                            val vendor = java.net.URI(it)
+                            nsRecordRetriever = ExtendedResolver(arrayOf<Resolver>(SimpleResolver(vendor.host).apply { setPort(vendor.port) }))
+                        }
                         Lookup.refreshDefault()
                         if (nsRecordRetriever != null) {
                             synchronized(Lookup::class.java) {
