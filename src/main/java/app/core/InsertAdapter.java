@@ -1,7 +1,7 @@
 package app.core;
 
 import androidx.room.RoomDatabase;
-import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import p.niska.core.ScanRecord;
@@ -10,7 +10,7 @@ import p.niska.core.ScanRecord;
  * The insert statement of the sytetix_scan_records DAO (SwitchedHolder kind 0): a record's bundle
  * is stored as BundleCodec text.
  */
-public final class InsertAdapter extends SharedSQLiteStatement {
+public final class InsertAdapter extends EntityInsertionAdapter<ScanRecord> {
     public final SwitchedHolder dao;
 
     public InsertAdapter(SwitchedHolder dao, RoomDatabase database) {

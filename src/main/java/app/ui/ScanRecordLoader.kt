@@ -1,5 +1,6 @@
 package app.ui
 
+import app.core.insertScanRecord
 import com.lannovo.certieyebase.SyteTixFragmentResultPreloading
 import kotlinx.coroutines.CoroutineScope
 import p.niska.core.ScanRecord
