@@ -212,7 +212,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var posOffsetY = 0f
 
-    private var posOffsetY2 = 0f
+    var posOffsetY2 = 0f
 
     var noise = false
 

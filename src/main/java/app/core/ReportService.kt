@@ -32,7 +32,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
 import config.BuildFlags
 import config.Certificates
-import android.util.Size as FrameSize
+import app.camera.Resolution
 
 import env.ServerMode
 
@@ -1342,12 +1342,12 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         val w = json.optInt(wAttr)
         val h = json.optInt(hAttr)
         if (w != 0 && h != 0) {
-            settings.pictureSize = FrameSize(w, h)
+            settings.updateCrop11(Resolution(w, h))
         }
         val pw = json.optInt(pwAttr)
         val ph = json.optInt(phAttr)
         if (pw != 0 && ph != 0) {
-            settings.previewSize = FrameSize(pw, ph)
+            settings.updatePreview(Resolution(pw, ph))
         }
 
         val min = json.optDouble(minAttr)
@@ -1364,7 +1364,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
             settings.optV = optimal
         }
         if (json.has(posAttr)) {
-            settings.position = pos.toFloat()
+            settings.defaultZoom = pos.toFloat()
         }
     }
 
@@ -1389,7 +1389,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         run {
             val attr = "posY"
             if (json.has(attr)) {
-                settings.positionY = json.optDouble(attr).toFloat()
+                settings.posOffsetY2 = json.optDouble(attr).toFloat()
             }
         }
         run {
@@ -1404,12 +1404,12 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         run {
             val attr = "zoom_mode"
             if (json.optBoolean(attr, false)) {
-                settings.zoomMode = true
+                settings.updateMacro()
             }
         }
         run {
             val attr = "v2key"
-            val map = settings.extraKeys
+            val map = settings.extraCaptureKeys
             val keys = json.optJSONObject(attr)
             if (keys != null) {
                 val iterator = keys.keys()
