@@ -196,6 +196,9 @@ class CameraConfig(context: Context, deviceName: String) :
 
     var unsupported: Boolean = false
 
+    /** Set once a downloaded device profile says the device is supported (ReportService.applyCameraConfigV2). */
+    var supportConfirmed = false
+
     private var macro = false
 
     @JvmField var focusLock = false
