@@ -17,7 +17,7 @@ import com.drew.metadata.MetadataException
 import com.drew.metadata.Tag
 import com.drew.metadata.exif.ExifSubIFDDirectory
 import com.lannovo.sytetix.R
-import debug.DialogDismisser
+import app.tasks.DialogDismisser
 import app.camera.CommandRunnable
 import callback.CameraCallback
 import future.ImageFuture

@@ -32,6 +32,7 @@ public class LocationTracker {
     public Geocoder geocoder;
     public String locationFormat = "latitude: %f\nlongitude: %f\naccuracy: %f\nspeed: %f\nbearing: %f\ntime: %s";
     public String locationSuffix;
+    public WeakLocationListener listener;
 
     /**
      * Without a location permission nothing is registered and lastLocation stays null.
@@ -46,7 +47,7 @@ public class LocationTracker {
             return;
         }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        WeakLocationListener listener = new WeakLocationListener(new WeakReference(this));
+        listener = new WeakLocationListener(new WeakReference(this));
         for (String provider : manager.getProviders(true)) {
             Location known = manager.getLastKnownLocation(provider);
             if (known != null && (lastLocation == null || known.getTime() > lastLocation.getTime())) {
@@ -68,6 +69,23 @@ public class LocationTracker {
             AndroidCompat.reverseGeocode(geocoder, location.getLatitude(), location.getLongitude(), new GeocodeResultListener(this));
         } else {
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ReverseGeocodeContinuation(this, location, null));
+        }
+    }
+
+    /**
+     * stop true (the camera page is released) removes the location updates; false (it resumes)
+     * asks for them again. Without a registered listener nothing changes.
+     */
+    public void refresh(boolean stop) {
+        if (listener == null) {
+            return;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        manager.removeUpdates(listener);
+        if (!stop) {
+            for (String provider : manager.getProviders(true)) {
+                manager.requestLocationUpdates(provider, 60000L, 10f, listener, Looper.getMainLooper());
+            }
         }
     }
 

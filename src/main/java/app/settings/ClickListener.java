@@ -84,13 +84,13 @@ public final class ClickListener implements View.OnClickListener
                     CoroutineDispatcher scheduler = Dispatchers.getDefault();
                     // Both delete entries launch a coroutine on the main dispatcher and return
                     // without navigating.
-                    BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.mainDispatcher, CoroutineStart.DEFAULT, new DeleteScanRecordsCoroutine(adapter, null));
+                    BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.mainDispatcher, CoroutineStart.DEFAULT, new DeleteScanRecordsCoroutine(adapter));
                     break;
                 }
                 else if(id == R.id.setting_delete_all_pending_record)
                 {
                     CoroutineDispatcher scheduler = Dispatchers.getDefault();
-                    BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.mainDispatcher, CoroutineStart.DEFAULT, new DeleteDialogCoroutine(adapter, null));
+                    BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.mainDispatcher, CoroutineStart.DEFAULT, new DeleteDialogCoroutine(adapter));
                     break;
                 }
 

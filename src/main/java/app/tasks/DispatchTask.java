@@ -35,7 +35,7 @@ import com.lannovo.TestingFragment;
 import com.lannovo.sytetix.R;
 import com.lannovo.tracker.Tracker$Companion;
 import concurrent.CompleterCallback;
-import dialogs.DialogDismisser;
+import app.tasks.DialogDismisser;
 import dns.DnsRecord;
 import encoding.TransportEncoder;
 import events.EncodedEvent;

@@ -12,7 +12,6 @@ import app.core.ConfigRefreshTask
 import app.core.ReportService
 import app.scan.DebugFlags
 import androidx.navigation.fragment.NavHostFragment
-import app.runner.DialogDismisser
 import app.scan.FullResult
 import app.support.ProcessingRunnable
 import app.tasks.DispatchTask
@@ -71,8 +70,8 @@ class ProcessorPage(val fragment: SyteTixFragmentHost) : AbstractCameraFragment(
             hostActivity?.prefs?.let {
                 it.loadDeviceId()
 
-                // DialogDismisser runs on its own thread so release does not wait for it.
-                val bgThread = Thread(DialogDismisser(5, it))
+                // The config refresh runs on its own thread so release does not wait for it.
+                val bgThread = Thread(ConfigRefreshTask(it, 5))
                 bgThread.start()
             }
         }
@@ -106,7 +105,7 @@ class ProcessorPage(val fragment: SyteTixFragmentHost) : AbstractCameraFragment(
     override fun onOutput(output: JNIProccessor.ProcessorOutput) {
         // Only shown in debug mode. A single Toast is reused, so rapid outputs replace its text
         // instead of queueing several toasts.
-        if (DebugFlags.debugMode.get() && output.backupFilename != null) {
+        if (DebugFlags.enabled.get() && output.backupFilename != null) {
             fragment.activity?.let { act ->
 
                 if (backupToast == null) {

@@ -10,7 +10,7 @@ class ScanRecordLoader(private val preloading: SyteTixFragmentResultPreloading) 
     override suspend fun invoke(scope: CoroutineScope) {
         // A null anywhere in this chain, or a null scanRecord, throws. toInt keeps only the low 32
         // bits of the id.
-        val insertResult = preloading.activity.prefs?.insertScanRecord(preloading.record)
+        val insertResult = preloading.hostActivity.prefs?.insertScanRecord(preloading.record)
 
         var scanRecordId: Int = insertResult!!.toInt()
 

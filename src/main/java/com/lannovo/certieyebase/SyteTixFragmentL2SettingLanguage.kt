@@ -99,7 +99,7 @@ class SyteTixFragmentL2SettingLanguage : Fragment(), View.OnClickListener{
         override fun onClick(v: View) {
             if(v.id==R.id.topbar_back){
                 // containerId is -1 until the view has been created.
-                activity!!.goBack(containerId, null)
+                activity!!.replaceFragment(containerId, null)
             }
         }
 
@@ -114,7 +114,7 @@ class SyteTixFragmentL2SettingLanguage : Fragment(), View.OnClickListener{
             // The description string and aboutInfo are joined with no separator.
             val text = requireContext().getString(
                 R.string.n4sk_about_desc02
-            ) + activity!!.prefs.aboutInfo
+            ) + activity!!.prefs!!.aboutInfo
 
             (contentView!!.findViewById<View>(R.id.about_desc02) as TextView)
                 .setText(text)

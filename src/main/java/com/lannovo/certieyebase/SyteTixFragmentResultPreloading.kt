@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import com.lannovo.sytetix.R
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
-import ef.DebugFlags
-import n6.AppContextHolder
+import app.scan.DebugFlags
+import app.common.AppContextHolder
 import p.niska.core.ScanRecord
 import niska.sdk.internal.JNIProccessor
 import app.ui.InsetsFrameLayout
@@ -30,7 +30,7 @@ class SyteTixFragmentResultPreloading : androidx.fragment.app.Fragment, View.OnC
         var pendingOutput: JNIProccessor.ProcessorOutput? = null
     }
     
-    lateinit var activity: SyteTixActivity
+    lateinit var hostActivity: SyteTixActivity
     var contentBundle = Bundle()
     lateinit var record: ScanRecord
     var output: JNIProccessor.ProcessorOutput? = null
@@ -48,8 +48,8 @@ class SyteTixFragmentResultPreloading : androidx.fragment.app.Fragment, View.OnC
             record = pendingRecord!!
             output = pendingOutput
             // The cast throws if the held context is gone (null) or is not a SyteTixActivity.
-            activity = AppContextHolder.contextRef?.get() as SyteTixActivity
-            val app = activity.application as SyteTixAppBase
+            hostActivity = AppContextHolder.contextRef?.get() as SyteTixActivity
+            val app = hostActivity.application as SyteTixAppBase
             // AsyncTask.THREAD_POOL_EXECUTOR lets the load run alongside other AsyncTasks instead
             // of queuing behind them on the serial default executor.
             ResultLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls(0))
@@ -75,8 +75,8 @@ class SyteTixFragmentResultPreloading : androidx.fragment.app.Fragment, View.OnC
         contentBundle = record.content
         this.record = record
         this.output = output
-        activity = AppContextHolder.contextRef?.get() as SyteTixActivity
-        val app = activity.application as SyteTixAppBase
+        hostActivity = AppContextHolder.contextRef?.get() as SyteTixActivity
+        val app = hostActivity.application as SyteTixAppBase
         ResultLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls(0))
     }
 

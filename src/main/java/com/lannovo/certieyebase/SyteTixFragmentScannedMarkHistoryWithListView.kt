@@ -74,7 +74,7 @@ class SyteTixFragmentScannedMarkHistoryWithListView : androidx.fragment.app.Frag
 
 
 
-        (activity as MainActivityBase).prefs.addObserver(this)
+        (activity as MainActivityBase).prefs?.addObserver(this)
 
         // History is loaded on a separate thread so the list fills after the view is returned.
         Thread(HistoryLoadTask(this, 0)).start()
@@ -117,7 +117,7 @@ class SyteTixFragmentScannedMarkHistoryWithListView : androidx.fragment.app.Frag
 
     override fun onDestroy() {
         super.onDestroy()
-        (activity as MainActivityBase).prefs.deleteObserver(this)
+        (activity as MainActivityBase).prefs?.deleteObserver(this)
     }
 
     override fun onResume() {
@@ -150,9 +150,9 @@ class SyteTixFragmentScannedMarkHistoryWithListView : androidx.fragment.app.Frag
         val id = v.id
 
         if (id == R.id.topbar_back) {
-            (activity as MainActivityBase).mainFragment.goBack()
+            (activity as MainActivityBase).mainFragment?.goBack()
         } else if (id == R.id.history_clear) {
-            val prefs = (activity as MainActivityBase).prefs
+            val prefs = (activity as MainActivityBase).prefs!!
             val handler = prefs.xmlHandler
             // Clearing launches a reset coroutine on the handler's HistoryStore, then starts a
             // fresh list load thread.

@@ -162,7 +162,7 @@ class SyteTixFragmentSetting : androidx.fragment.app.Fragment(), View.OnClickLis
 
         // Only the top bar back button is handled here; the list rows are handled by the adapter.
         if (id == R.id.topbar_back) {
-            (activity as MainActivityBase).mainFragment.goBack()
+            (activity as MainActivityBase).mainFragment?.goBack()
         }
     }
 }
