@@ -33,7 +33,7 @@ public final class ActivityAction implements Runnable {
                 return;
             }
             default: {
-                this.activity.getMainFragment().selectItem(-1);
+                this.activity.mainFragment.selectItem(-1);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.lannovo.certieyebase.SyteTixFragmentResult;
 import java.lang.ref.ReferenceQueue;
 
 import app.core.ReportService;
-import app.coroutines.PostedTask;
+import app.coroutines.ServerTask;
 
 public final class BackgroundThread extends Thread {
     public final int kind;
@@ -32,9 +32,9 @@ public final class BackgroundThread extends Thread {
         switch (this.kind) {
             case 0: {
                 super.run();
-                ReportService syteTixClient = ((SyteTixFragmentResult) this.source).activity.getPrefs();
+                ReportService syteTixClient = ((SyteTixFragmentResult) this.source).activity.prefs;
                 Bundle result = syteTixClient.fetchResultBundle();
-                PostedTask runnable = new PostedTask(11, this, result);
+                ServerTask runnable = new ServerTask(11, this, result);
                 ((Handler) this.sink).post(runnable);
                 return;
             }

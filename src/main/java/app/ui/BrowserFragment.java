@@ -178,7 +178,7 @@ public final class BrowserFragment extends androidx.fragment.app.Fragment
             int action = event.getAction();
             float offset = 0.0F;
             if (action == 2) {
-                MainFragment mainFragment = hostActivity.getMainFragment();
+                MainFragment mainFragment = hostActivity.mainFragment;
                 float y = scrollY;
                 Animator animator = mainFragment.animator;
                 // Stops any running snap animation so it does not fight the drag.
@@ -197,14 +197,14 @@ public final class BrowserFragment extends androidx.fragment.app.Fragment
                 mainFragment.barView.setTranslationY(translation);
                 Log.v(scroll, "yPos = " + scrollY);
             } else if (event.getAction() == 0) {
-                MainFragment mainFragment = hostActivity.getMainFragment();
+                MainFragment mainFragment = hostActivity.mainFragment;
                 // The anchor subtracts the current translation so dragging resumes from where the
                 // bar already sits. For example, scroll 300 and translation 20 give an anchor of
                 // 280.
                 mainFragment.animationValue = scrollY - mainFragment.barView.getTranslationY();
                 Log.v(scroll, "yPos = " + scrollY);
             } else if (event.getAction() == 1) {
-                MainFragment mainFragment = hostActivity.getMainFragment();
+                MainFragment mainFragment = hostActivity.mainFragment;
                 // On release the bar snaps to its full height if it is past half of it (integer
                 // division), otherwise back to 0.
                 float target = mainFragment.barView.getTranslationY() > mainFragment.barView.getHeight() / 2

@@ -58,7 +58,7 @@ public final class DeviceSocketClient extends WebSocketListener implements Obser
     public DeviceSocketClient(BaseApplication baseApplication) {
         this.host = baseApplication;
         this.handler = new Handler();
-        new HandlerRegistration(this, this.handler, new s9.k1_2[0]);
+        new HandlerRegistration(this, this.handler, new Object[0]);
         this.bleManager = new SwitchedHolder(this);
         // Identifies the device as brand and model joined by a slash, e.g. "acme" and "X1" give
         // "acme/X1".

@@ -32,7 +32,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 activity = this.activity;
                 try {
                     String packageName = "com.android.vending";
-                    Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.getPrefs().getStoreUrl()));
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.prefs.getStoreUrl()));
                     // Lists every activity able to open storeUrl.
                     List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(goToMarket, 65536);
                     int i = 0;
@@ -59,7 +59,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 activity = this.activity;
                 Intent notSupportIntent = new Intent(activity, ViewSupportedDeviceActivity.class);
                 // The activity is started without dismissing the dialog.
-                notSupportIntent.putExtra("NotSupport", activity.getPrefs().notSupportInfo);
+                notSupportIntent.putExtra("NotSupport", activity.prefs.notSupportInfo);
                 activity.startActivity(notSupportIntent);
                 return;
             }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.lannovo.sytetix.R;
 import com.lannovo.certieyebase.SyteTixFragmentResult;
 
-import app.preference.ChoiceDialog;
 import app.tasks.CallbackTask;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -19,23 +18,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // Kind 0 dismisses and selects the bar3_04 menu entry. Any other kind records the picked
-        // index in the ChoiceDialog.
+        // Kind 0 dismisses and selects the bar3_04 menu entry. Any other kind is the preference
+        // library's list-dialog click, which the app never builds.
         switch (this.kind) {
             case 0: {
                 dialogInterface.dismiss();
                 CallbackTask scope = (CallbackTask) this.target;
                 SyteTixFragmentResult fragment = (SyteTixFragmentResult) scope.owner;
-                fragment.activity.getMainFragment().selectItem(R.id.bar3_04);
+                fragment.activity.mainFragment.selectItem(R.id.bar3_04);
                 return;
             }
             default: {
-                ChoiceDialog picker = (ChoiceDialog) this.target;
-                picker.clickedIndex = which;
-                // -1 is DialogInterface.BUTTON_POSITIVE, so a list pick counts as confirming.
-                picker.whichButton = -1;
-                dialogInterface.dismiss();
-                return;
+                throw new UnsupportedOperationException("androidx.preference ListPreferenceDialogFragmentCompat list click internals (mClickedDialogEntryIndex, private mWhichButtonClicked)");
             }
         }
     }

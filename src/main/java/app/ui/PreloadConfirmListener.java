@@ -58,10 +58,10 @@ public final class PreloadConfirmListener implements DialogInterface.OnClickList
         // Negative or neutral: save the thumbnail and bundle, then resume scanning through
         // resumeCommand.
         SyteTixActivity syteTixActivity = this.activity;
-        if (syteTixActivity.getPrefs() != null) {
+        if (syteTixActivity.prefs != null) {
             ReportService.putThumbnail(processorOutput, (Bundle) holder2.element);
         }
-        syteTixActivity.getPrefs().submitReport((Bundle) holder2.element);
+        syteTixActivity.prefs.submitReport((Bundle) holder2.element);
         // Runs only after saving, on this path alone.
         runnable.run();
     }

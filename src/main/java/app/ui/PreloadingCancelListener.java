@@ -16,7 +16,7 @@ public final class PreloadingCancelListener implements DialogInterface.OnCancelL
     public void onCancel(DialogInterface dialog) {
         SyteTixFragmentResultPreloading preloading = this.preloading;
         MainActivityBase appBase = preloading.hostActivity;
-        MainFragment mainFragment = appBase.getMainFragment();
+        MainFragment mainFragment = appBase.mainFragment;
         // Cancelling the expiry dialog switches the main fragment to the bar3_01 item.
         mainFragment.selectItem(R.id.bar3_01);
     }

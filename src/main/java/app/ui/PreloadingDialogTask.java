@@ -30,7 +30,7 @@ public final class PreloadingDialogTask implements Runnable {
         if (this.mode != 0) {
             SyteTixFragmentResultPreloading preloading = this.preloading;
             final MainActivityBase appBase = preloading.hostActivity;
-            ReportService prefs = appBase.getPrefs();
+            ReportService prefs = appBase.prefs;
             Bundle bundle = preloading.getContentBundle();
             // Each send uses a new ResponseHandler, with the activity passed along.
             prefs.reportAsync(bundle, new ResponseHandler(), appBase);

@@ -92,7 +92,7 @@ public final class RegionScanTask implements Runnable {
                 jniResult.calibrated = !config.key.equals("default");
                 AtomicBoolean debugEnabled = DebugFlags.enabled;
                 Objects.toString(jniResult.descriptions);
-                final FullResult parsedResult = ResultFactory.createResult(jniResult, "SyteTix", false, framework.activity.getPrefs());
+                final FullResult parsedResult = ResultFactory.createResult(jniResult, "SyteTix", false, framework.activity.prefs);
                 // Cleanup errors are swallowed so the result is still posted. The image file is
                 // deleted only on this success path and stays on disk when processing throws.
                 try {

@@ -52,7 +52,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
         }
         SyteTixActivity syteTixActivity = syteTixFragmentResultPreloading.hostActivity;
         kotlin.jvm.internal.Intrinsics.checkNotNull(syteTixActivity);
-        HistoryStore historyStore = syteTixActivity.getPrefs();
+        HistoryStore historyStore = syteTixActivity.prefs;
         Bundle bundle2 = syteTixFragmentResultPreloading.getContentBundle();
         kotlin.jvm.internal.Intrinsics.checkNotNull(bundle2);
         historyStore.getClass();
@@ -67,7 +67,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
         // the result is not marked invalid.
         if ("datamatrix".equals(bundle2.getString("type"))) {
             try {
-                syteTixActivity.getPrefs().requestRemote(bundle2, "snap_matrix");
+                syteTixActivity.prefs.requestRemote(bundle2, "snap_matrix");
                 bundle2.putString("mark-downloaded", "1");
                 if (bundle2.containsKey("error")) {
                     this.isInvalid = true;
@@ -75,7 +75,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
             } catch (Exception ignored) {
             }
         } else {
-            syteTixActivity.getPrefs().saveRecord(bundle2);
+            syteTixActivity.prefs.saveRecord(bundle2);
             this.remoteInfo = processorOutput.getRemoteInfo(jNIProccessor);
             // A remote answer of "404" marks the result invalid; "NoConnection" marks it offline.
             this.isInvalid = kotlin.jvm.internal.Intrinsics.areEqual(this.remoteInfo, "404");
@@ -83,7 +83,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
             boolean z = false;
             // Only a real answer is parsed. It counts as voided when "void" is "1".
             if (!this.isInvalid && !this.isOffline) {
-                HistoryStore historyStore2 = syteTixActivity.getPrefs();
+                HistoryStore historyStore2 = syteTixActivity.prefs;
                 String str = this.remoteInfo;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(str);
                 historyStore2.getClass();
@@ -136,7 +136,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
                 SyteTixActivity syteTixActivity = syteTixFragmentResultPreloading.hostActivity;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(syteTixActivity);
                 syteTixActivity.runOnUiThread(new PreloadingDialogTask(syteTixFragmentResultPreloading, 0));
-                syteTixActivity.getMainFragment().selectItem(R.id.bar3_04);
+                syteTixActivity.mainFragment.selectItem(R.id.bar3_04);
                 return;
             }
             kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);

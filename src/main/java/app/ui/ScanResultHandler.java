@@ -73,7 +73,7 @@ public abstract class ScanResultHandler {
             // With no activity the call returns quietly and scanning is not resumed.
             if (activity == null) return;
 
-            CameraConfig camera = activity.getPrefs() != null ? activity.getPrefs().cameraConfig : null;
+            CameraConfig camera = activity.prefs != null ? activity.prefs.cameraConfig : null;
             Intrinsics.checkNotNull(camera);
             // An abnormal camera yields no result; scanning simply resumes.
             if (camera.abnormal) {
@@ -82,10 +82,10 @@ public abstract class ScanResultHandler {
             }
 
             ScanParams info = result.info;
-            ReportService clientX = activity.getPrefs();
+            ReportService clientX = activity.prefs;
             String lastSuspended = clientX != null ? clientX.getControlValue(clientX.getKeySuspended()) : null;
             // Suspended only when the stored value equals the key string itself.
-            boolean isSuspended = lastSuspended != null && activity.getPrefs().getKeySuspended().equals(lastSuspended);
+            boolean isSuspended = lastSuspended != null && activity.prefs.getKeySuspended().equals(lastSuspended);
             JNIProccessor.ProcessorOutput data = info.internal;
 
             String markStatus = data.markStatus;
@@ -93,13 +93,13 @@ public abstract class ScanResultHandler {
             // Unless in reject mode, non-SyteTix marks and DataMatrix codes skip the checks below
             // and get a fixed result bundle in a fresh record; the incoming scanRecord is ignored.
             if ((isNotSyteTix || Intrinsics.areEqual(data.type, "DataMatrix")) && !JNIProccessor.getIsRejectMode()) {
-                ReportService client = activity.getPrefs();
+                ReportService client = activity.prefs;
                 Bundle handle = client != null ? client.buildResult(data, false) : null;
                 // Without a client no bundle exists, so nothing is shown and scanning is not
                 // resumed.
                 if (handle != null) {
                     handle.putString("mark-not-certimark", "1");
-                    if (activity.getPrefs() != null) {
+                    if (activity.prefs != null) {
                         ReportService.putThumbnail(data, handle);
                     }
                     handle.putString("result", "-10");
@@ -137,7 +137,7 @@ public abstract class ScanResultHandler {
             }
 
             ObjectRef<Bundle> bundle = new ObjectRef<>();
-            ReportService clientX2 = activity.getPrefs();
+            ReportService clientX2 = activity.prefs;
             Bundle handle = clientX2 != null ? clientX2.buildResult(data, isProblematic) : null;
             Intrinsics.checkNotNull(handle);
             bundle.element = handle;
@@ -171,7 +171,7 @@ public abstract class ScanResultHandler {
             String countryDetector = tracker.getCountryIso();
             bundle.element.putString("mark-location-country-detector", countryDetector);
 
-            String locationApi = activity.getPrefs() != null ? activity.getPrefs().locationFromApi : null;
+            String locationApi = activity.prefs != null ? activity.prefs.locationFromApi : null;
             bundle.element.putString("mark-location-api", locationApi);
 
             // The country detector takes precedence over the API location.
@@ -259,10 +259,10 @@ public abstract class ScanResultHandler {
                     // dialog; all others follow the blur or preload path.
                     if (brandOwnerId == null || !ArraysKt.contains(RetryGate.KNOWN_CODES, brandOwnerId)) {
                         if (scanResult == tooBlur) {
-                            if (activity.getPrefs() != null) {
+                            if (activity.prefs != null) {
                                 ReportService.putThumbnail(data, bundle.element);
                             }
-                            activity.getPrefs().submitReport(bundle.element);
+                            activity.prefs.submitReport(bundle.element);
                             if (Intrinsics.areEqual(data.markStatus, "TooDark")) {
                                 // The dialog is not cancelable, so scanning resumes only through
                                 // its listener.
@@ -301,11 +301,11 @@ public abstract class ScanResultHandler {
 
             // Locked or suspended marks open the result page, send a report and then show the
             // report dialog.
-            if (activity.getPrefs() != null) ReportService.putThumbnail(data, bundle.element);
+            if (activity.prefs != null) ReportService.putThumbnail(data, bundle.element);
             Intrinsics.checkNotNull(navController);
             navigateToPreload(navController, recordHolder.element, data);
-            if (activity.getPrefs() != null) {
-                activity.getPrefs().sendReport(bundle.element, null, activity);
+            if (activity.prefs != null) {
+                activity.prefs.sendReport(bundle.element, null, activity);
             }
 
             Bundle bundle1 = bundle.element;
