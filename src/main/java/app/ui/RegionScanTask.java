@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.camera.CameraConfig;
 import app.camera.CameraController;
 import app.camera.FrameHolder;
-import data.RoomHelper;
+import factory.CameraFactory;
 import app.scan.DebugFlags;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;
@@ -73,9 +73,9 @@ public final class RegionScanTask implements Runnable {
                 // catch reports it as error code 0.
                 BitmapRegionDecoder newInstance = BitmapRegionDecoder.newInstance(str, false);
                 Bitmap bitmap = newInstance.decodeRegion(this.region, options);
-                CameraController configureCameraScanner = RoomHelper.createController(framework.lastActivity, "0");
+                CameraController configureCameraScanner = CameraFactory.create(framework.lastActivity, "0");
                 CameraConfig config = new CameraConfig(framework.lastActivity, Build.BRAND + " " + Build.MODEL);
-                configureCameraScanner.scanner = new CameraScanner(this.progressHandler, handler, "SyteTix", config);
+                configureCameraScanner.camera = new CameraScanner(this.progressHandler, handler, "SyteTix", config);
                 configureCameraScanner.setHandlers(this.progressHandler, handler);
 
                 JNIProccessor jniProcessor = JNIProccessor.getInstance();
