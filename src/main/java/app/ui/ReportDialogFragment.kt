@@ -18,7 +18,9 @@ import niska.sdk.internal.JNIProccessor
  * Report prompt. Cancel sends action 0 and okay sends action 1 to ReportClickListener.
  */
 class ReportDialogFragment(val result: JNIProccessor.ProcessorOutput, outputState: Bundle) : DialogFragment() {
+    @JvmField
     var listener: ActionCallback? = null
+    @JvmField
     var emailMode = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -112,7 +112,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
     public final void onPostExecute(Void result) {
         SyteTixFragmentResultPreloading syteTixFragmentResultPreloading = this.fragment;
         // Navigates only when attached with a host, or when attachment is not required.
-        if ((!syteTixFragmentResultPreloading.isRemoving() && syteTixFragmentResultPreloading.getActivity() != null) || !syteTixFragmentResultPreloading.requiresAttach) {
+        if ((!syteTixFragmentResultPreloading.isRemoving() && syteTixFragmentResultPreloading.getActivity() != null) || !syteTixFragmentResultPreloading.getConfirmed()) {
             boolean z = this.isOffline;
             Bundle bundle = syteTixFragmentResultPreloading.getContentBundle();
             JNIProccessor.ProcessorOutput processorOutput = syteTixFragmentResultPreloading.getOutput();

@@ -19,7 +19,9 @@ import app.ui.OptionListAdapter
  * Language option list, wrapped in an InsetsFrameLayout that takes the system-window insets.
  */
 class SyteTixFragmentL2SettingLanguage : Fragment(), View.OnClickListener{
+    @JvmField
     var appBase: SyteTixAppBase? = null
+    @JvmField
     var activity: SyteTixActivity? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
