@@ -30,7 +30,7 @@ import kotlin.collections.CollectionsKt;
 import com.lannovo.TestingFragment;
 import com.lannovo.sytetix.R;
 import com.lannovo.tracker.Tracker$Companion;
-import dialogs.DialogDismisser;
+import app.tasks.DialogDismisser;
 import dns.DnsRecord;
 import futures.ImageFuture;
 import imaging.ImageUtils;

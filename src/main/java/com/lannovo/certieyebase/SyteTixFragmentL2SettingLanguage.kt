@@ -19,7 +19,9 @@ import app.ui.OptionListAdapter
  * Language option list, wrapped in an InsetsFrameLayout that takes the system-window insets.
  */
 class SyteTixFragmentL2SettingLanguage : Fragment(), View.OnClickListener{
+    @JvmField
     var appBase: SyteTixAppBase? = null
+    @JvmField
     var activity: SyteTixActivity? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +101,7 @@ class SyteTixFragmentL2SettingLanguage : Fragment(), View.OnClickListener{
         override fun onClick(v: View) {
             if(v.id==R.id.topbar_back){
                 // containerId is -1 until the view has been created.
-                activity!!.goBack(containerId, null)
+                activity!!.replaceFragment(containerId, null)
             }
         }
 
@@ -114,7 +116,7 @@ class SyteTixFragmentL2SettingLanguage : Fragment(), View.OnClickListener{
             // The description string and aboutInfo are joined with no separator.
             val text = requireContext().getString(
                 R.string.n4sk_about_desc02
-            ) + activity!!.prefs.aboutInfo
+            ) + activity!!.prefs!!.aboutInfo
 
             (contentView!!.findViewById<View>(R.id.about_desc02) as TextView)
                 .setText(text)
