@@ -79,7 +79,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var mark: String = "Default"
 
-    private var cameraId: String = "Default"
+    var cameraId: String = "Default"
 
     private var previewRes: String = "Default"
 
@@ -309,7 +309,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var smartUpdate: Boolean = false
 
-    private var chineseServer: Boolean = false
+    var chineseServer: Boolean = false
 
     /** Reads "cur-iso" for FocusCamera.updateLensPosition; set together with mode3. */
     @JvmField var fallback: Function1<Any?, Any?>? = null

@@ -73,7 +73,7 @@ public abstract class ScanResultHandler {
             // With no activity the call returns quietly and scanning is not resumed.
             if (activity == null) return;
 
-            CameraConfig camera = activity.prefs != null ? activity.prefs.cameraConfig : null;
+            CameraConfig camera = activity.prefs != null ? activity.prefs.getSettings() : null;
             Intrinsics.checkNotNull(camera);
             // An abnormal camera yields no result; scanning simply resumes.
             if (camera.abnormal) {
@@ -305,7 +305,7 @@ public abstract class ScanResultHandler {
             Intrinsics.checkNotNull(navController);
             navigateToPreload(navController, recordHolder.element, data);
             if (activity.prefs != null) {
-                activity.prefs.sendReport(bundle.element, null, activity);
+                activity.prefs.reportAsync(bundle.element, null, activity);
             }
 
             Bundle bundle1 = bundle.element;
