@@ -16,6 +16,9 @@ import kotlinx.coroutines.GlobalScope;
 import java.util.Arrays;
 
 import p.niska.core.AppDatabase;
+import p.niska.core.AppDatabase_Impl;
+import p.niska.core.ScanRecord;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class HistoryStore extends ReportService {
     public final SwitchedHolder historyDao;
@@ -74,5 +77,25 @@ public final class HistoryStore extends ReportService {
         editor.remove("count");
         editor.commit();
         return super.startUp();
+    }
+
+    /**
+     * Inserts one record on the caller's thread, which must not be the main one, and returns its
+     * row id (a new one when the record's id is 0).
+     */
+    public final long insertScanRecord(ScanRecord record) {
+        AppDatabase_Impl database = (AppDatabase_Impl) historyDao.source;
+        InsertAdapter adapter = (InsertAdapter) historyDao.key;
+        SupportSQLiteStatement statement = adapter.acquire();
+        database.beginTransaction();
+        try {
+            adapter.bind(statement, record);
+            long rowId = statement.executeInsert();
+            database.setTransactionSuccessful();
+            return rowId;
+        } finally {
+            database.endTransaction();
+            adapter.release(statement);
+        }
     }
 }

@@ -6,6 +6,7 @@ import p.niska.core.AppDatabase_Impl
 import p.niska.core.ScanRecord
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
+import app.workers.SwitchCallable
 
 /**
  * Inserts all records in one transaction. If insertHistory throws, none of them are kept.
@@ -14,11 +15,11 @@ internal suspend fun HistoryStore.insert(vararg records: ScanRecord) {
     val store = historyDao;
     // clone copies the array itself; the records are not copied.
     val input = records.clone();
-    withContext((store.database as AppDatabase_Impl).transactionExecutor.asCoroutineDispatcher()) {
-        val db = store.database;
+    withContext((store.source as AppDatabase_Impl).transactionExecutor.asCoroutineDispatcher()) {
+        val db = store.source as AppDatabase_Impl;
         db.beginTransaction();
         try {
-            store.insertHistory(input)
+            SwitchCallable(3, store, input).call()
             db.setTransactionSuccessful();
         } finally {
             // Ending without setTransactionSuccessful rolls back the insert.

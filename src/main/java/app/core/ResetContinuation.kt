@@ -11,21 +11,21 @@ import p.niska.core.AppDatabase_Impl
  */
 internal suspend fun HistoryStore.reset(){
     val store = historyDao;
-    withContext((store.database as AppDatabase_Impl).queryExecutor.asCoroutineDispatcher()) {
+    withContext((store.source as AppDatabase_Impl).queryExecutor.asCoroutineDispatcher()) {
         val deletePreparedStatement =
-            store.clearPreparedStatement.acquire()
+            (store.store as QueryStatement).acquire()
         try {
-            store.database.beginTransaction()
+            (store.source as AppDatabase_Impl).beginTransaction()
             try {
                 deletePreparedStatement.executeUpdateDelete()
-                store.database.setTransactionSuccessful()
+                (store.source as AppDatabase_Impl).setTransactionSuccessful()
             } finally {
-                store.database.endTransaction()
+                (store.source as AppDatabase_Impl).endTransaction()
             }
         } finally {
             // Releasing in the outer finally returns the pooled statement even if the transaction
             // throws.
-            store.clearPreparedStatement.release(deletePreparedStatement)
+            (store.store as QueryStatement).release(deletePreparedStatement)
         }
     }
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
+import app.workers.SwitchCallable
 import p.niska.core.AppDatabase_Impl
 import p.niska.core.ScanRecord
 
@@ -14,23 +15,23 @@ import p.niska.core.ScanRecord
 internal suspend fun HistoryStore.wrap(bundle: Bundle){
     val store = historyDao;
     val input = arrayOf(ScanRecord(0, bundle));
-    withContext((store.database as AppDatabase_Impl).queryExecutor.asCoroutineDispatcher()) {
+    withContext((store.source as AppDatabase_Impl).queryExecutor.asCoroutineDispatcher()) {
         val deletePreparedStatement =
-            store.clearPreparedStatement.acquire()
+            (store.store as QueryStatement).acquire()
         try {
-            store.database.beginTransaction()
+            (store.source as AppDatabase_Impl).beginTransaction()
             try {
                 deletePreparedStatement.executeUpdateDelete()
-                store.insertHistory(input)
+                SwitchCallable(3, store, input).call()
                 // The delete and the insert commit together. A failed insert leaves the old rows
                 // in place.
-                store.database.setTransactionSuccessful()
+                (store.source as AppDatabase_Impl).setTransactionSuccessful()
             } finally {
-                store.database.endTransaction()
+                (store.source as AppDatabase_Impl).endTransaction()
             }
         } finally {
             // The statement goes back to the pool even when the transaction throws.
-            store.clearPreparedStatement.release(deletePreparedStatement)
+            (store.store as QueryStatement).release(deletePreparedStatement)
         }
     }
 }

@@ -18,7 +18,7 @@ class HistorySource(private val store: HistoryStore) : PagingSource<Int, ScanRec
         val offset = params.key ?: 0
         return try {
             val records = withContext(Dispatchers.IO) {
-                val db = store.historyDao.database as RoomDatabase
+                val db = store.historyDao.source as RoomDatabase
                 db.query("SELECT * FROM sytetix_scan_records ORDER BY id DESC LIMIT ? OFFSET ?", arrayOf<Any>(params.loadSize, offset)).use { cursor ->
                     val idIndex = cursor.getColumnIndexOrThrow("id")
                     val contentIndex = cursor.getColumnIndexOrThrow("content")
