@@ -105,7 +105,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     @JvmField var enabledFlag: Boolean = true
 
-    private var ready: Boolean = true
+    var ready: Boolean = true
 
     @JvmField var ready10: Boolean = true
 
@@ -212,7 +212,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var posOffsetY = 0f
 
-    private var posOffsetY2 = 0f
+    var posOffsetY2 = 0f
 
     var noise = false
 
@@ -285,7 +285,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var saveSuperQrImage: Boolean = false
 
-    private var upload: Boolean = false
+    var upload: Boolean = false
 
     private var tflite: Boolean = false
 

@@ -8,7 +8,6 @@ import android.util.Base64
 import android.util.Log
 import app.camera.ButtonComparator
 import app.scan.DebugFlags
-import datastore.DataStoreFactory
 import flex.ByteArrayBuffer
 import flex.EncodedValue
 import com.google.flatbuffers.ByteBufferReadWriteBuf
@@ -220,11 +219,11 @@ class BundleCodec {
             } catch (e: IOException) {
                 // Errors are logged only when isDebugEnabled is non-null.
                 if (DebugFlags.isDebugEnabled != null) {
-                    DataStoreFactory.logError(e)
+                    e.printStackTrace()
                 }
             } catch (e: ParseException) {
                 if (DebugFlags.isDebugEnabled != null) {
-                    DataStoreFactory.logError(e)
+                    e.printStackTrace()
                 }
             } catch (e: BadParcelableException) {
             } finally {

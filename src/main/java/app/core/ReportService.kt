@@ -32,7 +32,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
 import config.BuildFlags
 import config.Certificates
-import android.util.Size as FrameSize
+import app.camera.Resolution
 
 import env.ServerMode
 
@@ -693,7 +693,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
     fun sendReport(bundle: Bundle, offline: Boolean) {
         val packageName = appContext.packageName
         val isSuper = packageName.lowercase(Locale.ENGLISH).contains("com.lannovo.super.")
-        val skipUpload = if (settings.isUploadDisabled()) true else isSuper
+        val skipUpload = if (!settings.upload) true else isSuper
         val lowerName = appContext.packageName.lowercase(Locale.ENGLISH)
         if (if (!lowerName.contains("excalibur") || BuildFlags.uploadAllowed) skipUpload else true) {
             val snap = bundle.getString("mark-snappng")
@@ -1337,12 +1337,12 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         val w = json.optInt(wAttr)
         val h = json.optInt(hAttr)
         if (w != 0 && h != 0) {
-            settings.pictureSize = FrameSize(w, h)
+            settings.updateCrop11(Resolution(w, h))
         }
         val pw = json.optInt(pwAttr)
         val ph = json.optInt(phAttr)
         if (pw != 0 && ph != 0) {
-            settings.previewSize = FrameSize(pw, ph)
+            settings.updatePreview(Resolution(pw, ph))
         }
 
         val min = json.optDouble(minAttr)
@@ -1359,7 +1359,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
             settings.optV = optimal
         }
         if (json.has(posAttr)) {
-            settings.position = pos.toFloat()
+            settings.updateDefaultZoom(pos.toFloat())
         }
     }
 
@@ -1377,14 +1377,14 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                 settings.updateUnsupported(json.optBoolean(attr))
             }
             if (!settings.unsupported) {
-                settings.supportConfirmed = true
+                settings.ready = true
                 pendingDeviceCheck = false
             }
         }
         run {
             val attr = "posY"
             if (json.has(attr)) {
-                settings.positionY = json.optDouble(attr).toFloat()
+                settings.posOffsetY2 = json.optDouble(attr).toFloat()
             }
         }
         run {
@@ -1399,12 +1399,12 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         run {
             val attr = "zoom_mode"
             if (json.optBoolean(attr, false)) {
-                settings.zoomMode = true
+                settings.updateMacro()
             }
         }
         run {
             val attr = "v2key"
-            val map = settings.extraKeys
+            val map = settings.extraCaptureKeys
             val keys = json.optJSONObject(attr)
             if (keys != null) {
                 val iterator = keys.keys()

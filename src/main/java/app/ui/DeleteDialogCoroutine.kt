@@ -1,6 +1,7 @@
 package app.ui
 
 import android.app.ProgressDialog
+import app.upload.statusFlow
 import com.lannovo.certieyebase.SyteTixActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest

@@ -36,7 +36,7 @@ import okhttp3.WebSocketListener;
  * Pushes this device's status as one JSON text message over a websocket. It observes
  * DeviceInfoPublisher, so every notification from it sends a fresh message.
  */
-public final class DeviceSocketClient extends WebSocketListener implements Observer {
+public final class DeviceSocketClient extends ScanState {
     public WebSocket socket;
     public boolean connected;
     public String extraInfo;
@@ -56,6 +56,7 @@ public final class DeviceSocketClient extends WebSocketListener implements Obser
      * The socket is opened from the constructor.
      */
     public DeviceSocketClient(BaseApplication baseApplication) {
+        super(baseApplication);
         this.host = baseApplication;
         this.handler = new Handler();
         new HandlerRegistration(this, this.handler, new Object[0]);
@@ -66,14 +67,15 @@ public final class DeviceSocketClient extends WebSocketListener implements Obser
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.pingInterval(1L, TimeUnit.SECONDS);
         httpClient = builder.build();
-        initialize();
+        connect();
     }
 
     /**
      * Starts the websocket handshake and then registers as an observer. The socket field is set
      * even when the handshake is refused.
      */
-    public final void initialize() {
+    @Override
+    public final void connect() {
         Request buildRequest = new Request.Builder().url("wss://socket.service.example/ws").build();
         OkHttpClient okHttpClient = this.httpClient;
         // newWebSocket adds the upgrade headers and enqueues the handshake; a request that
@@ -100,6 +102,7 @@ public final class DeviceSocketClient extends WebSocketListener implements Obser
      * Builds {"action":"pong","device":{...}} from the flag values, description, overlay,
      * connection and BLE state, then queues it on the socket.
      */
+    @Override
     public final void sendConfig() {
         try {
             Log.i("InterfaceX", "sendConfig start");

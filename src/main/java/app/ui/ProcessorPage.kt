@@ -216,7 +216,7 @@ class ProcessorPage(val fragment: SyteTixFragmentHost) : AbstractCameraFragment(
             // needsObserver is cleared first, so the observer is added only when update() sets it
             // again.
             it.needsObserver = false
-            it.update()
+            it.update(null, null)
 
             if (it.needsObserver) {
                 JNIProccessor.getInstance().addObserver(it)

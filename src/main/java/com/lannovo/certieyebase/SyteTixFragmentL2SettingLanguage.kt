@@ -113,10 +113,10 @@ class SyteTixFragmentL2SettingLanguage : Fragment(), View.OnClickListener{
 
             contentView = inflater.inflate(R.layout.about, null)
 
-            // The description string and aboutInfo are joined with no separator.
+            // The description string and versionName are joined with no separator.
             val text = requireContext().getString(
                 R.string.n4sk_about_desc02
-            ) + activity!!.prefs!!.aboutInfo
+            ) + activity!!.prefs!!.versionName
 
             (contentView!!.findViewById<View>(R.id.about_desc02) as TextView)
                 .setText(text)
