@@ -127,7 +127,7 @@ public final class DeviceSocketClient extends ScanState {
             }
             JNIProccessor jNIProccessor = JNIProccessor.getInstance();
             if (jNIProccessor != null) {
-                String str = jNIProccessor.description;
+                String str = jNIProccessor.status;
                 if (str != null) {
                     // extraInfo is appended after a newline. If it is null, string concatenation
                     // writes the text "null".
