@@ -105,7 +105,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     @JvmField var enabledFlag: Boolean = true
 
-    private var ready: Boolean = true
+    var ready: Boolean = true
 
     @JvmField var ready10: Boolean = true
 
@@ -196,9 +196,6 @@ class CameraConfig(context: Context, deviceName: String) :
 
     var unsupported: Boolean = false
 
-    /** Set once a downloaded device profile says the device is supported (ReportService.applyCameraConfigV2). */
-    var supportConfirmed = false
-
     private var macro = false
 
     @JvmField var focusLock = false
@@ -288,7 +285,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var saveSuperQrImage: Boolean = false
 
-    private var upload: Boolean = false
+    var upload: Boolean = false
 
     private var tflite: Boolean = false
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import app.workers.SwitchCallable
 
 /**
- * Inserts all records in one transaction. If an insert throws, none of them are kept.
+ * Inserts all records in one transaction. If insertHistory throws, none of them are kept.
  */
 internal suspend fun HistoryStore.insert(vararg records: ScanRecord) {
     val store = historyDao;

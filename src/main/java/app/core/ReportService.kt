@@ -698,7 +698,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
     fun sendReport(bundle: Bundle, offline: Boolean) {
         val packageName = appContext.packageName
         val isSuper = packageName.lowercase(Locale.ENGLISH).contains("com.lannovo.super.")
-        val skipUpload = if (settings.isUploadDisabled()) true else isSuper
+        val skipUpload = if (!settings.upload) true else isSuper
         val lowerName = appContext.packageName.lowercase(Locale.ENGLISH)
         if (if (!lowerName.contains("excalibur") || BuildFlags.uploadAllowed) skipUpload else true) {
             val snap = bundle.getString("mark-snappng")
@@ -1364,7 +1364,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
             settings.optV = optimal
         }
         if (json.has(posAttr)) {
-            settings.defaultZoom = pos.toFloat()
+            settings.updateDefaultZoom(pos.toFloat())
         }
     }
 
@@ -1382,7 +1382,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                 settings.updateUnsupported(json.optBoolean(attr))
             }
             if (!settings.unsupported) {
-                settings.supportConfirmed = true
+                settings.ready = true
                 pendingDeviceCheck = false
             }
         }

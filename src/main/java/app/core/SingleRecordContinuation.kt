@@ -1,24 +1,22 @@
 package app.core
 
-import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.withContext
+import database.RoomHelper
 import p.niska.core.AppDatabase_Impl
 import p.niska.core.ScanRecord
 
 /**
- * Inserts one record through the insertion adapter inside a transaction and gives its row id.
+ * Inserts one record through the insertion adapter inside a transaction.
  */
-internal suspend fun HistoryStore.insertScanRecord(e: ScanRecord): Long {
+internal suspend fun RecordRepository.insert(e: ScanRecord) {
     val store = historyDao;
-    return withContext((store.source as AppDatabase_Impl).transactionExecutor.asCoroutineDispatcher()) {
+    RoomHelper.execute(store.database as AppDatabase_Impl){
         val insertionAdapter =
-            store.key as InsertAdapter
-        val db = store.source as AppDatabase_Impl
+            store.historyInsertionAdapter
+        val db = store.database
         db.beginTransaction()
         try {
-            val id = insertionAdapter.insertAndReturnId(e)
+            insertionAdapter.insert(e)
             db.setTransactionSuccessful()
-            id
         } finally {
             // Without setTransactionSuccessful, ending the transaction rolls the insert back.
             db.endTransaction()
