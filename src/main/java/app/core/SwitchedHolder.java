@@ -326,7 +326,7 @@ public final class SwitchedHolder {
         throw new UnsupportedOperationException("ViewModelLazy internals");
     }
 
-    public SwitchedHolder(Object upstream, Object scope) {
+    public SwitchedHolder(Object upstream, kotlinx.coroutines.CoroutineScope scope) {
         throw new UnsupportedOperationException("paging CachedPageEventFlow internals");
     }
 

@@ -55,7 +55,7 @@ import app.camera.Resolution;
 import app.adapters.ItemsAdapter;
 import app.focus.FocusHandler;
 import app.parts.MultipartPart;
-import app.presenter.SubscriptionPresenter;
+import presenter.SubscriptionPresenter;
 import app.tracking.HitSender;
 
 import p.niska.layout.SupportedDeviceFragment;
@@ -68,7 +68,7 @@ import niska.sdk.internal.ScanParams;
 import app.analytics.HitData;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.checks.ClosableState;
+import kotlin.jvm.internal.Ref;
 
 // Runs one of several deferred actions, selected by taskType.
 public final class TaskRunnable implements Runnable {
@@ -110,13 +110,13 @@ public final class TaskRunnable implements Runnable {
      */
     private final void releaseTexture() {
         GlSinkThread sinkThread = (GlSinkThread) this.target;
-        ClosableState detached = (ClosableState) this.argument;
+        Ref.BooleanRef detached = (Ref.BooleanRef) this.argument;
         Intrinsics.checkNotNullParameter(sinkThread, "this$0");
         Intrinsics.checkNotNullParameter(detached, "$detached");
         synchronized (sinkThread.lock) {
             SurfaceTexture surfaceTexture = sinkThread.surfaceTexture;
             if (surfaceTexture != null) surfaceTexture.detachFromGLContext();
-            detached.value = true;
+            detached.element = true;
             sinkThread.lock.notifyAll();
         }
     }
@@ -213,7 +213,7 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(flags, "this$0");
                 ReportService api = DebugFlags.client;
                 ScanParams scanParams = scanResult.info;
-                JNIProccessor.ProcessorOutput output = scanParams.output;
+                JNIProccessor.ProcessorOutput output = scanParams.internal;
                 try {
                     Bundle bundle2 = api != null ? api.buildResult(output, false) : null;
                     // NotActivated results get "-3" when the output is inactive and "-5"
@@ -229,7 +229,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                     if (scanParams.hasSubId) {
-                        String subId = scanParams.subId;
+                        String subId = scanParams.baseInfo.barcodeSubID;
                         if (subId != null) {
                             subId.length();
                         }
@@ -245,7 +245,7 @@ public final class TaskRunnable implements Runnable {
                     // notAuthenticate, or any Datamatrix barcode, sets result to "-10". This
                     // replaces the value written above.
                     if (output.markStatus != null && output.markStatus.equals("NotSyteTix") && !output.notAuthenticate
-                            || scanParams.barcodeType == BarcodeType.Datamatrix) {
+                            || scanParams.type == BarcodeType.Datamatrix) {
                         if (bundle2 != null) bundle2.putString("result", "-10");
                         if (bundle2 != null) bundle2.putString("id", "1");
                         if (bundle2 != null) bundle2.putString("type", "superqr");

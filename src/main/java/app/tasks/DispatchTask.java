@@ -13,8 +13,6 @@ import android.os.Build;
 import android.os.Parcelable;
 import android.util.Log;
 
-import androidx.camera.core.ImageCapture;
-import androidx.camera.core.processing.DefaultSurfaceProcessor;
 import androidx.core.content.FileProvider;
 
 import app.camera.CameraConfig;
@@ -23,22 +21,19 @@ import app.camera.CameraDefaults;
 import app.camera.FrameHolder;
 import app.camera.Resolution;
 import app.sytetix.task.TaskRunnable;
-import app.core.SyteTixClient;
 import app.upload.FtpUploader;
 import charts.ImageFrame;
 import kotlin.collections.CollectionsKt;
 import com.lannovo.TestingFragment;
 import com.lannovo.sytetix.R;
-import com.lannovo.tracker.Tracker$Companion;
 import app.tasks.DialogDismisser;
-import dns.DnsRecord;
-import futures.ImageFuture;
+import org.xbill.DNS.Record;
+import future.ImageFuture;
 import imaging.ImageUtils;
 import org.xbill.DNS.Lookup;
 import niska.sdk.internal.AbstractCameraFragment;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;
-import testing.ProcessorFactory;
 import testing.TestingPresenter;
 
 import java.io.File;
@@ -82,20 +77,20 @@ public final class DispatchTask implements Runnable {
                     AtomicInteger atomicInteger = (AtomicInteger) this.third;
                     ArrayList arrayList = (ArrayList) this.fourth;
                     try {
-                        DnsRecord[] records = lookup.i();
+                        Record[] records = lookup.run();
                         // A null or empty answer delivers nothing, but it still counts toward
                         // completion below.
                         if (!(records == null || records.length == 0)) {
-                            for (DnsRecord record : records) {
+                            for (Record record : records) {
                             }
-                            imageFuture.deliver(records);
+                            imageFuture.setResult(records);
                         }
                     } catch (Exception ignored) {
                     }
                     // The last finished lookup signals completion with null.
                     if (atomicInteger.addAndGet(1) == arrayList.size()) {
                         try {
-                            imageFuture.deliver((DnsRecord[]) null);
+                            imageFuture.setResult((Record[]) null);
                             return;
                         } catch (Exception ignored2) {
                             return;
@@ -212,7 +207,7 @@ public final class DispatchTask implements Runnable {
                         sb2.append("\n<br />previewWidth:");
                         sb2.append(num3);
                         sb2.append("\n<br />superMode:");
-                        SyteTixClient settings = abstractCameraFragment.getSettings();
+                        app.core.ReportService settings = abstractCameraFragment.getSettings();
                         CameraConfig cameraConfig;
                         // Writes "yes" only when the settings, their camera config and cameraKit
                         // are all present and true. Every other case writes "false".
@@ -261,7 +256,7 @@ public final class DispatchTask implements Runnable {
                     TestingFragment testingFragment = (TestingFragment) this.third;
                     ProgressDialog progressDialog2 = (ProgressDialog) this.fourth;
                     byte[] bArr = (byte[]) this.second;
-                    JNIProccessor processor = ProcessorFactory.create();
+                    JNIProccessor processor = JNIProccessor.getInstance();
                     // The byte array must hold a whole encoded image. newInstance reads from
                     // offset 0 through its full length.
                     BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(bArr, 0, bArr.length, false);
@@ -315,7 +310,7 @@ public final class DispatchTask implements Runnable {
                 // Any taskType outside 0 to 6 is treated as a lookup, so the slots must then hold
                 // those four types.
                 default:
-                    Tracker$Companion.runLookup((Lookup) this.first, (ImageFuture) this.second, (AtomicInteger) this.third, (List) this.fourth);
+                    new DispatchTask(this.first, this.second, this.third, this.fourth, 1).run();
                     return;
             }
         } catch (Throwable thrown) {

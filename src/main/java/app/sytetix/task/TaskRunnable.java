@@ -201,7 +201,7 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 int defaultColor = AlignmentDeviceView.DEFAULT_COLOR;
                 AlignmentDeviceView view = (AlignmentDeviceView) this.owner;
-                view.mainHandler.post(new app.runner.TaskRunnable(16, (Surface) this.payload, (SurfaceTexture) this.extra));
+                view.getMainHandler().post(new app.runner.TaskRunnable(16, (Surface) this.payload, (SurfaceTexture) this.extra));
                 return;
             }
             case 13: {
@@ -229,7 +229,7 @@ public final class TaskRunnable implements Runnable {
                 if (fragment.getHost().getContext() != null) {
                     Locale locale = Locale.getDefault();
                     String lowered = "publish".toLowerCase(locale);
-                    actions.Action action;
+                    kotlin.jvm.functions.Function0 action;
                     if (lowered.contains("beta")) {
                         action = new ProcessorInfoDialog(controller, fragment, output);
                     } else {
@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
                                 // layout show through.
                                 PopupWindow window = new PopupWindow(view, -1, -1, true);
                                 window.setBackgroundDrawable(new ColorDrawable(0));
-                                window.showAtLocation(fragment.getHost().view, 17, 0, 0);
+                                window.showAtLocation(fragment.getHost().getView(), 17, 0, 0);
                                 window.setOnDismissListener(new PopupDismissListener(output, action));
                                 // A tap anywhere on the layout goes to the ClickHandler; closing
                                 // the window reaches the action through the dismiss listener.
@@ -482,7 +482,7 @@ public final class TaskRunnable implements Runnable {
                 // A fragment without an activity does nothing. A null client leaves bundle null,
                 // which then throws at requireNonNull.
                 if (activity != null) {
-                    ReportService client = activity.getPrefs();
+                    ReportService client = activity.prefs;
                     Bundle bundle;
                     if (client != null) {
                         bundle = client.buildResult(output, false);
