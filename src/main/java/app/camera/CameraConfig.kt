@@ -269,7 +269,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var disableSmallDetect = false
 
-    private var abnormal = false
+    @JvmField var abnormal = false
 
     private var relax = false
 

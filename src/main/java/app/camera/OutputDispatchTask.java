@@ -5,6 +5,8 @@ import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;
 import niska.sdk.internal.ProcessorListener;
 import niska.sdk.internal.ScanResultHandler;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Forwards one processor output to the scanner's listener, with kind picking the steps.
@@ -12,9 +14,9 @@ import niska.sdk.internal.ScanResultHandler;
 public final class OutputDispatchTask implements Runnable {
     public final int kind;
     public final CameraScanner scanner;
-    public final wc.r_2 outputRef;
+    public final Ref.ObjectRef outputRef;
 
-    public OutputDispatchTask(CameraScanner scanner, wc.r_2 outputRef, int kind) {
+    public OutputDispatchTask(CameraScanner scanner, Ref.ObjectRef outputRef, int kind) {
         this.kind = kind;
         this.scanner = scanner;
         this.outputRef = outputRef;
@@ -23,25 +25,25 @@ public final class OutputDispatchTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.kind;
-        wc.r_2 holder = this.outputRef;
+        Ref.ObjectRef holder = this.outputRef;
         CameraScanner cameraScanner = this.scanner;
         // Kinds 0 and 1 run the same steps: report the output with (false, true), pass it to
         // handleOutput, then set the processing state to (true, true).
         switch (i) {
             case 0:
-                wc.i_2.f("this$0", cameraScanner);
+                Intrinsics.checkNotNullParameter(cameraScanner, "this$0");
                 // The callback is read again before each step, so a step that clears it skips the
                 // steps after it. With no callback set, nothing happens.
                 ProcessorListener processorListener = cameraScanner.callback;
                 if (processorListener != null) {
                     // The listener must be a ScanResultHandler or the cast throws.
-                    JNIProccessor.ProcessorOutput first = (JNIProccessor.ProcessorOutput) holder.k;
-                    wc.i_2.f("output", first);
+                    JNIProccessor.ProcessorOutput first = (JNIProccessor.ProcessorOutput) holder.element;
+                    Intrinsics.checkNotNullParameter(first, "output");
                     ((ScanResultHandler) processorListener).reportResult(first, false, true);
                 }
                 ProcessorListener processorListener2 = cameraScanner.callback;
                 if (processorListener2 != null) {
-                    JNIProccessor.ProcessorOutput second = (JNIProccessor.ProcessorOutput) holder.k;
+                    JNIProccessor.ProcessorOutput second = (JNIProccessor.ProcessorOutput) holder.element;
                     ((ScanResultHandler) processorListener2).handleOutput(second);
                 }
                 ProcessorListener processorListener3 = cameraScanner.callback;
@@ -51,16 +53,16 @@ public final class OutputDispatchTask implements Runnable {
                 }
                 break;
             case 1:
-                wc.i_2.f("this$0", cameraScanner);
+                Intrinsics.checkNotNullParameter(cameraScanner, "this$0");
                 ProcessorListener processorListener4 = cameraScanner.callback;
                 if (processorListener4 != null) {
-                    JNIProccessor.ProcessorOutput first2 = (JNIProccessor.ProcessorOutput) holder.k;
-                    wc.i_2.f("output", first2);
+                    JNIProccessor.ProcessorOutput first2 = (JNIProccessor.ProcessorOutput) holder.element;
+                    Intrinsics.checkNotNullParameter(first2, "output");
                     ((ScanResultHandler) processorListener4).reportResult(first2, false, true);
                 }
                 ProcessorListener processorListener5 = cameraScanner.callback;
                 if (processorListener5 != null) {
-                    JNIProccessor.ProcessorOutput second2 = (JNIProccessor.ProcessorOutput) holder.k;
+                    JNIProccessor.ProcessorOutput second2 = (JNIProccessor.ProcessorOutput) holder.element;
                     ((ScanResultHandler) processorListener5).handleOutput(second2);
                 }
                 ProcessorListener processorListener6 = cameraScanner.callback;
@@ -72,14 +74,14 @@ public final class OutputDispatchTask implements Runnable {
             // Other kinds notify the listener first, then pass the output to handleOutput, with no
             // result report and no processing-state change.
             default:
-                wc.i_2.f("this$0", cameraScanner);
+                Intrinsics.checkNotNullParameter(cameraScanner, "this$0");
                 ProcessorListener processorListener7 = cameraScanner.callback;
                 if (processorListener7 != null) {
                     MediaTypes.notifyListener(processorListener7, true);
                 }
                 ProcessorListener processorListener8 = cameraScanner.callback;
                 if (processorListener8 != null) {
-                    JNIProccessor.ProcessorOutput third = (JNIProccessor.ProcessorOutput) holder.k;
+                    JNIProccessor.ProcessorOutput third = (JNIProccessor.ProcessorOutput) holder.element;
                     ((ScanResultHandler) processorListener8).handleOutput(third);
                     break;
                 }

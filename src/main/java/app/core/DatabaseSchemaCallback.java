@@ -78,7 +78,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
         switch (this.kind) {
             case 0:
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `sytetix_scan_records`");
-                List appCallbacks = this.database.mCallbacks;
+                List appCallbacks = ((AppDatabase_Impl) this.database).callbacks();
                 if (appCallbacks != null) {
                     Iterator appIterator = appCallbacks.iterator();
                     while (appIterator.hasNext()) {
@@ -100,7 +100,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
                 return;
             case 2:
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `sytetix_sdk_scan_count`");
-                List scanCountCallbacks = this.database.mCallbacks;
+                List scanCountCallbacks = ((ScanCountDatabase_Impl) this.database).callbacks();
                 if (scanCountCallbacks != null) {
                     Iterator scanCountIterator = scanCountCallbacks.iterator();
                     while (scanCountIterator.hasNext()) {
@@ -112,7 +112,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
             default:
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `upload_records`");
                 UploadRecordsDB_Impl uploadDatabase = (UploadRecordsDB_Impl) this.database;
-                List uploadCallbacks = uploadDatabase.mCallbacks;
+                List uploadCallbacks = uploadDatabase.callbacks();
                 if (uploadCallbacks != null) {
                     for (Object callback : uploadCallbacks) {
                         ((RoomDatabase.Callback) callback).onDestructiveMigration(supportDatabase);
@@ -126,7 +126,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
     protected final void onCreate(SupportSQLiteDatabase supportDatabase) {
         switch (this.kind) {
             case 0:
-                List appCallbacks = this.database.mCallbacks;
+                List appCallbacks = ((AppDatabase_Impl) this.database).callbacks();
                 if (appCallbacks != null) {
                     Iterator appIterator = appCallbacks.iterator();
                     while (appIterator.hasNext()) {
@@ -146,7 +146,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
                 }
                 return;
             case 2:
-                List scanCountCallbacks = this.database.mCallbacks;
+                List scanCountCallbacks = ((ScanCountDatabase_Impl) this.database).callbacks();
                 if (scanCountCallbacks != null) {
                     Iterator scanCountIterator = scanCountCallbacks.iterator();
                     while (scanCountIterator.hasNext()) {
@@ -157,7 +157,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
                 return;
             default:
                 UploadRecordsDB_Impl uploadDatabase = (UploadRecordsDB_Impl) this.database;
-                List uploadCallbacks = uploadDatabase.mCallbacks;
+                List uploadCallbacks = uploadDatabase.callbacks();
                 if (uploadCallbacks != null) {
                     for (Object callback : uploadCallbacks) {
                         ((RoomDatabase.Callback) callback).onCreate(supportDatabase);
@@ -172,9 +172,9 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
         switch (this.kind) {
             case 0:
                 AppDatabase_Impl appDatabase = (AppDatabase_Impl) this.database;
-                appDatabase.mDatabase = supportDatabase;
-                appDatabase.internalInitInvalidationTracker(supportDatabase);
-                List appCallbacks = appDatabase.mCallbacks;
+                appDatabase.setOpenDatabase(supportDatabase);
+                appDatabase.initTracker(supportDatabase);
+                List appCallbacks = appDatabase.callbacks();
                 if (appCallbacks != null) {
                     Iterator appIterator = appCallbacks.iterator();
                     while (appIterator.hasNext()) {
@@ -198,9 +198,9 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
                 return;
             case 2:
                 ScanCountDatabase_Impl scanCountDatabase = (ScanCountDatabase_Impl) this.database;
-                scanCountDatabase.mDatabase = supportDatabase;
-                scanCountDatabase.internalInitInvalidationTracker(supportDatabase);
-                List scanCountCallbacks = scanCountDatabase.mCallbacks;
+                scanCountDatabase.setOpenDatabase(supportDatabase);
+                scanCountDatabase.initTracker(supportDatabase);
+                List scanCountCallbacks = scanCountDatabase.callbacks();
                 if (scanCountCallbacks != null) {
                     Iterator scanCountIterator = scanCountCallbacks.iterator();
                     while (scanCountIterator.hasNext()) {
@@ -211,9 +211,9 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
                 return;
             default:
                 UploadRecordsDB_Impl uploadDatabase = (UploadRecordsDB_Impl) this.database;
-                uploadDatabase.mDatabase = supportDatabase;
-                uploadDatabase.internalInitInvalidationTracker(supportDatabase);
-                List uploadCallbacks = uploadDatabase.mCallbacks;
+                uploadDatabase.setOpenDatabase(supportDatabase);
+                uploadDatabase.initTracker(supportDatabase);
+                List uploadCallbacks = uploadDatabase.callbacks();
                 if (uploadCallbacks != null) {
                     for (Object callback : uploadCallbacks) {
                         ((RoomDatabase.Callback) callback).onOpen(supportDatabase);

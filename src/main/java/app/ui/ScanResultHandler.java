@@ -268,12 +268,12 @@ public abstract class ScanResultHandler {
                                 // its listener.
                                 TooDarkCalibrationDialog dialog = new TooDarkCalibrationDialog();
                                 dialog.setCancelable(false);
-                                dialog.listener = new ResumeClickListener(resumeCommand, 2);
+                                dialog.resultListener = new ResumeClickListener(resumeCommand, 2);
                                 dialog.show(activity.getSupportFragmentManager(), "");
                             } else {
                                 TooBlurDialog dialog = new TooBlurDialog();
                                 dialog.setCancelable(false);
-                                dialog.listener = new ResumeClickListener(resumeCommand, 3);
+                                dialog.resultListener = new ResumeClickListener(resumeCommand, 3);
                                 dialog.show(activity.getSupportFragmentManager(), "");
                             }
                         } else {
@@ -287,7 +287,7 @@ public abstract class ScanResultHandler {
                         dialog1.setCancelable(false);
                         // The listener receives the holders so it can navigate with the same
                         // record and bundle after the dialog.
-                        dialog1.listener = new PreloadConfirmListener(navController, recordHolder, data, activity, bundle, resumeCommand);
+                        dialog1.cancelListener = new PreloadConfirmListener(navController, recordHolder, data, activity, bundle, resumeCommand);
                         dialog1.show(activity.getSupportFragmentManager(), "");
                     }
                     return;
