@@ -32,10 +32,10 @@ public final class FlashModeApplier extends Lambda implements Function1 {
             CameraScanner cameraScanner = focusCamera.camera;
             // Reached only when autofocus is enabled; the scanner must be non-null then.
             Intrinsics.checkNotNull(cameraScanner);
-            if (supportedFlashModes.contains(cameraScanner.setting.getFlashMode())) {
+            if (supportedFlashModes.contains(cameraScanner.setting.torchState())) {
                 CameraScanner cameraScanner2 = focusCamera.camera;
                 Intrinsics.checkNotNull(cameraScanner2);
-                parameters.setFlashMode(cameraScanner2.setting.getFlashMode());
+                parameters.setFlashMode(cameraScanner2.setting.torchState());
             }
         }
         return Unit.INSTANCE;

@@ -34,7 +34,7 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
                 try {
                     // A failure to open the settings screen is swallowed, so the dismissal never
                     // throws.
-                    fragment.getHost().startForResult(fragment.requestCode, intent);
+                    fragment.getHost().startActivityForResult(intent, fragment.requestCode);
                 } catch (Exception e) {
                     // The settings screen could not be opened; nothing else to do.
                 }

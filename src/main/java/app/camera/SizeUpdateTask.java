@@ -21,7 +21,7 @@ public final class SizeUpdateTask implements Runnable {
             case 0:
                 FocusCamera cameraHolder = this.holder;
                 Intrinsics.checkNotNullParameter(cameraHolder, "this$0");
-                JNIProccessor.Companion.getClass();
+                JNIProccessor.class.getClass();
                 new WeakReference<>(cameraHolder);
                 break;
             default:

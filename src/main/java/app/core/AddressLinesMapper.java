@@ -5,7 +5,7 @@ import android.location.Address;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AddressLinesMapper extends wc.j implements vc.l_2 {
+public final class AddressLinesMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final AddressLinesMapper INSTANCE = new AddressLinesMapper(1);
 
     public AddressLinesMapper(int i) {
@@ -13,15 +13,15 @@ public final class AddressLinesMapper extends wc.j implements vc.l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         List list = (List) obj;
-        wc.i_2.f("<this>", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "<this>");
         Iterable iterable = list;
-        ArrayList arrayList = new ArrayList(kc.k_2.M(iterable));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Yields one string per Address, in input order. Each string holds that address's lines up
         // to getMaxAddressLineIndex(), separated by newlines.
         for (Address address : (Iterable<Address>) iterable) {
-            arrayList.add(kc.i_2.W(new ad.c_2(0, address.getMaxAddressLineIndex(), 1), "\n", null, null, new MultiCaseFunction(0, address), 30));
+            arrayList.add(kotlin.collections.CollectionsKt.joinToString(new kotlin.ranges.IntRange(0, address.getMaxAddressLineIndex()), "\n", "", "", -1, "...", new MultiCaseFunction(0, address)));
         }
         return arrayList;
     }

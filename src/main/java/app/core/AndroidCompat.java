@@ -25,7 +25,7 @@ public abstract class AndroidCompat {
         geocoder.getFromLocation(latitude, longitude, 2, listener);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, g.m callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, android.window.OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(1000000, callback);
     }
 }

@@ -48,9 +48,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 fragment = (SyteTixFragmentResultPreloading) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
-                MainActivityBase activity = fragment.activity;
+                MainActivityBase activity = fragment.getHostActivity();
                 Intrinsics.checkNotNull(activity);
-                activity.getMainFragment().selectItem(R.id.bar3_01);
+                activity.mainFragment.selectItem(R.id.bar3_01);
                 return;
             }
         }

@@ -6,39 +6,39 @@ import android.location.Location;
 
 import java.util.List;
 
-import s9.k1_2;
+import kotlin.ResultKt;
 
-public final class ReverseGeocodeContinuation extends pc.h_2 implements vc.p_2 {
+public final class ReverseGeocodeContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final LocationTracker owner;
     public final Location location;
 
-    public ReverseGeocodeContinuation(LocationTracker owner, Location location, nc.d continuation) {
+    public ReverseGeocodeContinuation(LocationTracker owner, Location location, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.location = location;
     }
 
     @Override
-    public final nc.d a(Object value, nc.d continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         Location location = this.location;
         // The value argument is ignored. Every copy reuses the same owner and location.
         return new ReverseGeocodeContinuation(this.owner, location, continuation);
     }
 
     @Override
-    public final Object j(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         // Runs the body on a fresh copy bound to completion, then returns the unit value.
-        ReverseGeocodeContinuation continuation = ((ReverseGeocodeContinuation) a((fd.w_2) scope, (nc.d) completion));
-        jc.m unit = jc.m.a;
-        continuation.o(unit);
+        ReverseGeocodeContinuation continuation = ((ReverseGeocodeContinuation) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion));
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         Location location = this.location;
         LocationTracker tracker = this.owner;
-        k1_2.L(result);
+        ResultKt.throwOnFailure(result);
         try {
             Geocoder geocoder = tracker.geocoder;
             List<Address> addresses = null;
@@ -49,10 +49,10 @@ public final class ReverseGeocodeContinuation extends pc.h_2 implements vc.p_2 {
             }
             // A missing geocoder or a null result sets cellInfoList to null rather than keeping
             // the previous value.
-            tracker.cellInfoList = addresses != null ? (List) AddressLinesMapper.INSTANCE.k(addresses) : null;
+            tracker.cellInfoList = addresses != null ? (List) AddressLinesMapper.INSTANCE.invoke(addresses) : null;
         } catch (Exception ignored) {
             // A failed lookup leaves the address lines unchanged.
         }
-        return jc.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

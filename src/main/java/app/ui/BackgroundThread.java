@@ -33,7 +33,7 @@ public final class BackgroundThread extends Thread {
             case 0: {
                 super.run();
                 ReportService syteTixClient = ((SyteTixFragmentResult) this.source).activity.prefs;
-                Bundle result = syteTixClient.fetchResultBundle();
+                Bundle result = syteTixClient.startUp();
                 ServerTask runnable = new ServerTask(11, this, result);
                 ((Handler) this.sink).post(runnable);
                 return;

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 /**
  * Coroutine block run once per progress value; shows that value as a percentage in the dialog.
  */
-public final class DeletionProgressUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DeletionProgressUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public float progress;
     public final ProgressDialog $progres;
 

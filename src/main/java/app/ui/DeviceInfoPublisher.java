@@ -22,10 +22,10 @@ public final class DeviceInfoPublisher extends Observable {
       this.setChanged();
       notifyObservers();
       String autoValue = (String) JNIProccessor.autoMode.getValue();
-      String detected = (String) JNIProccessor.detectedMark.getValue();
+      String detected = (String) JNIProccessor.cachedMark.getValue();
       String status = (String) JNIProccessor.cachedStatus.getValue();
       String marked = (String) JNIProccessor.cachedMark.getValue();
-      String markId = (String) JNIProccessor.currentMarkId.getValue();
+      String markId = (String) JNIProccessor.capsType.getValue();
 
       // The day is taken in the Asia/Hong_Kong zone, whatever the device zone is.
       DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);

@@ -41,7 +41,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         // package and sent through resultLauncher.
                         if (packageName.equals(list.get(i).activityInfo.packageName)) {
                             goToMarket.setPackage(packageName);
-                            activity.getResultLauncher().launch(goToMarket);
+                            activity.resultLauncher.launch(goToMarket);
                             return;
                         }
                         ++i;

@@ -801,7 +801,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
                 ("0".equals(this.resultBundle.getString("ocr_result")))) {
             // Both branches inflate the same failure layout. They differ only in the OCR text
             // written for snap requests.
-            if (this.activity.prefs.available && !"woven".equals(this.resultBundle.getString("type"))) {
+            if (this.activity.prefs.notGraded && !"woven".equals(this.resultBundle.getString("type"))) {
                 result_content.addView(inflater.inflate(R.layout.result_failed, result_content, false));
             } else {
                 result_content.addView(inflater.inflate(R.layout.result_failed, result_content, false));
@@ -920,7 +920,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
             TextView report = ((TextView) rootView
                     .findViewById(R.id.result_report));
             // The report label changes only when the client reports itself available.
-            if ((report != null) && this.activity.prefs.available) {
+            if ((report != null) && this.activity.prefs.notGraded) {
                 report.setText(R.string.n4sk_problematic_not_graded);
             }
             View report2 = ((View) rootView.findViewById(R.id.result_report2));
