@@ -9,24 +9,24 @@ import android.view.ViewGroup;
 
 import com.lannovo.sytetix.R;
 
-import h2.v_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Splash screen. Taps are taken by an empty click handler, and the bottom padding follows the
  * view's position.
  */
-public class SyteTixFragmentSplash extends v_2 implements OnClickListener, OnLayoutChangeListener {
+public class SyteTixFragmentSplash extends Fragment implements OnClickListener, OnLayoutChangeListener {
 	
 	public View splashView;
 	
 	@Override
-	public final void C(Bundle savedInstanceState) {
-		super.C(savedInstanceState);
-		SyteTixAppBase application = (SyteTixAppBase) ((SyteTixActivity) i()).getApplication();
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		SyteTixAppBase application = (SyteTixAppBase) ((SyteTixActivity) getActivity()).getApplication();
 	}
 	
 	@Override
-	public final View D(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		splashView = inflater.inflate(R.layout.splash, container, false);
 		splashView.addOnLayoutChangeListener(this);
@@ -37,8 +37,8 @@ public class SyteTixFragmentSplash extends v_2 implements OnClickListener, OnLay
 	}
 	
 	@Override
-	public final void L() {
-		O = true;
+	public final void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	@Override
