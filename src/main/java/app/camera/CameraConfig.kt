@@ -1713,6 +1713,41 @@ class CameraConfig(context: Context, deviceName: String) :
         return screenDetectorMode
     }
 
+    /**
+     * Barcode mode: with sytetix_skip_detection the processor skips the mark detection, so a scan
+     * only reads codes. ScanResultHandler then beeps for each new code and keeps it as the hint.
+     */
+    fun isBarcodeMode(): Boolean {
+        return skip
+    }
+
+    /** Set to play the scan ding without the vibration. */
+    @JvmField var silent = false
+
+    /**
+     * In info-only mode a mark without a threshold is no error, so the scan resumes without the
+     * not-supported dialog.
+     */
+    fun acceptsNoThreshold(): Boolean {
+        return isInfoOnlyMode()
+    }
+
+    /**
+     * An override device never takes a still into the capture reader (Camera2Session marks a
+     * pending capture instead and reads the preview), so its session can leave that reader out.
+     */
+    fun isSingleSurface(): Boolean {
+        return isOverrideDevice
+    }
+
+    /**
+     * The device's parameters go into the first preview request once the server has confirmed
+     * this device's camera settings (ready).
+     */
+    fun shouldApplyParameters(): Boolean {
+        return ready
+    }
+
     companion object {
         @JvmStatic
         fun parseResolution(value: String): Resolution {

@@ -70,7 +70,7 @@ import niska.sdk.internal.ProcessorListener;
 import niska.sdk.internal.ScanParams;
 import niska.sdk.internal.ScanResultHandler;
 import niska.sdk.internal.ScanResultStore;
-import niska.sdk.internal.ScreenDetectorTask;
+import app.camera.ImageDecodeTask;
 
 
 /**
@@ -344,7 +344,7 @@ public final class TaskRunnable implements Runnable {
                 if (recorder != null) {
                     recorder.cancel();
                 }
-                CameraPreviewView preview = session.previewView;
+                CameraPreviewView preview = session.preview;
                 // A session without a preview view throws here, after the old recorder has already
                 // been cancelled.
                 Objects.requireNonNull(preview);
@@ -368,7 +368,7 @@ public final class TaskRunnable implements Runnable {
                         try {
                             // A failed submit is ignored so that the camera task below is still
                             // queued.
-                            scanner.cameraExecutor.submit(new app.tasks.ActionTask(10));
+                            scanner.cameraExecutor.submit(new ControlTask(scanner, 10));
                         } catch (Exception ignored) {
                         }
                         boolean frameTooSoon = scanner.frameTooSoon;
@@ -427,7 +427,7 @@ public final class TaskRunnable implements Runnable {
                     AbstractCameraFragment fragment = handler.fragment;
                     // Screen detection runs on the fragment's worker pool using the scanner's
                     // current markSize.
-                    fragment.workerPool.submit(new ScreenDetectorTask(fragment, path, name, markSize));
+                    fragment.workerPool.submit(new ImageDecodeTask(fragment, path, name, markSize));
                 }
                 return;
             }

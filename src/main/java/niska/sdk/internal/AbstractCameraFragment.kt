@@ -2,6 +2,7 @@ package niska.sdk.internal
 
 import android.Manifest
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
@@ -21,10 +22,14 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import app.camera.BoundedHistory
+import app.camera.CalibrationDialogFragment
 import app.camera.CameraController2
 import app.camera.CameraHintView
 import app.camera.CameraPreviewView
 import app.camera.CaptureTask
+import app.camera.PopupDismissListener
+import app.camera.TooBlurDialog
+import app.camera.TooDarkCalibrationDialog
 import app.core.ReportService
 import app.scan.FullResult
 import com.lannovo.sytetix.R
@@ -219,6 +224,29 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
             }
             .setCancelable(false)
             .show()
+    }
+
+    /**
+     * The calibration dialog for a too-dark or too-blurred frame. Closing it resumes the scan
+     * through action and deletes the frame's image (PopupDismissListener). Any other status
+     * (TooCurve) is shown as a hint and resumes at once, as it does without an activity.
+     */
+    fun showPopup(output: JNIProccessor.ProcessorOutput, action: Function0<*>) {
+        val onClose = PopupDismissListener(output, action)
+        val dialog: CalibrationDialogFragment? = when (output.markStatus) {
+            "TooDark" -> TooDarkCalibrationDialog()
+            "TooBlur" -> TooBlurDialog()
+            else -> null
+        }
+        val activity = host.activity
+        if (dialog == null || activity == null) {
+            output.markStatus?.let { infoView?.showMessage(it, false) }
+            onClose.onDismiss()
+            return
+        }
+        dialog.isCancelable = false
+        dialog.resultListener = DialogInterface.OnClickListener { _, _ -> onClose.onDismiss() }
+        dialog.show(activity.supportFragmentManager, "")
     }
 
     companion object {
