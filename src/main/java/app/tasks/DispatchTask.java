@@ -22,14 +22,14 @@ import app.camera.FrameHolder;
 import app.camera.Resolution;
 import app.sytetix.task.TaskRunnable;
 import app.upload.FtpUploader;
-import charts.ImageFrame;
+import android.view.View;
 import kotlin.collections.CollectionsKt;
 import com.lannovo.TestingFragment;
 import com.lannovo.sytetix.R;
 import app.tasks.DialogDismisser;
 import org.xbill.DNS.Record;
 import future.ImageFuture;
-import imaging.ImageUtils;
+import androidx.core.view.ViewKt;
 import org.xbill.DNS.Lookup;
 import niska.sdk.internal.AbstractCameraFragment;
 import niska.sdk.internal.CameraScanner;
@@ -159,8 +159,8 @@ public final class DispatchTask implements Runnable {
                                 }
                             }
                         }
-                        ImageFrame imageFrame = abstractCameraFragment.chartLeft;
-                        Bitmap chartBitmap = imageFrame != null ? ImageUtils.toBitmap(imageFrame) : null;
+                        View imageFrame = abstractCameraFragment.chartLeft;
+                        Bitmap chartBitmap = imageFrame != null ? ViewKt.drawToBitmap(imageFrame, Bitmap.Config.ARGB_8888) : null;
                         ArrayList arrayList2 = new ArrayList();
                         if (chartBitmap != null) {
                             // Uses a fixed name in the app's external files directory, so each
@@ -175,8 +175,8 @@ public final class DispatchTask implements Runnable {
                             intent.addFlags(1);
                             arrayList2.add(chartUri);
                         }
-                        ImageFrame imageFrame2 = abstractCameraFragment.chartRight;
-                        Bitmap signalBitmap = imageFrame2 != null ? ImageUtils.toBitmap(imageFrame2) : null;
+                        View imageFrame2 = abstractCameraFragment.chartRight;
+                        Bitmap signalBitmap = imageFrame2 != null ? ViewKt.drawToBitmap(imageFrame2, Bitmap.Config.ARGB_8888) : null;
                         if (signalBitmap != null) {
                             File file3 = new File(context.getExternalFilesDir((String) null), "ReportSignal.PNG");
                             FileOutputStream fileOutputStream2 = new FileOutputStream(file3);

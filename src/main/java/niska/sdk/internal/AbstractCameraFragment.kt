@@ -234,4 +234,11 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
             }
         }
     }
+
+    /**
+     * The calibration charts (left: mark size over edge blur, right: signal over mark size);
+     * DispatchTask kind 2 attaches them to the report mail as images. Null while no chart is shown.
+     */
+    @JvmField var chartLeft: View? = null
+    @JvmField var chartRight: View? = null
 }
