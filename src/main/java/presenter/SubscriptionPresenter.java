@@ -1,6 +1,7 @@
 package presenter;
 
 import app.camera.CameraPreviewSurface;
+import app.camera.CounterKind;
 import streams.SurfaceTextureObservable;
 
 /**
@@ -12,6 +13,21 @@ public final class SubscriptionPresenter {
 
     public SubscriptionPresenter(SurfaceTextureObservable observable) {
         this.observable = observable;
+    }
+
+    /**
+     * The same type also serves as a scan session's event counter (CameraScanner.stats, handed on
+     * to CameraController2.prefs): one count per CounterKind.
+     */
+    public final int[] counts = new int[CounterKind.values().length];
+
+    /** A counter only: it has no observable, so its surface methods are not for it. */
+    public SubscriptionPresenter() {
+        this(null);
+    }
+
+    public void increment(CounterKind kind) {
+        counts[kind.ordinal()]++;
     }
 
     public void publish(CameraPreviewSurface surface) {

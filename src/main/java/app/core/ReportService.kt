@@ -144,6 +144,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
     val defaultPostUrl: String
     val settings: CameraConfig
     val locationTracker: LocationTracker
+    val session: ServiceControl = ServiceSession()
     var language: String
 
     init {

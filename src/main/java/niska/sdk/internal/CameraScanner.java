@@ -31,6 +31,7 @@ import app.common.AppContextHolder;
 import app.sytetix.task.TaskRunnable;
 
 import kotlin.jvm.internal.Ref;
+import presenter.SubscriptionPresenter;
 
 /**
  * One scan session: it owns the camera back end (camera), hands its frames to the native
@@ -81,6 +82,8 @@ public class CameraScanner implements SensorEventListener {
     public boolean released;
     public boolean paused;
     public final LinkedList<Runnable> pendingTasks = new LinkedList<>();
+    /** Counts of this session's events; CameraTask2 hands it on to the controller. */
+    public final SubscriptionPresenter stats = new SubscriptionPresenter();
 
     public float exposureTime;
     public int iso;

@@ -1,6 +1,13 @@
 package niska.sdk.internal;
 
 /**
- * Declares no methods. ScanResultHandler implements it alongside Choreographer.FrameCallback.
+ * ScanResultHandler implements it alongside Choreographer.FrameCallback.
  */
-public interface ProcessorListener {}
+public interface ProcessorListener {
+    /**
+     * Reports the end of a control step; ControlTask calls it with false for a kind that has no
+     * arm of its own. ScanResultHandler has nothing to do then.
+     */
+    default void done(boolean success) {
+    }
+}
