@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lannovo.sytetix.R;
+import app.camera.CameraFeature;
 import com.lannovo.certieyebase.SyteTixFragmentScannedMarkHistoryWithListView;
 
 
@@ -46,7 +47,7 @@ public final class MultiCaseFunction extends Lambda implements Function1 {
                 // A null text skips the upload and still returns unit.
                 if (text != null) {
                     RequestBody body = RequestBody.create(text, MediaType.parse("text/text"));
-                    lf.i_2 option = lf.i_2.s;
+                    CameraFeature option = CameraFeature.PROBE_7;
                     ((niska.sdk.internal.FileUploader) this.target).upload(body, "email.txt", "", option);
                 }
                 return Unit.INSTANCE;

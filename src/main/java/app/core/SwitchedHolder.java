@@ -33,7 +33,7 @@ import p.niska.core.AppDatabase_Impl;
 
 import u2.l3_2;
 
-import app.ui.ConnectionHandler;
+import app.ui.CompositeLifecycle;
 import app.ui.ConnectionProvider;
 import app.ui.ConnectionState;
 import app.ui.DeviceSocketClient;
@@ -340,7 +340,7 @@ public final class SwitchedHolder {
 
     public SwitchedHolder(AppDatabase_Impl database) {
         kind = 0;
-        separator = new d2.d();
+        separator = new BundleCodec();
         source = database;
         key = new InsertAdapter(this, database);
         store = new QueryStatement(database, 0);
@@ -402,7 +402,7 @@ public final class SwitchedHolder {
         this.delegate = client;
         l3_2 stateListener = new l3_2(this);
         l9.h_2 messageListener = new l9.h_2(23, this);
-        source = new ConnectionHandler(client.context, this, stateListener, messageListener);
+        source = new CompositeLifecycle(client.host, this, stateListener, messageListener);
         key = ConnectionState.NotConnected;
         store = new HashMap<>();
     }

@@ -1,8 +1,10 @@
 package app.core;
 
+import java.util.concurrent.Semaphore;
+
 public final class ThrottleHolder {
     /**
-     * Each holder builds its own ce.o_2 with argument 2. Instances share nothing.
+     * Each holder builds its own Semaphore with 2 permits. Instances share nothing.
      */
-    public final ce.o_2 throttle = new ce.o_2(2);
+    public final Semaphore throttle = new Semaphore(2);
 }
