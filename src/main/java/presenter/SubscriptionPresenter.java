@@ -26,6 +26,10 @@ public final class SubscriptionPresenter {
         observable.publish(surface);
     }
 
+    public void onSurfaceReady(CameraPreviewSurface surface) {
+        observable.publish(surface);
+    }
+
     public void onSurfaceDestroyed(CameraPreviewSurface surface) {
         observable.clear();
     }

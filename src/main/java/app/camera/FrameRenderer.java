@@ -17,8 +17,8 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.runner.TaskRunnable;
-import app.runtime.Checks;
-import app.runtime.ClosableState;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * GLSurfaceView renderer that draws a camera SurfaceTexture as a quad through an external OES
@@ -483,9 +483,9 @@ public final class FrameRenderer
             // creates a new one.
             if (owner.appInForeground && !this.prepared) {
                 final GlSinkThread render = owner.renderThread;
-                Checks.checkNotNull(render);
+                Intrinsics.checkNotNull(render);
 
-                final ClosableState ready = new ClosableState();
+                final Ref.BooleanRef ready = new Ref.BooleanRef();
                 final Handler handler = render.owner.renderHandler;
 
                 if (handler != null) {
@@ -496,7 +496,7 @@ public final class FrameRenderer
                 synchronized (render.lock) {
                     // The loop re-checks ready.done after each wakeup, so the wait ends only once
                     // it is true.
-                    while (!ready.done) {
+                    while (!ready.element) {
                         render.lock.wait();
                     }
                 }

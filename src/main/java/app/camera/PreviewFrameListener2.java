@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.graphics.SurfaceTexture;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewFrameListener2 implements SurfaceTexture.OnFrameAvailableListener {
     public final FrameRenderer renderer;
@@ -14,12 +15,12 @@ public final class PreviewFrameListener2 implements SurfaceTexture.OnFrameAvaila
     @Override // android.graphics.SurfaceTexture.OnFrameAvailableListener
     public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
         FrameRenderer frameRenderer = this.renderer;
-        wc.i_2.f("$r", frameRenderer);
+        Intrinsics.checkNotNullParameter(frameRenderer, "$r");
         CameraPreviewSurface2 cameraPreviewSurface2 = this.previewSurface;
-        wc.i_2.f("this$0", cameraPreviewSurface2);
+        Intrinsics.checkNotNullParameter(cameraPreviewSurface2, "this$0");
         // The pending count is raised before the render request, so the render pass already counts
         // this frame.
-        frameRenderer.pendingFrames.incrementAndGet();
+        frameRenderer.frameCount.incrementAndGet();
         cameraPreviewSurface2.glView.requestRender();
     }
 }

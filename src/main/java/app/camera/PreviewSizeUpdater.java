@@ -2,7 +2,8 @@ package app.camera;
 
 import android.graphics.SurfaceTexture;
 import android.view.View;
-import app.preview.SubscriptionPresenter;
+import kotlin.jvm.internal.Intrinsics;
+import presenter.SubscriptionPresenter;
 
 /**
  * Publishes the host view size, the frame size and the texture together. It does nothing while no
@@ -24,7 +25,7 @@ public final class PreviewSizeUpdater implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         CameraPreviewSurface2 cameraPreviewSurface2 = this.view;
-        wc.i_2.f("this$0", cameraPreviewSurface2);
+        Intrinsics.checkNotNullParameter(cameraPreviewSurface2, "this$0");
         SubscriptionPresenter subscriptionPresenter = cameraPreviewSurface2.frameListener;
         if (subscriptionPresenter != null) {
             View view = cameraPreviewSurface2.hostView;
@@ -34,7 +35,7 @@ public final class PreviewSizeUpdater implements Runnable {
             int frameWidth = this.width;
             int frameHeight = this.height;
             SurfaceTexture surfaceTexture = this.texture;
-            wc.i_2.c(surfaceTexture);
+            Intrinsics.checkNotNull(surfaceTexture);
             subscriptionPresenter.publish(new PreviewSurface(new Resolution(width, height), new Resolution(frameWidth, frameHeight), surfaceTexture));
         }
     }

@@ -19,6 +19,8 @@ public final class SdkContext {
     public final boolean infoOnly;
     public final boolean disableTorch;
     public final boolean allowOffline;
+    /** Whether the SDK has been started; state, not part of the value (equals and hashCode). */
+    public boolean initialized;
 
     /**
      * Only bits 1024 and 2048 of defaultsMask are read. Bit 1024 forces disableTorch false and bit

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import com.google.android.gms.internal.gtm.zzfc;
+import android.util.Log;
 
 import app.ui.StatusAction;
 
@@ -53,7 +53,7 @@ import app.camera.PreviewTarget;
 import app.camera.Resolution;
 
 import app.adapters.ItemsAdapter;
-import app.focus.FocusHandler;
+import callback.CameraCallback;
 import app.parts.MultipartPart;
 import presenter.SubscriptionPresenter;
 import app.tracking.HitSender;
@@ -328,7 +328,7 @@ public final class TaskRunnable implements Runnable {
                         if (param != null) {
                             ((HashMap) screenViewBuilder.params).put(param, value);
                         } else {
-                            zzfc.zze("HitBuilder.set() called with a null paramName.");
+                            Log.w("GAv4", "HitBuilder.set() called with a null paramName.");
                         }
                     }
                     tracker.send(screenViewBuilder.build());
@@ -409,7 +409,7 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(previewSurface, "this$0");
                 Matrix matrix = (Matrix) this.argument;
                 Intrinsics.checkNotNullParameter(matrix, "$matrix");
-                previewSurface.renderer.applyTransform(matrix);
+                previewSurface.renderer.setTransform(matrix);
             }
             break;
             case 25:
@@ -437,11 +437,11 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 27: {
-                FocusHandler focusHandler = (FocusHandler) this.target;
+                CameraCallback focusHandler = (CameraCallback) this.target;
                 FocusCamera fragment = (FocusCamera) this.argument;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // true is passed as attach's second argument on every call from here.
-                focusHandler.attach(fragment, true);
+                focusHandler.onResult(fragment, true);
             }
             break;
             case 28: {

@@ -27,6 +27,7 @@ import app.camera.CameraPreviewView
 import app.camera.CaptureTask
 import app.core.ReportService
 import app.scan.FullResult
+import app.tracking.HitSender
 import com.lannovo.sytetix.R
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -70,6 +71,8 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
 
     /** The report service that holds the camera configuration and receives the results. */
     abstract val settings: ReportService?
+    /** Sends this screen's analytics hits (custom dimensions, TaskRunnable 18). */
+    val tracker = HitSender()
 
     abstract fun defaultMode(): String
     abstract fun bindView(view: View)

@@ -22,6 +22,8 @@ public final class ScanParams extends BaseResult {
     public final boolean reported;
 
     public final JNIProccessor.ProcessorOutput internal;
+    /** Whether the mark came with a barcode sub-id. */
+    public final boolean hasSubId;
 
     public ScanParams(BarcodeType type, String barcodeType, boolean isWhiteQR, String barcodeID, String barcodeSubID,
                       boolean isVisualCode, boolean hasBrandID, String brandID, int securityLevel,
@@ -46,6 +48,7 @@ public final class ScanParams extends BaseResult {
         this.reported = reported;
         this.internal = internal;
         this.extras = extras;
+        this.hasSubId = barcodeSubID != null;
     }
 
 }
