@@ -678,6 +678,7 @@ public class TaggedWrapper
                     if (nodes.getLength() > 0) {
                         String nodeValue = nodes.item(0).getTextContent();
                         bundle.putString("country", nodeValue);
+                        service.locationFromApi = nodeValue;
                     }
                     break;
                 case -608555562:

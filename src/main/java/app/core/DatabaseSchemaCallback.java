@@ -14,6 +14,7 @@ import java.util.List;
 
 import p.niska.core.AppDatabase_Impl;
 import niska.sdk.internal.ScanCountDatabase_Impl;
+import roomdb.DatabaseCallback;
 
 
 import shawn.UploadManager.UploadRecordsDB_Impl;
@@ -21,7 +22,7 @@ import shawn.UploadManager.UploadRecordsDB_Impl;
 /**
  * Schema delegate shared by the app's Room databases; {@code kind} selects which database it serves.
  */
-public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
+public final class DatabaseSchemaCallback extends DatabaseCallback {
     /**
      * Each method casts this to the concrete class that matches kind. A database of the wrong
      * class fails with ClassCastException.
@@ -42,7 +43,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    protected final void createAllTables(SupportSQLiteDatabase supportDatabase) {
+    public final void createAllTables(SupportSQLiteDatabase supportDatabase) {
         switch (this.kind) {
             case 0:
                 supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `sytetix_scan_records` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL)");
@@ -74,7 +75,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    protected final void dropAllTables(SupportSQLiteDatabase supportDatabase) {
+    public final void dropAllTables(SupportSQLiteDatabase supportDatabase) {
         switch (this.kind) {
             case 0:
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `sytetix_scan_records`");
@@ -89,7 +90,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
                 return;
             case 1:
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `sytetix_sdk_scan_records`");
-                List sdkCallbacks = this.database.mCallbacks;
+                List sdkCallbacks = ((niska.sdk.internal.AppDatabase) this.database).callbacks();
                 if (sdkCallbacks != null) {
                     Iterator sdkIterator = sdkCallbacks.iterator();
                     while (sdkIterator.hasNext()) {
@@ -136,7 +137,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
                 }
                 return;
             case 1:
-                List sdkCallbacks = this.database.mCallbacks;
+                List sdkCallbacks = ((niska.sdk.internal.AppDatabase) this.database).callbacks();
                 if (sdkCallbacks != null) {
                     Iterator sdkIterator = sdkCallbacks.iterator();
                     while (sdkIterator.hasNext()) {
@@ -168,7 +169,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    protected final void onOpen(SupportSQLiteDatabase supportDatabase) {
+    public final void onOpen(SupportSQLiteDatabase supportDatabase) {
         switch (this.kind) {
             case 0:
                 AppDatabase_Impl appDatabase = (AppDatabase_Impl) this.database;
@@ -184,10 +185,10 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
                 }
                 return;
             case 1:
-                niska.sdk.internal.AppDatabase_Impl sdkDatabase = (niska.sdk.internal.AppDatabase_Impl) this.database;
-                sdkDatabase.mDatabase = supportDatabase;
-                sdkDatabase.internalInitInvalidationTracker(supportDatabase);
-                List sdkCallbacks = sdkDatabase.mCallbacks;
+                niska.sdk.internal.AppDatabase sdkDatabase = (niska.sdk.internal.AppDatabase) this.database;
+                sdkDatabase.setOpenDatabase(supportDatabase);
+                sdkDatabase.initTracker(supportDatabase);
+                List sdkCallbacks = sdkDatabase.callbacks();
                 if (sdkCallbacks != null) {
                     Iterator sdkIterator = sdkCallbacks.iterator();
                     while (sdkIterator.hasNext()) {
@@ -224,7 +225,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    protected final void onPreMigrate(SupportSQLiteDatabase supportDatabase) {
+    public final void onPreMigrate(SupportSQLiteDatabase supportDatabase) {
         switch (this.kind) {
             case 0:
                 DBUtil.dropFtsSyncTriggers(supportDatabase);

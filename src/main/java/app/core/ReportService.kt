@@ -116,6 +116,9 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
     var pendingDeviceCheck = false
     var postUrl: String? = null
     var lastMessage: String? = null
+    /** The country the server reports for this device (the country element of device_init), or null. */
+    @JvmField
+    var locationFromApi: String? = null
     val historyKey = "com.lannovo.sytetix.history"
     val keyConfig = "KEY_CONFIG"
     val keyConfigVersion = "KEY_CONFIG_VERSION"

@@ -141,14 +141,14 @@ public final class RoomOpenCallback {
         ((DatabaseCallback) delegate).createAllTables(database);
         // A non-empty pre-packaged database must already match the expected schema
         if (!isEmpty) {
-            SchemaValidationResult result = ((DatabaseCallback) delegate).validateMigration(database);
+            SchemaValidationResult result = ((DatabaseCallback) delegate).validateSchema(database);
             if (!result.valid) {
                 throw new IllegalStateException("Pre-packaged database has an invalid schema: " + result.message);
             }
         }
         // Records the identity hash so onOpen accepts this database.
         this.createMasterTable(database);
-        ((DatabaseCallback) delegate).onPostMigrate();
+        ((DatabaseCallback) delegate).onPostMigrate(database);
     }
 
     public void onCreate(SupportSQLiteDatabase database) {
@@ -360,7 +360,7 @@ public final class RoomOpenCallback {
                         "Room cannot verify the data integrity. Looks like you\'ve changed schema but forgot to update the version number. You can simply fix this by increasing the version number. Expected identity hash: " + ((String) buffer) + ", found: " + identityHash);
             }
         } else {
-            SchemaValidationResult result = ((DatabaseCallback) delegate).validateMigration(database);
+            SchemaValidationResult result = ((DatabaseCallback) delegate).validateSchema(database);
             if (!result.valid) {
                 throw new IllegalStateException("Pre-packaged database has an invalid schema: " + result.message);
             }
@@ -419,7 +419,7 @@ public final class RoomOpenCallback {
                     List path = new ArrayList();
                     int current = oldVersion;
                     while (upgrade ? current < newVersion : current > newVersion) {
-                        TreeMap targets = (TreeMap) ((LinkedHashMap) container.migrations).get(current);
+                        TreeMap targets = (TreeMap) ((LinkedHashMap) container.target).get(current);
                         if (targets != null) {
                             // Upgrades try the highest target first and downgrades the lowest, so
                             // each step jumps as far as allowed. Example: from 1 to 4 with steps
@@ -486,7 +486,7 @@ public final class RoomOpenCallback {
 
                 // Validation runs after the whole path, so a schema left wrong throws here before
                 // the hash is written.
-                SchemaValidationResult result = callback.validateMigration(database);
+                SchemaValidationResult result = callback.validateSchema(database);
                 if (!result.valid) {
                     throw new IllegalStateException("Migration didn\'t properly handle: " + result.message);
                 }
