@@ -136,7 +136,7 @@ class CameraConfig(context: Context, deviceName: String) :
     /**
      * Null when the file is missing or unreadable.
      */
-    val rearCamType: String? = readFirstLine("/sys/class/camera/rear/rear_camtype")
+    @JvmField val rearCamType: String? = readFirstLine("/sys/class/camera/rear/rear_camtype")
 
     // Camera module descriptions from system properties and sysfs
     val cameraIdList: ArrayList<String>? = try {
@@ -212,7 +212,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private var posOffsetY = 0f
 
-    var posOffsetY2 = 0f
+    @JvmField var posOffsetY2 = 0f
 
     var noise = false
 
@@ -236,9 +236,9 @@ class CameraConfig(context: Context, deviceName: String) :
 
     @JvmField var defaultZoom = 0.125f
 
-    private var vendor: Lambda<*>? = null
+    @JvmField var vendor: Lambda<*>? = null
 
-    var sensorOffsets: IntArray? = null
+    @JvmField var sensorOffsets: IntArray? = null
 
     private var texture = false
 
@@ -259,7 +259,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     @JvmField var auto2: String = "auto"
 
-    private var overrideCenter = false
+    @JvmField var overrideCenter = false
 
     private var centerY = 0f
 
@@ -293,7 +293,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     @JvmField var camera2Jpeg = false
 
-    private var altCamera = false
+    @JvmField var altCamera = false
 
     private var dontZoom: Boolean = false
 
@@ -443,7 +443,7 @@ class CameraConfig(context: Context, deviceName: String) :
         // the marksize override above, so any updateOptV, updateMinV or updateMaxV call it makes
         // replaces those values.
         initModels()
-        DeviceProfileLoader(noCalibration, this, sensorSize).load(deviceName)
+        DeviceProfileApplier(noCalibration, this, sensorSize).applyProfile(deviceName)
 
         // Android's JSONObject.put removes the key when the value is null. So optimal, min, max,
         // w, h, pw and ph are absent while the profile leaves them unset, and so is cam2 while the
@@ -1713,7 +1713,126 @@ class CameraConfig(context: Context, deviceName: String) :
         return screenDetectorMode
     }
 
+    // The names DeviceProfileApplier writes a device profile through. Each one sets the member
+    // that this class and the camera sessions read back under their own names.
+
+    fun setProfile(value: String) = updateKey(value)
+
+    /** Camera2 on or off for this device: cam2Enabled, used while the cam2 pref is "Default". */
+    fun setEnabled(value: Boolean?) = updateCam2Enabled(value)
+
+    fun setFocusMode(value: String) = updateAuto1(value)
+
+    fun setWhiteBalance(value: String) = updateAuto2(value)
+
+    fun setFlashMode(value: String) = updateTorchMode(value)
+
+    /** Camera id used while the camera id pref is "Default" (resolvedCameraId). */
+    fun setModelIndex(value: String) = updateFallback11(value)
+
+    fun setResolution(value: Resolution?) = updateCrop11(value)
+
+    fun setPreviewResolution(value: Resolution?) = updatePreview(value)
+
+    fun setCropRegion(value: Rect?) = updateCrop(value)
+
+    /** The position returned by posX outside info-only and centre override. */
+    fun setOffset(value: Float) = updateDefaultZoom(value)
+
+    /** Optimal mark size, with max (X) and min (Y) as ratios of it. */
+    fun setIsoValue(value: Int) = updateOptV(value)
+
+    fun setScaleX(value: Float) = updateMaxV(value)
+
+    fun setScaleY(value: Float) = updateMinV(value)
+
+    fun setZoomRatio(value: Float) = updateZoomF(value)
+
+    /** Camera1 sharpness (centerX). */
+    fun setExposureComp(value: Int) = updateCenterX(value)
+
+    fun setCameraId(value: Int) = updateCenterY10(value)
+
+    /** Zero shutter lag on Camera1 (ready10). */
+    fun setCaptureEnabled(value: Boolean) = updateReady(value)
+
+    /** Dual-sensor capture with sensorOffsets as the stream resolution (the "4K" entry). */
+    fun setCropEnabled(value: Boolean) = updateFourK(value)
+
+    fun setAutoFocus(value: Boolean) = updateUnsupported(value)
+
+    fun setHdr(value: Boolean) {
+        hdrSceneMode = value
+    }
+
+    fun enableNoiseReduction() = updateNoise()
+
+    fun enableSharpen() = updateSharpOn()
+
+    fun disableSharpen() {
+        sharpOn = false
+    }
+
+    fun applyExposureLock() = updateExposureLock()
+
+    fun applyFocusLock() = updateFocusLock()
+
+    fun enableAutoFocusLock() = updateDefaultFocus()
+
+    fun enableAutoFocusAssist() = updateExpTime()
+
+    fun applyFocusFix() = updateFocusT()
+
+    fun applyExposureFix() = updateMode3()
+
+    fun applyZoomPreset() = updateMacro()
+
+    fun applyBrightness() = updateHighlight()
+
+    fun applyIsoCenter() = updateExpOn()
+
+    fun resetAutoExposure() = updateAutoM()
+
+    fun enableHighRes() = updateCaptureHook()
+
+    fun applyWideAngle() = updatePosOffsetX()
+
+    fun enableBokeh() = updatePosOffsetY()
+
+    fun applyNoiseFix() = updateRelaxColor()
+
+    fun matchesModel(deviceName: String, key: String, prefixMatch: Boolean) = matchDevice(deviceName, key, prefixMatch)
+
+    fun isOverrideEnabled() = isInfoOnlyMode()
+
+    fun isLegacy() = isNotCalibrated()
+
+    fun isMacroMode() = isZoomOn()
+
+    /** "sytetix_dont_zoom": the full, unzoomed view. */
+    fun isWideMode() = dontZoom
+
+    /** "On" for sytetix_enable_dont_bin: the full-resolution sensor output, which needs a crop. */
+    fun isCropRequired() = dontBin == "On"
+
+    // Profile values with no other name in this class.
+    @JvmField var sharpFlag = false
+
+    @JvmField var smallApertureDisabled = false
+
+    @JvmField var focusS10 = 0
+
+    @JvmField var sensorMode: Int? = null
+
+    @JvmField var autoT = true
+
     companion object {
+        /** matchDevice in contains mode, as DeviceProfileApplier calls it. */
+        @JvmStatic
+        fun matchesDevice(config: CameraConfig, deviceName: String, key: String): Boolean {
+            return config.matchDevice(deviceName, key)
+        }
+
         @JvmStatic
         fun parseResolution(value: String): Resolution {
             // Splits on lowercase "x": "1920x1080" gives 1920 by 1080. Parts after the second are

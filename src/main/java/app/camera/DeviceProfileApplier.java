@@ -6,8 +6,15 @@ import android.util.Log;
 
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 // Applies per-model camera tuning, chosen by the device name.
-public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
+public final class DeviceProfileApplier extends Lambda<Object> implements Function1<Object, Object> {
     /**
      * When true, applyProfile writes the default profile and skips the override check and all
      * model matching.
@@ -20,11 +27,11 @@ public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
      */
     public final CameraConfig params;
     /**
-     * Only its k field is read, and only by the huawei_y9_prime_2019 and huawei_nova4 entries.
+     * Only its element is read, and only by the huawei_y9_prime_2019 and huawei_nova4 entries.
      */
-    public final wc.r_2 info;
+    public final Ref.ObjectRef<Resolution> info;
 
-    public DeviceProfileApplier(boolean forceDefault, CameraConfig params, wc.r_2 info) {
+    public DeviceProfileApplier(boolean forceDefault, CameraConfig params, Ref.ObjectRef<Resolution> info) {
         super(1);
         this.forceDefault = forceDefault;
         this.params = params;
@@ -39,7 +46,7 @@ public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
          * written here range from -0.15 to 0.27.
          */
         public final void applyProfile(String deviceName) {
-            wc.i_2.f("KDeviceName", deviceName);
+            Intrinsics.checkNotNullParameter(deviceName, "KDeviceName");
             // forceDefault bypasses both the override check and all model matching. The same three
             // default calls appear here, in the isOverrideEnabled() branch at the end, and in the
             // fallback for unmatched names. A change to the default set has to be made in all
@@ -64,7 +71,7 @@ public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
                         // 8000x6000 report switches to the huawei_y9s profile and halves each side
                         // to 4000x3000, with a 4:3 preview of 1440x1080. Any other size keeps just
                         // the two flags set above.
-                        Resolution resolution = (Resolution) info.k;
+                        Resolution resolution = (Resolution) info.element;
                         if (resolution != null && resolution.width == 8000 && resolution.height == 6000) {
                             params.setProfile("huawei_y9s");
                             params.setOffset(0.15f);
@@ -173,7 +180,7 @@ public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
                             params.enableAutoFocusAssist();
                             params.applyBrightness();
                             params.setCaptureEnabled(true);
-                            params.cameraIdList.put("auto-exposure", "center-weighted-adv");
+                            params.deviceMap.put("auto-exposure", "center-weighted-adv");
                             params.setOffset(0.25f);
                         } else if (CameraConfig.matchesDevice(params, deviceName, "g4")) {
                             params.enableSharpen();
@@ -201,7 +208,7 @@ public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
                         } else if (CameraConfig.matchesDevice(params, deviceName, "note4")) {
                             params.applyZoomPreset();
                             params.setFocusMode("macro");
-                        } else if (CameraConfig.matchesDevice(params, deviceName, "note5") && !dd.f_2.Q(deviceName, "Note 5A")) {
+                        } else if (CameraConfig.matchesDevice(params, deviceName, "note5") && !StringsKt.contains(deviceName, "Note 5A", false)) {
                             params.setFocusMode("auto");
                         } else if (CameraConfig.matchesDevice(params, deviceName, "zenfone2")) {
                             params.setOffset(0.25f);
@@ -264,9 +271,9 @@ public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
                                 // The sony profile is chosen only when rearCamType is non-null and
                                 // the test against "SONY_IMX260" is true. The entry ends with
                                 // setEnabled(FALSE) in both cases.
-                                if (rearCamType != null && dd.f_2.Q(rearCamType, "SONY_IMX260")) {
+                                if (rearCamType != null && StringsKt.contains(rearCamType, "SONY_IMX260", false)) {
                                     params.setProfile("s7_sony");
-                                    wc.i_2.a(rearCamType, "SONY_IMX260");
+                                    Intrinsics.areEqual(rearCamType, "SONY_IMX260");
                                 }
                                 // This runs after the profile choice, so every s7 match ends with
                                 // tuning disabled, whether or not the sony profile was set.
@@ -282,7 +289,7 @@ public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
                                 params.resetAutoExposure();
                                 params.setFocusMode("auto");
                                 params.setWhiteBalance("fluorescent");
-                                params.cameraIdList.put("3dnr-mode", "off");
+                                params.deviceMap.put("3dnr-mode", "off");
                                 params.bundle.putString("edge", "low");
                             } else if (CameraConfig.matchesDevice(params, deviceName, "desire_816")) {
                                 params.setFocusMode("macro");
@@ -383,20 +390,20 @@ public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
                                 // The redmi_note4x profile and sharpening are added only when the
                                 // test of Build.HARDWARE against "qcom" is true. Other hardware
                                 // keeps just the macro focus mode.
-                                if (wc.i_2.a(Build.HARDWARE, "qcom")) {
+                                if (Intrinsics.areEqual(Build.HARDWARE, "qcom")) {
                                     params.setProfile("redmi_note4x");
                                     params.enableSharpen();
                                 }
                             } else {
                                 if (params.matchesModel(deviceName, "redmi_note5", true)) {
                                     Locale locale = Locale.getDefault();
-                                    wc.i_2.e("getDefault(...)", locale);
+                                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                                     // toLowerCase uses the device's default locale, so the
                                     // lowercased name depends on the user's language setting.
                                     String lowerCase = deviceName.toLowerCase(locale);
-                                    wc.i_2.e("toLowerCase(...)", lowerCase);
+                                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                                     // Names without "note" are done here and skip the remaining checks
-                                    if (!dd.n_2.I(lowerCase, "note")) {
+                                    if (!StringsKt.contains(lowerCase, "note", false)) {
                                         params.setCaptureEnabled(true);
                                         params.zoomStep = 8.083333f;
                                         return;
@@ -408,10 +415,10 @@ public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
                                 // bottom. The redmi_note6_pro check below works the same way.
                                 if (params.matchesModel(deviceName, "redmi_note6_pro", true)) {
                                     Locale locale2 = Locale.getDefault();
-                                    wc.i_2.e("getDefault(...)", locale2);
+                                    Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
                                     String lowerCase2 = deviceName.toLowerCase(locale2);
-                                    wc.i_2.e("toLowerCase(...)", lowerCase2);
-                                    if (!dd.n_2.I(lowerCase2, "note")) {
+                                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+                                    if (!StringsKt.contains(lowerCase2, "note", false)) {
                                         params.setCaptureEnabled(true);
                                         return;
                                     }
@@ -1193,7 +1200,7 @@ public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
                                                         // half of each side and a quarter of the pixels
                                                         // (12,000,000). A 5120x3840 report (19,660,800
                                                         // pixels) keeps its full size, with tuning disabled.
-                                                        Resolution resolution2 = (Resolution) info.k;
+                                                        Resolution resolution2 = (Resolution) info.element;
                                                         if (resolution2 != null) {
                                                             int width = resolution2.width;
                                                             if (width == 8000 && resolution2.height == 6000) {
@@ -1437,8 +1444,8 @@ public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
         }
 
         @Override
-        public final Object k(Object obj) {
+        public final Object invoke(Object obj) {
             applyProfile((String) obj);
-            return jc.m.a;
+            return Unit.INSTANCE;
         }
 }

@@ -2,11 +2,16 @@ package app.camera;
 
 import android.hardware.camera2.CameraCharacteristics;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One function per mode. Mode 0 quotes a string, and the other modes compare the camera's
- * available focal lengths, reduced by kc.h_2.X, with a fixed string.
+ * available focal lengths, joined into one string, with a fixed string.
  */
-public final class FocalLengthMapper extends wc.j implements vc.l_2 {
+public final class FocalLengthMapper extends Lambda<Object> implements Function1<Object, Object> {
     /**
      * The constant names follow the compared value, not the mode number: FOCAL_226_A is mode 1 and
      * FOCAL_235_B is mode 5.
@@ -26,43 +31,43 @@ public final class FocalLengthMapper extends wc.j implements vc.l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         switch (mode) {
             case 0:
                 String str = (String) obj;
-                wc.i_2.f("it", str);
+                Intrinsics.checkNotNullParameter(str, "it");
                 // No escaping is done: abc becomes "abc", and embedded quotes are kept as they
                 // are.
                 return "\"" + str + "\"";
             case 1:
                 CameraCharacteristics cameraCharacteristics = (CameraCharacteristics) obj;
-                wc.i_2.f("it", cameraCharacteristics);
+                Intrinsics.checkNotNullParameter(cameraCharacteristics, "it");
                 float[] fArr = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 // A camera that reports no focal lengths passes null to the comparison instead of
                 // throwing.
-                return wc.i_2.a(fArr != null ? kc.h_2.X(fArr) : null, "2.26");
+                return Intrinsics.areEqual(fArr != null ? ArraysKt.joinToString(fArr, ", ", "", "", -1, "...", null) : null, "2.26");
             case 2:
                 CameraCharacteristics cameraCharacteristics2 = (CameraCharacteristics) obj;
-                wc.i_2.f("it", cameraCharacteristics2);
+                Intrinsics.checkNotNullParameter(cameraCharacteristics2, "it");
                 float[] fArr2 = cameraCharacteristics2.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 // Same value as mode 1; changing one does not change the other.
-                return wc.i_2.a(fArr2 != null ? kc.h_2.X(fArr2) : null, "2.26");
+                return Intrinsics.areEqual(fArr2 != null ? ArraysKt.joinToString(fArr2, ", ", "", "", -1, "...", null) : null, "2.26");
             case 3:
                 CameraCharacteristics cameraCharacteristics3 = (CameraCharacteristics) obj;
-                wc.i_2.f("c", cameraCharacteristics3);
+                Intrinsics.checkNotNullParameter(cameraCharacteristics3, "c");
                 float[] fArr3 = cameraCharacteristics3.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
-                return wc.i_2.a(fArr3 != null ? kc.h_2.X(fArr3) : null, "2.35");
+                return Intrinsics.areEqual(fArr3 != null ? ArraysKt.joinToString(fArr3, ", ", "", "", -1, "...", null) : null, "2.35");
             case 4:
                 CameraCharacteristics cameraCharacteristics4 = (CameraCharacteristics) obj;
-                wc.i_2.f("c", cameraCharacteristics4);
+                Intrinsics.checkNotNullParameter(cameraCharacteristics4, "c");
                 float[] fArr4 = cameraCharacteristics4.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
-                return wc.i_2.a(fArr4 != null ? kc.h_2.X(fArr4) : null, "4.43");
+                return Intrinsics.areEqual(fArr4 != null ? ArraysKt.joinToString(fArr4, ", ", "", "", -1, "...", null) : null, "4.43");
             default:
                 CameraCharacteristics cameraCharacteristics5 = (CameraCharacteristics) obj;
-                wc.i_2.f("c", cameraCharacteristics5);
+                Intrinsics.checkNotNullParameter(cameraCharacteristics5, "c");
                 float[] fArr5 = cameraCharacteristics5.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 // Same value as mode 3, so both constants must be kept in step by hand.
-                return wc.i_2.a(fArr5 != null ? kc.h_2.X(fArr5) : null, "2.35");
+                return Intrinsics.areEqual(fArr5 != null ? ArraysKt.joinToString(fArr5, ", ", "", "", -1, "...", null) : null, "2.35");
         }
     }
 }
