@@ -348,6 +348,18 @@ class CameraConfig(context: Context, deviceName: String) :
      */
     @JvmField var key: String = "default"
 
+    // Profile values with no other name in this class. Declared before init, which
+    // loads the profile, so that their initial values do not overwrite what the profile set.
+    @JvmField var sharpFlag = false
+
+    @JvmField var smallApertureDisabled = false
+
+    @JvmField var focusS10 = 0
+
+    @JvmField var sensorMode: Int? = null
+
+    @JvmField var autoT = true
+
     init {
         pref.getString("smartdevice_config", null)
         // SharedPreferences holds registered listeners only weakly, so callbacks stop once nothing
@@ -1814,17 +1826,6 @@ class CameraConfig(context: Context, deviceName: String) :
 
     /** "On" for sytetix_enable_dont_bin: the full-resolution sensor output, which needs a crop. */
     fun isCropRequired() = dontBin == "On"
-
-    // Profile values with no other name in this class.
-    @JvmField var sharpFlag = false
-
-    @JvmField var smallApertureDisabled = false
-
-    @JvmField var focusS10 = 0
-
-    @JvmField var sensorMode: Int? = null
-
-    @JvmField var autoT = true
 
     companion object {
         /** matchDevice in contains mode, as DeviceProfileApplier calls it. */
