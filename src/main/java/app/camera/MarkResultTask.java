@@ -77,7 +77,12 @@ public final class MarkResultTask implements Runnable {
                             // Records the network info, a space, then the connected and available
                             // flags with no separator, for example "<info> truefalse". With no
                             // network it records "null nullnull".
+                            // JSONObject.put throws only for a null name or a non-finite number.
+                            try {
                             processorOutput.descriptions.put("Active Network Info", new StringBuilder().append(activeNetworkInfo).append(' ').append(activeNetworkInfo == null ? null : Boolean.valueOf(activeNetworkInfo.isConnected())).append(activeNetworkInfo == null ? null : Boolean.valueOf(activeNetworkInfo.isAvailable())).toString());
+                            } catch (org.json.JSONException e) {
+                                throw new IllegalStateException(e);
+                            }
                         }
                     }
                 }

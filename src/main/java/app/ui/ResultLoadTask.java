@@ -103,7 +103,11 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
         }
         // Voided results skip loading the scan record.
         if (!this.isVoided) {
+            try {
             kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new ScanRecordLoader(syteTixFragmentResultPreloading));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return null;
     }
