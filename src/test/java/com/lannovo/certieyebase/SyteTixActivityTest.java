@@ -90,17 +90,23 @@ public class SyteTixActivityTest {
         assertNotNull(menu.findItem(R.id.action_setting));
     }
 
-    private static void assertStartupDialog(int message) throws InterruptedException {
+    private static AlertDialog assertStartupDialog(int message) throws InterruptedException {
         SyteTixActivity activity = launch(new Intent());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertEquals(activity.getString(message), org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        return dialog;
     }
 
     @Test
     public void appverAnswerShowsVersionDialog() throws Exception {
         serve(1);
-        assertStartupDialog(R.string.n4sk_dialog_version);
+        AlertDialog dialog = assertStartupDialog(R.string.n4sk_dialog_version);
+        // Update opens the download page.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent page = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://downloads.example/", page.getData().toString());
     }
 
     @Test
