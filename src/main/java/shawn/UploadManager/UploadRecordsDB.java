@@ -1,6 +1,6 @@
 package shawn.UploadManager;
 
-import androidx.room.RoomDatabase;
+import app.core.CallbackDatabase;
 
 import upload.Store;
 
@@ -8,7 +8,7 @@ import upload.Store;
  * The queue of files still to upload, table {@code upload_records}; UploadRecordsDB_Impl supplies
  * the open helper and the table tracker.
  */
-public abstract class UploadRecordsDB extends RoomDatabase {
+public abstract class UploadRecordsDB extends CallbackDatabase {
 
     public abstract Store store();
 

@@ -100,17 +100,4 @@ public final class UploadRecordsDB_Impl extends UploadRecordsDB {
             return store;
         }
     }
-
-    /** Room's open callbacks, for app.core.DatabaseSchemaCallback outside this class's package. */
-    public final java.util.List<Callback> callbacks() {
-        return mCallbacks;
-    }
-
-    public final void setOpenDatabase(SupportSQLiteDatabase db) {
-        mDatabase = db;
-    }
-
-    public final void initTracker(SupportSQLiteDatabase db) {
-        internalInitInvalidationTracker(db);
-    }
 }

@@ -2,11 +2,11 @@ package niska.sdk.internal;
 
 import app.camera.ObjectWrapper;
 
-import androidx.room.RoomDatabase;
+import app.core.CallbackDatabase;
 
 /**
  * The concrete subclass builds its scan-count accessor once and reuses it.
  */
-public abstract class ScanCountDatabase extends RoomDatabase {
+public abstract class ScanCountDatabase extends CallbackDatabase {
     public abstract ObjectWrapper getScanCountDao();
 }

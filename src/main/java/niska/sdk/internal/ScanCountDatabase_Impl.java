@@ -78,17 +78,4 @@ public final class ScanCountDatabase_Impl extends ScanCountDatabase {
         }
         return this.scanCountDao;
     }
-
-    /** Room's open callbacks, for app.core.DatabaseSchemaCallback outside this class's package. */
-    public final java.util.List<Callback> callbacks() {
-        return mCallbacks;
-    }
-
-    public final void setOpenDatabase(SupportSQLiteDatabase db) {
-        mDatabase = db;
-    }
-
-    public final void initTracker(SupportSQLiteDatabase db) {
-        internalInitInvalidationTracker(db);
-    }
 }

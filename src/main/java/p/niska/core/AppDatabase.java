@@ -1,10 +1,10 @@
 package p.niska.core;
 
-import androidx.room.RoomDatabase;
+import app.core.CallbackDatabase;
 
 import app.core.SwitchedHolder;
 
-public abstract class AppDatabase extends RoomDatabase {
+public abstract class AppDatabase extends CallbackDatabase {
 
 	/**
 	 * Returns the scan data holder; the implementation creates it once, on first call.
