@@ -31,6 +31,12 @@ if [ ${#navs[@]} -gt 0 ]; then
   done
   sed -i "s|^public final class R {|&\n$nav }|" "$r"
 fi
+# Some decompiled files name R.id and R.layout by their obfuscated names R.id_2 and R.layout_2: R gets
+# copies of those two classes under those names.
+for c in id layout; do
+  copy=$(sed -n "/^    public static final class $c {/,/^    }/p" "$r" | sed "1s/class $c {/class ${c}_2 {/" | tr '\n' '\r')
+  sed -i "s|^public final class R {|&\n$copy|" "$r" && sed -i 's/\r/\n/g' "$r"
+done
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
