@@ -24,6 +24,10 @@ public class i_2 {
         Intrinsics.checkNotNullParameter(value, name);
     }
 
+    public static void m(String name) {
+        Intrinsics.throwUninitializedPropertyAccessException(name);
+    }
+
     public static boolean equal(Object first, Object second) {
         return a(first, second);
     }

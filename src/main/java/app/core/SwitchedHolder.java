@@ -52,6 +52,8 @@ public final class SwitchedHolder {
     public Object separator;
     public Object store;
     public Object delegate;
+    /** Kind 11: told by a USB connection when it sets the state; the remote control itself. */
+    public Object listener;
 
     public SwitchedHolder(Object source, Object key, Object separator, Object store, Object delegate, int kind) {
         this.kind = kind;
@@ -212,6 +214,16 @@ public final class SwitchedHolder {
             ((HashMap) store).put(address.getAddress(), address);
         }
         ((DeviceSocketClient) delegate).sendConfig();
+    }
+
+    /** addRequest under the name the USB receiver calls it by. */
+    public void add(ConnectionProvider provider) {
+        addRequest(provider);
+    }
+
+    /** addRequest under the name the Bluetooth search calls it by. */
+    public void m(ConnectionProvider provider) {
+        addRequest(provider);
     }
 
     /**
@@ -400,6 +412,7 @@ public final class SwitchedHolder {
     public SwitchedHolder(DeviceSocketClient client) {
         kind = 11;
         this.delegate = client;
+        this.listener = client;
         l3_2 stateListener = new l3_2(this);
         l9.h_2 messageListener = new l9.h_2(23, this);
         source = new CompositeLifecycle(client.host, this, stateListener, messageListener);

@@ -29,7 +29,7 @@ public final class DialogDismisser implements Runnable {
                 ((Dialog) target).dismiss();
                 return;
             case 25:
-                ((DeviceSocketClient) target).connect();
+                ((DeviceSocketClient) target).initialize();
                 return;
             default:
                 throw new IllegalArgumentException("kind " + kind);

@@ -75,7 +75,7 @@ public final class BluetoothConnection extends BaseDeviceConnection {
         if (!result) {
             ConnectionState state = ConnectionState.Disconnected;
             SwitchedHolder holder = this.connectionState;
-            holder.state = state;
+            holder.key = state;
 
             ScanState scanState = (ScanState) holder.delegate;
             scanState.sendConfig();

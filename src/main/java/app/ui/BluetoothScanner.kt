@@ -8,9 +8,9 @@ import bluetooth.BluetoothReceiver
 import storage.HistoryDao
 
 class BluetoothScanner(
-    val database: HistoryDao,
+    @JvmField val database: HistoryDao,
     app: BaseApplication,
-    val callback: ScanListener
+    @JvmField val callback: ScanListener
 ) : DeviceScanner {
     val bluetoothAdapter: BluetoothAdapter =
         (app.getSystemService("bluetooth") as BluetoothManager).adapter

@@ -49,14 +49,14 @@ public final class ConnectTask extends AsyncTask {
         if (Boolean.TRUE.equals(success)) {
             SwitchedHolder holder = this.connection.connectionState;
             ConnectionState value = ConnectionState.Connected;
-            holder.state = value;
+            holder.key = value;
 
             ScanState scanState = (ScanState) this.connection.connectionState.delegate;
             scanState.sendConfig();
         } else {
             SwitchedHolder holder = this.connection.connectionState;
             ConnectionState state = ConnectionState.Disconnected;
-            holder.state = state;
+            holder.key = state;
 
             ScanState scanState = (ScanState) this.connection.connectionState.delegate;
             scanState.sendConfig();

@@ -70,6 +70,11 @@ public final class DeviceInfoPublisher extends Observable {
        JNIProccessor.backupFilenamePrefix.set(filePrefix);
    }
 
+   /** publish() under the name UnitLambda calls it by. */
+   public final void update() {
+      publish();
+   }
+
    public static DeviceInfoPublisher instance = null;
 
    /** The one publisher, created on first use. */

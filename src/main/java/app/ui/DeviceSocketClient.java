@@ -36,7 +36,7 @@ import okhttp3.WebSocketListener;
  * Pushes this device's status as one JSON text message over a websocket. It observes
  * DeviceInfoPublisher, so every notification from it sends a fresh message.
  */
-public final class DeviceSocketClient extends ScanState {
+public class DeviceSocketClient extends WebSocketListener implements Observer {
     public WebSocket socket;
     public boolean connected;
     public String extraInfo;
@@ -56,7 +56,6 @@ public final class DeviceSocketClient extends ScanState {
      * The socket is opened from the constructor.
      */
     public DeviceSocketClient(BaseApplication baseApplication) {
-        super(baseApplication);
         this.host = baseApplication;
         this.handler = new Handler();
         new HandlerRegistration(this, this.handler, new Object[0]);
@@ -67,24 +66,25 @@ public final class DeviceSocketClient extends ScanState {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.pingInterval(1L, TimeUnit.SECONDS);
         httpClient = builder.build();
-        connect();
+        initialize();
     }
 
     /**
      * Starts the websocket handshake and then registers as an observer. The socket field is set
      * even when the handshake is refused.
      */
-    @Override
-    public final void connect() {
-        Request buildRequest = new Request.Builder().url("wss://socket.service.example/ws").build();
+    public final void initialize() {
+        SwitchedHolder switchedHolder = new SwitchedHolder(9);
+        switchedHolder.setUrl("wss://socket.service.example/ws");
+        Request buildRequest = switchedHolder.buildRequest();
         OkHttpClient okHttpClient = this.httpClient;
+        okHttpClient.getClass();
         // newWebSocket adds the upgrade headers and enqueues the handshake; a request that
         // already carries Sec-WebSocket-Extensions fails the socket instead of connecting.
         WebSocket webSocket = okHttpClient.newWebSocket(buildRequest, this);
         // The socket is assigned before observer registration, so update() cannot reach sendConfig
         // with a null socket.
         this.socket = webSocket;
-        DeviceInfoPublisher deviceState = DeviceInfoPublisher.getInstance();
         DeviceInfoPublisher.getInstance().addObserver(this);
     }
 
@@ -102,7 +102,6 @@ public final class DeviceSocketClient extends ScanState {
      * Builds {"action":"pong","device":{...}} from the flag values, description, overlay,
      * connection and BLE state, then queues it on the socket.
      */
-    @Override
     public final void sendConfig() {
         try {
             Log.i("InterfaceX", "sendConfig start");
@@ -110,7 +109,7 @@ public final class DeviceSocketClient extends ScanState {
             jSONObject.put("action", "pong");
             JSONObject jSONObject2 = new JSONObject();
             jSONObject2.put("device", this.deviceModel);
-            DeviceInfoPublisher deviceState = DeviceInfoPublisher.getInstance();
+            DeviceInfoPublisher.getInstance();
             JSONObject jSONObject3 = new JSONObject();
             jSONObject3.put("mode", JNIProccessor.autoMode.getValue());
             jSONObject3.put("automode", JNIProccessor.cachedMark.getValue());
@@ -120,7 +119,7 @@ public final class DeviceSocketClient extends ScanState {
             jSONObject3.put("preview", JNIProccessor.getIsPreviewMode());
             jSONObject3.put("lightmode", JNIProccessor.cachedType.getValue());
             Iterator<String> keys = jSONObject3.keys();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
+            wc.i_2.e("keys(...)", keys);
             while (keys.hasNext()) {
                 String next = keys.next();
                 jSONObject2.put(next, jSONObject3.get(next));
@@ -146,7 +145,7 @@ public final class DeviceSocketClient extends ScanState {
             // HashMap key order is unspecified, so the order of the "devices" array can differ
             // between messages.
             Iterable<String> keySet = ((HashMap) switchedHolder.store).keySet();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
+            wc.i_2.e("<get-keys>(...)", keySet);
             for (String str2 : keySet) {
                 jSONArray.put(str2);
             }
@@ -161,11 +160,11 @@ public final class DeviceSocketClient extends ScanState {
             jSONObject2.put("ble", jSONObject4);
             jSONObject.put("device", jSONObject2);
             String jSONObject5 = jSONObject.toString();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jSONObject5, "toString(...)");
+            wc.i_2.e("toString(...)", jSONObject5);
             Log.i("InterfaceX", "sendConfig end ".concat(jSONObject5));
             WebSocket webSocket = this.socket;
             if (webSocket == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ws");
+                wc.i_2.m("ws");
                 throw null;
             }
             // Queued on the socket; once it is closing the message is dropped, and a queue that

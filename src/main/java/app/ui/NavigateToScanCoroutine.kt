@@ -47,7 +47,7 @@ class NavigateToScanCoroutine(
                         // reselecting the same item
                         launchSingleTop = true
                         // Restore state when reselecting a previously selected item
-                        restoreState = true
+                        // (not in navigation 2.3.5, the version built: it keeps no state to restore)
                     }
 
                     // Enter the scan graph first, because the action below is looked up from the
@@ -77,7 +77,7 @@ class NavigateToScanCoroutine(
                         // reselecting the same item
                         launchSingleTop = true
                         // Restore state when reselecting a previously selected item
-                        restoreState = true
+                        // (not in navigation 2.3.5, the version built: it keeps no state to restore)
                     }
 
                     navController.navigate(R.id.graph_scan, null, navOptions);
@@ -101,7 +101,7 @@ class NavigateToScanCoroutine(
                         // reselecting the same item
                         launchSingleTop = true
                         // Restore state when reselecting a previously selected item
-                        restoreState = true
+                        // (not in navigation 2.3.5, the version built: it keeps no state to restore)
                     }
 
                     navController.navigate(R.id.graph_scan, null, navOptions);

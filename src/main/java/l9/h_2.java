@@ -5,12 +5,11 @@ import app.ui.BaseApplication;
 import app.ui.ComponentLifecycle;
 import app.ui.CompositeLifecycle;
 import app.ui.LifecycleFactory;
+import app.ui.UsbDeviceReceiver;
 
 /**
- * Stand-in for the USB device side of the remote control's connection (SwitchedHolder kind 11, built only in
- * the "beta" flavour): the factory (kind 23) of its USB device receiver. The project's UsbDeviceReceiver needs
- * the usb-serial library, which is not served; here no device is attached, so the component it creates starts
- * and stops nothing.
+ * Component factories of the remote control's connection holder (SwitchedHolder kind 11) chosen by
+ * kind; kind 23 is the USB side, a UsbDeviceReceiver.
  */
 public final class h_2 implements LifecycleFactory {
     public final int kind;
@@ -23,6 +22,9 @@ public final class h_2 implements LifecycleFactory {
 
     @Override
     public ComponentLifecycle create(BaseApplication app, CompositeLifecycle parent) {
-        return new u2.l3_2.NoDevice();
+        if (kind != 23) {
+            throw new IllegalArgumentException("kind " + kind);
+        }
+        return new UsbDeviceReceiver(holder, app, parent);
     }
 }
