@@ -68,8 +68,9 @@ public final class Ch34xSerialDriver {
                 throw new IOException("unsupported baud rate " + baudRate);
             }
             control(0x9A, 0x1312, (int) ((256 - divisor) << 8) | 0x80 | prescaler);
-            // Line control: receive and transmit on, word length 5..8, one or two stop bits, parity.
-            int lcr = 0xC0 | (dataBits - 5) | (stopBits == 2 ? 0x04 : 0) | (parity == PARITY_NONE ? 0 : 0x08 | (parity - 1) << 4);
+            // Line control: receive and transmit on, word length 5..8, one or two stop bits, parity
+            // 0 none, 1 odd, 2 even, 3 mark, 4 space.
+            int lcr = 0xC0 | (dataBits - 5) | (stopBits == 2 ? 0x04 : 0) | (parity == 0 ? 0 : 0x08 | (parity - 1) << 4);
             control(0x9A, 0x2518, lcr);
         }
 

@@ -9,8 +9,6 @@ import java.io.IOException;
  * not served): the members UsbSerialConnection calls.
  */
 public interface UsbSerialPort {
-    int PARITY_NONE = 0;
-
     void open(UsbDeviceConnection connection) throws IOException;
 
     void setParameters(int baudRate, int dataBits, int stopBits, int parity) throws IOException;
