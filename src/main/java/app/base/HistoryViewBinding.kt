@@ -17,7 +17,7 @@ import data.RoomHelper
  * Base activity of the app: the main-looper handler, the application as profile manager, the
  * content layout and the fragment containers that screens are swapped into.
  */
-abstract class HistoryViewBinding : AppCompatActivity() {
+abstract class HistoryViewBinding : l.l_2() {
     val activity: HistoryViewBinding
         get() = this
 

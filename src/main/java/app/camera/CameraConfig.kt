@@ -1892,4 +1892,10 @@ class CameraConfig(context: Context, deviceName: String) :
             return line
         }
     }
+
+    /** The scan session now running on this configuration; CameraScanner sets itself. */
+    @JvmField var session: niska.sdk.internal.CameraScanner? = null
+
+    /** Whether that session is paused: the scan screen then shows no alignment hints or focus values. */
+    fun isPaused(): Boolean = session?.paused == true
 }

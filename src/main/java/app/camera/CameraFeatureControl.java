@@ -38,4 +38,9 @@ public interface CameraFeatureControl {
     void attachTo(RelativeLayout parent);
 
     String getStatusText();
+
+    /** Whether the flash should be on in reject mode: it follows the running feature, as CameraTask sets it. */
+    default boolean isFlashEnabled() {
+        return isRunning();
+    }
 }

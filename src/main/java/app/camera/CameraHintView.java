@@ -70,4 +70,9 @@ public final class CameraHintView extends LinearLayout {
     public final void hideProgress() {
         progressView.setVisibility(View.GONE);
     }
+
+    /** The name the alignment hints call showMessage by. */
+    public final void showHint(String text, boolean keep) {
+        showMessage(text, keep);
+    }
 }

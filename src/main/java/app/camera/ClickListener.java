@@ -29,7 +29,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (processorPage != null) {
                     // A new tips fragment is created on every click, with an empty tag.
                     CertiEyeSnapTipsFragment syteTixSnapTipsFragment = new CertiEyeSnapTipsFragment();
-                    syteTixSnapTipsFragment.j0(processorPage.host.S().l(), "");
+                    syteTixSnapTipsFragment.j0(processorPage.host.requireActivity().getSupportFragmentManager(), "");
                     return;
                 }
                 return;

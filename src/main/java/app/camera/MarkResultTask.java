@@ -52,7 +52,7 @@ public final class MarkResultTask implements Runnable {
         CameraConfig cameraConfig;
         // The paused flag is true only when controller, session and config all exist and the
         // config reports paused.
-        FullResult createResult = ResultFactory.createResult(processorOutput, str, (cameraController2 == null || (cameraScanner = cameraController2.cameraSession) == null || (cameraConfig = cameraScanner.setting) == null || !cameraScanner.paused) ? false : true, abstractCameraFragment.getSettings());
+        FullResult createResult = ResultFactory.createResult(processorOutput, str, (cameraController2 == null || (cameraScanner = cameraController2.cameraSession) == null || (cameraConfig = cameraScanner.setting) == null || !cameraConfig.isPaused()) ? false : true, abstractCameraFragment.getSettings());
         ScanParams info = createResult.info;
         Intrinsics.areEqual(info.baseInfo.barcodeType, "");
         ControllerCallback controllerCallback = new ControllerCallback(abstractCameraFragment);

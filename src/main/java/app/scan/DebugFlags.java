@@ -25,4 +25,7 @@ public final class DebugFlags {
 
     private DebugFlags() {
     }
+
+    /** The scan mode the overlay colours follow ("CTF" for the CTF colours); the build flavour's. */
+    public static volatile String scanMode = FLAVOR;
 }

@@ -241,4 +241,8 @@ class ProcessorPage(val fragment: SyteTixFragmentHost) : AbstractCameraFragment(
         ScanResultHandler.handleScanResult(hostActivity, result, null, resumeCommand, NavHostFragment.findNavController(fragment))
     }
 
+    init {
+        // The page shows the results itself (the scan screen's tips open over it).
+        outputQueue = this
+    }
 }

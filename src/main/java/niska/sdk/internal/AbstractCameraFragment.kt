@@ -127,6 +127,7 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
         frameCallback = ScanResultHandler(this)
         setupCameraSelector()
         cameraController!!.sizeListener = preview
+        bindControls(preview)
         return preview
     }
 
@@ -272,4 +273,38 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
      */
     @JvmField var chartLeft: View? = null
     @JvmField var chartRight: View? = null
+
+    /**
+     * The scan screen's controls on the preview: pinch zoom (TouchDispatcher mode 0 with its
+     * ScaleListener) and the alignment guide following the preview's shape (AlignmentLayoutListener).
+     */
+    fun bindControls(preview: CameraPreviewView) {
+        preview.setOnTouchListener(app.camera.TouchDispatcher(this))
+        preview.addOnLayoutChangeListener(app.camera.AlignmentLayoutListener(this))
+        val context = preview.context
+        val buttons = LinearLayout(context)
+        val tips = android.widget.Button(context)
+        tips.id = R.id.snap_tips
+        tips.setText(R.string.n4sk_snap_tips)
+        tips.setOnClickListener(app.camera.ClickListener(this, 0))
+        buttons.addView(tips)
+        val flash = android.widget.Button(context)
+        flash.id = R.id.reject_flash
+        flash.setText(R.string.n4sk_reject_flash)
+        flash.setOnClickListener(app.camera.ClickListener(this, 1))
+        buttons.addView(flash)
+        preview.addView(buttons, FrameLayout.LayoutParams(-2, -2, Gravity.START or Gravity.BOTTOM))
+    }
+
+    /** The page that shows this screen's results (ProcessorPage sets itself). */
+    @JvmField var outputQueue: app.ui.ProcessorPage? = null
+
+    /** The scan page as its listeners reach it (k()), and its host activity (i()). */
+    fun k(): AbstractCameraFragment = this
+    fun i(): l.l_2? = host.activity as l.l_2?
+
+    /** Scale of the alignment guide for a preview flatter than 4:3 (AlignmentLayoutListener). */
+    @JvmField var zoomValue = 1f
+    /** The last focus value the camera reported (FocusUpdateTask). */
+    @JvmField var label: String? = null
 }

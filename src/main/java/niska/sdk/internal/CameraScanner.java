@@ -97,6 +97,7 @@ public class CameraScanner implements SensorEventListener {
         Reference contextRef = AppContextHolder.contextRef;
         Context context = contextRef != null ? (Context) contextRef.get() : null;
         this.sensorManager = context != null ? (SensorManager) context.getSystemService(Context.SENSOR_SERVICE) : null;
+        registerCallbacks();
     }
 
     public final double getCenterRatio() {
@@ -232,6 +233,9 @@ public class CameraScanner implements SensorEventListener {
         if (output.markSize > 0) {
             markSize = output.markSize;
         }
+        if (kind == 2) {
+            onPreviewOutput(output);
+        }
         Ref.ObjectRef outputRef = new Ref.ObjectRef();
         outputRef.element = output;
         mainHandler.post(new OutputDispatchTask(this, outputRef, kind));
@@ -278,6 +282,7 @@ public class CameraScanner implements SensorEventListener {
     public Matrix createTransformForSize(Resolution size) {
         Matrix matrix = new Matrix();
         matrix.setTranslate((float) ((0.5 - centerRatio) * size.width), 0f);
+        matrix.postScale(scaleFactor, scaleFactor, size.width / 2f, size.height / 2f);
         return matrix;
     }
 
@@ -300,5 +305,83 @@ public class CameraScanner implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    /** Pinch zoom of the preview (ScaleListener through SettingsUpdateTask kind 1): createTransformForSize scales by it. */
+    public float scaleFactor = 1.0f;
+    /** The processor's optimal pixel size after its zoom was last set (SettingsUpdateTask kind 0). */
+    public int calculatedPixel;
+    /** The last ControlTask queued by a default-zoom update, cancelled by the next one. */
+    public Future pendingTask;
+    /** When the current glare streak began (0: none) and when a frame was last rejected as dark. */
+    public long pending;
+    public long lastRejectTime;
+    /** True while preview frames come back too dark (the processor's TooDark status). */
+    public boolean darkMode;
+
+    /**
+     * A preview frame's output: the dark state follows it, and the overlay's blur ring shows its
+     * edge blur (BlurTask 0) or, for a sharp frame, stays full (BlurTask 1).
+     */
+    private void onPreviewOutput(JNIProccessor.ProcessorOutput output) {
+        darkMode = "TooDark".equals(output.markStatus);
+        mainHandler.post(new app.camera.BlurTask(this, output, output.edgeBlur ? 0 : 1));
+    }
+
+    /**
+     * The session is the processor's reference-square callback (held weakly by it) and its
+     * configuration's current session (CameraConfig.isPaused).
+     */
+    private void registerCallbacks() {
+        if (setting != null) {
+            setting.session = this;
+        }
+        if (processor != null) {
+            processor.callbackRef = new java.lang.ref.WeakReference<Object>(referenceCallback);
+        }
+    }
+
+    /**
+     * A reference square from the processor: its glare timing is tracked on the camera thread
+     * (AlignmentResultTask variant 0) and the alignment guide and hint follow it on the main thread
+     * (variant 1).
+     */
+    public final JNIProccessor.Callback referenceCallback = new JNIProccessor.Callback() {
+        @Override
+        public void onReferenceSquareDetected(JNIProccessor.ReferenceResult result) {
+            handler.post(new app.camera.AlignmentResultTask(result, CameraScanner.this));
+            mainHandler.post(new app.camera.AlignmentResultTask(CameraScanner.this, result));
+        }
+    };
+
+    /**
+     * Glare has lasted too long: the camera's auto focus is switched off and on again (pause and
+     * resume), and the tips show that it is focusing (ControlTask 16).
+     */
+    public void triggerRefocus() {
+        CameraController controller = camera;
+        if (controller != null) {
+            controller.pause();
+            controller.resume();
+        }
+        mainHandler.post(new app.camera.ControlTask(this, 16));
+    }
+
+    /**
+     * The mean luma of a frame's Y plane (width x height bytes, sampled every 8th pixel) and the
+     * direction the exposure should move: below 85 up, above 170 down, else kept.
+     */
+    public app.camera.ExposureMetering measureBrightness(int width, int height, byte[] data) {
+        long sum = 0;
+        int count = 0;
+        int limit = Math.min(data.length, width * height);
+        for (int i = 0; i < limit; i += 8) {
+            sum += data[i] & 0xff;
+            count++;
+        }
+        int average = count == 0 ? 0 : (int) (sum / count);
+        app.camera.ChangeKind direction = average < 85 ? app.camera.ChangeKind.Positive
+                : average > 170 ? app.camera.ChangeKind.Negative : app.camera.ChangeKind.Keep;
+        return new app.camera.ExposureMetering(direction, average);
     }
 }

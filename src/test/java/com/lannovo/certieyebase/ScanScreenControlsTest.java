@@ -1,0 +1,122 @@
+package com.lannovo.certieyebase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.camera.CameraHintView;
+import app.camera.Resolution;
+import app.ui.ProcessorPage;
+import app.ui.SyteTixFragmentHost;
+import com.lannovo.sytetix.R;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import niska.sdk.internal.AlignmentDeviceView;
+import niska.sdk.internal.CameraScanner;
+import niska.sdk.internal.JNIProccessor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.VendorServer;
+
+/** The scan screen's controls and checks, on the camera screen the auto-start extra opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanScreenControlsTest {
+    private VendorServer server;
+    private SyteTixFragmentHost screen;
+    private CameraScanner scanner;
+
+    @Before
+    public void openScanScreen() throws Exception {
+        server = new VendorServer(0, 0, new File("stubs/server-data")).start();
+        System.setProperty("sytetix.vendor.url", server.url());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SyteTixActivity activity = SyteTixActivityTest.launch(new Intent().putExtra("auto-start-camera", "true"));
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        screen = (SyteTixFragmentHost) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        for (int i = 0; i < 100 && (scanner = screen.presenter.cameraController.cameraSession) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNotNull(scanner);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("sytetix.vendor.url");
+        server.stop();
+    }
+
+    private static MotionEvent touch(long down, int action, float... xs) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 800;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void pinchOnThePreviewZoomsTheCamera() throws Exception {
+        View preview = screen.getView();
+        long down = SystemClock.uptimeMillis();
+        int pointer1 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        preview.dispatchTouchEvent(touch(down, MotionEvent.ACTION_DOWN, 400));
+        preview.dispatchTouchEvent(touch(down, MotionEvent.ACTION_POINTER_DOWN | pointer1, 400, 700));
+        preview.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, 250, 850));
+        preview.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, 100, 1000));
+        preview.dispatchTouchEvent(touch(down, MotionEvent.ACTION_POINTER_UP | pointer1, 100, 1000));
+        preview.dispatchTouchEvent(touch(down, MotionEvent.ACTION_UP, 100));
+        CountDownLatch posted = new CountDownLatch(1);
+        screen.presenter.cameraController.handler.post(posted::countDown);
+        posted.await(5, TimeUnit.SECONDS);
+        // The gesture starts once the fingers are 600 px apart and ends with them 900 px apart.
+        assertEquals(1.5f, scanner.scaleFactor, 0.01f);
+        Matrix transform = scanner.createTransformForSize(new Resolution(1000, 600));
+        float[] corners = {0, 0, 1000, 600};
+        transform.mapPoints(corners);
+        assertEquals(1500f, corners[2] - corners[0], 1f);
+        assertEquals(900f, corners[3] - corners[1], 1f);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void holdSteadyTurnsTheGuideToItsPrimaryColour() throws Exception {
+        ProcessorPage page = screen.presenter;
+        JNIProccessor.ReferenceResult result = new JNIProccessor.ReferenceResult();
+        result.referenceResult = "MOVE_CLOSER";
+        scanner.processor.callReferenceSquareDetected(result);
+        ShadowLooper.idleMainLooper();
+        AlignmentDeviceView guide = page.alignmentView;
+        assertEquals(AlignmentDeviceView.DEFAULT_COLOR, guide.getColor());
+        CameraHintView hint = page.infoView;
+        assertEquals("MOVE_CLOSER", hint.messageView.getText().toString());
+        result.referenceResult = "HOLD_STEADY";
+        scanner.processor.callReferenceSquareDetected(result);
+        ShadowLooper.idleMainLooper();
+        assertEquals(AlignmentDeviceView.PRIMARY_COLOR, guide.getColor());
+        assertEquals("HOLD_STEADY", hint.messageView.getText().toString());
+    }
+}
