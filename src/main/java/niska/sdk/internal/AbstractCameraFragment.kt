@@ -293,7 +293,25 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
         flash.setText(R.string.n4sk_reject_flash)
         flash.setOnClickListener(app.camera.ClickListener(this, 1))
         buttons.addView(flash)
-        preview.addView(buttons, FrameLayout.LayoutParams(-2, -2, Gravity.START or Gravity.BOTTOM))
+        val controls = LinearLayout(context)
+        controls.orientation = LinearLayout.VERTICAL
+        controls.addView(buttons)
+        // The processor's zoom (CameraCallbackAdapter mode 1) and the scan window's position, the
+        // configuration's defaultZoom (mode 0).
+        controls.addView(slider(context, R.id.zoom_slider, 1f, 5f, 1f, 1), LinearLayout.LayoutParams(-1, -2))
+        controls.addView(slider(context, R.id.position_slider, 0f, 1f, 0.125f, 0), LinearLayout.LayoutParams(-1, -2))
+        preview.addView(controls, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM))
+    }
+
+    private fun slider(context: android.content.Context, id: Int, from: Float, to: Float, value: Float, mode: Int): j8.d {
+        val slider = j8.d(context)
+        slider.id = id
+        slider.valueFrom = from
+        slider.valueTo = to
+        slider.value = value
+        val adapter = app.camera.CameraCallbackAdapter(this, mode)
+        slider.addOnChangeListener { changed, newValue, _ -> adapter.onProgress(changed as j8.d, newValue) }
+        return slider
     }
 
     /** The page that shows this screen's results (ProcessorPage sets itself). */

@@ -366,22 +366,4 @@ public class CameraScanner implements SensorEventListener {
         }
         mainHandler.post(new app.camera.ControlTask(this, 16));
     }
-
-    /**
-     * The mean luma of a frame's Y plane (width x height bytes, sampled every 8th pixel) and the
-     * direction the exposure should move: below 85 up, above 170 down, else kept.
-     */
-    public app.camera.ExposureMetering measureBrightness(int width, int height, byte[] data) {
-        long sum = 0;
-        int count = 0;
-        int limit = Math.min(data.length, width * height);
-        for (int i = 0; i < limit; i += 8) {
-            sum += data[i] & 0xff;
-            count++;
-        }
-        int average = count == 0 ? 0 : (int) (sum / count);
-        app.camera.ChangeKind direction = average < 85 ? app.camera.ChangeKind.Positive
-                : average > 170 ? app.camera.ChangeKind.Negative : app.camera.ChangeKind.Keep;
-        return new app.camera.ExposureMetering(direction, average);
-    }
 }

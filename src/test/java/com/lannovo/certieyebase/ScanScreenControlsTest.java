@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.camera.CameraHintView;
+import com.google.android.material.slider.Slider;
 import app.camera.Resolution;
 import app.ui.ProcessorPage;
 import app.ui.SyteTixFragmentHost;
@@ -65,6 +66,13 @@ public class ScanScreenControlsTest {
         server.stop();
     }
 
+    /** Waits until the camera thread has run what the controls posted to it. */
+    private void awaitCameraThread() throws InterruptedException {
+        CountDownLatch posted = new CountDownLatch(1);
+        screen.presenter.cameraController.handler.post(posted::countDown);
+        posted.await(5, TimeUnit.SECONDS);
+    }
+
     private static MotionEvent touch(long down, int action, float... xs) {
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
@@ -89,9 +97,7 @@ public class ScanScreenControlsTest {
         preview.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, 100, 1000));
         preview.dispatchTouchEvent(touch(down, MotionEvent.ACTION_POINTER_UP | pointer1, 100, 1000));
         preview.dispatchTouchEvent(touch(down, MotionEvent.ACTION_UP, 100));
-        CountDownLatch posted = new CountDownLatch(1);
-        screen.presenter.cameraController.handler.post(posted::countDown);
-        posted.await(5, TimeUnit.SECONDS);
+        awaitCameraThread();
         // The gesture starts once the fingers are 600 px apart and ends with them 900 px apart.
         assertEquals(1.5f, scanner.scaleFactor, 0.01f);
         Matrix transform = scanner.createTransformForSize(new Resolution(1000, 600));
@@ -100,6 +106,14 @@ public class ScanScreenControlsTest {
         assertEquals(1500f, corners[2] - corners[0], 1f);
         assertEquals(900f, corners[3] - corners[1], 1f);
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void zoomSliderSetsTheProcessorsZoom() throws Exception {
+        Slider slider = screen.getView().findViewById(R.id.zoom_slider);
+        slider.setValue(2f);
+        awaitCameraThread();
+        assertEquals(2f, scanner.processor.mConfig.zoom, 0.001f);
     }
 
     @Test
