@@ -7,6 +7,8 @@
 //    names the newest version of each resource found under the data folder.
 //  - GET any other path: the file at that path under the data folder (resources "/<type>/<version>",
 //    "/device_data/<brand>/<model>.json", "/supportDevice/json/<id>"), 404 when there is none.
+//  - POST /scan/...: the scan API's request document (multipart part "xml", hex of XOR "Live"),
+//    answered the same way for notification_list, subscribe and subscribe_setting (scanAnswer).
 //  - POST /api/request: answers the form fields it got as JSON.
 //  - DNS over UDP on the same port number: a TXT question for <name> is answered with the lines of
 //    dns/<name>txt under the data folder (the region lookup of geo.*.example. reads "R=.."), else
@@ -18,7 +20,9 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.StringWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
@@ -27,6 +31,20 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 import org.xbill.DNS.DClass;
 import org.xbill.DNS.Flags;
@@ -42,6 +60,9 @@ public final class VendorServer {
     private final int appVersion;
     private final File data;
     private DatagramSocket dns;
+    private static final byte[] KEY = "Live".getBytes(StandardCharsets.UTF_8);
+    /** The mode and limit the program last sent per brand id (subscribe requests). */
+    private final Map<String, String[]> subscriptions = new ConcurrentHashMap<>();
 
     public VendorServer(int port, int appVersion, File data) throws IOException {
         this.appVersion = appVersion;
@@ -107,6 +128,11 @@ public final class VendorServer {
                 send(exchange, 200, xml.getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                String answer = path.startsWith("/scan/") ? scanAnswer(form) : null;
+                if (answer != null) {
+                    send(exchange, 200, transform(answer.getBytes(StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 StringBuilder json = new StringBuilder("{");
                 for (String pair : form.split("&")) {
                     String[] kv = pair.split("=", 2);
@@ -128,6 +154,70 @@ public final class VendorServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The scan API's answer to the request document in the "xml" part of a multipart POST (hex of its
+     * UTF-8 XORed with "Live", as the processor's _16 writes it), null for a request type not served
+     * here: notification_list answers api/notification_list.xml; subscribe keeps the brand's mode and
+     * limit and answers them as subscribe_status and subscribe_limit; subscribe_setting answers
+     * api/subscribe_setting.xml with each kept mode and limit in place of the file's.
+     */
+    private String scanAnswer(String body) throws IOException {
+        int start = body.indexOf("\r\n\r\n", body.indexOf("name=\"xml\""));
+        if (start < 0) {
+            return null;
+        }
+        String hex = body.substring(start + 4, body.indexOf("\r\n--", start)).trim();
+        byte[] text = new byte[hex.length() / 2];
+        for (int i = 0; i < text.length; i++) {
+            text[i] = (byte) (Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16) ^ KEY[i % KEY.length]);
+        }
+        try {
+            Document request = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(new String(text, StandardCharsets.UTF_8).trim().getBytes(StandardCharsets.UTF_8)));
+            Element element = (Element) request.getDocumentElement().getElementsByTagName("*").item(0);
+            String type = element.getAttribute("type");
+            if (type.equals("notification_list")) {
+                return new String(Files.readAllBytes(new File(data, "api/notification_list.xml").toPath()), StandardCharsets.UTF_8);
+            } else if (type.equals("subscribe")) {
+                String mode = tag(element, "mode"), limit = tag(element, "limit");
+                subscriptions.put(tag(element, "brand_id"), new String[]{mode, limit});
+                return "<sytetix><subscribe_status>" + mode + "</subscribe_status><subscribe_limit>" + limit
+                        + "</subscribe_limit></sytetix>";
+            } else if (type.equals("subscribe_setting")) {
+                Document settings = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(new File(data, "api/subscribe_setting.xml"));
+                NodeList list = settings.getElementsByTagName("setting");
+                for (int i = 0; i < list.getLength(); i++) {
+                    Element setting = (Element) list.item(i);
+                    String[] kept = subscriptions.get(tag(setting, "brand_id"));
+                    if (kept != null) {
+                        setting.getElementsByTagName("subscribe").item(0).setTextContent(kept[0]);
+                        setting.getElementsByTagName("limit").item(0).setTextContent(kept[1]);
+                    }
+                }
+                StringWriter out = new StringWriter();
+                TransformerFactory.newInstance().newTransformer().transform(new DOMSource(settings), new StreamResult(out));
+                return out.toString();
+            }
+            return null;
+        } catch (ParserConfigurationException | SAXException | TransformerException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static String tag(Element element, String name) {
+        return element.getElementsByTagName(name).item(0).getTextContent();
+    }
+
+    /** The processor's text transform: UTF-8 bytes XORed with "Live", as lower-case hex. */
+    private static String transform(byte[] text) {
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < text.length; i++) {
+            hex.append(String.format("%02x", (text[i] ^ KEY[i % KEY.length]) & 0xff));
+        }
+        return hex.toString();
     }
 
     /** The highest numeric version of a resource type under the data folder, "0" when there is none. */

@@ -55,6 +55,20 @@ abstract class HistoryViewBinding : AppCompatActivity() {
         transaction.commitAllowingStateLoss()
     }
 
+    /** replaceFragment under the names the notification screens call. */
+    fun showFragment(containerId: Int, fragment: Fragment?) = replaceFragment(containerId, fragment)
+
+    fun navigateBack(containerId: Int, fragment: Fragment?) = replaceFragment(containerId, fragment)
+
+    /** The bottom bar (MainFragment) under the name the notification screens use. */
+    @JvmField
+    val mainPanel = MainPanel(this)
+
+    class MainPanel(private val host: HistoryViewBinding) {
+        /** MainFragment.selectItem: -9999 only unmarks the selected item. */
+        fun c0(id: Int) = (host as MainActivityBase).mainFragment!!.selectItem(id)
+    }
+
     /** Called when a startup dialog is cancelled and launch handling should go on. */
     open fun onDialogCanceled() {
     }

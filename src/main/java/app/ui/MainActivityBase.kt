@@ -392,6 +392,17 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
             replaceFragment(R.id.main_bar, this.mainFragment)
         }
 
+        // A push notification's tap (C2DMReceiver) opens the received notifications with its
+        // message_id, where that message opens once listed.
+        if ("com.lannovo.sytetix.MSGNOTIFY" == intent.action) {
+            try {
+                val navHostFragment =
+                    supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?
+                navHostFragment!!.navController.navigate(R.id.notification_history, bundle, null)
+            } catch (_: Exception) {
+            }
+        }
+
         window.setBackgroundDrawable(null)
 
         replaceFragment(R.id.main_frame_l3, null)

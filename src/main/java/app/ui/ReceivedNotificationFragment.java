@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.lannovo.sytetix.R;
 import com.lannovo.certieyebase.SyteTixActivity;
@@ -66,6 +67,12 @@ public class ReceivedNotificationFragment extends v_2 implements View.OnClickLis
         container.getId();
         View inflate = inflater.inflate(R.layout_2.result_with_back, null);
         this.rootView = inflate;
+        ((TextView) inflate.findViewById(R.id.txtReceivedNotificationTitle)).setText(this.arguments.getString("title"));
+        ((TextView) inflate.findViewById(R.id.txtReceivedNotificationMessage)).setText(this.arguments.getString("message"));
+        inflate.findViewById(R.id_2.result_infobut).setOnClickListener(this);
+        inflate.findViewById(R.id_2.topbar_back).setOnClickListener(this);
+        inflate.findViewById(R.id_2.btnReceivedNotificationSubscribe).setOnClickListener(this);
+        inflate.findViewById(R.id_2.btnReceivedNotificationNotSettings).setOnClickListener(this);
         Context context = inflater.getContext();
         i_2.f("view", inflate);
         i_2.f("context", context);

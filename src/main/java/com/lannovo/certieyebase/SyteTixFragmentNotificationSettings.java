@@ -27,6 +27,8 @@ import l2.b0_2;
 import app.ui.ButtonWidthSync;
 import app.ui.InsetsFrameLayout;
 import app.ui.ResultCallback;
+import app.network.SubscriptionPresenter;
+import p.niska.core.ScanRecord;
 
 /**
  * Lists notification subscriptions. Server replies arrive through onResult and list data through
@@ -48,7 +50,14 @@ public class SyteTixFragmentNotificationSettings extends v_2 implements View.OnC
         this.activity = t;
         SyteTixAppBase application = (SyteTixAppBase) t.getApplication();
         this.fragmentActivity = t;
-        throw null;
+        SubscriptionPresenter presenter = new SubscriptionPresenter(28, false);
+        presenter.callback = this;
+        presenter.context = t;
+        presenter.records("brand_owner_id").observe(this, this);
+        HashMap request = new HashMap();
+        request.put("szType", "subscribe_setting");
+        this.progressDialog.show();
+        presenter.send(request);
     }
 
     @Override
@@ -91,7 +100,13 @@ public class SyteTixFragmentNotificationSettings extends v_2 implements View.OnC
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
         new HashMap();
-        throw null;
+        // The stored settings are asked for again, so they hold what was changed here.
+        SubscriptionPresenter presenter = new SubscriptionPresenter(28, false);
+        presenter.callback = this;
+        presenter.context = this.fragmentActivity;
+        HashMap request = new HashMap();
+        request.put("szType", "subscribe_setting");
+        presenter.send(request);
     }
 
     @Override
@@ -170,7 +185,39 @@ public class SyteTixFragmentNotificationSettings extends v_2 implements View.OnC
             // itemViews is cleared together with the rows, so request tags index only the rebuilt
             // items.
             this.itemViews.clear();
-            throw null;
+            String language = this.fragmentActivity.prefs.getLanguage().toLowerCase();
+            SubscriptionPresenter presenter = new SubscriptionPresenter(28, false);
+            presenter.callback = this;
+            presenter.context = this.fragmentActivity;
+            for (int index = 0; index < list.size(); index++) {
+                Bundle record = ((ScanRecord) list.get(index)).getContent();
+                ViewGroup item = (ViewGroup) LayoutInflater.from(this.fragmentActivity).inflate(R.layout.notification_settings_item, historyList, false);
+                ((TextView) item.findViewById(R.id.txtNotificationSettingsBrand)).setText(record.getString("brand_name_" + language, record.getString("brand_name_en")));
+                // A row's requests carry its index as tag, so onResult finds the row again.
+                HashMap request = new HashMap();
+                request.put("tag", String.valueOf(index));
+                request.put("brand_id", record.getString("brand_owner_id"));
+                request.put("limit", record.getString("subscribe_limit"));
+                // The unsubscribed row's button subscribes (mode "1"), the subscribed row's unsubscribes.
+                View.OnClickListener change = v -> {
+                    HashMap subscribe = new HashMap(request);
+                    subscribe.put("mode", v.getId() == R.id.btnNotificationSettingsUnsubscribedLeftButton ? "1" : "0");
+                    this.progressDialog.show();
+                    presenter.send(subscribe);
+                };
+                item.findViewById(R.id.btnNotificationSettingsUnsubscribedLeftButton).setOnClickListener(change);
+                item.findViewById(R.id.btnNotificationSettingsSubscribedLeftButton).setOnClickListener(change);
+                historyList.addView(item);
+                this.itemViews.add(item);
+                // The stored state is shown as an answer would show it.
+                HashMap state = new HashMap();
+                state.put("subscribe_status", record.getString("subscribe_status"));
+                state.put("subscribe_limit", record.getString("subscribe_limit"));
+                onResult("0", request, state);
+                if (record.containsKey("subscribe_limit")) {
+                    onResult("2", request, state);
+                }
+            }
         }
     }
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.lannovo.sytetix.R;
 
@@ -24,6 +26,7 @@ import app.camera.y4_2;
 
 import p.niska.core.ScanRecord;
 
+import app.network.SubscriptionPresenter;
 import app.ui.ReceivedNotificationFragment;
 import app.ui.ResultCallback;
 import app.ui.InsetsFrameLayout;
@@ -50,6 +53,15 @@ public class SyteTixFragmentReceivedNotificationHistory extends v_2 implements O
 		fragmentActivity = activity;
 		SyteTixAppBase fragmentApplication = (SyteTixAppBase) fragmentActivity.getApplication();
 		Y(false);
+		// The stored push messages are shown as the history store holds them, and the list is
+		// asked of the vendor again, which the store imports.
+		SubscriptionPresenter presenter = new SubscriptionPresenter(28, false);
+		presenter.callback = this;
+		presenter.context = activity;
+		presenter.records("message_id").observe(this, this);
+		HashMap request = new HashMap();
+		request.put("szType", "notification_list");
+		presenter.send(request);
 	}
 	
 	@Override
@@ -130,6 +142,23 @@ public class SyteTixFragmentReceivedNotificationHistory extends v_2 implements O
 	@Override
 	public final void onChanged(Object t) {
 		List<? extends ScanRecord> list = (List<? extends ScanRecord>) t;
+		LinearLayout historyList = (LinearLayout) rootView.findViewById(R.id.history_list);
+		historyList.removeAllViews();
+		historyItemViews.clear();
+		for (ScanRecord record : list) {
+			ViewGroup item = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.notification_history_item, historyList, false);
+			((TextView) item.findViewById(R.id.txtReceivedNotificationTitle)).setText(record.getContent().getString("brand_name"));
+			((TextView) item.findViewById(R.id.txtReceivedNotificationMessage)).setText(record.getContent().getString("message"));
+			item.setTag(record);
+			item.setOnClickListener(this);
+			historyList.addView(item);
+			historyItemViews.add(item);
+			// Opened from a notification's tap: that message opens once it is listed.
+			if (p_3 != null && record.getContent().getString("message_id").equals(p_3.getString("message_id"))) {
+				p_3 = null;
+				onClick(item);
+			}
+		}
 	}
 	
 	@Override
@@ -140,9 +169,9 @@ public class SyteTixFragmentReceivedNotificationHistory extends v_2 implements O
 			// shows.
 			ScanRecord dataRecord = (ScanRecord) v.getTag();
 			ReceivedNotificationFragment notificationFragment = new ReceivedNotificationFragment(0);
-			notificationFragment.content = null;
+			notificationFragment.arguments = null;
 			new ArrayList<>();
-			notificationFragment.content = dataRecord.getContent();
+			notificationFragment.arguments = dataRecord.getContent();
 			// The notification goes into main_frame, and main_camera and main_frame_l2 are passed
 			// null.
 			activity.replaceFragment(R.id.main_frame, notificationFragment);
