@@ -87,8 +87,11 @@ public class NotificationScreensTest {
     @Test
     public void subscribingAndUnsubscribingChangeTheSettingsRow() throws Exception {
         SyteTixActivity activity = SyteTixActivityTest.launch(new Intent());
+        // the history screen's "Received notifications" button
         NavHostFragment.findNavController(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getFragments().get(0)).navigate(R.id.notification_history);
+                .getChildFragmentManager().getFragments().get(0)).navigate(R.id.action_record);
+        await(() -> activity.findViewById(R.id.btnReceivedNotification) != null);
+        activity.findViewById(R.id.btnReceivedNotification).performClick();
         await(() -> history(activity) != null && !history(activity).historyItemViews.isEmpty());
         history(activity).historyItemViews.get(0).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ReceivedNotificationFragment);
