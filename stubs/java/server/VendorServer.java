@@ -7,7 +7,8 @@
 //    names the newest version of each resource found under the data folder.
 //  - GET any other path: the file at that path under the data folder (resources "/<type>/<version>",
 //    "/device_data/<brand>/<model>.json", "/supportDevice/json/<id>"), 404 when there is none.
-//  - POST /api/request: answers the form fields it got as JSON.
+//  - POST /api/request: answers the form fields it got as JSON, and keeps them (forms(): the
+//    registration and log-upload requests, request=pt_registration / request=log_upload).
 //  - DNS over UDP on the same port number: a TXT question for <name> is answered with the lines of
 //    dns/<name>txt under the data folder (the region lookup of geo.*.example. reads "R=.."), else
 //    NXDOMAIN. ReportService asks it instead of the network's DNS servers when the setting is set.
@@ -27,6 +28,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.xbill.DNS.DClass;
 import org.xbill.DNS.Flags;
@@ -42,6 +47,7 @@ public final class VendorServer {
     private final int appVersion;
     private final File data;
     private DatagramSocket dns;
+    private final List<Map<String, String>> forms = new CopyOnWriteArrayList<>();
 
     public VendorServer(int port, int appVersion, File data) throws IOException {
         this.appVersion = appVersion;
@@ -57,6 +63,11 @@ public final class VendorServer {
         thread.setDaemon(true);
         thread.start();
         return this;
+    }
+
+    /** The forms POSTed so far, each as its fields in order. */
+    public List<Map<String, String>> forms() {
+        return forms;
     }
 
     public void stop() {
@@ -108,13 +119,16 @@ public final class VendorServer {
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 StringBuilder json = new StringBuilder("{");
+                Map<String, String> fields = new LinkedHashMap<>();
                 for (String pair : form.split("&")) {
                     String[] kv = pair.split("=", 2);
                     if (kv.length == 2) {
+                        fields.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
                         json.append(json.length() > 1 ? "," : "").append('"').append(URLDecoder.decode(kv[0], "UTF-8"))
                                 .append("\":\"").append(URLDecoder.decode(kv[1], "UTF-8")).append('"');
                     }
                 }
+                forms.add(fields);
                 send(exchange, 200, json.append('}').toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 File file = new File(data, path);

@@ -26,6 +26,23 @@ public final class SubscriptionPresenter {
         this(null);
     }
 
+    /** Kind 5: the listener of a log upload (common.UploadClient) started by a push in owner, a service. */
+    public int kind;
+    public Object owner;
+    public android.content.Context context;
+
+    public SubscriptionPresenter(int kind, Object owner, android.content.Context context) {
+        this(null);
+        this.kind = kind;
+        this.owner = owner;
+        this.context = context;
+    }
+
+    /** Told by UploadClient how many log files went to the vendor. */
+    public void onLogsUploaded(int count) {
+        android.util.Log.i("SyteTix", "log upload: " + count + " file(s) sent");
+    }
+
     public void increment(CounterKind kind) {
         counts[kind.ordinal()]++;
     }

@@ -94,6 +94,11 @@ public final class RoomOpenCallback {
         this.legacyHash = legacyHash;
     }
 
+    /** The same, from the configuration Room hands a database (niska.sdk.internal.AppDatabase_Impl). */
+    public RoomOpenCallback(room.RoomConfiguration configuration, DatabaseCallback callback, String identityHash, String legacyHash) {
+        this(configuration.migrations, callback, identityHash, legacyHash);
+    }
+
     public static void deleteDatabase(String databaseFilePath) {
         // ":memory:" and blank paths have no file to delete. A failed delete is only logged.
         if (databaseFilePath.equalsIgnoreCase(":memory:") || databaseFilePath.trim().length() == 0) {

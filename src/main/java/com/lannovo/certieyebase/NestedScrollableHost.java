@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import v3.m;
+import androidx.viewpager2.widget.ViewPager2;
 
 import wc.Checks;
 
@@ -34,18 +34,18 @@ public final class NestedScrollableHost extends FrameLayout {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
     
-    private final m getParentViewPager() {
+    private final ViewPager2 getParentViewPager() {
         View view = null;
         ViewParent parent = getParent();
         if (parent instanceof View) {
             view = (View) parent;
         }
         // Walks up to the nearest ancestor of type m; null if there is none.
-        while (view != null && !(view instanceof m)) {
+        while (view != null && !(view instanceof ViewPager2)) {
             parent = view.getParent();
             view = parent instanceof View ? (View) parent : null;
         }
-        return view instanceof m ? (m) view : null;
+        return view instanceof ViewPager2 ? (ViewPager2) view : null;
     }
     
     public final boolean canScrollInOrientation(int orientation, float direction) {
@@ -67,7 +67,7 @@ public final class NestedScrollableHost extends FrameLayout {
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent e) {
         Checks.f("e", e);
-        m parentViewPager = getParentViewPager();
+        ViewPager2 parentViewPager = getParentViewPager();
         if (parentViewPager != null) {
             int orientation = parentViewPager.getOrientation();
             // If the child cannot scroll either way on that axis, the ancestor handles the gesture

@@ -1,0 +1,16 @@
+package dd;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Stand-in name: kotlin.text.StringsKt (kotlin-stdlib) under its obfuscated name; T is
+ * indexOf$default (the mask says which arguments take their defaults).
+ */
+public final class f_2 {
+    private f_2() {
+    }
+
+    public static int T(CharSequence text, char c, int startIndex, boolean ignoreCase, int mask) {
+        return StringsKt.indexOf(text, c, (mask & 2) != 0 ? 0 : startIndex, (mask & 4) != 0 ? false : ignoreCase);
+    }
+}

@@ -1,0 +1,7 @@
+package l;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Stand-in name: androidx.appcompat.app.AppCompatActivity under an obfuscated name. */
+public class ActivityScope extends AppCompatActivity {
+}
