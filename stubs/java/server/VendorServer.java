@@ -9,7 +9,8 @@
 //    "/device_data/<brand>/<model>.json", "/supportDevice/json/<id>"), 404 when there is none.
 //  - POST /scan/...: the scan API's request document (multipart part "xml", hex of XOR "Live"),
 //    answered the same way for notification_list, subscribe and subscribe_setting (scanAnswer).
-//  - POST /api/request: answers the form fields it got as JSON.
+//  - POST /api/request: answers the form fields it got as JSON, and keeps them (forms(): the
+//    registration and log-upload requests, request=pt_registration / request=log_upload).
 //  - DNS over UDP on the same port number: a TXT question for <name> is answered with the lines of
 //    dns/<name>txt under the data folder (the region lookup of geo.*.example. reads "R=.."), else
 //    NXDOMAIN. ReportService asks it instead of the network's DNS servers when the setting is set.
@@ -45,6 +46,9 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.xbill.DNS.DClass;
 import org.xbill.DNS.Flags;
@@ -63,6 +67,7 @@ public final class VendorServer {
     private static final byte[] KEY = "Live".getBytes(StandardCharsets.UTF_8);
     /** The mode and limit the program last sent per brand id (subscribe requests). */
     private final Map<String, String[]> subscriptions = new ConcurrentHashMap<>();
+    private final List<Map<String, String>> forms = new CopyOnWriteArrayList<>();
 
     public VendorServer(int port, int appVersion, File data) throws IOException {
         this.appVersion = appVersion;
@@ -78,6 +83,11 @@ public final class VendorServer {
         thread.setDaemon(true);
         thread.start();
         return this;
+    }
+
+    /** The forms POSTed so far, each as its fields in order. */
+    public List<Map<String, String>> forms() {
+        return forms;
     }
 
     public void stop() {
@@ -134,13 +144,16 @@ public final class VendorServer {
                     return;
                 }
                 StringBuilder json = new StringBuilder("{");
+                Map<String, String> fields = new LinkedHashMap<>();
                 for (String pair : form.split("&")) {
                     String[] kv = pair.split("=", 2);
                     if (kv.length == 2) {
+                        fields.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
                         json.append(json.length() > 1 ? "," : "").append('"').append(URLDecoder.decode(kv[0], "UTF-8"))
                                 .append("\":\"").append(URLDecoder.decode(kv[1], "UTF-8")).append('"');
                     }
                 }
+                forms.add(fields);
                 send(exchange, 200, json.append('}').toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 File file = new File(data, path);
