@@ -18,8 +18,8 @@ public final class AlertDialogConfigurator extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         View view = (View) obj;
         SettingsDialogFragment settingsDialogFragment = (SettingsDialogFragment) obj2;
-        Intrinsics.checkNotNullParameter(view, "$this$createAlertDialog");
-        Intrinsics.checkNotNullParameter(settingsDialogFragment, "it");
-        return Unit.INSTANCE;
+        wc.i_2.f("$this$createAlertDialog", view);
+        wc.i_2.f("it", settingsDialogFragment);
+        return jc.m.a;
     }
 }

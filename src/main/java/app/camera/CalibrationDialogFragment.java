@@ -30,7 +30,7 @@ public abstract class CalibrationDialogFragment extends DialogFragment implement
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        wc.i_2.f("inflater", inflater);
         // Inflates with BaseDialogTheme so the layout gets dialog styling whatever theme the host
         // context carries.
         LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getContext(), com.lannovo.sytetix.R.style.BaseDialogTheme));
@@ -42,14 +42,14 @@ public abstract class CalibrationDialogFragment extends DialogFragment implement
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
         CalibrationDialogBinding inflated = CalibrationDialogBinding.inflate(themedInflater, container);
-        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+        wc.i_2.e("inflate(...)", inflated);
 
         // Must be assigned before any getBinding() call below, because getBinding throws while
         // binding is unset.
         binding = inflated;
         CalibrationDialogBinding binding2 = getBinding();
         Context context = inflater.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        wc.i_2.e("getContext(...)", context);
         CalibrationDialogModel buildModel = buildModel(context);
         CalibrationDialogBindingImpl binding2d = (CalibrationDialogBindingImpl) binding2;
         binding2d.model = buildModel;
@@ -121,13 +121,13 @@ public abstract class CalibrationDialogFragment extends DialogFragment implement
     public final void onClick(View view) {
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The listener is
         // optional, but the dialog is dismissed either way. Clicks on any other view do nothing.
-        if (Intrinsics.areEqual(view, getBinding().positiveButton)) {
+        if (wc.i_2.a(view, getBinding().positiveButton)) {
             DialogInterface.OnClickListener onClickListener = this.resultListener;
             if (onClickListener != null) {
                 onClickListener.onClick(getDialog(), -1);
             }
             dismiss();
-        } else if (!Intrinsics.areEqual(view, getBinding().negativeButton)) {
+        } else if (!wc.i_2.a(view, getBinding().negativeButton)) {
         } else {
             DialogInterface.OnClickListener onClickListener = this.resultListener;
             if (onClickListener != null) {

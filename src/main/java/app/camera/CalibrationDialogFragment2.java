@@ -20,6 +20,7 @@ import bindings.InstructionsBindingImpl;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.DialogFragment;
 import p.niska.model.CalibrationDialogModel;
+import runtime.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +37,7 @@ public abstract class CalibrationDialogFragment2 extends DialogFragment implemen
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Checks.checkParameterNotNull("inflater", inflater);
         // The layout is inflated under BaseDialogTheme whatever the host theme is. The original
         // inflater is kept for the model's context below.
         Context cw = new ContextThemeWrapper(requireContext(), R.style.BaseDialogTheme);
@@ -53,12 +54,12 @@ public abstract class CalibrationDialogFragment2 extends DialogFragment implemen
         }
 
         InstructionsBinding inflated = InstructionsBinding.inflate(themedInflater, container);
-        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+        Checks.checkExpressionNotNull("inflate(...)", inflated);
         this.binding = inflated;
         InstructionsBinding binding = this.getBinding();
         // the model is built from the caller's context, not the themed one
         Context context = inflater.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        Checks.checkExpressionNotNull("getContext(...)", context);
         CalibrationDialogModel calibrationDialogModel = this.createModel(context);
         ((InstructionsBindingImpl) binding).model = calibrationDialogModel;
         // Flag 1 is set under the binding's lock before notifyChange and requestRebind, so the
@@ -150,7 +151,7 @@ public abstract class CalibrationDialogFragment2 extends DialogFragment implemen
         if (obj != null)
             return obj;
 
-        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        Checks.throwUninitialized("binding");
         throw null;
     }
 

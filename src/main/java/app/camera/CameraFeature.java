@@ -45,7 +45,7 @@ public final class CameraFeature extends Lambda implements Function0 {
                 if (DebugFlags.selectedKey != null) {
                     SdkContext[] sdkContextArr = LotInfoRepository.entries;
                     String str = DebugFlags.selectedKey;
-                    Intrinsics.checkNotNull(str);
+                    wc.i_2.c(str);
                     sdkContext = LotInfoRepository.find(str);
                 }
                 return Boolean.valueOf(sdkContext != null && sdkContext.disableTorch);
@@ -70,7 +70,7 @@ public final class CameraFeature extends Lambda implements Function0 {
                 return Proxy.newProxyInstance(CommonCamera.Static.class.getClassLoader(), new Class[]{CommonCamera.Static.class}, new CommonStaticInvocationHandler(Camera.class));
             default:
                 Class cls2 = FocusCamera.cameraClass;
-                Intrinsics.checkNotNullExpressionValue(cls2, "<get-cameraClass>(...)");
+                wc.i_2.e("<get-cameraClass>(...)", cls2);
                 return Proxy.newProxyInstance(CommonCamera.Static.class.getClassLoader(), new Class[]{CommonCamera.Static.class}, new CommonStaticInvocationHandler(cls2));
         }
     }

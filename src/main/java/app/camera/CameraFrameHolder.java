@@ -10,6 +10,7 @@ import java.nio.ByteBuffer;
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
+import runtime.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -199,9 +200,9 @@ public final class CameraFrameHolder implements ImageHolder {
         return 0;
       default:
         CameraScanner scanner = this.owner.camera;
-        Intrinsics.checkNotNull(scanner);
+        Checks.checkNotNull(scanner);
         Resolution previewSize = scanner.previewSize;
-        Intrinsics.checkNotNull(previewSize);
+        Checks.checkNotNull(previewSize);
         // preview width rounded up to a multiple of 16
         return (int) Math.ceil(previewSize.width / 16.0) * 16;
     }
@@ -321,21 +322,21 @@ public final class CameraFrameHolder implements ImageHolder {
     switch (this.kind) {
       case 0:
         CameraScanner scanner = this.owner.camera;
-        Intrinsics.checkNotNull(scanner);
+        Checks.checkNotNull(scanner);
         Resolution size = scanner.captureSize;
-        Intrinsics.checkNotNull(size);
+        Checks.checkNotNull(size);
         return size;
       case 1:
         scanner = this.owner.camera;
-        Intrinsics.checkNotNull(scanner);
+        Checks.checkNotNull(scanner);
         size = scanner.captureSize;
-        Intrinsics.checkNotNull(size);
+        Checks.checkNotNull(size);
         return size;
       default:
         scanner = this.owner.camera;
-        Intrinsics.checkNotNull(scanner);
+        Checks.checkNotNull(scanner);
         size = scanner.previewSize;
-        Intrinsics.checkNotNull(size);
+        Checks.checkNotNull(size);
         return size;
     }
   }
@@ -405,7 +406,7 @@ public final class CameraFrameHolder implements ImageHolder {
         return wrapped;
       default:
         byte[] data = this.buffer;
-        Intrinsics.checkNotNull(data);
+        Checks.checkNotNull(data);
         return ByteBuffer.wrap(data);
     }
   }

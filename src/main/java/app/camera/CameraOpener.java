@@ -39,11 +39,11 @@ public final class CameraOpener {
         }
         FocusCamera.sharedCamera = null;
         String str = Build.MODEL;
-        Intrinsics.checkNotNullExpressionValue(str, "MODEL");
+        wc.i_2.e("MODEL", str);
         Locale locale = Locale.getDefault();
-        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
+        wc.i_2.e("getDefault(...)", locale);
         String lowerCase = str.toLowerCase(locale);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        wc.i_2.e("toLowerCase(...)", lowerCase);
         boolean legacyAttempted = false;
         // Model and brand are lowercased in the default locale before matching. When this LG
         // branch is taken, the general legacy branch below is skipped even if this open failed.
@@ -62,9 +62,9 @@ public final class CameraOpener {
         if (!legacyAttempted) {
             String str2 = Build.MODEL;
             Locale locale2 = Locale.getDefault();
-            Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
+            wc.i_2.e("getDefault(...)", locale2);
             String lowerCase2 = str2.toLowerCase(locale2);
-            Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+            wc.i_2.e("toLowerCase(...)", lowerCase2);
             // The legacy open is skipped for models matching "nexus" or "f8132".
             if (!StringsKt.contains(lowerCase2, "nexus", false) && !StringsKt.contains(Build.MODEL.toLowerCase(Locale.getDefault()), "f8132", false)) {
                 try {
@@ -79,18 +79,18 @@ public final class CameraOpener {
         // reaches the caller.
         if (FocusCamera.sharedCamera == null) {
             String str4 = Build.MODEL;
-            Intrinsics.checkNotNullExpressionValue(str4, "MODEL");
+            wc.i_2.e("MODEL", str4);
             Locale locale3 = Locale.getDefault();
-            Intrinsics.checkNotNullExpressionValue(locale3, "getDefault(...)");
+            wc.i_2.e("getDefault(...)", locale3);
             String lowerCase3 = str4.toLowerCase(locale3);
-            Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
+            wc.i_2.e("toLowerCase(...)", lowerCase3);
             if (StringsKt.contains(lowerCase3, "r9", false)) {
                 String str5 = Build.BRAND;
-                Intrinsics.checkNotNullExpressionValue(str5, "BRAND");
+                wc.i_2.e("BRAND", str5);
                 Locale locale4 = Locale.getDefault();
-                Intrinsics.checkNotNullExpressionValue(locale4, "getDefault(...)");
+                wc.i_2.e("getDefault(...)", locale4);
                 String lowerCase4 = str5.toLowerCase(locale4);
-                Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
+                wc.i_2.e("toLowerCase(...)", lowerCase4);
                 if (StringsKt.contains(lowerCase4, "oppo", false)) {
                     // Oppo R9 gets vendor-specific capture parameters
                     CommonCamera open = FocusCamera.cameraStatic.open();

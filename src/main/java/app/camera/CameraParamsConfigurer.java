@@ -191,6 +191,6 @@ public final class CameraParamsConfigurer extends Lambda implements Function1 {
             p.setSceneMode("hdr");
         }
 
-        return Unit.INSTANCE;
+        return jc.m.a;
     }
 }

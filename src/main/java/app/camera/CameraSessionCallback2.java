@@ -43,7 +43,7 @@ public final class CameraSessionCallback2 extends ResultObserver {
 
     @Override // observer.ResultObserver
     public final void onError(Throwable error) {
-        Intrinsics.checkNotNullParameter(error, "e");
+        wc.i_2.f("e", error);
     }
 
     @Override // observer.ResultObserver
@@ -78,45 +78,45 @@ public final class CameraSessionCallback2 extends ResultObserver {
             if (!this.sessionStarted) {
                 if (previewSurfaceOwner instanceof BaseCallbackTask) {
                     CameraScanner cameraScanner = camera2Session.camera;
-                    Intrinsics.checkNotNull(cameraScanner);
+                    wc.i_2.c(cameraScanner);
                     Resolution resolution = cameraScanner.previewSize;
-                    Intrinsics.checkNotNull(resolution);
+                    wc.i_2.c(resolution);
                     int previewWidth = resolution.width;
                     throw null;
                 } else {
                     CameraScanner cameraScanner2 = camera2Session.camera;
-                    Intrinsics.checkNotNull(cameraScanner2);
+                    wc.i_2.c(cameraScanner2);
                     Resolution resolution2 = cameraScanner2.previewSize;
-                    Intrinsics.checkNotNull(resolution2);
+                    wc.i_2.c(resolution2);
                     int previewWidth2 = resolution2.width;
                     CameraScanner cameraScanner3 = camera2Session.camera;
-                    Intrinsics.checkNotNull(cameraScanner3);
+                    wc.i_2.c(cameraScanner3);
                     Resolution resolution3 = cameraScanner3.previewSize;
-                    Intrinsics.checkNotNull(resolution3);
+                    wc.i_2.c(resolution3);
                     previewSurfaceOwner.setSize(previewWidth2, resolution3.height);
                 }
             }
             int width2 = previewSurfaceOwner.getSize().width;
             int width3 = previewSurfaceOwner.getSize().width;
             CameraScanner cameraScanner4 = camera2Session.camera;
-            Intrinsics.checkNotNull(cameraScanner4);
+            wc.i_2.c(cameraScanner4);
             Resolution resolution4 = cameraScanner4.previewSize;
-            Intrinsics.checkNotNull(resolution4);
+            wc.i_2.c(resolution4);
             // The owner width is kept and the height is scaled by the preview's aspect ratio. For
             // example, width 1080 with a 1920×1080 preview gives 1080*1920/1080 = 1920. Integer
             // division truncates, and a zero preview height throws.
             int scaledWidth = width3 * resolution4.width;
             CameraScanner cameraScanner5 = camera2Session.camera;
-            Intrinsics.checkNotNull(cameraScanner5);
+            wc.i_2.c(cameraScanner5);
             Resolution resolution5 = cameraScanner5.previewSize;
-            Intrinsics.checkNotNull(resolution5);
+            wc.i_2.c(resolution5);
             Resolution resolution6 = new Resolution(width2, scaledWidth / resolution5.height);
             CameraScanner cameraScanner6 = camera2Session.camera;
-            Intrinsics.checkNotNull(cameraScanner6);
-            Intrinsics.checkNotNull(cameraScanner6.previewSize);
+            wc.i_2.c(cameraScanner6);
+            wc.i_2.c(cameraScanner6.previewSize);
             CameraScanner cameraScanner7 = camera2Session.camera;
-            Intrinsics.checkNotNull(cameraScanner7);
-            Intrinsics.checkNotNull(cameraScanner7.previewSize);
+            wc.i_2.c(cameraScanner7);
+            wc.i_2.c(cameraScanner7.previewSize);
             // Readers and the session are set up only once. sessionStarted becomes true only after
             // the transform is posted below.
             if (!this.sessionStarted) {
@@ -134,27 +134,27 @@ public final class CameraSessionCallback2 extends ResultObserver {
                     }
                     // repeating is true only for a flash mode of exactly "off". A missing scanner
                     // or setting gives null and so false.
-                    camera2Session.repeating = Intrinsics.areEqual(flashMode, "off");
+                    camera2Session.repeating = wc.i_2.a(flashMode, "off");
                     CameraScanner cameraScanner9 = camera2Session.camera;
-                    Intrinsics.checkNotNull(cameraScanner9);
+                    wc.i_2.c(cameraScanner9);
                     Resolution resolution9 = cameraScanner9.captureSize;
                     CameraScanner cameraScanner10 = camera2Session.camera;
-                    Intrinsics.checkNotNull(cameraScanner10);
+                    wc.i_2.c(cameraScanner10);
                     Resolution resolution10 = cameraScanner10.previewSize;
                     camera2Session.photoSurface = previewSurfaceOwner.getSurface();
-                    Intrinsics.checkNotNull(resolution10);
+                    wc.i_2.c(resolution10);
                     // Preview frames go to a YUV_420_888 reader (35) holding up to 2 images. Its
                     // surface becomes previewSurface, and the owner's surface becomes
                     // photoSurface.
                     camera2Session.rawReader = ImageReader.newInstance(resolution10.width, resolution10.height, 35, 2);
                     ImageReader imageReader = camera2Session.rawReader;
-                    Intrinsics.checkNotNull(imageReader);
+                    wc.i_2.c(imageReader);
                     camera2Session.previewSurface = imageReader.getSurface();
                     ImageReader imageReader2 = camera2Session.rawReader;
-                    Intrinsics.checkNotNull(imageReader2);
+                    wc.i_2.c(imageReader2);
                     imageReader2.setOnImageAvailableListener(camera2Session, camera2Session.callbackHandler);
                     CameraScanner cameraScanner11 = camera2Session.camera;
-                    Intrinsics.checkNotNull(cameraScanner11);
+                    wc.i_2.c(cameraScanner11);
                     // yuvCaptureSizeSupported can only be cleared here, never set. The JPEG setting, the
                     // lower-cased model "sm-g990e" or a not-ready state clears it; otherwise it
                     // keeps its earlier value.
@@ -162,9 +162,9 @@ public final class CameraSessionCallback2 extends ResultObserver {
                         camera2Session.yuvCaptureSizeSupported = false;
                     }
                     String str3 = Build.MODEL;
-                    Intrinsics.checkNotNullExpressionValue(str3, "MODEL");
+                    wc.i_2.e("MODEL", str3);
                     String lowerCase = str3.toLowerCase();
-                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                    wc.i_2.e("toLowerCase(...)", lowerCase);
                     if (StringsKt.contains(lowerCase, "sm-g990e", false)) {
                         camera2Session.yuvCaptureSizeSupported = false;
                     }
@@ -175,16 +175,16 @@ public final class CameraSessionCallback2 extends ResultObserver {
                     // (32, one image). YUV capture uses YUV (35, two images). Everything else uses
                     // JPEG (256).
                     if (camera2Session.rawCaptureEnabled) {
-                        Intrinsics.checkNotNull(resolution9);
+                        wc.i_2.c(resolution9);
                         camera2Session.photoReader = ImageReader.newInstance(resolution9.width, resolution9.height, 32, 1);
                     } else if (camera2Session.yuvCaptureSizeSupported) {
-                        Intrinsics.checkNotNull(resolution9);
+                        wc.i_2.c(resolution9);
                         camera2Session.photoReader = ImageReader.newInstance(resolution9.width, resolution9.height, 35, 2);
                     } else {
                         // Outside reject mode, requestTemplate is forced to 3 and then used as the
                         // JPEG reader's image count.
                         camera2Session.requestTemplate = JNIProccessor.getIsRejectMode() ? camera2Session.requestTemplate : 3;
-                        Intrinsics.checkNotNull(resolution9);
+                        wc.i_2.c(resolution9);
                         camera2Session.photoReader = ImageReader.newInstance(resolution9.width, resolution9.height, 256, camera2Session.requestTemplate);
                     }
                     Objects.toString(resolution9);
@@ -214,44 +214,44 @@ public final class CameraSessionCallback2 extends ResultObserver {
                     // surface and the preview reader, without the capture reader.
                     if (cameraScanner13 != null && (cameraConfig4 = cameraScanner13.setting) != null && cameraConfig4.interactive) {
                         CameraDevice cameraDevice = camera2Session.camera2;
-                        Intrinsics.checkNotNull(cameraDevice);
+                        wc.i_2.c(cameraDevice);
                         cameraDevice.createCaptureSession(Arrays.asList(camera2Session.photoSurface, camera2Session.previewSurface), captureSessionCallback, camera2Session.callbackHandler);
                     } else if (camera2Session.rawSurface != null) {
-                        Intrinsics.checkNotNull(cameraScanner13);
+                        wc.i_2.c(cameraScanner13);
                         // Without single-surface mode, all three surfaces are streamed.
                         if (!cameraScanner13.setting.isSingleSurface()) {
                             CameraDevice cameraDevice2 = camera2Session.camera2;
-                            Intrinsics.checkNotNull(cameraDevice2);
+                            wc.i_2.c(cameraDevice2);
                             cameraDevice2.createCaptureSession(Arrays.asList(camera2Session.rawSurface, camera2Session.photoSurface, camera2Session.previewSurface), captureSessionCallback, camera2Session.callbackHandler);
                         } else if (camera2Session.usePhotoTarget) {
                             CameraScanner cameraScanner14 = camera2Session.camera;
-                            Intrinsics.checkNotNull(cameraScanner14);
+                            wc.i_2.c(cameraScanner14);
                             CameraConfig cameraConfig6 = cameraScanner14.setting;
                             boolean useSessionConfiguration = true;
                             // Only a value of exactly "On" reaches the two-surface path. "Default"
                             // and any other value keep all three surfaces.
-                            if (Intrinsics.areEqual(cameraConfig6.skipCaptureSurface, "Default")) {
+                            if (wc.i_2.a(cameraConfig6.skipCaptureSurface, "Default")) {
                                 skipDefault = 1;
                             } else {
                                 skipDefault = 0;
                             }
-                            if (skipDefault != 0 || !Intrinsics.areEqual(cameraConfig6.skipCaptureSurface, "On")) {
+                            if (skipDefault != 0 || !wc.i_2.a(cameraConfig6.skipCaptureSurface, "On")) {
                                 CameraDevice cameraDevice3 = camera2Session.camera2;
-                                Intrinsics.checkNotNull(cameraDevice3);
+                                wc.i_2.c(cameraDevice3);
                                 cameraDevice3.createCaptureSession(Arrays.asList(camera2Session.rawSurface, camera2Session.previewSurface, camera2Session.photoSurface), captureSessionCallback, camera2Session.callbackHandler);
                             } else {
                                 CameraScanner cameraScanner15 = camera2Session.camera;
-                                Intrinsics.checkNotNull(cameraScanner15);
+                                wc.i_2.c(cameraScanner15);
                                 CameraConfig cameraConfig7 = cameraScanner15.setting;
                                 // the operating mode is given as a hex string with a two-character prefix
-                                if (Intrinsics.areEqual(cameraConfig7.opMode, "Default")) {
+                                if (wc.i_2.a(cameraConfig7.opMode, "Default")) {
                                     opMode = 0;
                                 } else {
                                     // For example, "0x8001" gives "8001", which parses to 32769.
                                     // Text that is not hex, or a value above 0x7FFFFFFF, throws
                                     // and is handled by the catch below.
                                     String substring = cameraConfig7.opMode.substring(2);
-                                    Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+                                    wc.i_2.e("substring(...)", substring);
                                     CharsKt.checkRadix(16);
                                     opMode = Integer.parseInt(substring, 16);
                                 }
@@ -263,20 +263,20 @@ public final class CameraSessionCallback2 extends ResultObserver {
                                 if (useSessionConfiguration) {
                                     ApiCompat.noop();
                                     Surface surface3 = camera2Session.previewSurface;
-                                    Intrinsics.checkNotNull(surface3);
+                                    wc.i_2.c(surface3);
                                     OutputConfiguration createOutputConfiguration = ApiCompat.createOutputConfiguration(surface3);
                                     ApiCompat.noop();
                                     Surface surface4 = camera2Session.photoSurface;
-                                    Intrinsics.checkNotNull(surface4);
+                                    wc.i_2.c(surface4);
                                     // Outputs are listed preview reader first, then the owner
                                     // surface, matching the fallback order.
                                     SessionConfiguration create = new SessionConfiguration(opMode, ArraysKt.asList(new OutputConfiguration[]{createOutputConfiguration, ApiCompat.createOutputConfiguration(surface4)}), new HandlerExecutor(camera2Session), captureSessionCallback);
                                     CameraDevice cameraDevice4 = camera2Session.camera2;
-                                    Intrinsics.checkNotNull(cameraDevice4);
+                                    wc.i_2.c(cameraDevice4);
                                     cameraDevice4.createCaptureSession(create);
                                 } else {
                                     CameraDevice cameraDevice5 = camera2Session.camera2;
-                                    Intrinsics.checkNotNull(cameraDevice5);
+                                    wc.i_2.c(cameraDevice5);
                                     cameraDevice5.createCaptureSession(Arrays.asList(camera2Session.previewSurface, camera2Session.photoSurface), captureSessionCallback, camera2Session.callbackHandler);
                                 }
                             }
@@ -284,14 +284,14 @@ public final class CameraSessionCallback2 extends ResultObserver {
                             // In single-surface mode without usePhotoTarget, only the preview
                             // reader is streamed and the owner surface is left out.
                             CameraDevice cameraDevice6 = camera2Session.camera2;
-                            Intrinsics.checkNotNull(cameraDevice6);
+                            wc.i_2.c(cameraDevice6);
                             cameraDevice6.createCaptureSession(Arrays.asList(camera2Session.previewSurface), captureSessionCallback, camera2Session.callbackHandler);
                         }
                     } else {
                         // Without a capture reader surface, the owner surface and the preview
                         // reader are used.
                         CameraDevice cameraDevice7 = camera2Session.camera2;
-                        Intrinsics.checkNotNull(cameraDevice7);
+                        wc.i_2.c(cameraDevice7);
                         cameraDevice7.createCaptureSession(Arrays.asList(camera2Session.photoSurface, camera2Session.previewSurface), captureSessionCallback, camera2Session.callbackHandler);
                     }
                 } catch (Exception e) {
@@ -303,12 +303,12 @@ public final class CameraSessionCallback2 extends ResultObserver {
                             actionLambda.invoke();
                         } else {
                             CameraScanner cameraScanner16 = camera2Session.camera;
-                            Intrinsics.checkNotNull(cameraScanner16);
+                            wc.i_2.c(cameraScanner16);
                             cameraScanner16.handleError(e);
                         }
                     } catch (Exception e2) {
                         CameraScanner cameraScanner17 = camera2Session.camera;
-                        Intrinsics.checkNotNull(cameraScanner17);
+                        wc.i_2.c(cameraScanner17);
                         cameraScanner17.handleError(e2);
                     }
                 }
@@ -317,11 +317,11 @@ public final class CameraSessionCallback2 extends ResultObserver {
             // and posted to the session handler.
             camera2Session.previewSize = resolution6;
             CameraScanner cameraScanner18 = camera2Session.camera;
-            Intrinsics.checkNotNull(cameraScanner18);
+            wc.i_2.c(cameraScanner18);
             Matrix createTransformForSize = cameraScanner18.createTransformForSize(resolution6);
             Objects.toString(previewSurfaceOwner.getSize());
             Handler handler = camera2Session.cameraHandler;
-            Intrinsics.checkNotNull(handler);
+            wc.i_2.c(handler);
             handler.post(new DisplayRegionTask2(camera2Session, createTransformForSize, 1));
             this.sessionStarted = true;
         }

@@ -34,24 +34,24 @@ public final class CameraTask implements Runnable {
             // Stops first, so if onStop throws, refocusPending stays set.
             case 0:
                 CameraController cameraController = this.camera;
-                Intrinsics.checkNotNullParameter(cameraController, "$camera");
+                wc.i_2.f("$camera", cameraController);
                 CameraScanner cameraScanner = this.scanner;
-                Intrinsics.checkNotNullParameter(cameraScanner, "this$0");
+                wc.i_2.f("this$0", cameraScanner);
                 cameraController.onStop();
                 cameraScanner.refocusPending = false;
                 break;
             // Clears the flag first, so it is false even if onStop throws.
             case 1:
                 CameraScanner cameraScanner2 = this.scanner;
-                Intrinsics.checkNotNullParameter(cameraScanner2, "this$0");
+                wc.i_2.f("this$0", cameraScanner2);
                 CameraController cameraController2 = this.camera;
-                Intrinsics.checkNotNullParameter(cameraController2, "$camera");
+                wc.i_2.f("$camera", cameraController2);
                 cameraScanner2.refocusPending = false;
                 cameraController2.onStop();
                 break;
             default:
                 CameraScanner cameraScanner3 = this.scanner;
-                Intrinsics.checkNotNullParameter(cameraScanner3, "this$0");
+                wc.i_2.f("this$0", cameraScanner3);
                 CameraController cameraController3 = this.camera;
                 // The counter is bumped before the flash is set, so it counts the attempt even if
                 // setFlashEnabled throws.

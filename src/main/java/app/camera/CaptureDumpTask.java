@@ -41,16 +41,16 @@ public final class CaptureDumpTask implements Runnable {
     public final void run() {
         try {
             Camera2Session cameraManager = this.owner;
-            Intrinsics.checkNotNullParameter(cameraManager, "this$0");
-            Intrinsics.checkNotNullParameter(this.request, "$request");
-            Intrinsics.checkNotNullParameter(this.result, "$result");
+            wc.i_2.f("this$0", cameraManager);
+            wc.i_2.f("$request", this.request);
+            wc.i_2.f("$result", this.result);
 
             CameraManager cameraManagerInstance = cameraManager.cameraManager;
-            Intrinsics.checkNotNull(cameraManagerInstance);
+            wc.i_2.c(cameraManagerInstance);
 
             // Characteristics are fetched again on every run and stored on the session, replacing
             // any earlier value.
-            Intrinsics.checkNotNull(cameraManager.characteristics = cameraManagerInstance.getCameraCharacteristics(cameraManager.cameraId));
+            wc.i_2.c(cameraManager.characteristics = cameraManagerInstance.getCameraCharacteristics(cameraManager.cameraId));
 
             // Shape: request_info holds reconfigured. characteristics, request and result are
             // arrays of "name value\n" strings.
@@ -66,18 +66,18 @@ public final class CaptureDumpTask implements Runnable {
             // A failure in any section stops the rest. The response is still delivered, without
             // the failing section and those after it.
             try {
-                Intrinsics.checkNotNull(cameraManager.characteristics);
+                wc.i_2.c(cameraManager.characteristics);
                 List characteristicKeys = cameraManager.characteristics.getKeys();
-                Intrinsics.checkNotNullExpressionValue(characteristicKeys, "getKeys(...)");
+                wc.i_2.e("getKeys(...)", characteristicKeys);
                 for (CameraCharacteristics.Key key : (Set<CameraCharacteristics.Key>) CollectionsKt.toSet((Iterable) characteristicKeys)) {
-                    Intrinsics.checkNotNull(cameraManager.characteristics);
+                    wc.i_2.c(cameraManager.characteristics);
                     Object value = cameraManager.characteristics.get(key);
                     characteristics.put(key.getName() + " " + cameraManager.formatValue(100, value) + "\n");
                 }
                 response.put("characteristics", characteristics);
 
                 List captureRequestKeys = this.request.getKeys();
-                Intrinsics.checkNotNullExpressionValue(captureRequestKeys, "getKeys(...)");
+                wc.i_2.e("getKeys(...)", captureRequestKeys);
                 for (CaptureRequest.Key key : (Set<CaptureRequest.Key>) CollectionsKt.toSet((Iterable) captureRequestKeys)) {
                     Object value = this.request.get(key);
                     requestKeys.put(key.getName() + " " + cameraManager.formatValue(100, value) + "\n");
@@ -85,14 +85,14 @@ public final class CaptureDumpTask implements Runnable {
                 response.put("request", requestKeys);
 
                 List captureResultKeys = this.result.getKeys();
-                Intrinsics.checkNotNullExpressionValue(captureResultKeys, "getKeys(...)");
+                wc.i_2.e("getKeys(...)", captureResultKeys);
                 for (CaptureResult.Key key : (Set<CaptureResult.Key>) CollectionsKt.toSet((Iterable) captureResultKeys)) {
                     Object value = this.result.get(key);
                     String formattedValue = cameraManager.formatValue(100, value);
                     // The lens shading entry lists the gain factor count, then columns and rows
                     // with no space between them, so 4, 17 and 13 print as "4 1713". A null map
                     // adds no entry.
-                    if (Intrinsics.areEqual(key.getName(), "android.statistics.lensShadingCorrectionMap")) {
+                    if (wc.i_2.a(key.getName(), "android.statistics.lensShadingCorrectionMap")) {
                         if (value != null) {
                             LensShadingMap lensShadingMap = (LensShadingMap) value;
                             int gainFactorCount = lensShadingMap.getGainFactorCount();
@@ -113,7 +113,7 @@ public final class CaptureDumpTask implements Runnable {
                         }
                     } else {
                         // The tonemap curve is left out of the dump entirely.
-                        if (Intrinsics.areEqual(key.getName(), "android.tonemap.curve")) continue;
+                        if (wc.i_2.a(key.getName(), "android.tonemap.curve")) continue;
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append(key.getName());
                         sb3.append(' ');

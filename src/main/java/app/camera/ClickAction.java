@@ -30,17 +30,17 @@ public final class ClickAction extends kotlin.jvm.internal.Lambda implements kot
             case 0:
                 View view = (View) obj;
                 ((Number) obj2).intValue();
-                Intrinsics.checkNotNullParameter(view, "$this$Action");
+                wc.i_2.f("$this$Action", view);
                 ((kotlin.jvm.internal.Ref.BooleanRef) this.firstArg).element = true;
                 ((ControlTask) this.secondArg).run();
-                return Unit.INSTANCE;
+                return jc.m.a;
             case 1:
                 View view2 = (View) obj;
                 ((Number) obj2).intValue();
-                Intrinsics.checkNotNullParameter(view2, "$this$Action");
+                wc.i_2.f("$this$Action", view2);
                 ((kotlin.jvm.internal.Ref.BooleanRef) this.firstArg).element = true;
                 ((ControlTask) this.secondArg).run();
-                return Unit.INSTANCE;
+                return jc.m.a;
             default:
                 throw new UnsupportedOperationException("androidx.paging HintHandler internals");
         }

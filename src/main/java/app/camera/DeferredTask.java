@@ -36,38 +36,38 @@ public final class DeferredTask implements Runnable {
             case 0:
                 Camera2Session session = (Camera2Session) this.target;
                 future.ImageFuture listener = (future.ImageFuture) this.argument;
-                Intrinsics.checkNotNullParameter(session, "this$0");
+                wc.i_2.f("this$0", session);
                 CameraScanner sessionScanner = session.camera;
-                Intrinsics.checkNotNull(sessionScanner);
+                wc.i_2.c(sessionScanner);
                 // Requires session.camera to be set when this runs.
                 sessionScanner.submitCapture(listener, session);
                 return;
             case 1:
                 Camera2Session attachingSession = (Camera2Session) this.target;
                 CameraCallback attachCallback = (CameraCallback) this.argument;
-                Intrinsics.checkNotNullParameter(attachingSession, "this$0");
+                wc.i_2.f("this$0", attachingSession);
                 attachingSession.attachListener(attachCallback);
                 return;
             case 2:
                 TimeoutTask wrappedAutofocusCallback = (TimeoutTask) this.argument;
                 Camera2Session camera2Session = (Camera2Session) this.target;
-                Intrinsics.checkNotNullParameter(wrappedAutofocusCallback, "$wrappedAutofocusCallback");
-                Intrinsics.checkNotNullParameter(camera2Session, "this$0");
+                wc.i_2.f("$wrappedAutofocusCallback", wrappedAutofocusCallback);
+                wc.i_2.f("this$0", camera2Session);
                 wrappedAutofocusCallback.complete(camera2Session, false);
                 return;
             case 3:
                 CameraCallback readyCallback = (CameraCallback) this.target;
                 CameraScanner cameraScanner = (CameraScanner) this.argument;
-                Intrinsics.checkNotNullParameter(readyCallback, "$callback");
-                Intrinsics.checkNotNullParameter(cameraScanner, "this$0");
+                wc.i_2.f("$callback", readyCallback);
+                wc.i_2.f("this$0", cameraScanner);
                 CameraController cameraWrapper = cameraScanner.camera;
-                Intrinsics.checkNotNull(cameraWrapper);
+                wc.i_2.c(cameraWrapper);
                 readyCallback.onResult(cameraWrapper, false);
                 return;
             case 4:
                 CameraScanner scanner = (CameraScanner) this.target;
                 CameraTask task = (CameraTask) this.argument;
-                Intrinsics.checkNotNullParameter(scanner, "this$0");
+                wc.i_2.f("this$0", scanner);
                 // The timeout is scheduled before the task joins the queue.
                 scanner.scheduleTimeout();
                 scanner.pendingTasks.add(task);
@@ -82,7 +82,7 @@ public final class DeferredTask implements Runnable {
             case 11:
                 Ref.IntRef counter = (Ref.IntRef) this.target;
                 FtpUploader statusUploader = (FtpUploader) this.argument;
-                Intrinsics.checkNotNullParameter(statusUploader, "this$0");
+                wc.i_2.f("this$0", statusUploader);
                 // For example, element = 3 gives "Upload Fail count 3!".
                 if (counter.element > 0) {
                     StringBuilder removed = new StringBuilder("Upload Fail count ");
@@ -102,8 +102,8 @@ public final class DeferredTask implements Runnable {
             case 12:
                 FtpUploader memoryUploader = (FtpUploader) this.target;
                 String s = (String) this.argument;
-                Intrinsics.checkNotNullParameter(memoryUploader, "this$0");
-                Intrinsics.checkNotNullParameter(s, "$s");
+                wc.i_2.f("this$0", memoryUploader);
+                wc.i_2.f("$s", s);
                 Runtime runtime = memoryUploader.runtime;
                 long freeMemory = runtime.freeMemory();
                 // Free memory in megabytes
@@ -122,9 +122,9 @@ public final class DeferredTask implements Runnable {
                 UploadRecord record = (UploadRecord) this.argument;
                 String path = record.path;
                 // The record's path and folder must both be non-null.
-                Intrinsics.checkNotNull(path);
+                wc.i_2.c(path);
                 String folder = record.folder;
-                Intrinsics.checkNotNull(folder);
+                wc.i_2.c(folder);
                 ((FtpUploader) this.target).uploadFile(path, folder, "local");
                 return;
             // Kinds 14 to 26 and any other unlisted value.

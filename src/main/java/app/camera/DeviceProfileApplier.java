@@ -46,7 +46,7 @@ public final class DeviceProfileApplier extends Lambda<Object> implements Functi
          * written here range from -0.15 to 0.27.
          */
         public final void applyProfile(String deviceName) {
-            Intrinsics.checkNotNullParameter(deviceName, "KDeviceName");
+            wc.i_2.f("KDeviceName", deviceName);
             // forceDefault bypasses both the override check and all model matching. The same three
             // default calls appear here, in the isOverrideEnabled() branch at the end, and in the
             // fallback for unmatched names. A change to the default set has to be made in all
@@ -273,7 +273,7 @@ public final class DeviceProfileApplier extends Lambda<Object> implements Functi
                                 // setEnabled(FALSE) in both cases.
                                 if (rearCamType != null && StringsKt.contains(rearCamType, "SONY_IMX260", false)) {
                                     params.setProfile("s7_sony");
-                                    Intrinsics.areEqual(rearCamType, "SONY_IMX260");
+                                    wc.i_2.a(rearCamType, "SONY_IMX260");
                                 }
                                 // This runs after the profile choice, so every s7 match ends with
                                 // tuning disabled, whether or not the sony profile was set.
@@ -390,18 +390,18 @@ public final class DeviceProfileApplier extends Lambda<Object> implements Functi
                                 // The redmi_note4x profile and sharpening are added only when the
                                 // test of Build.HARDWARE against "qcom" is true. Other hardware
                                 // keeps just the macro focus mode.
-                                if (Intrinsics.areEqual(Build.HARDWARE, "qcom")) {
+                                if (wc.i_2.a(Build.HARDWARE, "qcom")) {
                                     params.setProfile("redmi_note4x");
                                     params.enableSharpen();
                                 }
                             } else {
                                 if (params.matchesModel(deviceName, "redmi_note5", true)) {
                                     Locale locale = Locale.getDefault();
-                                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
+                                    wc.i_2.e("getDefault(...)", locale);
                                     // toLowerCase uses the device's default locale, so the
                                     // lowercased name depends on the user's language setting.
                                     String lowerCase = deviceName.toLowerCase(locale);
-                                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                                    wc.i_2.e("toLowerCase(...)", lowerCase);
                                     // Names without "note" are done here and skip the remaining checks
                                     if (!StringsKt.contains(lowerCase, "note", false)) {
                                         params.setCaptureEnabled(true);
@@ -415,9 +415,9 @@ public final class DeviceProfileApplier extends Lambda<Object> implements Functi
                                 // bottom. The redmi_note6_pro check below works the same way.
                                 if (params.matchesModel(deviceName, "redmi_note6_pro", true)) {
                                     Locale locale2 = Locale.getDefault();
-                                    Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
+                                    wc.i_2.e("getDefault(...)", locale2);
                                     String lowerCase2 = deviceName.toLowerCase(locale2);
-                                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+                                    wc.i_2.e("toLowerCase(...)", lowerCase2);
                                     if (!StringsKt.contains(lowerCase2, "note", false)) {
                                         params.setCaptureEnabled(true);
                                         return;
@@ -1446,6 +1446,6 @@ public final class DeviceProfileApplier extends Lambda<Object> implements Functi
         @Override
         public final Object invoke(Object obj) {
             applyProfile((String) obj);
-            return Unit.INSTANCE;
+            return jc.m.a;
         }
 }

@@ -1,7 +1,7 @@
 package app.camera;
 
 import android.graphics.Matrix;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 /**
  * Applies the matrix as the owner's preview display region. The variant does not change behaviour.
@@ -24,20 +24,20 @@ public final class DisplayRegionTask implements Runnable {
                 // The FocusCamera owner is used through its CameraController type, which holds the
                 // preview.
                 CameraController focusCamera = this.owner;
-                Intrinsics.checkNotNullParameter(focusCamera, "this$0");
+                i_2.f("this$0", focusCamera);
                 Matrix matrix = this.displayRegion;
-                Intrinsics.checkNotNullParameter(matrix, "$size");
+                i_2.f("$size", matrix);
                 CameraPreviewView cameraPreviewView = focusCamera.preview;
-                Intrinsics.checkNotNull(cameraPreviewView);
+                i_2.c(cameraPreviewView);
                 cameraPreviewView.setDisplayRegion(matrix);
                 return;
             default:
                 CameraController owner = this.owner;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
+                i_2.f("this$0", owner);
                 Matrix matrix2 = this.displayRegion;
-                Intrinsics.checkNotNullParameter(matrix2, "$size");
+                i_2.f("$size", matrix2);
                 CameraPreviewView cameraPreviewView2 = owner.preview;
-                Intrinsics.checkNotNull(cameraPreviewView2);
+                i_2.c(cameraPreviewView2);
                 cameraPreviewView2.setDisplayRegion(matrix2);
                 return;
         }

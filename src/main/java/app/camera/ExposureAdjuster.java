@@ -4,7 +4,7 @@ import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraScanner;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
@@ -26,17 +26,17 @@ public final class ExposureAdjuster extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.checkNotNullParameter(parameters, "it");
+        i_2.f("it", parameters);
         if (parameters.getExposureCompensation() - 1 >= parameters.getMinExposureCompensation()) {
             int exposureCompensation = parameters.getExposureCompensation() - 1;
             CameraScanner cameraScanner = this.owner.camera;
-            Intrinsics.checkNotNull(cameraScanner);
+            i_2.c(cameraScanner);
             if (exposureCompensation >= cameraScanner.setting.isoCenter) {
                 parameters.setExposureCompensation(parameters.getExposureCompensation() - 1);
             }
         }
         // Set whether or not a step was taken.
         this.flag.element = true;
-        return Unit.INSTANCE;
+        return jc.m.a;
     }
 }

@@ -19,7 +19,7 @@ public final class ExposureIncrementAction extends kotlin.jvm.internal.Lambda im
     @Override
     public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.checkNotNullParameter(parameters, "it");
+        wc.i_2.f("it", parameters);
 
         // Example: current 2 with maximum 3 becomes 3. At 3 nothing changes.
         if (parameters.getExposureCompensation() + 1 <= parameters.getMaxExposureCompensation()) {
@@ -29,6 +29,6 @@ public final class ExposureIncrementAction extends kotlin.jvm.internal.Lambda im
             exposureState.element = true;
         }
 
-        return Unit.INSTANCE;
+        return jc.m.a;
     }
 }

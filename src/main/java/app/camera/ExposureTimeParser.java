@@ -2,7 +2,7 @@ package app.camera;
 
 import p.niska.reflection.CommonCamera;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -19,10 +19,10 @@ public final class ExposureTimeParser extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.checkNotNullParameter(parameters, "p");
+        i_2.f("p", parameters);
         parameters.get("cur-exposure-time");
         String str = parameters.get("cur-exposure-time");
-        Intrinsics.checkNotNull(str);
+        i_2.c(str);
         return Float.parseFloat(str) / 1000.0f;
     }
 }

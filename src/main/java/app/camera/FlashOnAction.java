@@ -13,11 +13,11 @@ public final class FlashOnAction extends kotlin.jvm.internal.Lambda implements k
     @Override
     public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.checkNotNullParameter(parameters, "p");
+        wc.i_2.f("p", parameters);
 
         // Changes only the flash mode on the parameters passed in.
         parameters.setFlashMode("on");
-        return Unit.INSTANCE;
+        return jc.m.a;
     }
 
     public FlashOnAction(int arity) {

@@ -35,36 +35,36 @@ public final class FocalLengthMapper extends Lambda<Object> implements Function1
         switch (mode) {
             case 0:
                 String str = (String) obj;
-                Intrinsics.checkNotNullParameter(str, "it");
+                wc.i_2.f("it", str);
                 // No escaping is done: abc becomes "abc", and embedded quotes are kept as they
                 // are.
                 return "\"" + str + "\"";
             case 1:
                 CameraCharacteristics cameraCharacteristics = (CameraCharacteristics) obj;
-                Intrinsics.checkNotNullParameter(cameraCharacteristics, "it");
+                wc.i_2.f("it", cameraCharacteristics);
                 float[] fArr = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 // A camera that reports no focal lengths passes null to the comparison instead of
                 // throwing.
                 return Intrinsics.areEqual(fArr != null ? ArraysKt.joinToString(fArr, ", ", "", "", -1, "...", null) : null, "2.26");
             case 2:
                 CameraCharacteristics cameraCharacteristics2 = (CameraCharacteristics) obj;
-                Intrinsics.checkNotNullParameter(cameraCharacteristics2, "it");
+                wc.i_2.f("it", cameraCharacteristics2);
                 float[] fArr2 = cameraCharacteristics2.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 // Same value as mode 1; changing one does not change the other.
                 return Intrinsics.areEqual(fArr2 != null ? ArraysKt.joinToString(fArr2, ", ", "", "", -1, "...", null) : null, "2.26");
             case 3:
                 CameraCharacteristics cameraCharacteristics3 = (CameraCharacteristics) obj;
-                Intrinsics.checkNotNullParameter(cameraCharacteristics3, "c");
+                wc.i_2.f("c", cameraCharacteristics3);
                 float[] fArr3 = cameraCharacteristics3.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 return Intrinsics.areEqual(fArr3 != null ? ArraysKt.joinToString(fArr3, ", ", "", "", -1, "...", null) : null, "2.35");
             case 4:
                 CameraCharacteristics cameraCharacteristics4 = (CameraCharacteristics) obj;
-                Intrinsics.checkNotNullParameter(cameraCharacteristics4, "c");
+                wc.i_2.f("c", cameraCharacteristics4);
                 float[] fArr4 = cameraCharacteristics4.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 return Intrinsics.areEqual(fArr4 != null ? ArraysKt.joinToString(fArr4, ", ", "", "", -1, "...", null) : null, "4.43");
             default:
                 CameraCharacteristics cameraCharacteristics5 = (CameraCharacteristics) obj;
-                Intrinsics.checkNotNullParameter(cameraCharacteristics5, "c");
+                wc.i_2.f("c", cameraCharacteristics5);
                 float[] fArr5 = cameraCharacteristics5.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 // Same value as mode 3, so both constants must be kept in step by hand.
                 return Intrinsics.areEqual(fArr5 != null ? ArraysKt.joinToString(fArr5, ", ", "", "", -1, "...", null) : null, "2.35");

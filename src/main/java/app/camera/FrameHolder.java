@@ -11,7 +11,7 @@ import app.ui.RegionScanTask;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 /**
  * Mode 0: camera frame (source is the session, payload the image);
@@ -390,9 +390,9 @@ public final class FrameHolder implements ImageHolder {
             case 0:
                 {
                     CameraScanner scanner = ((Camera2Session) source).camera;
-                    Intrinsics.checkNotNull(scanner);
+                    i_2.c(scanner);
                     Resolution resolution = scanner.previewSize;
-                    Intrinsics.checkNotNull(resolution);
+                    i_2.c(resolution);
                     return resolution;
                 }
             case 1:

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import observer.ResultObserver;
 import app.runner.TaskRunnable;
-import kotlin.jvm.internal.Intrinsics;
+import util.Checks;
 
 public final class FrameObserver extends ResultObserver {
 
@@ -51,6 +51,6 @@ public final class FrameObserver extends ResultObserver {
 
     @Override
     public void onError(Throwable th2) {
-        Intrinsics.checkNotNullParameter(th2, "e");
+        Checks.checkParameterNotNull("e", th2);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 
 import niska.sdk.internal.Camera2Session;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Checks;
 
 public final class HandlerExecutor implements Executor {
     public HandlerExecutor(final Camera2Session camera2Session) {
@@ -15,10 +15,10 @@ public final class HandlerExecutor implements Executor {
     @Override
     public final void execute(final Runnable r) {
         CameraController owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Checks.checkParameterNotNull("this$0", owner);
         Handler h = owner.callbackHandler;
         if (h != null) {
-            Intrinsics.checkNotNull(r);
+            Checks.checkNotNull(r);
             h.post(r);
         }
 

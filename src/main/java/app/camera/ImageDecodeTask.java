@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 
 import niska.sdk.internal.AbstractCameraFragment;
 import niska.sdk.internal.Camera2Session;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -52,16 +52,16 @@ public final class ImageDecodeTask implements Runnable {
         switch (this.variant) {
             case 0:
                 AbstractCameraFragment abstractCameraFragment = (AbstractCameraFragment) this.source;
-                Intrinsics.checkNotNullParameter(abstractCameraFragment, "this$0");
+                i_2.f("this$0", abstractCameraFragment);
                 String str = (String) this.target;
-                Intrinsics.checkNotNullParameter(str, "$file");
+                i_2.f("$file", str);
                 String str2 = (String) this.folder;
-                Intrinsics.checkNotNullParameter(str2, "$folder");
+                i_2.f("$folder", str2);
                 abstractCameraFragment.onFileSaved(str, str2, this.sampleRatio);
                 return;
             default:
                 Camera2Session camera2Session = (Camera2Session) this.target;
-                Intrinsics.checkNotNullParameter(camera2Session, "this$0");
+                i_2.f("this$0", camera2Session);
                 ObjectRef resultHolder = (ObjectRef) this.folder;
                 ThreadPriorityHelper.saveThreadPriority();
                 long currentTimeMillis = System.currentTimeMillis();
@@ -78,7 +78,7 @@ public final class ImageDecodeTask implements Runnable {
                     bitmapRegionDecoder = BitmapRegionDecoder.newInstance(bArr, 0, bArr.length, true);
                 } catch (IOException unused) {
                 }
-                Intrinsics.checkNotNull(bitmapRegionDecoder);
+                i_2.c(bitmapRegionDecoder);
                 // If the JPEG dimensions differ from the Image's, an empty holder is posted as
                 // HolderPollTask mode 0 and no crop is decoded.
                 if (bitmapRegionDecoder.getWidth() != image.getWidth() || bitmapRegionDecoder.getHeight() != image.getHeight()) {

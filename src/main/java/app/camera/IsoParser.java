@@ -2,7 +2,7 @@ package app.camera;
 
 import p.niska.reflection.CommonCamera;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -19,9 +19,9 @@ public final class IsoParser extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.checkNotNullParameter(parameters, "p");
+        i_2.f("p", parameters);
         String str = parameters.get("cur-iso");
-        Intrinsics.checkNotNull(str);
+        i_2.c(str);
         return Integer.parseInt(str);
     }
 }

@@ -1,7 +1,7 @@
 package app.camera;
 
 import android.graphics.PointF;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 /**
  * Value type for an animated mark. equals and hashCode cover the center, size and rotation.
@@ -33,7 +33,7 @@ public final class MarkLocation {
             return false;
         }
         MarkLocation markLocation = (MarkLocation) obj;
-        if (!Intrinsics.areEqual(this.center, markLocation.center)) {
+        if (!i_2.a(this.center, markLocation.center)) {
             return false;
         }
         // Float.compare treats NaN as equal to NaN and -0.0 as unequal to 0.0, which matches

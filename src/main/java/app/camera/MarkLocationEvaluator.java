@@ -4,7 +4,7 @@ import android.animation.FloatEvaluator;
 import android.animation.PointFEvaluator;
 import android.animation.TypeEvaluator;
 import android.graphics.PointF;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 public final class MarkLocationEvaluator implements TypeEvaluator {
     public final FloatEvaluator floatEvaluator = new FloatEvaluator();
@@ -21,12 +21,12 @@ public final class MarkLocationEvaluator implements TypeEvaluator {
     public final Object evaluate(float f, Object obj, Object obj2) {
         MarkLocation markLocation = (MarkLocation) obj;
         MarkLocation markLocation2 = (MarkLocation) obj2;
-        Intrinsics.checkNotNullParameter(markLocation, "ml1");
-        Intrinsics.checkNotNullParameter(markLocation2, "ml2");
+        i_2.f("ml1", markLocation);
+        i_2.f("ml2", markLocation2);
         PointF point = this.pointEvaluator.evaluate(f, markLocation.center, markLocation2.center);
-        Intrinsics.checkNotNullExpressionValue(point, "evaluate(...)");
+        i_2.e("evaluate(...)", point);
         Number number = this.floatEvaluator.evaluate(f, Float.valueOf(markLocation.size), Float.valueOf(markLocation2.size));
-        Intrinsics.checkNotNullExpressionValue(number, "evaluate(...)");
+        i_2.e("evaluate(...)", number);
         float floatValue = number.floatValue();
         // interpolateAngle is static; only getClass is called on the instance.
         this.rotationEvaluator.getClass();

@@ -15,6 +15,7 @@ import niska.sdk.internal.JNIProccessor;
 import niska.sdk.internal.ResultFactory;
 import niska.sdk.internal.ScanParams;
 import niska.sdk.internal.ScanResultHandler;
+import wc.i_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,10 +42,10 @@ public final class MarkResultTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         ScanResultHandler scanResultHandler = this.owner;
-        Intrinsics.checkNotNullParameter(scanResultHandler, "this$0");
+        i_2.f("this$0", scanResultHandler);
         JNIProccessor.ProcessorOutput processorOutput = this.output;
-        Intrinsics.checkNotNullParameter(processorOutput, "$output");
-        Intrinsics.checkNotNullParameter(this.session, "this$1");
+        i_2.f("$output", processorOutput);
+        i_2.f("this$1", this.session);
         AbstractCameraFragment abstractCameraFragment = scanResultHandler.fragment;
         String str = abstractCameraFragment.deviceType;
         CameraController2 cameraController2 = abstractCameraFragment.cameraController;

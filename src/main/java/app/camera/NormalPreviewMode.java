@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import app.scan.FullResult;
 import niska.sdk.internal.CameraScanner;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 /**
  * A no-op mode: ready and running, but unsupported and uncalibrated, with no result, offset, score
@@ -28,7 +28,7 @@ public class NormalPreviewMode implements CameraFeatureControl {
 
     @Override
     public final void attachTo(RelativeLayout relativeLayout) {
-        Intrinsics.checkNotNullParameter(relativeLayout, "layout");
+        i_2.f("layout", relativeLayout);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class NormalPreviewMode implements CameraFeatureControl {
 
     @Override
     public final void applyResult(CameraScanner controller) {
-        Intrinsics.checkNotNullParameter(controller, "controller");
-        Intrinsics.checkNotNullParameter(controller, "controller");
+        i_2.f("controller", controller);
+        i_2.f("controller", controller);
         controller.updateConfig();
     }
 
@@ -75,8 +75,8 @@ public class NormalPreviewMode implements CameraFeatureControl {
 
     @Override
     public boolean startCalibration(CameraScanner controller, FullResult scan, Runnable resume, Runnable callback) {
-        Intrinsics.checkNotNullParameter(controller, "controller");
-        Intrinsics.checkNotNullParameter(resume, "resume");
+        i_2.f("controller", controller);
+        i_2.f("resume", resume);
         return false;
     }
 }

@@ -182,7 +182,7 @@ public class ObjectWrapper {
     }
 
     public List b(String str) throws UnknownHostException {
-        Intrinsics.checkNotNullParameter(str, "hostname");
+        wc.i_2.f("hostname", str);
         LruCache cache = (LruCache) this.target;
         // Results are cached per hostname. When built with type 14, the cache is created with 100.
         List list = (List) cache.get(str);
@@ -190,7 +190,7 @@ public class ObjectWrapper {
             // On a cache miss this blocks on a DNS lookup. UnknownHostException propagates and
             // nothing is cached.
             InetAddress[] allByName = InetAddress.getAllByName(str);
-            Intrinsics.checkNotNullExpressionValue(allByName, "getAllByName(...)");
+            wc.i_2.e("getAllByName(...)", allByName);
             list = ArraysKt.toList(allByName);
             cache.put(str, list);
         }

@@ -31,14 +31,14 @@ public final class OutputDispatchTask implements Runnable {
         // handleOutput, then set the processing state to (true, true).
         switch (i) {
             case 0:
-                Intrinsics.checkNotNullParameter(cameraScanner, "this$0");
+                wc.i_2.f("this$0", cameraScanner);
                 // The callback is read again before each step, so a step that clears it skips the
                 // steps after it. With no callback set, nothing happens.
                 ProcessorListener processorListener = cameraScanner.callback;
                 if (processorListener != null) {
                     // The listener must be a ScanResultHandler or the cast throws.
                     JNIProccessor.ProcessorOutput first = (JNIProccessor.ProcessorOutput) holder.element;
-                    Intrinsics.checkNotNullParameter(first, "output");
+                    wc.i_2.f("output", first);
                     ((ScanResultHandler) processorListener).reportResult(first, false, true);
                 }
                 ProcessorListener processorListener2 = cameraScanner.callback;
@@ -53,11 +53,11 @@ public final class OutputDispatchTask implements Runnable {
                 }
                 break;
             case 1:
-                Intrinsics.checkNotNullParameter(cameraScanner, "this$0");
+                wc.i_2.f("this$0", cameraScanner);
                 ProcessorListener processorListener4 = cameraScanner.callback;
                 if (processorListener4 != null) {
                     JNIProccessor.ProcessorOutput first2 = (JNIProccessor.ProcessorOutput) holder.element;
-                    Intrinsics.checkNotNullParameter(first2, "output");
+                    wc.i_2.f("output", first2);
                     ((ScanResultHandler) processorListener4).reportResult(first2, false, true);
                 }
                 ProcessorListener processorListener5 = cameraScanner.callback;
@@ -74,7 +74,7 @@ public final class OutputDispatchTask implements Runnable {
             // Other kinds notify the listener first, then pass the output to handleOutput, with no
             // result report and no processing-state change.
             default:
-                Intrinsics.checkNotNullParameter(cameraScanner, "this$0");
+                wc.i_2.f("this$0", cameraScanner);
                 ProcessorListener processorListener7 = cameraScanner.callback;
                 if (processorListener7 != null) {
                     MediaTypes.notifyListener(processorListener7, true);

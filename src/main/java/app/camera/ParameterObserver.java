@@ -6,7 +6,7 @@ import java.util.Observable;
 
 import kotlin.text.StringsKt;
 import p.niska.reflection.CommonCamera;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 public final class ParameterObserver extends Observable {
     /**
@@ -35,7 +35,7 @@ public final class ParameterObserver extends Observable {
                     if (StringsKt.endsWith(str3, "-values", false)) {
                         // Drops the seven characters of "-values" from the end of the key.
                         str2 = str3.substring(0, str3.length() - "-values".length());
-                        Intrinsics.checkNotNullExpressionValue(str2, "substring(...)");
+                        i_2.e("substring(...)", str2);
                         List split3 = StringsKt.split((CharSequence) split2.get(1), new String[]{","}, false, 0);
                         // Lists whose first element is empty, such as "x-values=", are skipped.
                         if (split3.size() > 0 && ((String) split3.get(0)).length() > 0) {

@@ -20,9 +20,9 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
         kotlin.jvm.functions.Function0 action = this.resumeCommand;
-        Intrinsics.checkNotNullParameter(action, "$resumeCommand");
+        wc.i_2.f("$resumeCommand", action);
         JNIProccessor.ProcessorOutput processorOutput = this.output;
-        Intrinsics.checkNotNullParameter(processorOutput, "$output");
+        wc.i_2.f("$output", processorOutput);
         // The resume command runs before the image is deleted. If it throws, deleteImage is
         // skipped.
         action.invoke();

@@ -15,9 +15,9 @@ public final class PreviewFrameListener2 implements SurfaceTexture.OnFrameAvaila
     @Override // android.graphics.SurfaceTexture.OnFrameAvailableListener
     public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
         FrameRenderer frameRenderer = this.renderer;
-        Intrinsics.checkNotNullParameter(frameRenderer, "$r");
+        wc.i_2.f("$r", frameRenderer);
         CameraPreviewSurface2 cameraPreviewSurface2 = this.previewSurface;
-        Intrinsics.checkNotNullParameter(cameraPreviewSurface2, "this$0");
+        wc.i_2.f("this$0", cameraPreviewSurface2);
         // The pending count is raised before the render request, so the render pass already counts
         // this frame.
         frameRenderer.frameCount.incrementAndGet();

@@ -34,9 +34,9 @@ public final class PreviewFrameTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         FocusCamera cameraHolder = this.owner;
-        Intrinsics.checkNotNullParameter(cameraHolder, "this$0");
+        wc.i_2.f("this$0", cameraHolder);
         CommonCamera commonCamera = this.camera;
-        Intrinsics.checkNotNullParameter(commonCamera, "$camera");
+        wc.i_2.f("$camera", commonCamera);
         Rect bounds = this.bounds;
         Bitmap bitmap = this.bitmap;
         boolean shouldCropBitmap = this.enabled;
@@ -51,7 +51,7 @@ public final class PreviewFrameTask implements Runnable {
 
         CameraScanner cameraScanner = cameraHolder.camera;
         // The scanner must be set on the holder before any frame task runs.
-        Intrinsics.checkNotNull(cameraScanner);
+        wc.i_2.c(cameraScanner);
 
         cameraScanner.submitCapture(imageFuture, cameraHolder);
 

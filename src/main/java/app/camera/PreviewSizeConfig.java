@@ -42,26 +42,26 @@ public final class PreviewSizeConfig extends PreviewSizeBase {
                 // Resolution does not follow later changes to it.
                 Object value = this.sizes.element;
                 List asList = Arrays.asList(Arrays.copyOf((Object[]) value, ((Object[]) value).length));
-                Intrinsics.checkNotNullExpressionValue(asList, "asList(...)");
+                wc.i_2.e("asList(...)", asList);
                 Iterable iterable = (Iterable) asList;
                 ArrayList arrayList = new ArrayList();
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     Size size = (Size) it.next();
-                    Intrinsics.checkNotNullParameter(size, "size");
+                    wc.i_2.f("size", size);
                     arrayList.add(new Resolution(size.getWidth(), size.getHeight()));
                 }
                 return arrayList;
             default:
                 Object value2 = this.sizes.element;
                 List asList2 = Arrays.asList(Arrays.copyOf((Object[]) value2, ((Object[]) value2).length));
-                Intrinsics.checkNotNullExpressionValue(asList2, "asList(...)");
+                wc.i_2.e("asList(...)", asList2);
                 Iterable iterable2 = (Iterable) asList2;
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it2 = iterable2.iterator();
                 while (it2.hasNext()) {
                     Size size2 = (Size) it2.next();
-                    Intrinsics.checkNotNullParameter(size2, "size");
+                    wc.i_2.f("size", size2);
                     arrayList2.add(new Resolution(size2.getWidth(), size2.getHeight()));
                 }
                 return arrayList2;
@@ -86,23 +86,23 @@ public final class PreviewSizeConfig extends PreviewSizeBase {
                 // Each Size becomes a new Resolution in the same order. An empty list gives an
                 // empty result.
                 ArrayList<Size> arrayList = this.it;
-                Intrinsics.checkNotNullParameter(arrayList, "it");
+                wc.i_2.f("it", arrayList);
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     Size size = (Size) it.next();
-                    Intrinsics.checkNotNullParameter(size, "size");
+                    wc.i_2.f("size", size);
                     arrayList2.add(new Resolution(size.getWidth(), size.getHeight()));
                 }
                 return arrayList2;
             default:
                 ArrayList<Size> arrayList3 = this.it;
-                Intrinsics.checkNotNullParameter(arrayList3, "it");
+                wc.i_2.f("it", arrayList3);
                 ArrayList arrayList4 = new ArrayList();
                 Iterator it2 = arrayList3.iterator();
                 while (it2.hasNext()) {
                     Size size2 = (Size) it2.next();
-                    Intrinsics.checkNotNullParameter(size2, "size");
+                    wc.i_2.f("size", size2);
                     arrayList4.add(new Resolution(size2.getWidth(), size2.getHeight()));
                 }
                 return arrayList4;

@@ -25,7 +25,7 @@ public final class PreviewSizeUpdater implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         CameraPreviewSurface2 cameraPreviewSurface2 = this.view;
-        Intrinsics.checkNotNullParameter(cameraPreviewSurface2, "this$0");
+        wc.i_2.f("this$0", cameraPreviewSurface2);
         SubscriptionPresenter subscriptionPresenter = cameraPreviewSurface2.frameListener;
         if (subscriptionPresenter != null) {
             View view = cameraPreviewSurface2.hostView;
@@ -35,7 +35,7 @@ public final class PreviewSizeUpdater implements Runnable {
             int frameWidth = this.width;
             int frameHeight = this.height;
             SurfaceTexture surfaceTexture = this.texture;
-            Intrinsics.checkNotNull(surfaceTexture);
+            wc.i_2.c(surfaceTexture);
             subscriptionPresenter.publish(new PreviewSurface(new Resolution(width, height), new Resolution(frameWidth, frameHeight), surfaceTexture));
         }
     }

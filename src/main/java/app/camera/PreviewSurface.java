@@ -17,7 +17,7 @@ public final class PreviewSurface implements CameraPreviewSurface {
     public final SurfaceTexture texture;
 
     public PreviewSurface(Resolution size, Resolution resolution, SurfaceTexture surfaceTexture) {
-        Intrinsics.checkNotNullParameter(surfaceTexture, "surfaceTexture");
+        wc.i_2.f("surfaceTexture", surfaceTexture);
         this.size = size;
         this.surfaceTexture = surfaceTexture;
         this.surface = new Surface(surfaceTexture);

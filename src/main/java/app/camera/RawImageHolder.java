@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -29,7 +29,7 @@ public final class RawImageHolder implements ImageHolder {
         this.image = image;
         this.extras = extras;
         CameraCharacteristics info = this.cameraInfo.characteristics;
-        Intrinsics.checkNotNull(info);
+        i_2.c(info);
         // Read once at construction. A missing key falls back to 0, the RGGB constant, which
         // getRawType then reports.
         Integer value = info.get(CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT);
@@ -132,9 +132,9 @@ public final class RawImageHolder implements ImageHolder {
         // Read on every call. For example, a white level of 1023 with the black level of 64 leaves
         // 959 usable counts.
         CameraCharacteristics info = cameraInfo.characteristics;
-        Intrinsics.checkNotNull(info);
+        i_2.c(info);
         Object result = info.get(CameraCharacteristics.SENSOR_INFO_WHITE_LEVEL);
-        Intrinsics.checkNotNull(result);
+        i_2.c(result);
         return ((Number) result).intValue();
     }
 
@@ -180,9 +180,9 @@ public final class RawImageHolder implements ImageHolder {
     @Override
     public final Resolution getSize() {
         CameraScanner scanner = cameraInfo.camera;
-        Intrinsics.checkNotNull(scanner);
+        i_2.c(scanner);
         Resolution resolution = scanner.captureSize;
-        Intrinsics.checkNotNull(resolution);
+        i_2.c(resolution);
         return resolution;
     }
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import java.io.IOException;
 
 import p.niska.reflection.CommonCamera;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 /**
  * Crops a square, with sides equal to the preview height, from a JPEG preview frame and posts it
@@ -34,8 +34,8 @@ public final class RegionDecodeTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Intrinsics.checkNotNullParameter(this.owner, "this$0");
-        Intrinsics.checkNotNullParameter(this.camera, "$camera");
+        i_2.f("this$0", this.owner);
+        i_2.f("$camera", this.camera);
         ThreadPriorityHelper.saveThreadPriority();
         long currentTimeMillis = System.currentTimeMillis();
         int i = this.owner.displayOrientation;
@@ -57,7 +57,7 @@ public final class RegionDecodeTask implements Runnable {
         options.inPreferQualityOverSpeed = false;
         options.inScaled = false;
         // An IOException leaves the decoder null.
-        Intrinsics.checkNotNull(bitmapRegionDecoder);
+        i_2.c(bitmapRegionDecoder);
         Bitmap decodeRegion = bitmapRegionDecoder.decodeRegion(rect, options);
         // The decoder is freed after its single crop; the decoded bitmap stays usable.
         bitmapRegionDecoder.recycle();

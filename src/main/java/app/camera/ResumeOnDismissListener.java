@@ -2,7 +2,7 @@ package app.camera;
 
 import android.content.DialogInterface;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 /**
  * Runs the resume command when the dialog is dismissed. Every variant does the same thing.
@@ -24,22 +24,22 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
         switch (this.variant) {
             case 0:
                 Function0 action = this.resumeCommand;
-                Intrinsics.checkNotNullParameter(action, "$newResumeCommand");
+                i_2.f("$newResumeCommand", action);
                 action.invoke();
                 return;
             case 1:
                 Function0 action2 = this.resumeCommand;
-                Intrinsics.checkNotNullParameter(action2, "$newResumeCommand");
+                i_2.f("$newResumeCommand", action2);
                 action2.invoke();
                 return;
             case 2:
                 Function0 action3 = this.resumeCommand;
-                Intrinsics.checkNotNullParameter(action3, "$newResumeCommand");
+                i_2.f("$newResumeCommand", action3);
                 action3.invoke();
                 return;
             default:
                 Function0 action4 = this.resumeCommand;
-                Intrinsics.checkNotNullParameter(action4, "$newResumeCommand");
+                i_2.f("$newResumeCommand", action4);
                 action4.invoke();
                 return;
         }

@@ -1,7 +1,7 @@
 package app.camera;
 
 import p.niska.reflection.CommonCamera;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 public final class SensorDataListener implements CommonCamera.CameraSensorDataListener {
     public final FocusCamera owner;
@@ -12,7 +12,7 @@ public final class SensorDataListener implements CommonCamera.CameraSensorDataLi
 
     @Override
     public final void onCameraSensorData(CommonCamera.CameraSensorData cameraSensorData) {
-        Intrinsics.checkNotNullParameter(cameraSensorData, "cameraSensorData");
+        i_2.f("cameraSensorData", cameraSensorData);
         // These results are discarded; only the current lens position is kept.
         cameraSensorData.getDriverResolution();
         cameraSensorData.getLensPositionCurrent();
@@ -27,7 +27,7 @@ public final class SensorDataListener implements CommonCamera.CameraSensorDataLi
         }
         CommonCamera c;
         c = this.owner.camera2;
-        Intrinsics.checkNotNull(c);
+        i_2.c(c);
         // Re-enabled at the end of every callback.
         c.setCameraSensorDataListenerEnabled(true);
     }

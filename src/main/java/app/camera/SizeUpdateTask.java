@@ -20,7 +20,7 @@ public final class SizeUpdateTask implements Runnable {
         switch (i) {
             case 0:
                 FocusCamera cameraHolder = this.holder;
-                Intrinsics.checkNotNullParameter(cameraHolder, "this$0");
+                wc.i_2.f("this$0", cameraHolder);
                 JNIProccessor.class.getClass();
                 new WeakReference<>(cameraHolder);
                 break;
@@ -28,18 +28,18 @@ public final class SizeUpdateTask implements Runnable {
                 // CameraHolder is used here as a CameraController. preview, scanner and the
                 // scanner's previewSize must all be set before this runs.
                 CameraController cameraController = this.holder;
-                Intrinsics.checkNotNullParameter(cameraController, "this$0");
+                wc.i_2.f("this$0", cameraController);
                 CameraPreviewView cameraPreviewView = cameraController.preview;
-                Intrinsics.checkNotNull(cameraPreviewView);
+                wc.i_2.c(cameraPreviewView);
                 CameraScanner cameraScanner = cameraController.camera;
-                Intrinsics.checkNotNull(cameraScanner);
+                wc.i_2.c(cameraScanner);
                 Resolution resolution = cameraScanner.previewSize;
-                Intrinsics.checkNotNull(resolution);
+                wc.i_2.c(resolution);
                 int i2 = resolution.height;
                 CameraScanner cameraScanner2 = cameraController.camera;
-                Intrinsics.checkNotNull(cameraScanner2);
+                wc.i_2.c(cameraScanner2);
                 Resolution resolution2 = cameraScanner2.previewSize;
-                Intrinsics.checkNotNull(resolution2);
+                wc.i_2.c(resolution2);
                 // Height goes first and width second, so a 1920x1080 preview yields setSize(1080,
                 // 1920).
                 cameraPreviewView.onChange(i2, resolution2.width);

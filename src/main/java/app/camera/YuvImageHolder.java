@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -165,9 +165,9 @@ public final class YuvImageHolder implements ImageHolder {
     @Override
     public final Resolution getSize() {
         CameraScanner scanner = cameraInfo.camera;
-        Intrinsics.checkNotNull(scanner);
+        i_2.c(scanner);
         Resolution resolution = scanner.captureSize;
-        Intrinsics.checkNotNull(resolution);
+        i_2.c(resolution);
         return resolution;
     }
 

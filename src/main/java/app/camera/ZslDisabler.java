@@ -1,9 +1,9 @@
 package app.camera;
 
-import kotlin.Unit;
+import jc.m;
 import p.niska.reflection.CommonCamera;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 import kotlin.jvm.internal.Lambda;
 
 public final class ZslDisabler extends Lambda implements Function1 {
@@ -16,10 +16,10 @@ public final class ZslDisabler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.checkNotNullParameter(parameters, "it");
+        i_2.f("it", parameters);
         if (parameters.get("zsl") != null) {
             parameters.set("zsl", "off");
         }
-        return Unit.INSTANCE;
+        return m.a;
     }
 }
