@@ -15,7 +15,7 @@ public final class AddressLinesMapper extends kotlin.jvm.internal.Lambda impleme
     @Override
     public final Object invoke(Object obj) {
         List list = (List) obj;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "<this>");
+        wc.i_2.f("<this>", list);
         Iterable iterable = list;
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Yields one string per Address, in input order. Each string holds that address's lines up

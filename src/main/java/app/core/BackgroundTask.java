@@ -35,17 +35,17 @@ public final class BackgroundTask implements Runnable {
                 String code = (String) this.last;
                 int pageNumber = this.index;
                 ConcurrentLinkedQueue imagePageMap = (ConcurrentLinkedQueue) this.store;
-                Intrinsics.checkNotNullParameter(imagePageMap, "$queue");
+                wc.i_2.f("$queue", imagePageMap);
                 CountDownLatch latch = (CountDownLatch) this.commitTask;
-                Intrinsics.checkNotNullParameter(latch, "$latch");
+                wc.i_2.f("$latch", latch);
                 try {
-                    Intrinsics.checkNotNull(code);
+                    wc.i_2.c(code);
                     Bundle b = BundleCodec.decodeBundle(code);
                     // The page number is widened to long for the queue entry.
                     Long page = (long) pageNumber;
-                    Intrinsics.checkNotNull(b);
+                    wc.i_2.c(b);
                     String encoded = BundleCodec.encodeBundle(b);
-                    Intrinsics.checkNotNull(encoded);
+                    wc.i_2.c(encoded);
                     imagePageMap.add(new Pair(page, encoded));
                 } catch (Exception unused) {
                 }

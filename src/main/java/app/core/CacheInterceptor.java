@@ -29,7 +29,7 @@ public final class CacheInterceptor implements Interceptor {
                 Iterable iterable = (Iterable) proceed.headers().values("Cache-Control");
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (String str : (Iterable<String>) iterable) {
-                    Intrinsics.checkNotNull(str);
+                    wc.i_2.c(str);
                     arrayList.add(str.replace("no-store, ", ""));
                 }
                 for (String str : (ArrayList<String>) arrayList) {
@@ -48,7 +48,7 @@ public final class CacheInterceptor implements Interceptor {
                 Response proceed2 = interceptorChain.proceed(interceptorChain.request());
                 Response.Builder responseBuilder2 = proceed2.newBuilder();
                 ResponseBody responseBody = proceed2.body();
-                Intrinsics.checkNotNull(responseBody);
+                wc.i_2.c(responseBody);
                                 responseBuilder2.body(new ProgressResponseBody(responseBody));
                 return responseBuilder2.build();
             }

@@ -27,11 +27,11 @@ public final class CallbackAdapter implements Callback {
     public final void onFailure(Call call, IOException exception) {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(call, "call");
+                wc.i_2.f("call", call);
                 ((CompletableFuture) this.target).completeExceptionally(exception);
                 return;
             default:
-                Intrinsics.checkNotNullParameter(call, "call");
+                wc.i_2.f("call", call);
                 ((Function0) this.target).invoke();
                 return;
         }
@@ -41,11 +41,11 @@ public final class CallbackAdapter implements Callback {
     public final void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(call, "call");
+                wc.i_2.f("call", call);
                 ((CompletableFuture) this.target).complete(response);
                 return;
             default:
-                Intrinsics.checkNotNullParameter(call, "call");
+                wc.i_2.f("call", call);
                 ((Function0) this.target).invoke();
                 return;
         }

@@ -24,7 +24,7 @@ public final class ConfigRefreshTask implements Runnable {
         client = owner;
         switch (kind) {
             case 0: {
-                Intrinsics.checkNotNullParameter(client, "this$0");
+                wc.i_2.f("this$0", client);
                 try {
                     client.checkNetwork();
                 } catch (Exception unused) {
@@ -32,7 +32,7 @@ public final class ConfigRefreshTask implements Runnable {
                 return;
             }
             case 1: {
-                Intrinsics.checkNotNullParameter(client, "this$0");
+                wc.i_2.f("this$0", client);
                 try {
                     client.flushFailedReports();
                 } catch (Exception unused) {
@@ -40,7 +40,7 @@ public final class ConfigRefreshTask implements Runnable {
                 return;
             }
             default: {
-                Intrinsics.checkNotNullParameter(client, "this$0");
+                wc.i_2.f("this$0", client);
                 int val = JNIProccessorImpl.loadFlag;
                 JNIProccessor.Config config = JNIProccessorImpl._32(client.getDeviceId());
                 // State changes only on success. lastMessage is replaced only by a non-empty

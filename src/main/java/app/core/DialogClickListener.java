@@ -34,7 +34,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0: {
                 editText = (EditText) this.target;
-                Intrinsics.checkNotNullParameter(editText, "$txtUrl");
+                wc.i_2.f("$txtUrl", editText);
                 // Only the positive button (-1) with an invalid address keeps the dialog open and
                 // tints the field red (-65536 is 0xFFFF0000). Any other button dismisses.
                 if (!Patterns.EMAIL_ADDRESS.matcher(editText.getText()).matches() && i == -1) {
@@ -46,10 +46,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 fragment = (SyteTixFragmentResultPreloading) this.target;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                wc.i_2.f("this$0", fragment);
                 dialog.dismiss();
                 MainActivityBase activity = fragment.getHostActivity();
-                Intrinsics.checkNotNull(activity);
+                wc.i_2.c(activity);
                 activity.mainFragment.selectItem(R.id.bar3_01);
                 return;
             }

@@ -28,13 +28,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface b) {
         Bundle bundle = this.bundle;
-        Intrinsics.checkNotNullParameter(bundle, "$b");
+        wc.i_2.f("$b", bundle);
         EditText editText = this.emailInput;
         ReportService client = this.client;
-        Intrinsics.checkNotNullParameter(client, "this$0");
+        wc.i_2.f("this$0", client);
         ReportListener listener = this.listener;
         Activity signRecognition = this.activity;
-        Intrinsics.checkNotNullParameter(signRecognition, "$activity");
+        wc.i_2.f("$activity", signRecognition);
         // The bundle always gets the email, even when empty. It is saved to preferences only when
         // non-empty, so a blank entry does not overwrite a saved address.
         bundle.putString("contact_email", editText.getText().toString());

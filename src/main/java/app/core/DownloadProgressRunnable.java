@@ -23,7 +23,7 @@ public final class DownloadProgressRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Context context = this.act;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$act");
+        wc.i_2.f("$act", context);
         // The context must be an Activity or the cast fails. If the view is absent, nothing
         // changes.
         TextView textView = (TextView) ((Activity) context).getWindow().findViewById(R.id.updateProgress);

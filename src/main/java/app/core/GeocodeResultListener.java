@@ -15,8 +15,8 @@ public final class GeocodeResultListener implements Geocoder.GeocodeListener {
     public final void onGeocode(List list) {
         LocationTracker owner = this.owner;
         AddressLinesMapper mapper = AddressLinesMapper.INSTANCE;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
+        wc.i_2.f("this$0", owner);
+        wc.i_2.f("it", list);
         // Each result replaces owner's cellInfoList with the mapped address lines. Earlier lines
         // are not kept.
         owner.cellInfoList = (List) mapper.invoke(list);

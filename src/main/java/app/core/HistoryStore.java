@@ -51,7 +51,7 @@ public final class HistoryStore extends ReportService {
             // grows to three.
             String string = pref.getString(String.format("history%02d", Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1)), "");
             if (string != null) {
-                if (!Intrinsics.areEqual("", string)) {
+                if (!wc.i_2.a("", string)) {
                     Ref.ObjectRef<Bundle> bun = new Ref.ObjectRef<>();
                     bun.element = new Bundle();
                     try {

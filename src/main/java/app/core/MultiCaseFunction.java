@@ -50,10 +50,10 @@ public final class MultiCaseFunction extends Lambda implements Function1 {
                     CameraFeature option = CameraFeature.PROBE_7;
                     ((niska.sdk.internal.FileUploader) this.target).upload(body, "email.txt", "", option);
                 }
-                return Unit.INSTANCE;
+                return jc.m.a;
             case 3:
                 ((TextView) this.target).setText("Calibration\n(" + ((String) obj) + ")");
-                return Unit.INSTANCE;
+                return jc.m.a;
             case 4:
                 throw new UnsupportedOperationException("coroutines internals");
             case 5:
@@ -74,17 +74,17 @@ public final class MultiCaseFunction extends Lambda implements Function1 {
                 throw new UnsupportedOperationException("library internals");
             case 13:
                 CombinedLoadStates progressState = (CombinedLoadStates) obj;
-                Intrinsics.checkNotNullParameter(progressState, "it");
+                wc.i_2.f("it", progressState);
                 View view = ((SyteTixFragmentScannedMarkHistoryWithListView) this.target).getView();
                 if (view != null) {
-                    ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
+                    ProgressBar progressBar = (ProgressBar) view.findViewById(R.id_2.progress);
                     if (progressBar != null) {
                         // 0 is VISIBLE and 8 is GONE. A missing view or bar leaves nothing to
                         // change.
                         progressBar.setVisibility(progressState.getRefresh() instanceof LoadState.Loading ? 0 : 8);
                     }
                 }
-                return Unit.INSTANCE;
+                return jc.m.a;
             default:
                 throw new UnsupportedOperationException("OkHttp DiskLruCache internals");
         }

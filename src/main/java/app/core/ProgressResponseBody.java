@@ -15,7 +15,7 @@ public final class ProgressResponseBody extends ResponseBody {
 
     public ProgressResponseBody(ResponseBody responseBody) {
         super();
-        Intrinsics.checkNotNullParameter(responseBody, "responseBody");
+        wc.i_2.f("responseBody", responseBody);
         this.delegate = responseBody;
     }
 
@@ -35,11 +35,11 @@ public final class ProgressResponseBody extends ResponseBody {
         // byte count and never wrap the delegate twice.
         if (this.bufferedSource == null) {
             BufferedSource source = this.delegate.source();
-            Intrinsics.checkNotNullExpressionValue(source, "source(...)");
+            wc.i_2.e("source(...)", source);
             this.bufferedSource = Okio.buffer(new ReadProgressSource(source, this));
         }
         BufferedSource buffered = this.bufferedSource;
-        Intrinsics.checkNotNull(buffered);
+        wc.i_2.c(buffered);
         return buffered;
     }
 }

@@ -24,7 +24,7 @@ public final class ReadProgressSource extends ForwardingSource {
 
     @Override
     public final long read(Buffer sink, long byteCount) throws IOException {
-        Intrinsics.checkNotNullParameter(sink, "sink");
+        wc.i_2.f("sink", sink);
         long read = super.read(sink, byteCount);
         // End of stream (-1) adds nothing to the running count.
         long bytes = this.bytesRead += read != -1 ? read : 0L;
@@ -34,7 +34,7 @@ public final class ReadProgressSource extends ForwardingSource {
         // UI thread.
         Reference reference = ActivityHolder.current;
         Context act = reference == null ? null : (Context) reference.get();
-        Intrinsics.checkNotNull(act);
+        wc.i_2.c(act);
         if (act instanceof Activity) {
             ((Activity) act).runOnUiThread(new DownloadProgressRunnable(act, bytes, total));
         }

@@ -29,11 +29,11 @@ public final class ResultCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         switch (variant) {
             case 0:
-                Intrinsics.checkNotNullParameter(call, "call");
+                wc.i_2.f("call", call);
                 ((CompletableFuture) this.result.element).complete(Boolean.valueOf(response.code() == 200));
                 return;
             default:
-                Intrinsics.checkNotNullParameter(call, "call");
+                wc.i_2.f("call", call);
                 ((CompletableFuture) this.result.element).complete(Boolean.valueOf(response.code() == 200));
                 return;
         }
@@ -43,7 +43,7 @@ public final class ResultCallback implements Callback {
     public final void onFailure(Call call, IOException e) {
         switch (variant) {
             case 0:
-                Intrinsics.checkNotNullParameter(call, "call");
+                wc.i_2.f("call", call);
                 ((CompletableFuture) this.result.element).complete(Boolean.FALSE);
                 // The false result is always delivered first. The exception is passed on only when
                 // DebugFlags.isDebugEnabled is set.
@@ -53,7 +53,7 @@ public final class ResultCallback implements Callback {
                 }
                 return;
             default:
-                Intrinsics.checkNotNullParameter(call, "call");
+                wc.i_2.f("call", call);
                 ((CompletableFuture) this.result.element).complete(Boolean.FALSE);
                 if (DebugFlags.isDebugEnabled != null) {
                     e.printStackTrace();

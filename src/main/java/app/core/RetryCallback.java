@@ -34,11 +34,11 @@ public final class RetryCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         switch (this.variant) {
             case 0:
-                Intrinsics.checkNotNullParameter(call, "call");
+                wc.i_2.f("call", call);
                 ((CompletableFuture) this.ret.element).complete(Boolean.valueOf(response.code() == 200));
                 return;
             default:
-                Intrinsics.checkNotNullParameter(call, "call");
+                wc.i_2.f("call", call);
                 ((CompletableFuture) this.ret.element).complete(Boolean.valueOf(response.code() == 200));
                 return;
         }
@@ -53,7 +53,7 @@ public final class RetryCallback implements Callback {
         OkHttpClient okHttpClient;
         switch (this.variant) {
             case 0:
-                Intrinsics.checkNotNullParameter(call, "call");
+                wc.i_2.f("call", call);
                 okHttpClient = this.reportService.getHttpClient();
                 okHttpClient.getClass();
                 // The retry keeps this variant and shares ret, so the outcome lands in the same
@@ -61,7 +61,7 @@ public final class RetryCallback implements Callback {
                 FirebasePerfOkHttpClient.enqueue(okHttpClient.newCall(this.srcRequest), new ResultCallback(this.ret, 0));
                 return;
             default:
-                Intrinsics.checkNotNullParameter(call, "call");
+                wc.i_2.f("call", call);
                 okHttpClient = this.reportService.getHttpClient();
                 okHttpClient.getClass();
                 FirebasePerfOkHttpClient.enqueue(okHttpClient.newCall(this.srcRequest), new ResultCallback(this.ret, 1));

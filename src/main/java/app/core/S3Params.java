@@ -29,7 +29,7 @@ public final class S3Params {
             return false;
         }
         S3Params parms = (S3Params) obj;
-        if (!Intrinsics.areEqual(this.suffix, parms.suffix) || !Intrinsics.areEqual(this.accessPoint, parms.accessPoint) || this.isChina != parms.isChina || !Intrinsics.areEqual(this.host, parms.host) || !Intrinsics.areEqual(this.uploadId, parms.uploadId)) {
+        if (!wc.i_2.a(this.suffix, parms.suffix) || !wc.i_2.a(this.accessPoint, parms.accessPoint) || this.isChina != parms.isChina || !wc.i_2.a(this.host, parms.host) || !wc.i_2.a(this.uploadId, parms.uploadId)) {
             return false;
         }
         return true;

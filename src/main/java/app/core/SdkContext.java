@@ -65,16 +65,16 @@ public final class SdkContext {
         if (!sdkContext.customerName.equals(context.customerName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(sdkContext.filterBrand, context.filterBrand)) {
+        if (!wc.i_2.a(sdkContext.filterBrand, context.filterBrand)) {
             return false;
         }
-        if (!Intrinsics.areEqual(sdkContext.initId, context.initId)) {
+        if (!wc.i_2.a(sdkContext.initId, context.initId)) {
             return false;
         }
         if (sdkContext.dynamicFiltering != context.dynamicFiltering) {
             return false;
         }
-        if (!Intrinsics.areEqual(sdkContext.version, context.version)) {
+        if (!wc.i_2.a(sdkContext.version, context.version)) {
             return false;
         }
         if (sdkContext.requireLocation != context.requireLocation) {

@@ -156,12 +156,12 @@ public final class SwitchedHolder {
         Headers headers = ((Headers.Builder) this.separator).build();
         RequestBody body = (RequestBody) this.store;
         Map tags = (LinkedHashMap) this.delegate;
-        Intrinsics.checkNotNullParameter(tags, "<this>");
+        wc.i_2.f("<this>", tags);
         // An empty tag map uses the shared empty map instead of a new copy.
         Map map = tags.isEmpty()
                 ? MapsKt.emptyMap()
                 : Collections.unmodifiableMap(new LinkedHashMap(tags));
-        Intrinsics.checkNotNullExpressionValue(map, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+        wc.i_2.e("{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }", map);
         return new Request((HttpUrl) url, (String) method, headers, (RequestBody) body, map);
     }
 
@@ -170,7 +170,7 @@ public final class SwitchedHolder {
     }
 
     public void addHeader(String name, String value) {
-        Intrinsics.checkNotNullParameter(value, "value");
+        wc.i_2.f("value", value);
         Headers.Builder headers = (Headers.Builder) this.separator;
         headers.getClass();
         headers.set(name, value);
@@ -182,7 +182,7 @@ public final class SwitchedHolder {
      */
     public void setMethod(String method, RequestBody body) {
         String message;
-        Intrinsics.checkNotNullParameter(method, "method");
+        wc.i_2.f("method", method);
         if (method.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
@@ -244,14 +244,14 @@ public final class SwitchedHolder {
     }
 
     public void setUrl(String url) {
-        Intrinsics.checkNotNullParameter(url, "url");
+        wc.i_2.f("url", url);
         if (StringsKt.startsWith(url, "ws:", true)) {
             String substring = url.substring(3);
-            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+            wc.i_2.e("this as java.lang.String).substring(startIndex)", substring);
             url = Intrinsics.stringPlus("http:", substring);
         } else if (StringsKt.startsWith(url, "wss:", true)) {
             String substring = url.substring(4);
-            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+            wc.i_2.e("this as java.lang.String).substring(startIndex)", substring);
             url = Intrinsics.stringPlus("https:", substring);
         }
         Intrinsics.checkNotNullParameter(url, "<this>");
@@ -305,7 +305,7 @@ public final class SwitchedHolder {
      */
     public SwitchedHolder(Context context) {
         kind = 2;
-        Intrinsics.checkNotNullParameter(context, "context");
+        wc.i_2.f("context", context);
         source = context;
         TabsServiceConnection connection = new TabsServiceConnection(this);
         separator = connection;

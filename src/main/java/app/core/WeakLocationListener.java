@@ -19,7 +19,7 @@ public final class WeakLocationListener implements LocationListener {
 
     @Override // android.location.LocationListener
     public final void onLocationChanged(Location location) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(location, "location");
+        wc.i_2.f("location", location);
         LocationTracker locationTracker = (LocationTracker) this.listenerRef.get();
         if (locationTracker != null) {
             locationTracker.onLocationChanged(location);
@@ -33,8 +33,8 @@ public final class WeakLocationListener implements LocationListener {
     public final void onStatusChanged(String str, int i, Bundle bundle) {
         LocationTracker locationTracker = (LocationTracker) this.listenerRef.get();
         if (locationTracker != null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNull(str);
-            kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
+            wc.i_2.c(str);
+            wc.i_2.c(bundle);
             locationTracker.onStatusChanged(str, i, bundle);
         }
     }
@@ -44,11 +44,11 @@ public final class WeakLocationListener implements LocationListener {
      */
     @Override // android.location.LocationListener
     public final void onProviderEnabled(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "provider");
+        wc.i_2.f("provider", str);
     }
 
     @Override // android.location.LocationListener
     public final void onProviderDisabled(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "provider");
+        wc.i_2.f("provider", str);
     }
 }

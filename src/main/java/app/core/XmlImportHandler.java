@@ -67,7 +67,7 @@ public final class XmlImportHandler extends TaggedWrapper {
             int a = it.nextInt();
             Bundle bundle = new Bundle();
             Node item = elementsByTagName.item(a);
-            Intrinsics.checkNotNullExpressionValue(item, "item(...)");
+            wc.i_2.e("item(...)", item);
             store.getClass();
             ReportService.readElements(item, hashMap, bundle);
             arrayList.add(new ScanRecord(0, bundle));
@@ -77,7 +77,7 @@ public final class XmlImportHandler extends TaggedWrapper {
         // The insert receives its own copy of the array.
         ScanRecord[] copyOf = Arrays.copyOf(ary, ary.length);
         temp2.getClass();
-        Intrinsics.checkNotNullParameter(copyOf, "record");
+        wc.i_2.f("record", copyOf);
         BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordsInsertContinuation((HistoryStore) temp2.value, copyOf, null));
     }
 
@@ -86,7 +86,7 @@ public final class XmlImportHandler extends TaggedWrapper {
      */
     @Override
     public final void parseMatrixXml(Document xml, Bundle data) {
-        Intrinsics.checkNotNullParameter(data, "bundle");
+        wc.i_2.f("bundle", data);
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class XmlImportHandler extends TaggedWrapper {
                 int a = it.nextInt();
                 Bundle bundle = new Bundle();
                 Node item = elementsByTagName.item(a);
-                Intrinsics.checkNotNullExpressionValue(item, "item(...)");
+                wc.i_2.e("item(...)", item);
                 store.getClass();
                 ReportService.readElements(item, hashMap, bundle);
                 // The map has no subscribe_status entry, so every imported item is stored as
@@ -126,7 +126,7 @@ public final class XmlImportHandler extends TaggedWrapper {
             TaggedWrapper temp2 = store.xmlHandler;
             ScanRecord[] copyOf = Arrays.copyOf(ary, ary.length);
             temp2.getClass();
-            Intrinsics.checkNotNullParameter(copyOf, "record");
+            wc.i_2.f("record", copyOf);
             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordsInsertContinuation((HistoryStore) temp2.value, copyOf, null));
         }
     }

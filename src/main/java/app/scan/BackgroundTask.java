@@ -9,7 +9,7 @@ import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;
 import niska.sdk.internal.ScanResultHandler;
 
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 /**
  * Runs on its own thread; kind decides which type target has to be.
@@ -34,7 +34,7 @@ public final class BackgroundTask implements Runnable {
                 // CameraScanner; otherwise the cast throws.
                 JNIProccessor.ProcessorOutput output =
                         (JNIProccessor.ProcessorOutput) target;
-                Intrinsics.checkNotNullParameter(output, "$output");
+                i_2.f("$output", output);
                 // DebugFlags.client is read again before each call, and a step is skipped when
                 // it is null. A null bundle means nothing is submitted.
                 Bundle bundle = DebugFlags.client != null
@@ -49,7 +49,7 @@ public final class BackgroundTask implements Runnable {
             }
             default: {
                 CameraScanner scanner = (CameraScanner) target;
-                Intrinsics.checkNotNullParameter(scanner, "this$0");
+                i_2.f("this$0", scanner);
                 if (scanner.callback != null)
                     ((ScanResultHandler) scanner.callback).updateProgress(0.0F, true);
                 if (flag && scanner.callback != null) {
@@ -61,7 +61,7 @@ public final class BackgroundTask implements Runnable {
                     if (host.cameraController != null) {
                         String deviceType = host.deviceType;
                         ReportService settings = host.getSettings();
-                        Intrinsics.checkNotNull(settings);
+                        i_2.c(settings);
                         host.cameraController.applySettings(deviceType, settings.getSettings(),
                                 host.defaultMode(), host.processing);
                     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 /**
  * Immutable holder of every field decoded for one scanned mark. equals, hashCode and toString all
@@ -43,7 +43,7 @@ public final class BaseInformationResult {
                                  boolean isOwnedNonAuthenticate, String markName, String markNameZS, String markNameZT,
                                  String markImg, String markLink, String markLinkZS, String markLinkZT, String serial,
                                  JSONObject customFields) {
-        Intrinsics.checkNotNullParameter(barcodeType, "barcodeType");
+        i_2.f("barcodeType", barcodeType);
         this.type = type;
         this.barcodeType = barcodeType;
         this.isOwned = isOwned;
@@ -75,27 +75,27 @@ public final class BaseInformationResult {
         if (!(o instanceof BaseInformationResult)) return false;
         BaseInformationResult other = (BaseInformationResult) o;
         if (this.type != other.type) return false;
-        if (!Intrinsics.areEqual(this.barcodeType, other.barcodeType)) return false;
+        if (!i_2.a(this.barcodeType, other.barcodeType)) return false;
         if (this.isOwned != other.isOwned) return false;
-        if (!Intrinsics.areEqual(this.barcodeID, other.barcodeID)) return false;
-        if (!Intrinsics.areEqual(this.barcodeSubID, other.barcodeSubID)) return false;
+        if (!i_2.a(this.barcodeID, other.barcodeID)) return false;
+        if (!i_2.a(this.barcodeSubID, other.barcodeSubID)) return false;
         if (this.deviceNotSupport != other.deviceNotSupport) return false;
         if (this.deviceNotCalibrated != other.deviceNotCalibrated) return false;
-        if (!Intrinsics.areEqual(this.markNo, other.markNo)) return false;
+        if (!i_2.a(this.markNo, other.markNo)) return false;
         // brandID is an Integer, so it is compared by value, not by reference, even outside the
         // small cached range.
         if (!this.brandID.equals(other.brandID)) return false;
-        if (!Intrinsics.areEqual(this.restrictedCountries, other.restrictedCountries)) return false;
+        if (!i_2.a(this.restrictedCountries, other.restrictedCountries)) return false;
         if (this.isOwnedNonAuthenticate != other.isOwnedNonAuthenticate) return false;
         if (!this.markName.equals(other.markName)) return false;
-        if (!Intrinsics.areEqual(this.markNameZS, other.markNameZS)) return false;
-        if (!Intrinsics.areEqual(this.markNameZT, other.markNameZT)) return false;
-        if (!Intrinsics.areEqual(this.markImg, other.markImg)) return false;
-        if (!Intrinsics.areEqual(this.markLink, other.markLink)) return false;
-        if (!Intrinsics.areEqual(this.markLinkZS, other.markLinkZS)) return false;
-        if (!Intrinsics.areEqual(this.markLinkZT, other.markLinkZT)) return false;
-        if (!Intrinsics.areEqual(this.serial, other.serial)) return false;
-        if (!Intrinsics.areEqual(this.customFields, other.customFields)) return false;
+        if (!i_2.a(this.markNameZS, other.markNameZS)) return false;
+        if (!i_2.a(this.markNameZT, other.markNameZT)) return false;
+        if (!i_2.a(this.markImg, other.markImg)) return false;
+        if (!i_2.a(this.markLink, other.markLink)) return false;
+        if (!i_2.a(this.markLinkZS, other.markLinkZS)) return false;
+        if (!i_2.a(this.markLinkZT, other.markLinkZT)) return false;
+        if (!i_2.a(this.serial, other.serial)) return false;
+        if (!i_2.a(this.customFields, other.customFields)) return false;
         return true;
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 /**
  * baseInfo keeps every constructor argument, and the fields below copy a subset of them for direct
@@ -30,7 +30,7 @@ public abstract class BaseResult {
                       boolean isOwnedNonAuthenticate, String markName, String markNameZS,
                       String markNameZT, String markImg, String markLink, String markLinkZS,
                       String markLinkZT, String serial, JSONObject customFields) {
-        Intrinsics.checkNotNullParameter(barcodeType, "barcodeType");
+        i_2.f("barcodeType", barcodeType);
         // baseInfo and the copied fields come from the same arguments and are all final, so they
         // always agree.
         this.baseInfo = new BaseInformationResult(

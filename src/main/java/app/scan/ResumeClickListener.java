@@ -2,7 +2,7 @@ package app.scan;
 
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 /**
  * Runs resumeCommand on any button click; it does not dismiss the dialog itself.
@@ -19,7 +19,7 @@ public final class ResumeClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter(resumeCommand, "$resumeCommand");
+        i_2.f("$resumeCommand", resumeCommand);
         resumeCommand.run();
     }
 }

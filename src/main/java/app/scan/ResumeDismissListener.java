@@ -2,7 +2,7 @@ package app.scan;
 
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 /**
  * Runs resumeCommand on every dismissal, whether by button, back press or code.
@@ -19,7 +19,7 @@ public final class ResumeDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        Intrinsics.checkNotNullParameter(resumeCommand, "$resumeCommand");
+        i_2.f("$resumeCommand", resumeCommand);
         resumeCommand.run();
     }
 }

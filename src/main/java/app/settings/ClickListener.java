@@ -9,6 +9,7 @@ import app.coroutines.MainDispatcherLoader;
 import androidx.navigation.Navigation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import jvmsupport.Checks;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -95,7 +96,7 @@ public final class ClickListener implements View.OnClickListener
                 }
 
                 View v = holder.itemView;
-                Intrinsics.checkNotNullExpressionValue(v, "itemView");
+                Checks.requireValue("itemView", v);
                 // Any other item id is handed to navigate, so it must be a destination or action
                 // id known to the controller.
                 Navigation.findNavController(v).navigate(id, null, null);

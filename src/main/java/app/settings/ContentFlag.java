@@ -1,5 +1,6 @@
 package app.settings;
 
+import jvmsupport.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +29,7 @@ public final class ContentFlag
                 return false;
             }
             ContentFlag contentFlag = (ContentFlag)object;
-            if(!Intrinsics.areEqual(this.content, contentFlag.content))
+            if(!Checks.equal(this.content, contentFlag.content))
             {
                 return false;
             }

@@ -46,7 +46,7 @@ public final class ActionRecordToResult implements androidx.navigation.NavDirect
 
     @Override
     public final int getActionId() {
-        return R.id.action_action_record_to_action_result;
+        return R.id_2.action_action_record_to_action_result;
     }
 
     public final ScanRecord getResult() {

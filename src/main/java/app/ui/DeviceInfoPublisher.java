@@ -66,7 +66,7 @@ public final class DeviceInfoPublisher extends Observable {
        JNIProccessor.backupFolderNamePrefix.set(folderName);
 
       // When Intrinsics.areEqual matches autoValue with "auto", the detected mark replaces it.
-      String filePrefix = kotlin.jvm.internal.Intrinsics.areEqual(autoValue, "auto") ? detected : autoValue;
+      String filePrefix = wc.i_2.a(autoValue, "auto") ? detected : autoValue;
        JNIProccessor.backupFilenamePrefix.set(filePrefix);
    }
 

@@ -120,7 +120,7 @@ public final class DeviceSocketClient extends ScanState {
             jSONObject3.put("preview", JNIProccessor.getIsPreviewMode());
             jSONObject3.put("lightmode", JNIProccessor.cachedType.getValue());
             Iterator<String> keys = jSONObject3.keys();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
+            wc.i_2.e("keys(...)", keys);
             while (keys.hasNext()) {
                 String next = keys.next();
                 jSONObject2.put(next, jSONObject3.get(next));
@@ -146,7 +146,7 @@ public final class DeviceSocketClient extends ScanState {
             // HashMap key order is unspecified, so the order of the "devices" array can differ
             // between messages.
             Iterable<String> keySet = ((HashMap) switchedHolder.store).keySet();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
+            wc.i_2.e("<get-keys>(...)", keySet);
             for (String str2 : keySet) {
                 jSONArray.put(str2);
             }
@@ -161,7 +161,7 @@ public final class DeviceSocketClient extends ScanState {
             jSONObject2.put("ble", jSONObject4);
             jSONObject.put("device", jSONObject2);
             String jSONObject5 = jSONObject.toString();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jSONObject5, "toString(...)");
+            wc.i_2.e("toString(...)", jSONObject5);
             Log.i("InterfaceX", "sendConfig end ".concat(jSONObject5));
             WebSocket webSocket = this.socket;
             if (webSocket == null) {

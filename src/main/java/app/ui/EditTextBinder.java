@@ -30,18 +30,18 @@ public final class EditTextBinder extends Lambda<Unit> implements Function1<Obje
                 EditText editText = this.text;
                 // Writes only when Intrinsics.areEqual reports a difference, so equal text does not trigger a
                 // redundant setText.
-                if (!Intrinsics.areEqual(editText.getText().toString(),newText)) {
+                if (!wc.i_2.a(editText.getText().toString(),newText)) {
                     editText.setText((CharSequence)newText);
                 }
-                return Unit.INSTANCE;
+                return jc.m.a;
             }
             case 0: {
                 String newText = (String) value;
                 EditText editText = this.text;
-                if (!Intrinsics.areEqual(editText.getText().toString(),newText)) {
+                if (!wc.i_2.a(editText.getText().toString(),newText)) {
                     editText.setText((CharSequence)newText);
                 }
-                return Unit.INSTANCE;
+                return jc.m.a;
             }
         }
     }

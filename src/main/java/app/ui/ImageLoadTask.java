@@ -32,8 +32,8 @@ public final class ImageLoadTask implements Runnable {
                     String str = imagePageFragment.title;
                     int i = ReportService.DEFAULT_STATE;
                     HistoryViewBinding historyViewBinding = imagePageFragment.activity;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyViewBinding, "_actinst");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "b");
+                    wc.i_2.f("_actinst", historyViewBinding);
+                    wc.i_2.f("b", str);
                     File file2 = new File(str);
                     boolean exists = file2.exists();
                     file = file2;

@@ -90,13 +90,13 @@ public final class ImagePageView extends FrameLayout implements ResultCallback {
         int i = ReportService.DEFAULT_STATE;
         ImagePageFragment imagePageFragment = this.fragment;
         HistoryViewBinding historyViewBinding = imagePageFragment.activity;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyViewBinding, "_actinst");
+        wc.i_2.f("_actinst", historyViewBinding);
         String str2 = imagePageFragment.title;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "b");
+        wc.i_2.f("b", str2);
         File file = new File(str2);
         HistoryViewBinding historyViewBinding2 = imagePageFragment.activity;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyViewBinding2, "_actinst");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "b");
+        wc.i_2.f("_actinst", historyViewBinding2);
+        wc.i_2.f("b", str2);
         File file2 = new File(str2);
         ImageView imageView = this.imageView;
         try {

@@ -25,10 +25,10 @@ public final class LanguagePickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.adapter, "this$1");
+        wc.i_2.f("this$0", this.fragment);
+        wc.i_2.f("this$1", this.adapter);
         Context context = this.fragment.appBase;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
+        wc.i_2.c(context);
 
         SharedPreferences prefs = context.getSharedPreferences("com.lannovo.sytetix.control", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -41,7 +41,7 @@ public final class LanguagePickListener implements View.OnClickListener {
         editor.commit();
 
         SyteTixActivity activity = this.fragment.activity;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
+        wc.i_2.c(activity);
 
         // Mode 0 finishes this activity and starts a fresh SyteTixActivity, which applies the new
         // language.

@@ -15,6 +15,6 @@ public final class LanguageViewHolder extends androidx.recyclerview.widget.Recyc
         this.itemView = itemLayout;
 
         // The label comes from the text id inside the inflated item layout.
-        this.label = itemLayout.findViewById(R.id.text);
+        this.label = itemLayout.findViewById(R.id_2.text);
     }
 }

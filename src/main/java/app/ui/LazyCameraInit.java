@@ -32,7 +32,7 @@ public final class LazyCameraInit extends kotlin.jvm.internal.Lambda implements 
             // Kinds 1 to 3 return values reached through camera.requireActivity().
             case 1: {
                 androidx.lifecycle.ViewModelStore store = this.camera.requireActivity().getViewModelStore();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
+                wc.i_2.e("requireActivity().viewModelStore", store);
                 return store;
             }
             case 2: {
@@ -40,7 +40,7 @@ public final class LazyCameraInit extends kotlin.jvm.internal.Lambda implements 
             }
             default: {
                 androidx.lifecycle.ViewModelProvider.Factory factory = this.camera.requireActivity().getDefaultViewModelProviderFactory();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
+                wc.i_2.e("requireActivity().defaultViewModelProviderFactory", factory);
                 return factory;
             }
         }

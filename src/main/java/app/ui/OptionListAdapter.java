@@ -80,17 +80,17 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
 
         switch (this.kind) {
             default: {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
+                wc.i_2.f("parent", parent);
                 // The view is inflated with attachToRoot false, and the RecyclerView attaches it
                 // later.
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.setting_item, parent, false);
-                kotlin.jvm.internal.Intrinsics.checkNotNull(view);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.setting_item, parent, false);
+                wc.i_2.c(view);
                 return new ResultViewHolder(view);
             }
             case 0: {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_item, parent, false);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
+                wc.i_2.f("parent", parent);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.language_item, parent, false);
+                wc.i_2.e("inflate(...)", view);
                 return new LanguageViewHolder(view);
             }
         }
@@ -102,7 +102,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
     public OptionListAdapter(ArrayList items, SyteTixActivity activity) {
         super();
         this.kind = 1;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        wc.i_2.f("activity", activity);
         this.items = items;
         this.owner = activity;
     }

@@ -11,7 +11,7 @@ import app.core.ReportService;
 import p.niska.core.ScanRecord;
 import niska.sdk.internal.JNIProccessor;
 import androidx.navigation.NavController;
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -39,16 +39,16 @@ public final class PreloadConfirmListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         ObjectRef holder = this.recordHolder;
         JNIProccessor.ProcessorOutput processorOutput = this.internalResult;
-        Intrinsics.checkNotNullParameter(processorOutput, "$internalResult");
+        i_2.f("$internalResult", processorOutput);
         ObjectRef holder2 = this.bundleHolder;
         Runnable runnable = this.resumeCommand;
-        Intrinsics.checkNotNullParameter(runnable, "$resumeCommand");
+        i_2.f("$resumeCommand", runnable);
         // -1 is DialogInterface.BUTTON_POSITIVE.
         if (i == -1) {
             NavController navController = this.navController;
-            Intrinsics.checkNotNull(navController);
+            i_2.c(navController);
             ScanRecord scanRecord = (ScanRecord) holder.element;
-            Intrinsics.checkNotNullParameter(scanRecord, "record");
+            i_2.f("record", scanRecord);
             // Both fields are set before navigating, so they are in place when the action runs.
             SyteTixFragmentResultPreloading.Companion.setPendingOutput(processorOutput);
             SyteTixFragmentResultPreloading.Companion.setPendingRecord(scanRecord);

@@ -28,30 +28,30 @@ public final class RadioGroupCheckListener implements RadioGroup.OnCheckedChange
         switch (this.variant) {
             case 0:
                 LinearLayout linearLayout = this.layout;
-                if (((RadioButton) linearLayout.findViewById(R.id.RealRadio)).isChecked()) {
+                if (((RadioButton) linearLayout.findViewById(R.id_2.RealRadio)).isChecked()) {
                     JNIProccessor.autoMode.setValue("real");
                 }
-                if (((RadioButton) linearLayout.findViewById(R.id.FakeRadio)).isChecked()) {
+                if (((RadioButton) linearLayout.findViewById(R.id_2.FakeRadio)).isChecked()) {
                     JNIProccessor.autoMode.setValue("fake");
                 }
-                if (((RadioButton) linearLayout.findViewById(R.id.RejectRadio)).isChecked()) {
+                if (((RadioButton) linearLayout.findViewById(R.id_2.RejectRadio)).isChecked()) {
                     JNIProccessor.autoMode.setValue("reject");
                 }
-                if (((RadioButton) linearLayout.findViewById(R.id.AutoRatio)).isChecked()) {
+                if (((RadioButton) linearLayout.findViewById(R.id_2.AutoRatio)).isChecked()) {
                     JNIProccessor.autoMode.setValue("auto");
                     return;
                 }
                 return;
             default:
                 LinearLayout linearLayout2 = this.layout;
-                if (((RadioButton) linearLayout2.findViewById(R.id.RadioCapsNone)).isChecked()) {
+                if (((RadioButton) linearLayout2.findViewById(R.id_2.RadioCapsNone)).isChecked()) {
                     // "None" stores null rather than a string.
                     JNIProccessor.pendingResult.setValue(null);
                 }
-                if (((RadioButton) linearLayout2.findViewById(R.id.RadioCapsMetal)).isChecked()) {
+                if (((RadioButton) linearLayout2.findViewById(R.id_2.RadioCapsMetal)).isChecked()) {
                     JNIProccessor.pendingResult.setValue("metal_samples");
                 }
-                if (((RadioButton) linearLayout2.findViewById(R.id.RadioCapsPlastic)).isChecked()) {
+                if (((RadioButton) linearLayout2.findViewById(R.id_2.RadioCapsPlastic)).isChecked()) {
                     JNIProccessor.pendingResult.setValue("cap_samples");
                     return;
                 }

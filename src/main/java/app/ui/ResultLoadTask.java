@@ -38,23 +38,23 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override // android.os.AsyncTask
     public final Void doInBackground(Void[] voidArr) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(voidArr, "p0");
+        wc.i_2.f("p0", voidArr);
         SyteTixFragmentResultPreloading syteTixFragmentResultPreloading = this.fragment;
         Bundle bundle = syteTixFragmentResultPreloading.getContentBundle();
-        kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
+        wc.i_2.c(bundle);
         String string = bundle.getString("log_id");
         JNIProccessor.ProcessorOutput processorOutput = syteTixFragmentResultPreloading.getOutput();
-        kotlin.jvm.internal.Intrinsics.checkNotNull(processorOutput);
+        wc.i_2.c(processorOutput);
         JNIProccessor jNIProccessor = processorOutput.underlyingProcessor;
         // Falls back to the shared processor when the output carries none.
         if (jNIProccessor == null) {
             jNIProccessor = JNIProccessor.getInstance();
         }
         SyteTixActivity syteTixActivity = syteTixFragmentResultPreloading.hostActivity;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(syteTixActivity);
+        wc.i_2.c(syteTixActivity);
         HistoryStore historyStore = syteTixActivity.prefs;
         Bundle bundle2 = syteTixFragmentResultPreloading.getContentBundle();
-        kotlin.jvm.internal.Intrinsics.checkNotNull(bundle2);
+        wc.i_2.c(bundle2);
         historyStore.getClass();
         ReportService.putThumbnail(processorOutput, bundle2);
         // Result 0 passes the log id, which may be null, to the processor and shows preloading
@@ -78,14 +78,14 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
             kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.core.RecordsInsertContinuation(syteTixActivity.prefs, new ScanRecord[]{new ScanRecord(0, bundle2)}, null));
             this.remoteInfo = processorOutput.getRemoteInfo(jNIProccessor);
             // A remote answer of "404" marks the result invalid; "NoConnection" marks it offline.
-            this.isInvalid = kotlin.jvm.internal.Intrinsics.areEqual(this.remoteInfo, "404");
-            this.isOffline = kotlin.jvm.internal.Intrinsics.areEqual(this.remoteInfo, "NoConnection");
+            this.isInvalid = wc.i_2.a(this.remoteInfo, "404");
+            this.isOffline = wc.i_2.a(this.remoteInfo, "NoConnection");
             boolean z = false;
             // Only a real answer is parsed. It counts as voided when "void" is "1".
             if (!this.isInvalid && !this.isOffline) {
                 HistoryStore historyStore2 = syteTixActivity.prefs;
                 String str = this.remoteInfo;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(str);
+                wc.i_2.c(str);
                 historyStore2.getClass();
                 ReportService.applyRemoteInfo(bundle2, str);
                 z = "1".equals(bundle2.getString("void"));
@@ -123,8 +123,8 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
             // Offline shows the report dialog over the current activity, which must exist, and
             // then still navigates.
             if (z) {
-                kotlin.jvm.internal.Intrinsics.checkNotNull(processorOutput);
-                kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
+                wc.i_2.c(processorOutput);
+                wc.i_2.c(bundle);
                 ReportDialogFragment reportDialogFragment = new ReportDialogFragment(processorOutput, bundle);
                 reportDialogFragment.listener = new ReportDialogListener(reportDialogFragment);
                 Reference reference = ActivityHolder.current;
@@ -132,22 +132,22 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
                 if (reference != null) {
                     context = (Context) reference.get();
                 }
-                kotlin.jvm.internal.Intrinsics.checkNotNull(context);
+                wc.i_2.c(context);
                 reportDialogFragment.show(((SyteTixActivity) context).getFragmentManager(), "Offline");
             }
             // Voided results show dialog 0 and jump to bar3_04 instead of the result screen.
             if (this.isVoided) {
                 SyteTixActivity syteTixActivity = syteTixFragmentResultPreloading.hostActivity;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(syteTixActivity);
+                wc.i_2.c(syteTixActivity);
                 syteTixActivity.runOnUiThread(new PreloadingDialogTask(syteTixFragmentResultPreloading, 0));
                 syteTixActivity.mainFragment.selectItem(R.id.bar3_04);
                 return;
             }
-            kotlin.jvm.internal.Intrinsics.checkNotNull(bundle);
+            wc.i_2.c(bundle);
             // Datamatrix and woven always reach the result screen. Other types go to the
             // not-supported screen when the processor reports them unsupported.
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(bundle.getString("type"), "datamatrix") && !kotlin.jvm.internal.Intrinsics.areEqual(bundle.getString("type"), "woven")) {
-                kotlin.jvm.internal.Intrinsics.checkNotNull(processorOutput);
+            if (!wc.i_2.a(bundle.getString("type"), "datamatrix") && !wc.i_2.a(bundle.getString("type"), "woven")) {
+                wc.i_2.c(processorOutput);
                 if (!processorOutput.supported) {
                     PreloadToNotSupportAction preloadToNotSupportAction = new PreloadToNotSupportAction();
                     ScanRecord scanRecord = syteTixFragmentResultPreloading.getRecord();

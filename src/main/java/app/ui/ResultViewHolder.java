@@ -17,7 +17,7 @@ public final class ResultViewHolder extends RecyclerView.ViewHolder {
 
     public ResultViewHolder(View view) {
         super(view);
-        logo = (ImageView) view.findViewById(R.id.logo);
-        title = (TextView) view.findViewById(R.id.text);
+        logo = (ImageView) view.findViewById(R.id_2.logo);
+        title = (TextView) view.findViewById(R.id_2.text);
     }
 }

@@ -28,6 +28,7 @@ import app.core.LocationTracker;
 import app.scan.DebugFlags;
 import app.dialog.ReportDialogListener;
 import androidx.navigation.NavController;
+import app.runtime.Checks;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import app.scan.FullResult;
@@ -54,9 +55,9 @@ public abstract class ScanResultHandler {
      * pair.
      */
     public static void navigateToPreload(NavController navController, ScanRecord scanRecord, JNIProccessor.ProcessorOutput processorOutput) {
-        Intrinsics.checkNotNullParameter(navController, "navController");
-        Intrinsics.checkNotNullParameter(scanRecord, "record");
-        Intrinsics.checkNotNullParameter(processorOutput, "data");
+        Checks.checkParameter("navController", navController);
+        Checks.checkParameter("record", scanRecord);
+        Checks.checkParameter("data", processorOutput);
         SyteTixFragmentResultPreloading.Companion.setPendingOutput(processorOutput);
         SyteTixFragmentResultPreloading.Companion.setPendingRecord(scanRecord);
         navController.navigate(R.id.action_preload, null, null);
@@ -68,13 +69,13 @@ public abstract class ScanResultHandler {
      */
     public static void handleScanResult(SyteTixActivity activity, FullResult result, ScanRecord scanRecord, Runnable resumeCommand, NavController navController) {
         try {
-            Intrinsics.checkNotNullParameter(result, "result");
-            Intrinsics.checkNotNullParameter(resumeCommand, "resumeCommand");
+            Checks.checkParameter("result", result);
+            Checks.checkParameter("resumeCommand", resumeCommand);
             // With no activity the call returns quietly and scanning is not resumed.
             if (activity == null) return;
 
             CameraConfig camera = activity.prefs != null ? activity.prefs.getSettings() : null;
-            Intrinsics.checkNotNull(camera);
+            Checks.checkNotNull(camera);
             // An abnormal camera yields no result; scanning simply resumes.
             if (camera.abnormal) {
                 resumeCommand.run();
@@ -106,7 +107,7 @@ public abstract class ScanResultHandler {
                     handle.putString("id", "1");
                     handle.putString("type", "superqr");
                     ScanRecord lastRecord = new ScanRecord(0, handle);
-                    Intrinsics.checkNotNull(navController);
+                    Checks.checkNotNull(navController);
                     navigateToPreload(navController, lastRecord, data);
                 }
                 return;
@@ -116,7 +117,7 @@ public abstract class ScanResultHandler {
             // resumeCommand so scanning can continue.
             if (!info.isOwned && !info.isOwnedNonAuthenticate && !JNIProccessor.getIsRejectMode()) {
                 String string = activity.getResources().getString(R.string.n4sk_not_designated);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                Checks.checkExpression("getString(...)", string);
                 activity.runOnUiThread(new TaskRunnable(activity, string, resumeCommand, 23));
                 return;
             }
@@ -139,7 +140,7 @@ public abstract class ScanResultHandler {
             ObjectRef<Bundle> bundle = new ObjectRef<>();
             ReportService clientX2 = activity.prefs;
             Bundle handle = clientX2 != null ? clientX2.buildResult(data, isProblematic) : null;
-            Intrinsics.checkNotNull(handle);
+            Checks.checkNotNull(handle);
             bundle.element = handle;
 
             ObjectRef<ScanRecord> recordHolder = new ObjectRef<>();
@@ -278,7 +279,7 @@ public abstract class ScanResultHandler {
                             }
                         } else {
                             Log.i("reusltresult", "show page");
-                            Intrinsics.checkNotNull(navController);
+                            Checks.checkNotNull(navController);
                             navigateToPreload(navController, recordHolder.element, data);
                         }
                     } else {
@@ -294,7 +295,7 @@ public abstract class ScanResultHandler {
                 }
 
                 Log.i("reusltresult", "show page");
-                Intrinsics.checkNotNull(navController);
+                Checks.checkNotNull(navController);
                 navigateToPreload(navController, recordHolder.element, data);
                 return;
             }
@@ -302,7 +303,7 @@ public abstract class ScanResultHandler {
             // Locked or suspended marks open the result page, send a report and then show the
             // report dialog.
             if (activity.prefs != null) ReportService.putThumbnail(data, bundle.element);
-            Intrinsics.checkNotNull(navController);
+            Checks.checkNotNull(navController);
             navigateToPreload(navController, recordHolder.element, data);
             if (activity.prefs != null) {
                 activity.prefs.reportAsync(bundle.element, null, activity);
@@ -314,7 +315,7 @@ public abstract class ScanResultHandler {
             dialog2.listener = new ReportDialogListener(dialog2);
             Reference contextRef = ActivityHolder.current;
             Context context = contextRef != null ? (Context) contextRef.get() : null;
-            Intrinsics.checkNotNull(context);
+            Checks.checkNotNull(context);
             // The dialog is shown on the activity held by AppContextHolder, which must be an
             // Activity, not necessarily the one passed in.
             dialog2.show(((Activity) context).getFragmentManager(), "Offline");

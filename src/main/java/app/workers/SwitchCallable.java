@@ -67,7 +67,7 @@ public final class SwitchCallable implements Callable {
                     InsertAdapter dao = (InsertAdapter) holder.key;
                     ScanRecord[] records = (ScanRecord[]) argument;
                     dao.getClass();
-                    Intrinsics.checkNotNullParameter(records, "entities");
+                    wc.i_2.f("entities", records);
                     SupportSQLiteStatement statement = dao.acquire();
                     try {
                         for (ScanRecord record : records) {
@@ -85,7 +85,7 @@ public final class SwitchCallable implements Callable {
                     // every record in the array went in, so a failure part-way through skips it.
                     database.endTransaction();
                 }
-                return Unit.INSTANCE;
+                return jc.m.a;
             }
             case 4: {
                 RoomDatabase database = (AppDatabase_Impl) ((SwitchedHolder) target).source;
@@ -171,7 +171,7 @@ public final class SwitchCallable implements Callable {
                 } finally {
                     database.endTransaction();
                 }
-                return Unit.INSTANCE;
+                return jc.m.a;
             }
             case 10: {
                 Store store = (Store) target;
@@ -194,7 +194,7 @@ public final class SwitchCallable implements Callable {
                     // before beginTransaction() is called.
                     adapter.release(statement);
                 }
-                return Unit.INSTANCE;
+                return jc.m.a;
             }
             // Any kind outside 0 to 10 lands here and expects a Store target with a RoomSQLiteQuery
             // argument.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lannovo.certieyebase.SyteTixAppBase;
 
-import kotlin.jvm.internal.Intrinsics;
+import wc.i_2;
 
 /**
  * Settings read by the base application: macro focus, profile 0 and distance restriction turned
@@ -47,7 +47,7 @@ public final class SyteTixApp extends SyteTixAppBase {
         Log.d("SyteTix", "Serial" + Build.SERIAL);
         // The endpoint is chosen by comparing postVersion() with "4.0", so keep the version string
         // and the endpoint paths in step.
-        if (Intrinsics.areEqual(postVersion(), "4.0"))
+        if (i_2.a(postVersion(), "4.0"))
             return "https://api.vendor.example/scan/4.0";
         return "https://api.vendor.example/scan/3.0";
     }

@@ -25,7 +25,7 @@ public final class ControllerCallback extends Lambda implements Function0 {
         CameraController2 cameraController2 = this.fragment.cameraController;
         if (cameraController2 != null) {
             cameraController2.restart();
-            return Unit.INSTANCE;
+            return jc.m.a;
         } else return null;
     }
 }

@@ -31,9 +31,9 @@ public final class OutputRunnable implements Runnable {
         switch (kind) {
             case 0:
                 JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput)arg0;
-                Intrinsics.checkNotNullParameter(output, "$output");
+                wc.i_2.f("$output", output);
                 AbstractCameraFragment fragment = (AbstractCameraFragment)arg1;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                wc.i_2.f("this$0", fragment);
 
                 // This runs before the reject-mode check, so _14 receives the UUID of every output
                 // in every mode.
@@ -55,18 +55,18 @@ public final class OutputRunnable implements Runnable {
                 // Every kind other than 0 lands here, so arg1 must be a CameraController and arg0
                 // a CameraPreviewSurface, or the casts throw.
                 CameraController controller = (CameraController)arg1;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
+                wc.i_2.f("this$0", controller);
                 CameraPreviewSurface device = (CameraPreviewSurface)arg0;
 
                 CameraScanner camera = controller.camera;
-                Intrinsics.checkNotNull(camera);
+                wc.i_2.c(camera);
                 Resolution resolution = camera.resolution;
-                Intrinsics.checkNotNull(resolution);
+                wc.i_2.c(resolution);
                 int x = resolution.width;
                 CameraScanner camera2 = controller.camera;
-                Intrinsics.checkNotNull(camera2);
+                wc.i_2.c(camera2);
                 Resolution resolution2 = camera2.resolution;
-                Intrinsics.checkNotNull(resolution2);
+                wc.i_2.c(resolution2);
                 int y = resolution2.height;
 
                 device.setSize(x, y);

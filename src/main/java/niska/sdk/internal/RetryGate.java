@@ -32,7 +32,7 @@ public final class RetryGate extends NormalPreviewMode {
 
     public RetryGate(AppCompatActivity host, AbstractCameraFragment fragment) {
         super();
-        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        wc.i_2.f("fragment", fragment);
         this.fragment = fragment;
     }
 
@@ -40,8 +40,8 @@ public final class RetryGate extends NormalPreviewMode {
     @Override
     public final boolean startCalibration(CameraScanner controller, FullResult result, Runnable resume, Runnable localExit) {
         boolean isKnown;
-        Intrinsics.checkNotNullParameter(controller, "controller");
-        Intrinsics.checkNotNullParameter(resume, "resume");
+        wc.i_2.f("controller", controller);
+        wc.i_2.f("resume", resume);
         ScanParams params = (ScanParams) result.info;
         Integer brandID = params.brandID;
         if (brandID != null) {
@@ -70,10 +70,10 @@ public final class RetryGate extends NormalPreviewMode {
             }
 
             Integer attemptCount = retryCounts.get(str);
-            Intrinsics.checkNotNull(attemptCount);
+            wc.i_2.c(attemptCount);
             retryCounts.put(str, attemptCount + 1);
             Integer updatedCount = retryCounts.get(str);
-            Intrinsics.checkNotNull(updatedCount);
+            wc.i_2.c(updatedCount);
             // Resetting to 0 means the panel needs three more failures before it can reopen.
             if (updatedCount.intValue() >= 3) {
                 retryCounts.put(str, 0);

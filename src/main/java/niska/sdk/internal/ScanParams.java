@@ -40,8 +40,8 @@ public final class ScanParams extends BaseResult {
                 manufactureDate, callbackURL, extraAttributes);
         // These checks run after the base constructor has already received barcodeType. extras is
         // stored without any check.
-        Intrinsics.checkNotNullParameter(barcodeType, "barcodeType");
-        Intrinsics.checkNotNullParameter(internal, "internal");
+        wc.i_2.f("barcodeType", barcodeType);
+        wc.i_2.f("internal", internal);
         this.detected = detected;
         this.confirmed = confirmed;
         this.accepted = accepted;

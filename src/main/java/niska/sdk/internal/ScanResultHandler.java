@@ -36,7 +36,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
     }
 
     public final void handleOutput(JNIProccessor.ProcessorOutput output) {
-        Intrinsics.checkNotNullParameter(output, "output");
+        wc.i_2.f("output", output);
         // Only reject-mode outputs with a backup file go to the worker pool. fragment.onOutput
         // still runs for every output.
         if (JNIProccessor.getIsRejectMode() && output.backupFilename != null) {
@@ -76,27 +76,27 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
             float f = infoView.shadowRadius;
             if (!error) {
                 TextView textView = infoView.messageView;
-                Intrinsics.checkNotNull(textView);
+                wc.i_2.c(textView);
                 textView.setTextColor(-1);
                 TextView textView2 = infoView.messageView;
-                Intrinsics.checkNotNull(textView2);
+                wc.i_2.c(textView2);
                 textView2.setShadowLayer(f, 0.0f, 0.0f, -16711936);
                 ImageView imageView = infoView.iconView;
-                Intrinsics.checkNotNull(imageView);
+                wc.i_2.c(imageView);
                 imageView.setImageResource(0); // pass 0 to remove the icon
                 TextView textView3 = infoView.messageView;
-                Intrinsics.checkNotNull(textView3);
+                wc.i_2.c(textView3);
                 textView3.setText(R.string.n4sk_camera_txt_processing);
                 // Removing before reposting restarts the 5-second timeout rather than queuing a
                 // second copy.
                 if (infoView.getHandler() != null && infoView.timeoutTask != null) {
                     Handler handler = infoView.getHandler();
                     DelayedTask delayedTask = infoView.timeoutTask;
-                    Intrinsics.checkNotNull(delayedTask);
+                    wc.i_2.c(delayedTask);
                     handler.removeCallbacks(delayedTask);
                     Handler handler2 = infoView.getHandler();
                     DelayedTask delayedTask2 = infoView.timeoutTask;
-                    Intrinsics.checkNotNull(delayedTask2);
+                    wc.i_2.c(delayedTask2);
                     handler2.postDelayed(delayedTask2, 5000L);
                 }
                 // Cancels a pending hide so the processing message stays up. The three returns all
@@ -105,7 +105,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
                     Handler handler3 = infoView.getHandler();
                     if (handler3 != null) {
                         DelayedTask delayedTask3 = infoView.hideTask;
-                        Intrinsics.checkNotNull(delayedTask3);
+                        wc.i_2.c(delayedTask3);
                         handler3.removeCallbacks(delayedTask3);
                         return;
                     }
@@ -114,16 +114,16 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
                 return;
             }
             TextView textView4 = infoView.messageView;
-            Intrinsics.checkNotNull(textView4);
+            wc.i_2.c(textView4);
             textView4.setTextColor(-1);
             TextView textView5 = infoView.messageView;
-            Intrinsics.checkNotNull(textView5);
+            wc.i_2.c(textView5);
             textView5.setShadowLayer(f, 0.0f, 0.0f, -16711936);
             ImageView imageView2 = infoView.iconView;
-            Intrinsics.checkNotNull(imageView2);
+            wc.i_2.c(imageView2);
             imageView2.setImageResource(0); // pass 0 to remove the icon
             TextView textView6 = infoView.messageView;
-            Intrinsics.checkNotNull(textView6);
+            wc.i_2.c(textView6);
             textView6.setText(R.string.n4sk_cameramsg_tryagain);
             // Only the error path schedules a reset, and it does not touch the timeout task.
             infoView.scheduleReset();
@@ -194,7 +194,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
      * with the beep decision already made.
      */
     public final void reportResult(JNIProccessor.ProcessorOutput output, boolean playBeepOnly, boolean isLazyMark) {
-        Intrinsics.checkNotNullParameter(output, "output");
+        wc.i_2.f("output", output);
         boolean markDetected = output.markDetected;
         AbstractCameraFragment fragment = this.fragment;
         String markID;
@@ -216,7 +216,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         String referenceResult = output.referenceResult;
         if (referenceResult != null && !StringsKt.isBlank(referenceResult)) {
             String checkedResult = output.referenceResult;
-            Intrinsics.checkNotNullExpressionValue(checkedResult, "referenceResult");
+            wc.i_2.e("referenceResult", checkedResult);
             if (!StringsKt.startsWith(checkedResult, "NOT", false)) {
                 String exposure = fragment.exposureValue;
                 // exposureValue must parse as a decimal int, because parseInt below throws
@@ -340,14 +340,14 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         // HOLD_STEADY and AVOID_GLARE switch to the primary colour. Otherwise the colour depends
         // on whether ScanSettings.appName is "CTF". alignmentView must be non-null here, unlike the
         // checks that follow.
-        if (!Intrinsics.areEqual(output.referenceResult, "HOLD_STEADY") && !Intrinsics.areEqual(output.referenceResult, "AVOID_GLARE")) {
+        if (!wc.i_2.a(output.referenceResult, "HOLD_STEADY") && !wc.i_2.a(output.referenceResult, "AVOID_GLARE")) {
             AlignmentDeviceView alignmentView = fragment.alignmentView;
-            Intrinsics.checkNotNull(alignmentView);
+            wc.i_2.c(alignmentView);
             int defaultColor = AlignmentDeviceView.DEFAULT_COLOR;
             alignmentView.setColor(Intrinsics.areEqual(ScanSettings.appName, "CTF") ? AlignmentDeviceView.CTF_COLOR : AlignmentDeviceView.DEFAULT_COLOR);
         } else {
             AlignmentDeviceView alignmentView = fragment.alignmentView;
-            Intrinsics.checkNotNull(alignmentView);
+            wc.i_2.c(alignmentView);
             alignmentView.setColor(AlignmentDeviceView.PRIMARY_COLOR);
         }
         AlignmentDeviceView typeView = fragment.alignmentView;
@@ -361,7 +361,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         AlignmentDeviceView squareView = fragment.alignmentView;
         if (squareView != null) {
             // The default square is hidden only when codeFormat is "GS1".
-            squareView.setShowDefaultSquare(!Intrinsics.areEqual(fragment.codeFormat, "GS1"));
+            squareView.setShowDefaultSquare(!wc.i_2.a(fragment.codeFormat, "GS1"));
         }
         CameraController2 messageController = fragment.cameraController;
         CameraScanner messageCamera;
@@ -373,23 +373,23 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
             String barcodeID = output.barcodeID;
             if (barcodeID != null && barcodeID.length() > 0) {
                 CameraHintView hintView = fragment.infoView;
-                Intrinsics.checkNotNull(hintView);
+                wc.i_2.c(hintView);
                 String checkedBarcodeID = output.barcodeID;
-                Intrinsics.checkNotNullExpressionValue(checkedBarcodeID, "barcodeID");
+                wc.i_2.e("barcodeID", checkedBarcodeID);
                 hintView.showMessage(checkedBarcodeID, true);
             } else if (output.referenceResult != null && output.markID == null) {
                 CameraHintView hintView = fragment.infoView;
-                Intrinsics.checkNotNull(hintView);
+                wc.i_2.c(hintView);
                 String checkedResult = output.referenceResult;
-                Intrinsics.checkNotNullExpressionValue(checkedResult, "referenceResult");
+                wc.i_2.e("referenceResult", checkedResult);
                 int defaultDelay = CameraHintView.defaultDelay;
                 hintView.showMessage(checkedResult, false);
             }
         } else if (output.referenceResult != null) {
             CameraHintView hintView = fragment.infoView;
-            Intrinsics.checkNotNull(hintView);
+            wc.i_2.c(hintView);
             String checkedResult = output.referenceResult;
-            Intrinsics.checkNotNullExpressionValue(checkedResult, "referenceResult");
+            wc.i_2.e("referenceResult", checkedResult);
             int defaultDelay = CameraHintView.defaultDelay;
             hintView.showMessage(checkedResult, false);
         }

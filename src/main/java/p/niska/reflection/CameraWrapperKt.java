@@ -7,6 +7,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import util.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraWrapperKt {
@@ -25,7 +26,7 @@ public final class CameraWrapperKt {
             return clazz;
         }
         Class<?> enclosingClass = clazz.getEnclosingClass();
-        Intrinsics.checkNotNull(enclosingClass);
+        Checks.checkNotNull(enclosingClass);
         return getOutestEnclosingClass$_getOutestEnclosingClass(enclosingClass);
     }
 
@@ -55,7 +56,7 @@ public final class CameraWrapperKt {
         String targetName = targetRoot.concat(suffix);
         // A class loaded by the bootstrap loader has a null class loader.
         ClassLoader classLoader = interfaceType.getClassLoader();
-        Intrinsics.checkNotNull(classLoader);
+        Checks.checkNotNull(classLoader);
         Class<?> loadedClass = classLoader.loadClass(targetName);
         Intrinsics.checkNotNullExpressionValue(loadedClass, "loadClass(...)");
         return loadedClass;

@@ -5,6 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import util.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +33,7 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
         // without conversion.
         Object result = (args == null || args.length == 0) ? target.invoke(null, null) : target.invoke(null, Arrays.copyOf(args, args.length));
         // A void target gives null from Method.invoke, so it cannot be routed here.
-        Intrinsics.checkNotNull(result);
+        Checks.checkNotNull(result);
         Class<?> resultClass = result.getClass();
         Class<?> returnType = method.getReturnType();
         Intrinsics.checkNotNullExpressionValue(returnType, "getReturnType(...)");
