@@ -24,6 +24,18 @@ public class i_2 {
         Intrinsics.checkNotNullParameter(value, name);
     }
 
+    public static String k(String first, Object second) {
+        return Intrinsics.stringPlus(first, second);
+    }
+
+    public static void m(String name) {
+        Intrinsics.throwUninitializedPropertyAccessException(name);
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return a(first, second);
+    }
+
     public static boolean equal(Object first, Object second) {
         return a(first, second);
     }
@@ -40,6 +52,10 @@ public class i_2 {
         e(expression, value);
     }
 
+    public static void checkExpressionValue(String expression, Object value) {
+        e(expression, value);
+    }
+
     public static void checkExpressionNotNull(String expression, Object value) {
         e(expression, value);
     }
@@ -53,6 +69,10 @@ public class i_2 {
     }
 
     public static void checkParameter(String name, Object value) {
+        f(name, value);
+    }
+
+    public static void requireParameter(String name, Object value) {
         f(name, value);
     }
 

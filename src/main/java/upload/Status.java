@@ -1,5 +1,6 @@
 package upload;
 
+import util.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -75,9 +76,9 @@ public final class Status {
                 return false;
             // uploadProgress and uploadStatus may be null here, unlike memory and lastSavedImage
             // below.
-            if (!Intrinsics.areEqual(uploadProgress, status.uploadProgress))
+            if (!Checks.areEqual(uploadProgress, status.uploadProgress))
                 return false;
-            if (!Intrinsics.areEqual(uploadStatus, status.uploadStatus))
+            if (!Checks.areEqual(uploadStatus, status.uploadStatus))
                 return false;
             if (!memory.equals(status.memory))
                 return false;

@@ -113,7 +113,7 @@ public abstract class CalibrationDialogFragment extends DialogFragment implement
         if (current != null) {
             return current;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        wc.i_2.m("binding");
         throw null;
     }
 

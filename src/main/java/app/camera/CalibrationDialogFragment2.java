@@ -160,20 +160,20 @@ public abstract class CalibrationDialogFragment2 extends DialogFragment implemen
 
         // Confirm reports BUTTON_POSITIVE and cancel reports BUTTON_NEGATIVE to cancelListener,
         // then the dialog is dismissed. Close dismisses without notifying anyone.
-        if (Intrinsics.areEqual(view, this.getBinding().confirmButton)) {
+        if (Checks.areEqual(view, this.getBinding().confirmButton)) {
 
             if (this.cancelListener != null) {
                 Dialog dialog = getDialog();
                 cancelListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
             }
             dismiss();
-        } else if (Intrinsics.areEqual(view, this.getBinding().cancelButton)) {
+        } else if (Checks.areEqual(view, this.getBinding().cancelButton)) {
             if (this.cancelListener != null) {
                 Dialog dialog = getDialog();
                 this.cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
             }
             dismiss();
-        } else if (Intrinsics.areEqual(view, this.getBinding().closeButton)) {
+        } else if (Checks.areEqual(view, this.getBinding().closeButton)) {
             dismiss();
         }
     }

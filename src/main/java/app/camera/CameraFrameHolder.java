@@ -398,11 +398,11 @@ public final class CameraFrameHolder implements ImageHolder {
     switch (this.kind) {
       case 0:
         ByteBuffer wrapped = ByteBuffer.wrap(this.buffer);
-        Intrinsics.checkNotNullExpressionValue(wrapped, "wrap(...)");
+        Checks.checkExpressionValue("wrap(...)", wrapped);
         return wrapped;
       case 1:
         wrapped = ByteBuffer.wrap(this.buffer);
-        Intrinsics.checkNotNullExpressionValue(wrapped, "wrap(...)");
+        Checks.checkExpressionValue("wrap(...)", wrapped);
         return wrapped;
       default:
         byte[] data = this.buffer;

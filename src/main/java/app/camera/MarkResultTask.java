@@ -186,7 +186,7 @@ public final class MarkResultTask implements Runnable {
             if (dingDingAndVibrateManager != null) {
                 dingDingAndVibrateManager.play(false);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("dingdingManager");
+                i_2.m("dingdingManager");
                 throw null;
             }
         }

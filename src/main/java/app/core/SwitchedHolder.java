@@ -248,11 +248,11 @@ public final class SwitchedHolder {
         if (StringsKt.startsWith(url, "ws:", true)) {
             String substring = url.substring(3);
             wc.i_2.e("this as java.lang.String).substring(startIndex)", substring);
-            url = Intrinsics.stringPlus("http:", substring);
+            url = wc.i_2.k("http:", substring);
         } else if (StringsKt.startsWith(url, "wss:", true)) {
             String substring = url.substring(4);
             wc.i_2.e("this as java.lang.String).substring(startIndex)", substring);
-            url = Intrinsics.stringPlus("https:", substring);
+            url = wc.i_2.k("https:", substring);
         }
         Intrinsics.checkNotNullParameter(url, "<this>");
         HttpUrl parsed = HttpUrl.get(url);

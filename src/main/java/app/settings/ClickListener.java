@@ -50,7 +50,7 @@ public final class ClickListener implements View.OnClickListener
         {
             case 0:
                 final SettingsDialogFragment this$0 = (SettingsDialogFragment)this.owner;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Checks.requireParameter("this$0", this$0);
                 Action action = (Action)this.argument;
                 View view2 = (View)this.extra;
                 // The dialog is dismissed before the button's action runs with the inflated root
@@ -60,11 +60,11 @@ public final class ClickListener implements View.OnClickListener
                 break;
             case 1:
                 Function0 resumeCommand = (Function0)this.owner;
-                Intrinsics.checkNotNullParameter(resumeCommand, "$resumeCommand");
+                Checks.requireParameter("$resumeCommand", resumeCommand);
                 PopupWindow popup = (PopupWindow)this.argument;
-                Intrinsics.checkNotNullParameter(popup, "$popup");
+                Checks.requireParameter("$popup", popup);
                 JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput)this.extra;
-                Intrinsics.checkNotNullParameter(output, "$output");
+                Checks.requireParameter("$output", output);
                 // Order is fixed: the command resumes first, then the popup closes, then the
                 // output's image is deleted.
                 resumeCommand.invoke();
@@ -76,7 +76,7 @@ public final class ClickListener implements View.OnClickListener
                 SettingItem item = (SettingItem)this.owner;
                 ResultViewHolder holder = (ResultViewHolder)this.argument;
                 OptionListAdapter adapter = (OptionListAdapter)this.extra;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Checks.requireParameter("this$0", adapter);
 
                 int id = item.itemId;
 

@@ -14,7 +14,7 @@ public final class ContentFlag
 
     public ContentFlag(String content, boolean enabled)
     {
-        Intrinsics.checkNotNullParameter(content, "content");
+        Checks.requireParameter("content", content);
         this.content = content;
         this.enabled = enabled;
     }

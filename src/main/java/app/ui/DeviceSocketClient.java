@@ -165,7 +165,7 @@ public final class DeviceSocketClient extends ScanState {
             Log.i("InterfaceX", "sendConfig end ".concat(jSONObject5));
             WebSocket webSocket = this.socket;
             if (webSocket == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ws");
+                wc.i_2.m("ws");
                 throw null;
             }
             // Queued on the socket; once it is closing the message is dropped, and a queue that

@@ -93,7 +93,7 @@ public abstract class ScanResultHandler {
             boolean isNotSyteTix = markStatus != null && markStatus.equals("NotSyteTix") && !data.notAuthenticate;
             // Unless in reject mode, non-SyteTix marks and DataMatrix codes skip the checks below
             // and get a fixed result bundle in a fresh record; the incoming scanRecord is ignored.
-            if ((isNotSyteTix || Intrinsics.areEqual(data.type, "DataMatrix")) && !JNIProccessor.getIsRejectMode()) {
+            if ((isNotSyteTix || Checks.areEqual(data.type, "DataMatrix")) && !JNIProccessor.getIsRejectMode()) {
                 ReportService client = activity.prefs;
                 Bundle handle = client != null ? client.buildResult(data, false) : null;
                 // Without a client no bundle exists, so nothing is shown and scanning is not
@@ -210,7 +210,7 @@ public abstract class ScanResultHandler {
             if (scanResult == ScanStatus.Success && restrictedCountries != null && location != null) {
                 boolean found = false;
                 for (String s : restrictedCountries) {
-                    if (Intrinsics.areEqual(s, location)) {
+                    if (Checks.areEqual(s, location)) {
                         found = true;
                         break;
                     }
@@ -244,7 +244,7 @@ public abstract class ScanResultHandler {
 
             // Mark ID "889" unlocks the drawer (lock mode 0 is LOCK_MODE_UNLOCKED) and turns on
             // debug mode.
-            if (Intrinsics.areEqual(data.markID, "889")) {
+            if (Checks.areEqual(data.markID, "889")) {
                 DrawerLayout drawer = activity.findViewById(R.id.main_sytetix_view);
                 drawer.setDrawerLockMode(0);
                 activity.debugMode = true;
@@ -264,7 +264,7 @@ public abstract class ScanResultHandler {
                                 ReportService.putThumbnail(data, bundle.element);
                             }
                             activity.prefs.submitReport(bundle.element);
-                            if (Intrinsics.areEqual(data.markStatus, "TooDark")) {
+                            if (Checks.areEqual(data.markStatus, "TooDark")) {
                                 // The dialog is not cancelable, so scanning resumes only through
                                 // its listener.
                                 TooDarkCalibrationDialog dialog = new TooDarkCalibrationDialog();

@@ -294,7 +294,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
                         }
                         DingDingAndVibrateManager dingdingManager = fragment.dingdingManager;
                         if (dingdingManager == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("dingdingManager");
+                            wc.i_2.m("dingdingManager");
                             // A missing manager is treated as an error, and this path always
                             // throws.
                             throw null;
@@ -303,7 +303,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
                     } else if (output.markDetected) {
                         DingDingAndVibrateManager dingdingManager = fragment.dingdingManager;
                         if (dingdingManager == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("dingdingManager");
+                            wc.i_2.m("dingdingManager");
                             throw null;
                         }
                         dingdingManager.play(true);
@@ -315,7 +315,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         if (beep) {
             DingDingAndVibrateManager beepManager = fragment.beepManager;
             if (beepManager == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("beepManager");
+                wc.i_2.m("beepManager");
                 throw null;
             }
             beepManager.play(false);

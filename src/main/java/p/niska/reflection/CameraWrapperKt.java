@@ -17,7 +17,7 @@ public final class CameraWrapperKt {
      * class returns itself.
      */
     public static final Class<?> getOutestEnclosingClass(Class<?> clazz) {
-        Intrinsics.checkNotNullParameter(clazz, "<this>");
+        Checks.checkNotNullParameter("<this>", clazz);
         return getOutestEnclosingClass$_getOutestEnclosingClass(clazz);
     }
 
@@ -35,14 +35,14 @@ public final class CameraWrapperKt {
      * loads the class with the same nested name under the target's outermost class.
      */
     public static final Class<?> getInstanceType(Class<?> inputType, Class<?> sourceType, Class<?> interfaceType) throws ClassNotFoundException {
-        Intrinsics.checkNotNullParameter(inputType, "inputType");
-        Intrinsics.checkNotNullParameter(sourceType, "source");
-        Intrinsics.checkNotNullParameter(interfaceType, "target");
+        Checks.checkNotNullParameter("inputType", inputType);
+        Checks.checkNotNullParameter("source", sourceType);
+        Checks.checkNotNullParameter("target", interfaceType);
         String name = getOutestEnclosingClass(inputType).getName();
         // Only the first interface of sourceType is checked. A sourceType that implements no
         // interface throws ArrayIndexOutOfBoundsException here.
         Class anInterface = sourceType.getInterfaces()[0];
-        Intrinsics.checkNotNullExpressionValue(anInterface, "get(...)");
+        Checks.checkNotNullExpressionValue("get(...)", anInterface);
         // A type that is not nested in that interface's outermost class is returned unchanged.
         if (!name.equals(getOutestEnclosingClass(anInterface).getName())) {
             return inputType;
@@ -52,13 +52,13 @@ public final class CameraWrapperKt {
         // The nested part of the name is kept. For example, input "a.B$C" under root "a.B" gives
         // suffix "$C", which loads as "x.Y$C" under target root "x.Y".
         String suffix = inputName.substring(name.length(), inputName.length());
-        Intrinsics.checkNotNullExpressionValue(suffix, "substring(...)");
+        Checks.checkNotNullExpressionValue("substring(...)", suffix);
         String targetName = targetRoot.concat(suffix);
         // A class loaded by the bootstrap loader has a null class loader.
         ClassLoader classLoader = interfaceType.getClassLoader();
         Checks.checkNotNull(classLoader);
         Class<?> loadedClass = classLoader.loadClass(targetName);
-        Intrinsics.checkNotNullExpressionValue(loadedClass, "loadClass(...)");
+        Checks.checkNotNullExpressionValue("loadClass(...)", loadedClass);
         return loadedClass;
     }
 
@@ -67,8 +67,8 @@ public final class CameraWrapperKt {
      * and otherwise rebuilds the value through a constructor of the target class.
      */
     public static final Object getInstance(Object value, Class<?> source, Class<?> interfaceClass) throws IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-        Intrinsics.checkNotNullParameter(source, "source");
-        Intrinsics.checkNotNullParameter(interfaceClass, "interfaceClass");
+        Checks.checkNotNullParameter("source", source);
+        Checks.checkNotNullParameter("interfaceClass", interfaceClass);
         if (value == null) {
             return null;
         }
@@ -86,7 +86,7 @@ public final class CameraWrapperKt {
         }
         Class<?> valueClass = value.getClass();
         Field[] declaredFields = interfaceClass.getDeclaredFields();
-        Intrinsics.checkNotNullExpressionValue(declaredFields, "getDeclaredFields(...)");
+        Checks.checkNotNullExpressionValue("getDeclaredFields(...)", declaredFields);
         ArrayList fieldTypes = new ArrayList(declaredFields.length);
         for (Field field : declaredFields) {
             fieldTypes.add(field.getType());
@@ -104,7 +104,7 @@ public final class CameraWrapperKt {
         }
         Constructor<?> fieldConstructor = interfaceClass.getConstructor((Class[]) Arrays.copyOf(fieldTypeArray, fieldTypeArray.length));
         Field[] targetFields = interfaceClass.getDeclaredFields();
-        Intrinsics.checkNotNullExpressionValue(targetFields, "getDeclaredFields(...)");
+        Checks.checkNotNullExpressionValue("getDeclaredFields(...)", targetFields);
         ArrayList values = new ArrayList(targetFields.length);
         for (Field targetField : targetFields) {
             // getDeclaredField does not search superclasses. Every target field name must be
@@ -119,7 +119,7 @@ public final class CameraWrapperKt {
     }
 
     public static final <TARGET> TARGET getStaticInstance(Class<?> concreteClass) {
-        Intrinsics.checkNotNullParameter(concreteClass, "concreteClass");
+        Checks.checkNotNullParameter("concreteClass", concreteClass);
         throw new UnsupportedOperationException("This function has a reified type parameter and thus can only be inlined at compilation time, not called directly.");
     }
 }

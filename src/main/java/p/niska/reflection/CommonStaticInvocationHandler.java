@@ -15,7 +15,7 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
     private final Class<T> conreateClass;
 
     public CommonStaticInvocationHandler(Class<T> concreateClass) {
-        Intrinsics.checkNotNullParameter(concreateClass, "conreateClass");
+        Checks.checkNotNullParameter("conreateClass", concreateClass);
         this.conreateClass = concreateClass;
     }
 
@@ -25,7 +25,7 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-        Intrinsics.checkNotNullParameter(method, "method");
+        Checks.checkNotNullParameter("method", method);
         // Parameter types come from the interface method, so the static method must declare
         // exactly those types.
         Method target = (args == null || args.length == 0) ? this.conreateClass.getMethod(method.getName(), null) : this.conreateClass.getMethod(method.getName(), (Class[]) Arrays.copyOf(method.getParameterTypes(), method.getParameterTypes().length));
@@ -36,7 +36,7 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
         Checks.checkNotNull(result);
         Class<?> resultClass = result.getClass();
         Class<?> returnType = method.getReturnType();
-        Intrinsics.checkNotNullExpressionValue(returnType, "getReturnType(...)");
+        Checks.checkNotNullExpressionValue("getReturnType(...)", returnType);
         // Converts the result to the interface method's declared return type.
         return CameraWrapperKt.getInstance(result, resultClass, returnType);
     }

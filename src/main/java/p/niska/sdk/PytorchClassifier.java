@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import kotlin.jvm.internal.Intrinsics;
+import util.Checks;
 
 @Keep
 public final class PytorchClassifier {
     private final Context context;
 
     public PytorchClassifier(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
+        Checks.checkNotNullParameter("context", context);
         this.context = context;
     }
 
