@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import app.settings.SettingsDialogFragment;
 
-public final class AlertDialogConfigurator extends Lambda implements Function2 {
+public final class AlertDialogConfigurator extends wc.j implements vc.p_2 {
     public static final AlertDialogConfigurator INSTANCE = new AlertDialogConfigurator(2);
 
     public AlertDialogConfigurator(int num) {
         super(num);
     }
 
-    @Override // Function2
-    public final Object invoke(Object obj, Object obj2) {
+    @Override // vc.p_2
+    public final Object j(Object obj, Object obj2) {
         View view = (View) obj;
         SettingsDialogFragment settingsDialogFragment = (SettingsDialogFragment) obj2;
         wc.i_2.f("$this$createAlertDialog", view);

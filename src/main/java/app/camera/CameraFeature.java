@@ -16,7 +16,7 @@ import p.niska.reflection.CommonStaticInvocationHandler;
  * Each PROBE constant fixes one kind, and b() picks its result from that kind. Any kind above 8
  * behaves like PROBE_9.
  */
-public final class CameraFeature extends Lambda implements Function0 {
+public final class CameraFeature extends wc.j implements vc.a_2 {
     public static final CameraFeature PROBE_0 = new CameraFeature(0, 0);
     public static final CameraFeature PROBE_1 = new CameraFeature(0, 1);
     public static final CameraFeature PROBE_2 = new CameraFeature(0, 2);
@@ -34,8 +34,8 @@ public final class CameraFeature extends Lambda implements Function0 {
         this.kind = i;
     }
 
-    @Override // Function0
-    public final Object invoke() {
+    @Override // vc.a_2
+    public final Object b() {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             // True only when a key is selected, it matches a repository entry, and that entry

@@ -19,13 +19,13 @@ import niska.sdk.internal.CameraScanner;
  * Writes the device configuration into legacy camera parameters. Order matters because later steps
  * overwrite earlier ones.
  */
-public final class CameraParamsConfigurer extends Lambda implements Function1 {
+public final class CameraParamsConfigurer extends wc.j implements vc.l_2 {
     public final FocusCamera owner;
     public CameraParamsConfigurer(FocusCamera owner) {
         super(1);
         this.owner = owner;
     }
-    @Override public final Object invoke(Object param) {
+    @Override public final Object k(Object param) {
         CommonCamera.Parameters p = (CommonCamera.Parameters) param;
 
         FocusCamera owner = this.owner;

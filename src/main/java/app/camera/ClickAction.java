@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Two-argument function whose behaviour is picked by kind. firstArg and secondArg are cast
  * differently per kind, so constructor arguments must match the kind.
  */
-public final class ClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+public final class ClickAction extends wc.j implements vc.p_2 {
     public final int kind;
     public final Serializable firstArg;
     public final Object secondArg;
@@ -23,7 +23,7 @@ public final class ClickAction extends kotlin.jvm.internal.Lambda implements kot
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object j(Object obj, Object obj2) {
         switch (this.kind) {
             // Kinds 0 and 1 behave the same. The flag k is set to true before the ControlTask
             // runs, so the task already sees it set.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 // Applies per-model camera tuning, chosen by the device name.
-public final class DeviceProfileApplier extends Lambda<Object> implements Function1<Object, Object> {
+public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
     /**
      * When true, applyProfile writes the default profile and skips the override check and all
      * model matching.
@@ -1444,7 +1444,7 @@ public final class DeviceProfileApplier extends Lambda<Object> implements Functi
         }
 
         @Override
-        public final Object invoke(Object obj) {
+        public final Object k(Object obj) {
             applyProfile((String) obj);
             return jc.m.a;
         }

@@ -2,10 +2,10 @@ package app.camera;
 
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraScanner;
-import kotlin.jvm.functions.Function1;
+import vc.l_2;
 import kotlin.Unit;
 import wc.i_2;
-import kotlin.jvm.internal.Lambda;
+import wc.j;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  * minimum and the session's isoCenter. For example, current 2, minimum -4 and isoCenter 2 leave it
  * at 2.
  */
-public final class ExposureAdjuster extends Lambda implements Function1 {
+public final class ExposureAdjuster extends j implements l_2 {
     public final BooleanRef flag;
     public final FocusCamera owner;
 
@@ -23,8 +23,8 @@ public final class ExposureAdjuster extends Lambda implements Function1 {
         this.flag = closableState;
     }
 
-    @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    @Override // vc.l_2
+    public final Object k(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
         i_2.f("it", parameters);
         if (parameters.getExposureCompensation() - 1 >= parameters.getMinExposureCompensation()) {

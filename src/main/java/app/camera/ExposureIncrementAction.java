@@ -8,7 +8,7 @@ import p.niska.reflection.CommonCamera;
  * Raises exposure compensation by one step when the camera allows it, and records that a change
  * happened.
  */
-public final class ExposureIncrementAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ExposureIncrementAction extends wc.j implements vc.l_2 {
     public final kotlin.jvm.internal.Ref.BooleanRef exposureState;
 
     public ExposureIncrementAction(kotlin.jvm.internal.Ref.BooleanRef exposureState) {
@@ -17,7 +17,7 @@ public final class ExposureIncrementAction extends kotlin.jvm.internal.Lambda im
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object k(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
         wc.i_2.f("it", parameters);
 

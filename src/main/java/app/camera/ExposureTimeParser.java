@@ -1,23 +1,23 @@
 package app.camera;
 
 import p.niska.reflection.CommonCamera;
-import kotlin.jvm.functions.Function1;
+import vc.l_2;
 import wc.i_2;
-import kotlin.jvm.internal.Lambda;
+import wc.j;
 
 /**
  * Parses "cur-exposure-time" and divides by 1000; "33000" gives 33.0. A non-numeric value throws
  * NumberFormatException.
  */
-public final class ExposureTimeParser extends Lambda implements Function1 {
+public final class ExposureTimeParser extends j implements l_2 {
     public static final ExposureTimeParser INSTANCE = new ExposureTimeParser(1);
 
     public ExposureTimeParser(int i) {
         super(i);
     }
 
-    @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    @Override // vc.l_2
+    public final Object k(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
         i_2.f("p", parameters);
         parameters.get("cur-exposure-time");

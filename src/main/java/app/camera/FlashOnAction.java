@@ -4,14 +4,14 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import p.niska.reflection.CommonCamera;
 
-public final class FlashOnAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class FlashOnAction extends wc.j implements vc.l_2 {
     /**
      * Shared instance; 1 is the arity passed to the superclass.
      */
     public static final FlashOnAction FLASH_ON = new FlashOnAction(1);
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object k(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
         wc.i_2.f("p", parameters);
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * One function per mode. Mode 0 quotes a string, and the other modes compare the camera's
  * available focal lengths, joined into one string, with a fixed string.
  */
-public final class FocalLengthMapper extends Lambda<Object> implements Function1<Object, Object> {
+public final class FocalLengthMapper extends wc.j implements vc.l_2 {
     /**
      * The constant names follow the compared value, not the mode number: FOCAL_226_A is mode 1 and
      * FOCAL_235_B is mode 5.
@@ -31,7 +31,7 @@ public final class FocalLengthMapper extends Lambda<Object> implements Function1
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object k(Object obj) {
         switch (mode) {
             case 0:
                 String str = (String) obj;

@@ -2,11 +2,11 @@ package app.camera;
 
 import jc.m;
 import p.niska.reflection.CommonCamera;
-import kotlin.jvm.functions.Function1;
+import vc.l_2;
 import wc.i_2;
-import kotlin.jvm.internal.Lambda;
+import wc.j;
 
-public final class ZslEnabler extends Lambda implements Function1 {
+public final class ZslEnabler extends j implements l_2 {
     public static final ZslEnabler ENABLE = new ZslEnabler(1);
 
     public ZslEnabler(int i) {
@@ -14,7 +14,7 @@ public final class ZslEnabler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object k(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
         i_2.f("it", parameters);
         if (parameters.get("zsl") != null) {

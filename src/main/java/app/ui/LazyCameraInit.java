@@ -7,7 +7,7 @@ import com.lannovo.certieyebase.SyteTixFragmentLazyCamera;
 /**
  * Lazy camera helpers selected by kind.
  */
-public final class LazyCameraInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class LazyCameraInit extends wc.j implements vc.a_2 {
     public final int kind;
 
     public final SyteTixFragmentLazyCamera camera;
@@ -19,7 +19,7 @@ public final class LazyCameraInit extends kotlin.jvm.internal.Lambda implements 
     }
 
     @Override
-    public final Object invoke() {
+    public final Object b() {
         switch (this.kind) {
             // Kind 0 puts a new SyteTixCameraFragment, tagged "Camera", into
             // lazy_camera_fragment_container.

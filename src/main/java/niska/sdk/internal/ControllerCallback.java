@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Restarts the fragment's camera controller when one is present
-public final class ControllerCallback extends Lambda implements Function0 {
+public final class ControllerCallback extends wc.j implements vc.a_2 {
 
     public final AbstractCameraFragment fragment;
 
@@ -21,7 +21,7 @@ public final class ControllerCallback extends Lambda implements Function0 {
      * was restarted.
      */
     @Override
-    public final Object invoke() {
+    public final Object b() {
         CameraController2 cameraController2 = this.fragment.cameraController;
         if (cameraController2 != null) {
             cameraController2.restart();
