@@ -72,7 +72,7 @@ public final class Status {
                 return false;
             if (completed != status.completed)
                 return false;
-            if (!Intrinsics.areEqual((Object) null, (Object) null))
+            if (!Checks.areEqual(null, null))
                 return false;
             // uploadProgress and uploadStatus may be null here, unlike memory and lastSavedImage
             // below.

@@ -254,7 +254,7 @@ public final class SwitchedHolder {
             wc.i_2.e("this as java.lang.String).substring(startIndex)", substring);
             url = wc.i_2.k("https:", substring);
         }
-        Intrinsics.checkNotNullParameter(url, "<this>");
+        wc.i_2.f("<this>", url);
         HttpUrl parsed = HttpUrl.get(url);
         // The vendor's hosts (*.example) go to the server named by this setting when it is set
         // (the stand-in in stubs/java/server on this machine): scheme, host and port are replaced.

@@ -67,7 +67,7 @@ import niska.sdk.internal.ScanParams;
 
 import app.analytics.HitData;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.checks.Checks;
 import kotlin.jvm.internal.Ref;
 
 // Runs one of several deferred actions, selected by taskType.
@@ -111,8 +111,8 @@ public final class TaskRunnable implements Runnable {
     private final void releaseTexture() {
         GlSinkThread sinkThread = (GlSinkThread) this.target;
         Ref.BooleanRef detached = (Ref.BooleanRef) this.argument;
-        Intrinsics.checkNotNullParameter(sinkThread, "this$0");
-        Intrinsics.checkNotNullParameter(detached, "$detached");
+        Checks.checkParameter("this$0", sinkThread);
+        Checks.checkParameter("$detached", detached);
         synchronized (sinkThread.lock) {
             SurfaceTexture surfaceTexture = sinkThread.surfaceTexture;
             if (surfaceTexture != null) surfaceTexture.detachFromGLContext();
@@ -160,7 +160,7 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         ReportService api =
                                 DebugFlags.client;
-                        Intrinsics.checkNotNull(api);
+                        Checks.checkNotNull(api);
                         NetworkStatus status = api.checkNetwork();
                         if (status == NetworkStatus.Terminated) {
                             callback.runOnUiThread(new StatusAction(2));
@@ -185,9 +185,9 @@ public final class TaskRunnable implements Runnable {
                     String error = e.getMessage();
                     if (error != null) {
                         Locale locale = Locale.getDefault();
-                        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
+                        Checks.checkExpression("getDefault(...)", locale);
                         error = error.toLowerCase(locale);
-                        Intrinsics.checkNotNullExpressionValue(error, "toLowerCase(...)");
+                        Checks.checkExpression("toLowerCase(...)", error);
                     }
                     if (error != null && error.contains("terminated")) {
                         callback.runOnUiThread(new StatusAction(6));
@@ -195,9 +195,9 @@ public final class TaskRunnable implements Runnable {
                         String error2 = e.getMessage();
                         if (error2 != null) {
                             Locale locale2 = Locale.getDefault();
-                            Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
+                            Checks.checkExpression("getDefault(...)", locale2);
                             error2 = error2.toLowerCase(locale2);
-                            Intrinsics.checkNotNullExpressionValue(error2, "toLowerCase(...)");
+                            Checks.checkExpression("toLowerCase(...)", error2);
                         }
                         if (error2 != null && error2.contains("expired"))
                             callback.runOnUiThread(new StatusAction(7));
@@ -208,9 +208,9 @@ public final class TaskRunnable implements Runnable {
             break;
             case 9: {
                 FullResult scanResult = (FullResult) this.target;
-                Intrinsics.checkNotNullParameter(scanResult, "$result");
+                Checks.checkParameter("$result", scanResult);
                 DebugFlags flags = (DebugFlags) this.argument;
-                Intrinsics.checkNotNullParameter(flags, "this$0");
+                Checks.checkParameter("this$0", flags);
                 ReportService api = DebugFlags.client;
                 ScanParams scanParams = scanResult.info;
                 JNIProccessor.ProcessorOutput output = scanParams.internal;
@@ -238,7 +238,7 @@ public final class TaskRunnable implements Runnable {
                     // DebugFlags.client is read again here rather than reusing api. Both checks
                     // expect bundle2 to be non-null whenever a client exists.
                     if (DebugFlags.client != null) {
-                        Intrinsics.checkNotNull(bundle2);
+                        Checks.checkNotNull(bundle2);
                         ReportService.putThumbnail(output, bundle2);
                     }
                     // && binds tighter than ||. Either a "NotSyteTix" mark without
@@ -252,7 +252,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     ReportService client = DebugFlags.client;
                     if (client != null) {
-                        Intrinsics.checkNotNull(bundle2);
+                        Checks.checkNotNull(bundle2);
                         client.submitReport(bundle2);
                     }
                 } catch (Exception e) {
@@ -268,7 +268,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 12: {
                 SupportedDeviceFragment fragment = (SupportedDeviceFragment) this.target;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Checks.checkParameter("this$0", fragment);
                 ArrayList devices = (ArrayList) this.argument;
                 RecyclerView recyclerView = fragment.recyclerView;
                 if (recyclerView != null)
@@ -300,9 +300,9 @@ public final class TaskRunnable implements Runnable {
             case 17: {
                 int i = AlignmentDeviceView.DEFAULT_COLOR;
                 Surface localSurface = (Surface) this.target;
-                Intrinsics.checkNotNullParameter(localSurface, "$surface");
+                Checks.checkParameter("$surface", localSurface);
                 Canvas localCanvas = (Canvas) this.argument;
-                Intrinsics.checkNotNullParameter(localCanvas, "$canvas");
+                Checks.checkParameter("$canvas", localCanvas);
                 // This posts the canvas back to the surface. It must be the canvas returned by
                 // lockCanvas on this same surface.
                 localSurface.unlockCanvasAndPost(localCanvas);
@@ -310,7 +310,7 @@ public final class TaskRunnable implements Runnable {
             break;
             case 18: {
                 AbstractCameraFragment cameraFragment = (AbstractCameraFragment) this.target;
-                Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
+                Checks.checkParameter("this$0", cameraFragment);
                 LinkedHashMap dimensions = (LinkedHashMap) this.argument;
                 Objects.toString(cameraFragment.getTracker());
                 dimensions.toString();
@@ -337,9 +337,9 @@ public final class TaskRunnable implements Runnable {
             break;
             case 19: {
                 CameraController2 controller = (CameraController2) this.target;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Checks.checkParameter("this$0", controller);
                 CameraFeatureControl mode = (CameraFeatureControl) this.argument;
-                Intrinsics.checkNotNullParameter(mode, "$mode");
+                Checks.checkParameter("$mode", mode);
                 // The mode is stored on the controller even with no active session. It is applied
                 // immediately only when a session exists.
                 controller.previewOverlay = mode;
@@ -352,15 +352,15 @@ public final class TaskRunnable implements Runnable {
             break;
             case 20: {
                 CameraController2 controller = (CameraController2) this.target;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Checks.checkParameter("this$0", controller);
                 SubscriptionPresenter counter = (SubscriptionPresenter) this.argument;
-                Intrinsics.checkNotNullParameter(counter, "$counter");
+                Checks.checkParameter("$counter", counter);
                 controller.prefs = counter;
             }
             break;
             case 21: {
                 CameraController2 controller = (CameraController2) this.target;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Checks.checkParameter("this$0", controller);
                 Semaphore semaphore = (Semaphore) this.argument;
                 CameraController renderer = controller.renderer;
                 if (renderer != null) renderer.start2();
@@ -378,26 +378,26 @@ public final class TaskRunnable implements Runnable {
             break;
             case 22: {
                 AbstractCameraFragment cameraFragment = (AbstractCameraFragment) this.target;
-                Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
+                Checks.checkParameter("this$0", cameraFragment);
                 JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput) this.argument;
-                Intrinsics.checkNotNullParameter(output, "$output");
+                Checks.checkParameter("$output", output);
                 String backupFilename = output.backupFilename;
-                Intrinsics.checkNotNullExpressionValue(backupFilename, "backupFilename");
+                Checks.checkExpression("backupFilename", backupFilename);
                 String backupFolderName = output.backupFolderName;
-                Intrinsics.checkNotNullExpressionValue(backupFolderName, "backupFolderName");
+                Checks.checkExpression("backupFolderName", backupFolderName);
                 // The size argument is always passed as 0.0 here.
                 cameraFragment.onFileSaved(backupFilename, backupFolderName, 0.0d);
             }
             break;
             case 23: {
                 CameraPreviewView previewView = (CameraPreviewView) this.target;
-                Intrinsics.checkNotNullParameter(previewView, "this$0");
+                Checks.checkParameter("this$0", previewView);
                 Matrix mat = (Matrix) this.argument;
                 try {
                     PreviewTarget previewTarget = previewView.preview;
                     // A null preview throws inside the try and is discarded like any other
                     // transform failure.
-                    Intrinsics.checkNotNull(previewTarget);
+                    Checks.checkNotNull(previewTarget);
                     previewTarget.setTransform(mat);
                 } catch (Exception e) {
                     // transform failures are ignored
@@ -406,9 +406,9 @@ public final class TaskRunnable implements Runnable {
             break;
             case 24: {
                 CameraPreviewSurface2 previewSurface = (CameraPreviewSurface2) this.target;
-                Intrinsics.checkNotNullParameter(previewSurface, "this$0");
+                Checks.checkParameter("this$0", previewSurface);
                 Matrix matrix = (Matrix) this.argument;
-                Intrinsics.checkNotNullParameter(matrix, "$matrix");
+                Checks.checkParameter("$matrix", matrix);
                 previewSurface.renderer.setTransform(matrix);
             }
             break;
@@ -417,7 +417,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 26: {
                 CameraPreviewSurface2 previewSurface = (CameraPreviewSurface2) this.target;
-                Intrinsics.checkNotNullParameter(previewSurface, "this$0");
+                Checks.checkParameter("this$0", previewSurface);
                 // The frame size comes from the GL view's surface frame, while the view size comes
                 // from hostView. The two may differ.
                 int width = previewSurface.glView.getHolder().getSurfaceFrame().width();
@@ -429,7 +429,7 @@ public final class TaskRunnable implements Runnable {
                     Resolution viewSize = new Resolution(viewWidth, viewHeight);
                     Resolution frameSize = new Resolution(width, height);
                     SurfaceTexture texture = (SurfaceTexture) this.argument;
-                    Intrinsics.checkNotNull(texture);
+                    Checks.checkNotNull(texture);
                     // Nothing is reported when no frame listener is set. A null texture throws
                     // only when a listener exists.
                     listener.onSurfaceReady(new PreviewSurface(viewSize, frameSize, texture));
@@ -439,14 +439,14 @@ public final class TaskRunnable implements Runnable {
             case 27: {
                 CameraCallback focusHandler = (CameraCallback) this.target;
                 FocusCamera fragment = (FocusCamera) this.argument;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Checks.checkParameter("this$0", fragment);
                 // true is passed as attach's second argument on every call from here.
                 focusHandler.onResult(fragment, true);
             }
             break;
             case 28: {
                 CameraController controller = (FocusCamera) this.target;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Checks.checkParameter("this$0", controller);
                 Throwable error = (Throwable) this.argument;
                 CameraScanner capture = controller.camera;
                 // Errors are forwarded only when a camera session exists. Otherwise they are
@@ -458,7 +458,7 @@ public final class TaskRunnable implements Runnable {
             // above 28. argument must be an Exception and target a FocusCamera.
             default: {
                 CameraController controller = (FocusCamera) this.target;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Checks.checkParameter("this$0", controller);
                 Exception e = (Exception) this.argument;
                 CameraScanner capture = controller.camera;
                 if (capture != null) capture.handleError(e);
