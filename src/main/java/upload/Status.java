@@ -1,5 +1,6 @@
 package upload;
 
+import util.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -71,13 +72,13 @@ public final class Status {
                 return false;
             if (completed != status.completed)
                 return false;
-            if (!Intrinsics.areEqual((Object) null, (Object) null))
+            if (!Checks.areEqual(null, null))
                 return false;
             // uploadProgress and uploadStatus may be null here, unlike memory and lastSavedImage
             // below.
-            if (!Intrinsics.areEqual(uploadProgress, status.uploadProgress))
+            if (!Checks.areEqual(uploadProgress, status.uploadProgress))
                 return false;
-            if (!Intrinsics.areEqual(uploadStatus, status.uploadStatus))
+            if (!Checks.areEqual(uploadStatus, status.uploadStatus))
                 return false;
             if (!memory.equals(status.memory))
                 return false;

@@ -8,7 +8,7 @@ import p.niska.reflection.CommonCamera;
  * Raises exposure compensation by one step when the camera allows it, and records that a change
  * happened.
  */
-public final class ExposureIncrementAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ExposureIncrementAction extends wc.j implements vc.l_2 {
     public final kotlin.jvm.internal.Ref.BooleanRef exposureState;
 
     public ExposureIncrementAction(kotlin.jvm.internal.Ref.BooleanRef exposureState) {
@@ -17,9 +17,9 @@ public final class ExposureIncrementAction extends kotlin.jvm.internal.Lambda im
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object k(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.checkNotNullParameter(parameters, "it");
+        wc.i_2.f("it", parameters);
 
         // Example: current 2 with maximum 3 becomes 3. At 3 nothing changes.
         if (parameters.getExposureCompensation() + 1 <= parameters.getMaxExposureCompensation()) {
@@ -29,6 +29,6 @@ public final class ExposureIncrementAction extends kotlin.jvm.internal.Lambda im
             exposureState.element = true;
         }
 
-        return Unit.INSTANCE;
+        return jc.m.a;
     }
 }

@@ -5,6 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import util.Checks;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,7 +15,7 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
     private final Class<T> conreateClass;
 
     public CommonStaticInvocationHandler(Class<T> concreateClass) {
-        Intrinsics.checkNotNullParameter(concreateClass, "conreateClass");
+        Checks.checkNotNullParameter("conreateClass", concreateClass);
         this.conreateClass = concreateClass;
     }
 
@@ -24,7 +25,7 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-        Intrinsics.checkNotNullParameter(method, "method");
+        Checks.checkNotNullParameter("method", method);
         // Parameter types come from the interface method, so the static method must declare
         // exactly those types.
         Method target = (args == null || args.length == 0) ? this.conreateClass.getMethod(method.getName(), null) : this.conreateClass.getMethod(method.getName(), (Class[]) Arrays.copyOf(method.getParameterTypes(), method.getParameterTypes().length));
@@ -32,10 +33,10 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
         // without conversion.
         Object result = (args == null || args.length == 0) ? target.invoke(null, null) : target.invoke(null, Arrays.copyOf(args, args.length));
         // A void target gives null from Method.invoke, so it cannot be routed here.
-        Intrinsics.checkNotNull(result);
+        Checks.checkNotNull(result);
         Class<?> resultClass = result.getClass();
         Class<?> returnType = method.getReturnType();
-        Intrinsics.checkNotNullExpressionValue(returnType, "getReturnType(...)");
+        Checks.checkNotNullExpressionValue("getReturnType(...)", returnType);
         // Converts the result to the interface method's declared return type.
         return CameraWrapperKt.getInstance(result, resultClass, returnType);
     }
