@@ -55,7 +55,7 @@ public final class FlexValue {
         Bytes(ReadBuf buffer, int end, int byteWidth) {
             this.buffer = buffer;
             this.end = end;
-            this.length = (int) FlexDecoder.readLong(buffer, end - byteWidth, byteWidth);
+            this.length = (int) (FlexDecoder.readLong(buffer, end - byteWidth, byteWidth) & (-1L >>> (64 - 8 * byteWidth)));
         }
     }
 }

@@ -310,7 +310,7 @@ public final class SwitchedHolder {
         TabsServiceConnection connection = new TabsServiceConnection(this);
         separator = connection;
         try {
-            connection.applicationContext = context.getApplicationContext();
+            connection.setApplicationContext(context.getApplicationContext());
             Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
             if (!TextUtils.isEmpty("com.android.chrome")) {
                 intent.setPackage("com.android.chrome");

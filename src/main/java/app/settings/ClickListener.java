@@ -98,7 +98,7 @@ public final class ClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullExpressionValue(v, "itemView");
                 // Any other item id is handed to navigate, so it must be a destination or action
                 // id known to the controller.
-                Navigation.findNavController(v).navigate(id, null, null);
+                Navigation.findNavController(v.getRootView().findViewById(R.id.nav_host_fragment)).navigate(id, null, null);
                 break;
         }
     }

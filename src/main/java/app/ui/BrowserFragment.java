@@ -38,6 +38,11 @@ public final class BrowserFragment extends androidx.fragment.app.Fragment
         this.url = url;
     }
 
+    /** For the navigation graph (action_privacy), which creates the page with no URL. */
+    public BrowserFragment() {
+        this(null);
+    }
+
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

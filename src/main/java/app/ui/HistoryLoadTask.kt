@@ -57,7 +57,7 @@ class HistoryLoadTask(
                 // the dialog dismissed either way.
                 try {
                     val prefs = (fragment.activity as MainActivityBase).prefs!!
-                    kotlinx.coroutines.runBlocking(block = app.core.ResetContinuation(prefs, null))
+                    prefs.flushAuthLogs()
                     prefs.requestRemote(Bundle(), "submit_history")
                 } catch (ex: java.lang.Exception) {
                     ex.printStackTrace()

@@ -17,10 +17,19 @@ import app.core.SwitchedHolder;
  */
 public final class TabsServiceConnection extends CustomTabsServiceConnection {
     public final SwitchedHolder holder;
-    public Context applicationContext;
 
     public TabsServiceConnection(SwitchedHolder holder) {
         this.holder = holder;
+    }
+
+    /**
+     * The library's connection needs the application context before the service connects; its own
+     * setter is package-private, so it is reached by reflection.
+     */
+    public void setApplicationContext(Context context) throws ReflectiveOperationException {
+        java.lang.reflect.Method setter = CustomTabsServiceConnection.class.getDeclaredMethod("setApplicationContext", Context.class);
+        setter.setAccessible(true);
+        setter.invoke(this, context);
     }
 
     @Override

@@ -38,7 +38,7 @@ import server.VendorServer;
 public class SyteTixActivityTest {
     private VendorServer server;
 
-    /** Starts the vendor stand-in; the app's version under Robolectric is 0. */
+    /** Starts the vendor stand-in; the app's version (the manifest's versionCode) is 1. */
     private void serve(int appVersion) throws Exception {
         server = new VendorServer(0, appVersion, new File("stubs/server-data")).start();
         System.setProperty("sytetix.vendor.url", server.url());
@@ -54,6 +54,11 @@ public class SyteTixActivityTest {
 
     /** Launches the activity and runs the main loop until the startup check has ended. */
     static SyteTixActivity launch(Intent intent) throws InterruptedException {
+        // Robolectric connects every bound service with no binder; the custom tabs service of the
+        // browser gets one that declines each call, as a browser that offers no session does.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("android.support.customtabs.action.CustomTabsService").setPackage("com.android.chrome"),
+                new android.content.ComponentName("com.android.chrome", "CustomTabsService"), new android.os.Binder());
         ActivityController<SyteTixActivity> controller = Robolectric.buildActivity(SyteTixActivity.class, intent).setup();
         SyteTixActivity activity = controller.get();
         for (int i = 0; i < 300; i++) {
@@ -100,7 +105,7 @@ public class SyteTixActivityTest {
 
     @Test
     public void appverAnswerShowsVersionDialog() throws Exception {
-        serve(1);
+        serve(2);
         AlertDialog dialog = assertStartupDialog(R.string.n4sk_dialog_version);
         // Update opens the download page.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

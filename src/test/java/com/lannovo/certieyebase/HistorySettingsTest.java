@@ -1,0 +1,131 @@
+package com.lannovo.certieyebase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lannovo.sytetix.R;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import p.niska.core.ScanRecord;
+import server.VendorServer;
+
+/** The history and settings tabs of a returning user (the first launch has been made before). */
+@RunWith(RobolectricTestRunner.class)
+public class HistorySettingsTest {
+    private VendorServer server;
+
+    @After
+    public void stopServer() {
+        System.clearProperty("sytetix.vendor.url");
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private SyteTixActivity start() throws Exception {
+        server = new VendorServer(0, 1, new File("stubs/server-data")).start();
+        System.setProperty("sytetix.vendor.url", server.url());
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.lannovo.sytetix.control", 0).edit()
+                .putString("firstOpened", "1").commit();
+        return SyteTixActivityTest.launch(new Intent());
+    }
+
+    /** Runs the main loop for a while, so that the worker threads the screens start can finish. */
+    private static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void tab(SyteTixActivity activity, int id) throws InterruptedException {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar)).findViewById(id).performClick();
+        idle(1000);
+        assertEquals(id == R.id.graph_scan ? R.id.action_scan : id, SyteTixActivityTest.destination(activity));
+    }
+
+    private static RecyclerView.ViewHolder row(View root, int list, int position) throws InterruptedException {
+        RecyclerView view = root.findViewById(list);
+        view.scrollToPosition(position);
+        idle(100);
+        return view.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void scannedRecordIsListedAgainAndOpensItsResult() throws Exception {
+        SyteTixActivity activity = start();
+        Bundle content = new Bundle();
+        content.putString("request_time", "1700000000");
+        content.putString("result", "2");
+        // A path of 128 to 255 characters has a string length that does not fit a signed byte.
+        content.putString("mark-snappng", "/sdcard/SyteTix/" + "s".repeat(180) + ".png");
+        // Stored as the result path stores a scan (ScanRecordLoader), off the main thread.
+        Thread store = new Thread(() -> activity.prefs.insertScanRecord(new ScanRecord(0, content)));
+        store.start();
+        store.join();
+
+        tab(activity, R.id.action_record);
+        tab(activity, R.id.graph_scan);
+        tab(activity, R.id.action_record);
+        RecyclerView.ViewHolder row = row(activity.getWindow().getDecorView(), R.id.history_list, 0);
+        TextView title = row.itemView.findViewById(R.id.history_item_title);
+        assertEquals(activity.getString(R.string.n4sk_history_valid),
+                ((TextView) row.itemView.findViewById(R.id.history_item_highlight)).getText().toString());
+        assertNotEquals("Data corrupted during android os upgrade", title.getText().toString());
+
+        row.itemView.findViewById(R.id.history_list_front).performClick();
+        idle(1000);
+        assertEquals(R.id.action_result, SyteTixActivityTest.destination(activity));
+    }
+
+    @Test
+    public void settingsTabRowsOpen() throws Exception {
+        SyteTixActivity activity = start();
+        tab(activity, R.id.action_setting);
+
+        row(activity.getWindow().getDecorView(), R.id.recycleView, 3).itemView.performClick();
+        idle(300);
+        assertEquals(R.id.action_privacy, SyteTixActivityTest.destination(activity));
+        activity.onBackPressed();
+        idle(300);
+
+        row(activity.getWindow().getDecorView(), R.id.recycleView, 4).itemView.performClick();
+        idle(300);
+        assertEquals(R.id.action_about, SyteTixActivityTest.destination(activity));
+        assertTrue(((TextView) activity.findViewById(R.id.about_desc02)).getText().toString().endsWith("1.0"));
+        activity.onBackPressed();
+        idle(300);
+
+        row(activity.getWindow().getDecorView(), R.id.recycleView, 5).itemView.performClick();
+        idle(300);
+        Intent licences = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OssLicensesMenuActivity.class.getName(), licences.getComponent().getClassName());
+
+        // The legacy top bar's settings list, outside the navigation host, navigates it too.
+        activity.findViewById(R.id.bar3_03).performClick();
+        idle(300);
+        row(activity.findViewById(R.id.main_frame), R.id.recycleView, 3).itemView.performClick();
+        idle(300);
+        assertEquals(R.id.action_privacy, SyteTixActivityTest.destination(activity));
+    }
+}
