@@ -99,7 +99,7 @@ public final class ClickListener implements View.OnClickListener
                 Checks.requireValue("itemView", v);
                 // Any other item id is handed to navigate, so it must be a destination or action
                 // id known to the controller.
-                Navigation.findNavController(v).navigate(id, null, null);
+                Navigation.findNavController(v.getRootView().findViewById(R.id.nav_host_fragment)).navigate(id, null, null);
                 break;
         }
     }
