@@ -1632,6 +1632,9 @@ class CameraConfig(context: Context, deviceName: String) :
         return false
     }
 
+    /** The name ResolutionPreferenceLoader calls resolvedCameraId by. */
+    fun selectedCameraId(): String? = resolvedCameraId()
+
     /**
      * A pref value other than "Default" is returned as stored. Otherwise the profile's fallback11
      * is returned, possibly null.

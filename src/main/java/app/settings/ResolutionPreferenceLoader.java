@@ -89,10 +89,10 @@ public final class ResolutionPreferenceLoader extends Lambda implements function
                         }
 
                         fragment.getClass();
-                        // The same array goes to both y and d0.
+                        // The same array goes to both the entries and the entry values.
                         listPreference = SyteTixPreferenceFragment.prependDefault(list);
-                        preference2.y((CharSequence[])listPreference);
-                        preference2.d0 = (CharSequence[])listPreference;
+                        preference2.setEntries((CharSequence[])listPreference);
+                        preference2.setEntryValues((CharSequence[])listPreference);
                         listPreference = preference2;
                     }
                     break;
@@ -138,8 +138,8 @@ public final class ResolutionPreferenceLoader extends Lambda implements function
 
                         fragment.getClass();
                         listPreference = SyteTixPreferenceFragment.prependDefault(list);
-                        preference2.y((CharSequence[])listPreference);
-                        preference2.d0 = (CharSequence[])listPreference;
+                        preference2.setEntries((CharSequence[])listPreference);
+                        preference2.setEntryValues((CharSequence[])listPreference);
                         listPreference = preference2;
                     }
                     break;
