@@ -205,12 +205,15 @@ JNIEXPORT jobject JNICALL FN(_18)(JNIEnv *env, jobject self, jstring markId) {
     return out;
 }
 
-/* Luma of the frame, read either from a bitmap (ARGB pixels) or from the Y plane of a buffer. */
+/* Luma of the frame, read either from a bitmap (ARGB pixels) or from the Y plane of a buffer
+ * (direct, or on the heap as the legacy camera's preview arrays are). */
 typedef struct {
     int w, h;
     jint *argb;
     const uint8_t *y;
     int row, pix;
+    jbyteArray bytes; /* the heap buffer's array, whose elements y points into */
+    jbyte *elems;
 } Frame;
 
 static int luma(const Frame *f, int x, int yy) {
@@ -231,7 +234,8 @@ static jobject call_obj(JNIEnv *env, jobject o, const char *name, const char *si
     return (*env)->CallObjectMethod(env, o, m);
 }
 
-/* Fills f from the holder; returns the array to release (bitmap case) or NULL. */
+/* Fills f from the holder; returns the bitmap case's pixel array to release, or NULL (a heap buffer's
+ * array is held in f and released by the caller). */
 static jintArray read_frame(JNIEnv *env, jobject image, Frame *f) {
     memset(f, 0, sizeof *f);
     jmethodID has = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, image), "hasBitmap", "()Z");
@@ -257,6 +261,16 @@ static jintArray read_frame(JNIEnv *env, jobject image, Frame *f) {
     if (f->row <= 0) f->row = f->w * f->pix;
     f->y = buffer ? (*env)->GetDirectBufferAddress(env, buffer) : NULL;
     jlong cap = buffer ? (*env)->GetDirectBufferCapacity(env, buffer) : 0;
+    if (f->y == NULL && buffer != NULL) {
+        jclass bb = (*env)->GetObjectClass(env, buffer);
+        if ((*env)->CallBooleanMethod(env, buffer, (*env)->GetMethodID(env, bb, "hasArray", "()Z"))) {
+            f->bytes = (jbyteArray) call_obj(env, buffer, "array", "()[B");
+            jint offset = call_int(env, buffer, "arrayOffset");
+            f->elems = (*env)->GetByteArrayElements(env, f->bytes, NULL);
+            f->y = (const uint8_t *) f->elems + offset;
+            cap = (*env)->GetArrayLength(env, f->bytes) - offset;
+        }
+    }
     if (f->y == NULL || cap < (jlong) (f->h - 1) * f->row + (jlong) (f->w - 1) * f->pix + 1) f->w = f->h = 0;
     return NULL;
 }
@@ -300,6 +314,7 @@ JNIEXPORT jobject JNICALL FN(_11)(JNIEnv *env, jobject self, jobject image, jboo
         }
     }
     if (pixels) (*env)->ReleaseIntArrayElements(env, pixels, f.argb, JNI_ABORT);
+    if (f.elems) (*env)->ReleaseByteArrayElements(env, f.bytes, f.elems, JNI_ABORT);
     double mean = n ? sum / n : 0, edge = ne ? edges / ne : 0;
     int dark = mean < 40, blurred = !dark && edge < 3;
 

@@ -1,5 +1,6 @@
 package app.base
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -9,9 +10,11 @@ import android.widget.AdapterView
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.common.AppContextHolder
 import app.ui.MainActivityBase
 import com.lannovo.certieyebase.SyteTixAppBase
 import data.RoomHelper
+import java.lang.ref.WeakReference
 
 /**
  * Base activity of the app: the main-looper handler, the application as profile manager, the
@@ -37,6 +40,15 @@ abstract class HistoryViewBinding : AppCompatActivity() {
     /** True while the result page has handed over to the content it opened. */
     @JvmField
     var inBackNavigation = false
+
+    /**
+     * The activity, held weakly, is the context that code without one of its own reads
+     * (AppContextHolder: the processor's files and assets, the camera, the preload page).
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AppContextHolder.contextRef = WeakReference<Context>(this)
+        super.onCreate(savedInstanceState)
+    }
 
     /** Shows a result's picture: the server's image, else the saved thumbnail, else "no image". */
     fun setResultImage(result: Bundle, view: ImageView) {

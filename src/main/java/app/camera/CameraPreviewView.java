@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.runner.TaskRunnable;
+import presenter.SubscriptionPresenter;
 import streams.SurfaceTextureObservable;
 
 /**
@@ -21,10 +22,19 @@ public final class CameraPreviewView extends FrameLayout {
 
     public CameraPreviewView(Context context) {
         super(context);
+        attachPreview(new CameraPreviewSurface2(context));
     }
 
     public CameraPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        attachPreview(new CameraPreviewSurface2(context));
+    }
+
+    /** Shows the target below the overlays and lets it publish its surfaces to the camera. */
+    private void attachPreview(PreviewTarget target) {
+        preview = target;
+        addView(target.getView(), new FrameLayout.LayoutParams(-1, -1));
+        target.setCallback(new SubscriptionPresenter(surfaceTextureObservable));
     }
 
     public SurfaceTextureObservable getSurfaceTextureObservable() {

@@ -82,7 +82,7 @@ public final class CameraSessionCallback2 extends ResultObserver {
                     Resolution resolution = cameraScanner.previewSize;
                     Intrinsics.checkNotNull(resolution);
                     int previewWidth = resolution.width;
-                    throw null;
+                    previewSurfaceOwner.setSize(previewWidth, resolution.height);
                 } else {
                     CameraScanner cameraScanner2 = camera2Session.camera;
                     Intrinsics.checkNotNull(cameraScanner2);

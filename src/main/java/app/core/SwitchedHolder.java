@@ -315,7 +315,8 @@ public final class SwitchedHolder {
             if (!TextUtils.isEmpty("com.android.chrome")) {
                 intent.setPackage("com.android.chrome");
             }
-            context.bindService(intent, connection, 33);
+            // The library's bind gives the connection the application context its client needs.
+            androidx.browser.customtabs.CustomTabsClient.bindCustomTabsService(context, intent.getPackage(), connection);
         } catch (Exception ignored) {}
     }
 

@@ -1,9 +1,7 @@
 package app.viewmodel
 
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-
-/** Activity-scoped state: progress turns true once launch handling has shown the main screen. */
-class MainViewModel : ViewModel() {
-    val progress = MutableLiveData<Boolean>()
-}
+/**
+ * The activity-scoped camera state under the name MainActivityBase uses: its progress turning true
+ * once launch handling has shown the main screen is what the scan tab waits for to add its camera.
+ */
+typealias MainViewModel = viewmodel.CameraViewModel

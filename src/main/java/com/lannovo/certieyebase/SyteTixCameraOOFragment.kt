@@ -54,7 +54,7 @@ class SyteTixCameraOOFragment(): Fragment() {
                 JNIProccessor.getInstance().mConfig.deviceName = CameraConfig(inflater.context, Build.BRAND + " " + Build.MODEL).key
         Log.i("oowebview","onCreateView")
         val context: Context = inflater.context
-TODO()
+        return WebView(context)
     }
 
     override fun onDestroy() {

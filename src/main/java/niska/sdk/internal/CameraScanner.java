@@ -192,8 +192,9 @@ public class CameraScanner implements SensorEventListener {
     }
 
     /**
-     * Runs the processor on a preview frame. A frame that asks for a photo switches the camera
-     * to a still capture.
+     * Runs the processor on a preview frame. A frame it judged (a mark, or a status such as
+     * TooDark) is reported as a result; any other is only handed on. A frame that asks for a photo
+     * switches the camera to a still capture.
      */
     public ControlAction processPreview(ImageHolder frame, boolean getInfo) {
         JNIProccessor.ProcessorOutput output = processor._1(frame, false, getInfo);
@@ -201,7 +202,7 @@ public class CameraScanner implements SensorEventListener {
         if (output == null) {
             return ControlAction.Continue;
         }
-        dispatch(output, 2);
+        dispatch(output, output.markDetected || output.markStatus != null ? 1 : 2);
         return output.capturePhoto ? ControlAction.SwithMode : ControlAction.Continue;
     }
 
@@ -221,7 +222,10 @@ public class CameraScanner implements SensorEventListener {
         return output.markDetected ? ControlAction.Stop : ControlAction.SwithMode;
     }
 
-    /** Posts the output to the listener: kind 0 reports a final result, 2 only hands a preview output on. */
+    /**
+     * Posts the output to the listener: kind 0 reports a still capture's result, 1 a judged preview
+     * frame's, 2 only hands a preview output on.
+     */
     private void dispatch(JNIProccessor.ProcessorOutput output, int kind) {
         if (output.supported != null) {
             supported = output.supported;

@@ -20,9 +20,11 @@ public final class ResultFactory {
 
     /**
      * The status follows the bundle as the result page writes it back: "void" is Expired, -3 and
-     * -5 are NotActivated, -2 is TooBlur, any other negative code Fail; an output without a mark
+     * -5 are NotActivated, -2 (too blurred) and -11 (too dark) are TooBlur, for which the scan
+     * page shows the blur or darkness dialog, any other negative code Fail; an output without a mark
      * is Unrecognized and the rest Success. A scan taken while the camera was paused is not
-     * accepted.
+     * accepted. What the processor reads is the app's own (isOwned) unless it is for information
+     * only (notAuthenticate, passed on as isOwnedNonAuthenticate).
      */
     public static FullResult createResult(JNIProccessor.ProcessorOutput output, String deviceType, boolean paused,
                                           ReportService settings) {
@@ -32,7 +34,8 @@ public final class ResultFactory {
             ReportService.applyRemoteInfo(bundle, remoteInfo);
         }
         ScanParams params = new ScanParams(barcodeType(output.type),
-                output.barcodeType != null ? output.barcodeType : "", false, output.barcodeID, output.subIB,
+                output.barcodeType != null ? output.barcodeType : "", !output.notAuthenticate,
+                output.barcodeID, output.subIB,
                 Boolean.FALSE.equals(output.supported), Boolean.FALSE.equals(output.calibrated),
                 bundle.getString("mark_no", output.markID), toInt(bundle.getString("brand_owner_id")), null,
                 output.notAuthenticate, bundle.getString("mark_name", ""), null, null, bundle.getString("image"),
@@ -50,7 +53,7 @@ public final class ResultFactory {
         if (code == -3 || code == -5) {
             return ScanStatus.NotActivated;
         }
-        if (code == -2) {
+        if (code == -2 || code == -11) {
             return ScanStatus.TooBlur;
         }
         if (code < 0) {

@@ -54,6 +54,11 @@ public class SyteTixActivityTest {
 
     /** Launches the activity and runs the main loop until the startup check has ended. */
     static SyteTixActivity launch(Intent intent) throws InterruptedException {
+        return start(intent).get();
+    }
+
+    /** As launch, giving the activity's controller. */
+    static ActivityController<SyteTixActivity> start(Intent intent) throws InterruptedException {
         ActivityController<SyteTixActivity> controller = Robolectric.buildActivity(SyteTixActivity.class, intent).setup();
         SyteTixActivity activity = controller.get();
         for (int i = 0; i < 300; i++) {
@@ -65,7 +70,7 @@ public class SyteTixActivityTest {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller;
     }
 
     static int destination(SyteTixActivity activity) {

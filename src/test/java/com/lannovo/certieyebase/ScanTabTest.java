@@ -1,0 +1,149 @@
+package com.lannovo.certieyebase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Handler;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.lannovo.sytetix.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.camera.CameraController2;
+import app.camera.FocusCamera;
+import app.camera.TooDarkCalibrationDialog;
+import p.niska.reflection.WrapperInterface;
+import server.VendorServer;
+
+/**
+ * The scan tab of a second launch, with Robolectric's shadow camera as the back camera: frames go in through
+ * the camera's preview callback, as the device delivers them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTabTest {
+    private VendorServer server;
+    private ActivityController<SyteTixActivity> controller;
+    private SyteTixActivity activity;
+    private ShadowCamera camera;
+    private Camera.Size size;
+
+    @Before
+    public void openScanTab() throws Exception {
+        server = new VendorServer(0, 0, new File("stubs/server-data")).start();
+        System.setProperty("sytetix.vendor.url", server.url());
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // No browser with Custom Tabs here: the result page's bind finds no service, as on such a device.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        SyteTixActivityTest.launch(new Intent());
+        Object earlier = FocusCamera.sharedCamera;
+        controller = SyteTixActivityTest.start(new Intent());
+        activity = controller.get();
+        assertEquals(R.id.action_scan, SyteTixActivityTest.destination(activity));
+        waitFor(() -> FocusCamera.sharedCamera != null && FocusCamera.sharedCamera != earlier
+                && Shadows.shadowOf(real()).isPreviewing() && !Shadows.shadowOf(real()).getAddedCallbackBuffers().isEmpty());
+        camera = Shadows.shadowOf(real());
+        size = real().getParameters().getPreviewSize();
+        // The camera takes frames 500 ms after its preview started.
+        Thread.sleep(600);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("sytetix.vendor.url");
+        server.stop();
+    }
+
+    private static Camera real() {
+        return (Camera) ((WrapperInterface) FocusCamera.sharedCamera).underlyingObject();
+    }
+
+    /** Runs the main loop until the condition holds, for at most 20 s. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The camera fills its queued buffer (NV21, luma first) and hands it to the preview callback. */
+    private void frame(boolean mark) {
+        List<byte[]> buffers = camera.getAddedCallbackBuffers();
+        byte[] data = buffers.get(buffers.size() - 1);
+        for (int i = 0; i < data.length; i++) {
+            int x = i % size.width;
+            int y = i / size.width;
+            // A mark: 5-pixel squares, light and dark; a dark frame: all dark.
+            data[i] = (byte) (mark && (x / 5 + y / 5) % 2 == 0 ? 220 : 20);
+        }
+        camera.invokePreviewCallback(data);
+    }
+
+    private TooDarkCalibrationDialog tooDarkDialog() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TooDarkCalibrationDialog) {
+                return (TooDarkCalibrationDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void darkFrameShowsTooDarkDialogAndScanningGoesOn() throws Exception {
+        frame(false);
+        waitFor(() -> tooDarkDialog() != null);
+        tooDarkDialog().getBinding().positiveButton.performClick();
+        waitFor(() -> tooDarkDialog() == null);
+
+        frame(false);
+        waitFor(() -> tooDarkDialog() != null);
+    }
+
+    @Test
+    public void markReachesPreloadThenResult() throws Exception {
+        List<Integer> visited = new ArrayList<>();
+        ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController()
+                .addOnDestinationChangedListener((navController, destination, arguments) -> visited.add(destination.getId()));
+        frame(true);
+        waitFor(() -> visited.contains(R.id.action_result));
+        assertEquals(Arrays.asList(R.id.action_scan, R.id.action_preload, R.id.action_result), visited);
+    }
+
+    @Test
+    public void leavingTheCameraScreenKeepsTheCameraThread() throws Exception {
+        // The user leaves the app: the camera is closed on the camera thread, which stays for the next camera.
+        controller.pause().stop();
+        waitFor(() -> camera.isReleased());
+        CountDownLatch ran = new CountDownLatch(1);
+        new Handler(CameraController2.cameraThread.getLooper()).post(ran::countDown);
+        assertTrue(ran.await(2, TimeUnit.SECONDS));
+    }
+}
