@@ -142,6 +142,7 @@ public class ScanTabTest {
         // The user leaves the app: the camera is closed on the camera thread, which stays for the next camera.
         controller.pause().stop();
         waitFor(() -> camera.isReleased());
+        assertTrue(CameraController2.cameraThread.isAlive());
         CountDownLatch ran = new CountDownLatch(1);
         new Handler(CameraController2.cameraThread.getLooper()).post(ran::countDown);
         assertTrue(ran.await(2, TimeUnit.SECONDS));
