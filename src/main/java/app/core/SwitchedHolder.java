@@ -322,12 +322,12 @@ public final class SwitchedHolder {
         TabsServiceConnection connection = new TabsServiceConnection(this);
         separator = connection;
         try {
-            connection.setApplicationContext(context.getApplicationContext());
             Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
             if (!TextUtils.isEmpty("com.android.chrome")) {
                 intent.setPackage("com.android.chrome");
             }
-            context.bindService(intent, connection, 33);
+            // The library's bind gives the connection the application context its client needs.
+            androidx.browser.customtabs.CustomTabsClient.bindCustomTabsService(context, intent.getPackage(), connection);
         } catch (Exception ignored) {}
     }
 

@@ -1,7 +1,6 @@
 package app.workers;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.net.Uri;
 
 import androidx.browser.customtabs.CustomTabsClient;
@@ -20,16 +19,6 @@ public final class TabsServiceConnection extends CustomTabsServiceConnection {
 
     public TabsServiceConnection(SwitchedHolder holder) {
         this.holder = holder;
-    }
-
-    /**
-     * The library's connection needs the application context before the service connects; its own
-     * setter is package-private, so it is reached by reflection.
-     */
-    public void setApplicationContext(Context context) throws ReflectiveOperationException {
-        java.lang.reflect.Method setter = CustomTabsServiceConnection.class.getDeclaredMethod("setApplicationContext", Context.class);
-        setter.setAccessible(true);
-        setter.invoke(this, context);
     }
 
     @Override

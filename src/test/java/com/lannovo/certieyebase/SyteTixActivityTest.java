@@ -54,6 +54,11 @@ public class SyteTixActivityTest {
 
     /** Launches the activity and runs the main loop until the startup check has ended. */
     static SyteTixActivity launch(Intent intent) throws InterruptedException {
+        return start(intent).get();
+    }
+
+    /** As launch, giving the activity's controller. */
+    static ActivityController<SyteTixActivity> start(Intent intent) throws InterruptedException {
         // Robolectric connects every bound service with no binder; the custom tabs service of the
         // browser gets one that declines each call, as a browser that offers no session does.
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
@@ -70,7 +75,7 @@ public class SyteTixActivityTest {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller;
     }
 
     static int destination(SyteTixActivity activity) {
