@@ -14,9 +14,17 @@
  *    gives the downloaded init data as text.
  *  - _32, the device licence check, has no licence server behind it: success stays false, so the
  *    program keeps its own saved state.
- *  - _3, _9, _10(), _13 and _14 have no pending work here; _4 and _5 have no remote info ("").
+ *  - _4, the mark check: the server's record of an output's mark, fetched over HTTP from the scan
+ *    data repository that _21 sets, as "<base><mark id>" (a *.example host goes to the server that
+ *    the setting sytetix.vendor.url names); the status code as text when it isn't 200 ("404": no
+ *    such mark), "NoConnection" when the server can't be reached (no TLS here).
+ *  - _3, _9, _10(), _13 and _14 have no pending work here; _5 has no remote info ("").
  */
 #include <jni.h>
+#include <netdb.h>
+#include <sys/socket.h>
+#include <sys/time.h>
+#include <unistd.h>
 #include <pthread.h>
 #include <stdint.h>
 #include <stdio.h>
@@ -383,7 +391,81 @@ JNIEXPORT jboolean JNICALL FN(_16)(JNIEnv *env, jobject self, jstring text, jstr
     return same;
 }
 
-JNIEXPORT jstring JNICALL FN(_14)(JNIEnv *env, jobject self, jstring uuid) { return (*env)->NewStringUTF(env, ""); }
+/* The body of an HTTP GET of url ("http://host[:port]/path"), the status code as text when it is
+ * not 200, "NoConnection" when the server can't be reached. A *.example host is replaced by the
+ * server that the program's setting sytetix.vendor.url names, as the program's own requests are;
+ * there is no TLS here, so an https URL left as it is can't be reached. */
+static char *http_get(JNIEnv *env, const char *url) {
+    jclass sys = (*env)->FindClass(env, "java/lang/System");
+    jstring setting = (jstring) (*env)->CallStaticObjectMethod(env, sys, (*env)->GetStaticMethodID(env, sys,
+            "getProperty", "(Ljava/lang/String;)Ljava/lang/String;"), (*env)->NewStringUTF(env, "sytetix.vendor.url"));
+    char *vendor = dup_utf(env, setting), host[256] = "", port[8] = "80";
+    const char *rest = strstr(url, "://"), *path;
+    rest = rest ? rest + 3 : url;
+    path = strchr(rest, '/');
+    sscanf(rest, "%255[^:/]:%7[0-9]", host, port);
+    size_t len = strlen(host);
+    int example = len > 8 && strcmp(host + len - 8, ".example") == 0;
+    if (vendor && example) {
+        strcpy(port, "80");
+        sscanf(strstr(vendor, "://") + 3, "%255[^:/]:%7[0-9]", host, port);
+    }
+    int reachable = strncmp(url, "http://", 7) == 0 || (vendor && example);
+    free(vendor);
+    struct addrinfo hints = {0}, *addr;
+    hints.ai_socktype = SOCK_STREAM;
+    int fd = -1;
+    if (reachable && getaddrinfo(host, port, &hints, &addr) == 0) {
+        fd = socket(addr->ai_family, addr->ai_socktype, addr->ai_protocol);
+        struct timeval wait = {10, 0};
+        setsockopt(fd, SOL_SOCKET, SO_RCVTIMEO, &wait, sizeof wait);
+        if (fd >= 0 && connect(fd, addr->ai_addr, addr->ai_addrlen) != 0) {
+            close(fd);
+            fd = -1;
+        }
+        freeaddrinfo(addr);
+    }
+    if (fd < 0) return strdup("NoConnection");
+    char request[1024];
+    int n = snprintf(request, sizeof request, "GET %s HTTP/1.0\r\nHost: %s\r\n\r\n", path ? path : "/", host);
+    size_t size = 0, cap = 4096;
+    char *reply = malloc(cap + 1);
+    ssize_t got = send(fd, request, n, 0) == n ? 1 : -1;
+    while (got > 0 && (got = recv(fd, reply + size, cap - size, 0)) > 0) {
+        size += got;
+        if (size == cap) reply = realloc(reply, (cap *= 2) + 1);
+    }
+    close(fd);
+    reply[size] = 0;
+    char *body = strstr(reply, "\r\n\r\n"), *out;
+    int code = 0;
+    if (got < 0 || body == NULL || sscanf(reply, "HTTP/%*s %d", &code) != 1) {
+        out = strdup("NoConnection");
+    } else if (code != 200) {
+        out = malloc(12);
+        snprintf(out, 12, "%d", code);
+    } else {
+        out = strdup(body + 4);
+    }
+    free(reply);
+    return out;
+}
+
+/* The mark check: the server's record of the mark kept for the output's UUID, the scan data
+ * repository's (_21) file <base><mark id>; "" for an output without a mark. */
+JNIEXPORT jstring JNICALL FN(_14)(JNIEnv *env, jobject self, jstring uuid) {
+    char *u = dup_utf(env, uuid), url[512] = "";
+    pthread_mutex_lock(&lock);
+    for (int i = 0; u && repos_base && i < ITEMS; i++) {
+        if (strcmp(items[i].uuid, u) == 0 && items[i].mark[0]) snprintf(url, sizeof url, "%s%s", repos_base, items[i].mark);
+    }
+    pthread_mutex_unlock(&lock);
+    free(u);
+    char *info = url[0] ? http_get(env, url) : strdup("");
+    jstring out = utf8_string(env, info, (jsize) strlen(info));
+    free(info);
+    return out;
+}
 
 JNIEXPORT jstring JNICALL FN(_15)(JNIEnv *env, jobject self) { return (*env)->NewStringUTF(env, ""); }
 

@@ -6,7 +6,8 @@
 //    when the app version in the path is below the version this server is started with; config
 //    names the newest version of each resource found under the data folder.
 //  - GET any other path: the file at that path under the data folder (resources "/<type>/<version>",
-//    "/device_data/<brand>/<model>.json", "/supportDevice/json/<id>"), 404 when there is none.
+//    "/device_data/<brand>/<model>.json", "/supportDevice/json/<id>", the mark records
+//    "/repos-data/scan/<mark id>" that the processor's mark check reads), 404 when there is none.
 //  - POST /scan/...: the scan API's request document (multipart part "xml", hex of XOR "Live"),
 //    answered the same way for notification_list, subscribe and subscribe_setting (scanAnswer).
 //  - POST /api/request: answers the form fields it got as JSON, and keeps them (forms(): the

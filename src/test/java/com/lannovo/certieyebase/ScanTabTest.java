@@ -7,6 +7,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -135,6 +138,21 @@ public class ScanTabTest {
         frame(true);
         waitFor(() -> visited.contains(R.id.action_result));
         assertEquals(Arrays.asList(R.id.action_scan, R.id.action_preload, R.id.action_result), visited);
+        // The page names the mark as the vendor stand-in's record of it does (stubs/server-data/repos-data/scan/
+        // 336379430531, the id that the processor stand-in reads in this frame).
+        SyteTixFragmentResult page = (SyteTixFragmentResult) ((NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> texts(page.getView(), new ArrayList<>()).containsAll(Arrays.asList("Harbour Tea 250 g", "HT-0042")));
+    }
+
+    private static List<String> texts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
     }
 
     @Test
