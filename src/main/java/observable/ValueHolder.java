@@ -3,8 +3,7 @@ package observable;
 /**
  * One shared value that the camera set-up records and the reports read back.
  */
-public final class ValueHolder {
-    public Object value;
+public final class ValueHolder extends holder.ValueHolder {
 
     public ValueHolder() {
     }

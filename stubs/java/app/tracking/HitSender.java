@@ -6,7 +6,13 @@ import android.util.Log;
 
 import java.util.Map;
 
-public final class HitSender {
+public final class HitSender extends a6.c_2 {
+    /** The tracker's send under its obfuscated name (a6.c_2). */
+    @Override
+    public void a(Map<String, String> hit) {
+        send(hit);
+    }
+
     public void send(Map<String, String> hit) {
         Log.d("GAv4", "hit " + hit);
     }

@@ -136,4 +136,13 @@ public abstract class CalibrationDialogFragment extends DialogFragment implement
             dismiss();
         }
     }
+
+    /** DialogFragment's setCancelable and show under their obfuscated names (h0, j0). */
+    public final void h0(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
+    public final void j0(androidx.fragment.app.FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
 }

@@ -178,4 +178,9 @@ public abstract class CalibrationDialogFragment2 extends DialogFragment implemen
         }
     }
 
+
+    /** Shows the dialog in the holder's fragment manager. */
+    public final void show(fragments.FragmentHolder holder, String tag) {
+        show(holder.manager, tag);
+    }
 }

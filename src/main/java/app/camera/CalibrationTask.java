@@ -383,7 +383,7 @@ public final class CalibrationTask implements Runnable {
                             wc.i_2.c(chart16);
                             chart16.invalidate();
                         }
-                        CameraController controller = abstractCameraFragment.cameraController;
+                        CameraController2 controller = abstractCameraFragment.cameraController;
                         CameraScanner scanner;
                         Resolution captureResolution;
                         Integer captureSize;
@@ -393,7 +393,7 @@ public final class CalibrationTask implements Runnable {
                         } else {
                             captureSize = null;
                         }
-                        CameraController controller2 = abstractCameraFragment.cameraController;
+                        CameraController2 controller2 = abstractCameraFragment.cameraController;
                         CameraScanner scanner2;
                         Resolution previewResolution;
                         Integer previewSize;
@@ -473,7 +473,7 @@ public final class CalibrationTask implements Runnable {
                         ScanDetails.almost = almost;
 
                         float scanBase = 1050;
-                        CameraController controller3 = abstractCameraFragment.cameraController;
+                        CameraController2 controller3 = abstractCameraFragment.cameraController;
                         CameraScanner scanner3;
                         if (controller3 != null) {
                             scanner3 = controller3.cameraSession;
@@ -487,7 +487,7 @@ public final class CalibrationTask implements Runnable {
                         Resolution previewSize2 = scanner3.previewSize;
                         wc.i_2.c(previewSize2);
                         float scaledBase = scanBase * previewSize2.value;
-                        CameraController controller4 = abstractCameraFragment.cameraController;
+                        CameraController2 controller4 = abstractCameraFragment.cameraController;
                         CameraScanner scanner4;
                         if (controller4 != null) {
                             scanner4 = controller4.cameraSession;
@@ -515,7 +515,7 @@ public final class CalibrationTask implements Runnable {
                         // The hint is posted on non-success or on blur above 10. It is suppressed
                         // once calibration passes or when hideHint is set.
                         if (!ScanDetails.hideHint && !passed) {
-                            CameraController controller5 = abstractCameraFragment.cameraController;
+                            CameraController2 controller5 = abstractCameraFragment.cameraController;
                             if (controller5 != null) {
                                 boolean showHint = st != success || edgeBlurValue > 10.0d;
                                 controller5.handler.post(new HintTask(controller5, showHint, false));
@@ -597,7 +597,7 @@ public final class CalibrationTask implements Runnable {
                             wc.i_2.c(value);
 
                             ScanFeature feature = (ScanFeature) value;
-                            CameraController controller3 = abstractCameraFragment.cameraController;
+                            CameraController2 controller3 = abstractCameraFragment.cameraController;
                             wc.i_2.c(controller3);
                             CameraScanner cameraSession = controller3.cameraSession;
                             wc.i_2.c(cameraSession);
@@ -622,7 +622,7 @@ public final class CalibrationTask implements Runnable {
                     wc.i_2.c(value);
 
                     ScanFeature feature = (ScanFeature) value;
-                    CameraController controller4 = abstractCameraFragment.cameraController;
+                    CameraController2 controller4 = abstractCameraFragment.cameraController;
                     wc.i_2.c(controller4);
                     CameraScanner cameraSession = controller4.cameraSession;
                     wc.i_2.c(cameraSession);

@@ -55,4 +55,9 @@ public class CameraBaseFragment extends Fragment {
             adaptor.startCamera();
         }
     }
+
+    /** The host activity as the calibration start reads it (TaskAction kind 2). */
+    public final l.ActivityScope getScope() {
+        return (l.ActivityScope) getActivity();
+    }
 }

@@ -54,7 +54,7 @@ class CameraConfig(context: Context, deviceName: String) :
      */
     private val excaliburSupported: Boolean by lazy(CameraFeature.PROBE_0 as () -> Boolean)
 
-    private val excal10 = context.applicationInfo.packageName.contains("excalibur")
+    @JvmField val excal10 = context.applicationInfo.packageName.contains("excalibur")
 
     private val pref = PreferenceManager.getDefaultSharedPreferences(context)
 

@@ -57,7 +57,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.dismiss();
 
                 callback.deleteImages();
-                PreviewController controller = sp.cameraController;
+                CameraController2 controller = sp.cameraController;
                 if (controller != null)
                     controller.stopPreview();
                 break;

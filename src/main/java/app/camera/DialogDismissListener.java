@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-public final class DialogDismissListener implements DialogInterface.OnClickListener {
+public final class DialogDismissListener implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
     public final int type;
     public final ProgressDialog dialog;
     public DialogDismissListener(ProgressDialog dialog, int type) {
@@ -32,5 +32,20 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 $prograss2.dismiss();
                 break;
         }
+    }
+
+    /** The scan screen whose result dialog closes, and what runs then (onDismiss). */
+    public niska.sdk.internal.AbstractCameraFragment fragment;
+    public Runnable onClose;
+
+    public DialogDismissListener(niska.sdk.internal.AbstractCameraFragment fragment, Runnable onClose) {
+        this(null, -1);
+        this.fragment = fragment;
+        this.onClose = onClose;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        onClose.run();
     }
 }

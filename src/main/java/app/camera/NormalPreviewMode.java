@@ -10,7 +10,7 @@ import wc.i_2;
  * A no-op mode: ready and running, but unsupported and uncalibrated, with no result, offset, score
  * or range.
  */
-public class NormalPreviewMode implements CameraFeatureControl {
+public class NormalPreviewMode implements ScanFeature {
     @Override
     public final boolean isCalibrated() {
         return false;

@@ -10,7 +10,11 @@ public final class Resolution {
     public Resolution(int width, int height) {
         this.width = width;
         this.height = height;
+        this.value = Math.max(width, height);
     }
+
+    /** The long side, which the calibration compares between capture and preview. */
+    public final int value;
 
     @Override
     public String toString() {

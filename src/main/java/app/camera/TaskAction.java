@@ -103,4 +103,13 @@ public final class TaskAction extends Lambda implements Function0 {
         this.second = layout;
         this.third = (Lambda) onDone;
     }
+
+    /** invoke, as the calibration dialogs' buttons call it. */
+    public final Object onDialogClick() {
+        return invoke();
+    }
+
+    public final Object proceed() {
+        return invoke();
+    }
 }

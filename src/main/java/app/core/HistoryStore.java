@@ -20,7 +20,7 @@ import p.niska.core.AppDatabase_Impl;
 import p.niska.core.ScanRecord;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class HistoryStore extends ReportService {
+public final class HistoryStore extends SyteTixClient {
     public final SwitchedHolder historyDao;
     public final TaggedWrapper xmlHandler;
 

@@ -89,4 +89,9 @@ public final class MultiCaseFunction extends Lambda implements Function1 {
                 throw new UnsupportedOperationException("OkHttp DiskLruCache internals");
         }
     }
+
+    /** invoke, as the calibration dialog's listener calls it with the entered text. */
+    public final Object apply(String text) {
+        return invoke(text);
+    }
 }

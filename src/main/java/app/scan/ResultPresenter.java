@@ -65,7 +65,12 @@ public final class ResultPresenter implements ResultListener, ScanResultHandler 
             boolean suspended = i_2.a(DebugFlags.instance.keySuspended, stored);
             // This is set before the task thread starts, so the task sees the flag in the result's
             // output.
+            // JSONObject.put throws only for a null name or a non-finite number.
+            try {
             if (suspended) output.descriptions.put("suspended", true);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
 
             Thread thread = new Thread(new TaskRunnable(9, result, fragment));
             thread.start();

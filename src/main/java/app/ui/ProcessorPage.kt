@@ -98,7 +98,7 @@ class ProcessorPage(val fragment: SyteTixFragmentHost) : AbstractCameraFragment(
     }
 
 
-    override val settings: ReportService?
+    override val settings: app.core.SyteTixClient?
         get() = hostActivity?.prefs
 
 

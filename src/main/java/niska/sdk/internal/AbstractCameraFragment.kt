@@ -45,8 +45,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * the Fragment's life cycle here). It builds the preview with its overlay views, starts the
  * camera once the CAMERA permission is granted, and shows the processor's results.
  */
-abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
-    lateinit var host: Fragment
+abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.ResultDisplay {
+    lateinit var host: app.camera.CameraBaseFragment
     @JvmField var screenName: String? = null
     @JvmField var callback: AbstractCameraFragment? = null
 
@@ -72,10 +72,10 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
     @JvmField var codeFormat: String? = null
     @JvmField var deviceType: String? = null
     /** Recorded sensor files per scan id, joined into one file by CameraTask2. */
-    @JvmField var sensorTabs: MutableMap<String, ConcurrentLinkedQueue<File>>? = null
+    @JvmField var sensorTabs: java.util.LinkedHashMap<String, ConcurrentLinkedQueue<File>>? = null
 
     /** The report service that holds the camera configuration and receives the results. */
-    abstract val settings: ReportService?
+    abstract val settings: app.core.SyteTixClient?
     /** Sends this screen's analytics hits (custom dimensions, TaskRunnable 18). */
     val tracker = HitSender()
 
@@ -86,7 +86,7 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
     abstract fun onProcessed(output: JNIProccessor.ProcessorOutput, manual: Boolean)
     abstract fun onFileSaved(file: String, folder: String, markSize: Double)
     abstract fun showMessage(message: String?)
-    abstract fun showResult(result: FullResult, resumeCommand: Runnable)
+    abstract override fun showResult(result: FullResult, resumeCommand: Runnable)
 
     open fun onResume() {
     }
@@ -125,6 +125,7 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
         dingdingManager = DingDingAndVibrateManager(context)
         beepManager = DingDingAndVibrateManager(context)
         frameCallback = ScanResultHandler(this)
+        delegate.value = RetryGate(host.requireActivity() as androidx.appcompat.app.AppCompatActivity, this)
         setupCameraSelector()
         cameraController!!.sizeListener = preview
         bindControls(preview)
@@ -182,11 +183,16 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
     /** The calibration panel: scan again (resume) or leave (exit). */
     fun showPanel(resume: () -> Unit, exit: () -> Unit) {
         val activity = host.activity ?: return
+        // Calibrate: the calibration's instructions, whose start installs the calibration run
+        // (TaskAction kind 2) and scans on; back leaves as exit does.
+        val start = app.camera.TaskAction(this, calibrationLayout, app.camera.RunnableTask(Runnable { resume() }, 0))
+        val calibrate = app.camera.ConfirmClickListener2(fragments.FragmentHolder(host.childFragmentManager), callbacks.Action { exit() }, start)
         activity.runOnUiThread {
             AlertDialog.Builder(activity)
                 .setMessage(R.string.n4sk_calibration_needed)
-                .setPositiveButton(R.string.n4sk_scan_again) { _, _ -> resume() }
-                .setNegativeButton(R.string.n4sk_back) { _, _ -> exit() }
+                .setNeutralButton(R.string.n4sk_scan_again) { _, _ -> resume() }
+                .setPositiveButton(R.string.n4sk_calibration_start, calibrate)
+                .setNegativeButton(R.string.n4sk_back, calibrate)
                 .setCancelable(false)
                 .show()
         }
@@ -194,7 +200,8 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
 
     fun showResultOnUi(result: FullResult, output: JNIProccessor.ProcessorOutput) {
         onProcessed(output, false)
-        host.activity?.runOnUiThread { showResult(result, Runnable { ControllerCallback(this).invoke() }) }
+        completionCallback = Runnable { ControllerCallback(this).invoke() }
+        host.activity?.runOnUiThread(app.camera.CalibrationTask(this, result, output, 0))
     }
 
     fun showOcrAlertOnUi(result: FullResult, output: JNIProccessor.ProcessorOutput) {
@@ -271,8 +278,8 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
      * The calibration charts (left: mark size over edge blur, right: signal over mark size);
      * DispatchTask kind 2 attaches them to the report mail as images. Null while no chart is shown.
      */
-    @JvmField var chartLeft: View? = null
-    @JvmField var chartRight: View? = null
+    @JvmField var chartLeft: b5.a_2? = null
+    @JvmField var chartRight: b5.a_2? = null
 
     /**
      * The scan screen's controls on the preview: pinch zoom (TouchDispatcher mode 0 with its
@@ -296,6 +303,9 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
         val controls = LinearLayout(context)
         controls.orientation = LinearLayout.VERTICAL
         controls.addView(buttons)
+        val calibration = android.widget.RelativeLayout(context)
+        preview.addView(calibration, FrameLayout.LayoutParams(-1, -1))
+        calibrationLayout = calibration
         // The processor's zoom (CameraCallbackAdapter mode 1) and the scan window's position, the
         // configuration's defaultZoom (mode 0).
         controls.addView(slider(context, R.id.zoom_slider, 1f, 5f, 1f, 1), LinearLayout.LayoutParams(-1, -2))
@@ -325,4 +335,30 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) {
     @JvmField var zoomValue = 1f
     /** The last focus value the camera reported (FocusUpdateTask). */
     @JvmField var label: String? = null
+
+    /** The layout the calibration run puts its progress bar and charts in (ScanTask.attachTo). */
+    @JvmField var calibrationLayout: android.widget.RelativeLayout? = null
+    /** The calibration's progress and verdict text and its chart data per camera (CalibrationTask). */
+    @JvmField var resultBar: widget.ResultBar? = null
+    @JvmField var lensTabs: java.util.LinkedHashMap<String, d5.e_2>? = null
+    @JvmField var cameraTabs: java.util.LinkedHashMap<String, d5.e_2>? = null
+    @JvmField var channelTabs: java.util.LinkedHashMap<String, d5.e_2>? = null
+    /** Where results go besides this screen (a ResultPresenter), and what resumes the scan after one. */
+    @JvmField var resultSink: app.scan.ResultPresenter? = null
+    @JvmField var completionCallback: Runnable? = null
+    /**
+     * The camera feature the results pass through first: the retry gate, whose third failure of a
+     * known brand opens the calibration panel, until a calibration run replaces it.
+     */
+    @JvmField val delegate = androidx.lifecycle.b_2<app.camera.CameraFeatureControl>()
+
+    /** Asks for the CAMERA permission (CameraActionTask kind 0); startCamera goes on once it is granted. */
+    fun requestPermissions() {
+        host.requestPermissions(arrayOf(Manifest.permission.CAMERA), requestCode)
+    }
+
+    /** Applies a result without routing it (CalibrationTask's other mode): processing as usual. */
+    fun applyResult(result: FullResult, output: JNIProccessor.ProcessorOutput, manual: Boolean) {
+        onProcessed(output, manual)
+    }
 }

@@ -49,6 +49,17 @@ public final class ScanParams extends BaseResult {
         this.internal = internal;
         this.extras = extras;
         this.hasSubId = barcodeSubID != null;
+        this.output = internal;
+        this.dimensionValue = this.barcodeID;
+        this.dimensionCode = this.brandID;
     }
+
+    /** The processor output (internal), as the result routing and presenter read it. */
+    public final JNIProccessor.ProcessorOutput output;
+    /** The server's SuperQR error code; the result presenter shows no blur dialog for those. */
+    public String errorCode;
+    /** The mark id and brand whose analytics dimensions the processor may hold (brand 320 has them). */
+    public final String dimensionValue;
+    public final Integer dimensionCode;
 
 }

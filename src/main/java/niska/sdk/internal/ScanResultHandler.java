@@ -396,4 +396,9 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         // Started after all view updates, on a new thread per call.
         new Thread(new MarkResultTask(this, output, playBeepOnly, isLazyMark, beep, this.fragment)).start();
     }
+
+    /** Shows the "try again" state (error) after a result was applied, as setProcessingState. */
+    public final void restart(boolean error, boolean processing) {
+        setProcessingState(error, processing);
+    }
 }

@@ -1,0 +1,5 @@
+package app.scan;
+
+/** A receiver of finished scans (the result presenter), as the calibration's routing names it. */
+public interface ResultListener extends results.ResultSink {
+}

@@ -1,0 +1,5 @@
+package results;
+
+/** Where a scan screen hands its results (ResultPresenter). */
+public interface ResultSink {
+}
