@@ -180,21 +180,19 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.Res
         cameraController?.cameraSession?.paused = false
     }
 
-    /** The calibration panel: scan again (resume) or leave (exit). */
+    /**
+     * The calibration panel (DefaultCalibrationDialogFragment): continue opens the calibration's
+     * instructions (ConfirmClickListener2), whose start installs the calibration run (TaskAction
+     * kind 2) and restarts the camera, as resume does; view result leaves as exit does.
+     */
     fun showPanel(resume: () -> Unit, exit: () -> Unit) {
         val activity = host.activity ?: return
-        // Calibrate: the calibration's instructions, whose start installs the calibration run
-        // (TaskAction kind 2) and scans on; back leaves as exit does.
-        val start = app.camera.TaskAction(this, calibrationLayout, app.camera.RunnableTask(Runnable { resume() }, 0))
-        val calibrate = app.camera.ConfirmClickListener2(fragments.FragmentHolder(host.childFragmentManager), callbacks.Action { exit() }, start)
+        val start = app.camera.TaskAction(this, calibrationLayout, ControllerCallback(this))
         activity.runOnUiThread {
-            AlertDialog.Builder(activity)
-                .setMessage(R.string.n4sk_calibration_needed)
-                .setNeutralButton(R.string.n4sk_scan_again) { _, _ -> resume() }
-                .setPositiveButton(R.string.n4sk_calibration_start, calibrate)
-                .setNegativeButton(R.string.n4sk_back, calibrate)
-                .setCancelable(false)
-                .show()
+            val panel = app.camera.DefaultCalibrationDialogFragment()
+            panel.isCancelable = false
+            panel.cancelListener = app.camera.ConfirmClickListener2(fragments.FragmentHolder(host.childFragmentManager), callbacks.Action { exit() }, start)
+            panel.show(host.childFragmentManager, "")
         }
     }
 
