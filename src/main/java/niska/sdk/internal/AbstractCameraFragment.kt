@@ -20,7 +20,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.MutableLiveData
 import app.camera.BoundedHistory
 import app.camera.CalibrationDialogFragment
 import app.camera.CameraController2
@@ -59,7 +58,7 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.Res
     @JvmField var progressBar: ProgressBar? = null
     @JvmField var tipsView: TextView? = null
     @JvmField var torchButton: ImageView? = null
-    @JvmField val torchEnabled = MutableLiveData(false)
+    @JvmField val torchEnabled = androidx.lifecycle.b_2<Boolean>().apply { value = false }
     internal lateinit var dingdingManager: DingDingAndVibrateManager
     internal lateinit var beepManager: DingDingAndVibrateManager
 
@@ -259,6 +258,12 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.Res
     }
 
     companion object {
+        /** The torch tip shows while the camera feature wants the flash (reject mode) and the torch is off. */
+        @JvmStatic
+        fun showTorchTip(fragment: AbstractCameraFragment, callback: ui.TorchTipCallback, control: app.camera.CameraFeatureControl, torchOn: Boolean) {
+            callback.onTorchTip(control.isFlashEnabled && !torchOn)
+        }
+
         /** Shows the output's status as a hint, then restarts the camera through callback. */
         @JvmStatic
         fun postOutputToUi(callback: ControllerCallback, fragment: AbstractCameraFragment, output: JNIProccessor.ProcessorOutput) {
@@ -304,6 +309,14 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.Res
         val calibration = android.widget.RelativeLayout(context)
         preview.addView(calibration, FrameLayout.LayoutParams(-1, -1))
         calibrationLayout = calibration
+        val torchTip = TextView(context)
+        torchTip.id = R.id.torch_tip
+        torchTip.setText(R.string.n4sk_torch_tip)
+        torchTip.visibility = View.GONE
+        preview.addView(torchTip, FrameLayout.LayoutParams(-2, -2, Gravity.START or Gravity.TOP))
+        val tip = ui.TorchTipCallback { show -> torchTip.visibility = if (show) View.VISIBLE else View.GONE }
+        delegate.observe(host, androidx.lifecycle.Observer { app.camera.ResultHandler(this, tip, 0).invoke(it) })
+        torchEnabled.observe(host, androidx.lifecycle.Observer { app.camera.ResultHandler(this, tip, 1).invoke(it) })
         // The processor's zoom (CameraCallbackAdapter mode 1) and the scan window's position, the
         // configuration's defaultZoom (mode 0).
         controls.addView(slider(context, R.id.zoom_slider, 1f, 5f, 1f, 1), LinearLayout.LayoutParams(-1, -2))

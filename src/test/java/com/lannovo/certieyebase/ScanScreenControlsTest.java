@@ -177,4 +177,15 @@ public class ScanScreenControlsTest {
         assertEquals(3, ((d5.e_2) page.chartLeft.getData().i.get(0)).o.size());
         assertTrue(page.resultBar.getText().toString().startsWith("校準完成"));
     }
+
+    @Test
+    public void torchTipShowsOnlyWhileTheTorchIsOff() {
+        View tip = screen.getView().findViewById(R.id.torch_tip);
+        for (int i = 0; i < 2; i++) {
+            screen.presenter.torchButton.performClick();
+            ShadowLooper.idleMainLooper();
+            boolean torchOn = screen.presenter.torchEnabled.getValue();
+            assertEquals(torchOn ? View.GONE : View.VISIBLE, tip.getVisibility());
+        }
+    }
 }
