@@ -89,7 +89,7 @@ public final class CalibrationTask implements Runnable {
                     if (wc.i_2.a(processorOutput2.cameraID, cameraid)) {
                         SyteTixClient syteTixClient2 = abstractCameraFragment.getSettings();
                         CameraConfig cameraConfig;
-                        String str = (syteTixClient2 != null && (cameraConfig = syteTixClient2.getSettings()) != null && cameraConfig.cameraKit) ? "+superclera" : "";
+                        String str = (syteTixClient2 != null && (cameraConfig = syteTixClient2.cameraConfig) != null && cameraConfig.cameraKit) ? "+superclera" : "";
                         // Per-camera key; data sets are still shown by comparing against the plain camera id.
                         String tabKey = q2.u_2.k(cameraid, str);
                         LinkedHashMap lensTabs = abstractCameraFragment.lensTabs;
@@ -579,7 +579,7 @@ public final class CalibrationTask implements Runnable {
                         CameraConfig cameraConfig2;
                         // With excal10 set, hideHint alone decides between presenting the result
                         // and just running the callback.
-                        if (syteTixClient3 != null && (cameraConfig2 = syteTixClient3.getSettings()) != null && cameraConfig2.excal10) {
+                        if (syteTixClient3 != null && (cameraConfig2 = syteTixClient3.cameraConfig) != null && cameraConfig2.excal10) {
                             if (ScanDetails.hideHint) {
                                 ResultSink sink3 = abstractCameraFragment.resultSink;
                                 wc.i_2.c(sink3);

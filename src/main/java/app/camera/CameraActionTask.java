@@ -45,7 +45,7 @@ public final class CameraActionTask implements Runnable {
                 }
                 CameraController2 cameraController22 = abstractCameraFragment.cameraController;
                 if (cameraController22 != null) {
-                    cameraController22.applySettings(abstractCameraFragment.deviceType, abstractCameraFragment.getSettings().getSettings(), abstractCameraFragment.defaultMode(), abstractCameraFragment.processing);
+                    cameraController22.applySettings(abstractCameraFragment.deviceType, abstractCameraFragment.getSettings().cameraConfig, abstractCameraFragment.defaultMode(), abstractCameraFragment.processing);
                     return;
                 }
                 return;

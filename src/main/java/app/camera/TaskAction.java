@@ -62,7 +62,7 @@ public final class TaskAction extends Lambda implements Function0 {
                 sb.append((String) CameraDefaults.defaultZeroText.value);
                 ScannerClient client = ((AbstractCameraFragment) this.second).getSettings();
                 CameraConfig cameraConfig;
-                String reportName = PathUtils.combine(sb.toString(), (client == null || (cameraConfig = client.getSettings()) == null || !cameraConfig.cameraKit) ? "" : "+superclera");
+                String reportName = PathUtils.combine(sb.toString(), (client == null || (cameraConfig = client.cameraConfig) == null || !cameraConfig.cameraKit) ? "" : "+superclera");
                 new Thread(new CameraTask2(reportFile, (AbstractCameraFragment) this.second, reportName, activityScope, (ProgressDialog) this.third, 1)).start();
                 return unit;
             case 2:
