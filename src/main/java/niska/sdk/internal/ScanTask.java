@@ -2,6 +2,7 @@ package niska.sdk.internal;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import java.util.LinkedHashMap;
@@ -34,11 +35,11 @@ public final class ScanTask implements ScanFeature {
         ResultBar bar = new ResultBar(scope);
         b5.a_2 left = new b5.a_2(scope);
         b5.a_2 right = new b5.a_2(scope);
+        right.setId(View.generateViewId());
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(-1, 300);
-        leftParams.addRule(RelativeLayout.ABOVE, android.R.id.text2);
+        leftParams.addRule(RelativeLayout.ABOVE, right.getId());
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(-1, 300);
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        right.setId(android.R.id.text2);
         parent.addView(bar, new RelativeLayout.LayoutParams(-1, -2));
         parent.addView(right, rightParams);
         parent.addView(left, leftParams);
