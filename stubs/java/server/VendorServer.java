@@ -10,6 +10,8 @@
 //    "/repos-data/scan/<mark id>" that the processor's mark check reads), 404 when there is none.
 //  - POST /scan/...: the scan API's request document (multipart part "xml", hex of XOR "Live"),
 //    answered the same way for notification_list, subscribe and subscribe_setting (scanAnswer).
+//  - POST /scan/.../upload: a calibration scan's part (multipart: "index", then "file" under the
+//    part's name: json, c.webp, p.webp), kept as it came (uploads()) and answered 200.
 //  - POST /api/request: answers the form fields it got as JSON, and keeps them (forms(): the
 //    registration and log-upload requests, request=pt_registration / request=log_upload).
 //  - DNS over UDP on the same port number: a TXT question for <name> is answered with the lines of
@@ -69,6 +71,7 @@ public final class VendorServer {
     /** The mode and limit the program last sent per brand id (subscribe requests). */
     private final Map<String, String[]> subscriptions = new ConcurrentHashMap<>();
     private final List<Map<String, String>> forms = new CopyOnWriteArrayList<>();
+    private final List<String> uploads = new CopyOnWriteArrayList<>();
 
     public VendorServer(int port, int appVersion, File data) throws IOException {
         this.appVersion = appVersion;
@@ -89,6 +92,11 @@ public final class VendorServer {
     /** The forms POSTed so far, each as its fields in order. */
     public List<Map<String, String>> forms() {
         return forms;
+    }
+
+    /** The multipart bodies POSTed to the scan API's upload so far. */
+    public List<String> uploads() {
+        return uploads;
     }
 
     public void stop() {
@@ -139,6 +147,11 @@ public final class VendorServer {
                 send(exchange, 200, xml.getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                if (path.startsWith("/scan/") && path.endsWith("/upload")) {
+                    uploads.add(form);
+                    send(exchange, 200, new byte[0]);
+                    return;
+                }
                 String answer = path.startsWith("/scan/") ? scanAnswer(form) : null;
                 if (answer != null) {
                     send(exchange, 200, transform(answer.getBytes(StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));

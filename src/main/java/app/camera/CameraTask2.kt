@@ -150,6 +150,8 @@ class CameraTask2 : Runnable {
                     val renderer = CameraFactory.create(controller.context, cameraMode)
                     controller.renderer = renderer
                     renderer.camera = controller.cameraSession!!
+                    // The session's camera back end, which its pause, refocus, zoom and exposure steps drive.
+                    controller.cameraSession!!.camera = renderer
                     controller.renderer!!.preview = controller.sizeListener!!
                     controller.renderer!!.setHandlers(cameraHandler, handler)
                     val overlay = controller.previewOverlay

@@ -8,10 +8,13 @@ public final class ExposureMetering {
 
     public final int average;
     public final ChangeKind direction;
+    /** average, as ImageProcessTask reads it. */
+    public final int value;
 
     public ExposureMetering(ChangeKind change, int average) {
         this.direction = change;
         this.average = average;
+        this.value = average;
     }
 
     @Override

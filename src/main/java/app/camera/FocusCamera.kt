@@ -264,6 +264,8 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
             // onPictureTaken skips.
             try { focusValue = camera2!!.focusValue.takeIf { it != 0 } ?: focusValue } catch (e: Throwable) { e.message }
             savedLensPosition = lensPosition
+            // The capture's focus reading and lens position go to the scan page's label.
+            session?.let { it.mainHandler.post(FocusUpdateTask(it, focusValue, diopter, lensPosition.toFloat())) }
             camera2!!.takePicture(null, null, this)
         } catch (e: Throwable) {
             // Any failure above still makes one plain takePicture attempt. If that also throws,

@@ -38,7 +38,7 @@ public final class ModeSelectListener implements OnIdSelectedListener {
             String tag = abstractCameraFragment.deviceType;
             SdkSettings settings = abstractCameraFragment.getSettings();
             Checks.checkNotNull(settings);
-            cameraController22.applySettings(tag, settings.getSettings(), abstractCameraFragment.defaultMode(), abstractCameraFragment.processing);
+            cameraController22.applySettings(tag, settings.cameraConfig, abstractCameraFragment.defaultMode(), abstractCameraFragment.processing);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
  * camera configuration, the last verdict's calibration-required and not-supported flags and the
  * stored control values.
  */
-public class SyteTixClient extends ScannerClient {
+public class SyteTixClient extends config.SdkSettings {
     /** The last result needs calibration (the processor found the camera uncalibrated). */
     public boolean available;
     public boolean notSupported;

@@ -286,7 +286,8 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.Res
 
     /**
      * The scan screen's controls on the preview: pinch zoom (TouchDispatcher mode 0 with its
-     * ScaleListener) and the alignment guide following the preview's shape (AlignmentLayoutListener).
+     * ScaleListener), the alignment guide following the preview's shape (AlignmentLayoutListener),
+     * the snap tips, reject flash and mode buttons, the torch tip and the sliders.
      */
     fun bindControls(preview: CameraPreviewView) {
         preview.setOnTouchListener(app.camera.TouchDispatcher(this))
@@ -303,6 +304,16 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.Res
         flash.setText(R.string.n4sk_reject_flash)
         flash.setOnClickListener(app.camera.ClickListener(this, 1))
         buttons.addView(flash)
+        // The mode toggle: checking or unchecking its button reopens the camera (ModeSelectListener).
+        val modes = com.google.android.material.button.MaterialButtonToggleGroup(context)
+        modes.isSingleSelection = true
+        val mode = com.google.android.material.button.MaterialButton(context)
+        mode.id = R.id.mode_toggle
+        mode.setText(R.string.n4sk_mode)
+        modes.addView(mode)
+        val modeListener = app.camera.ModeSelectListener(mode, this)
+        modes.addOnButtonCheckedListener { group, _, _ -> modeListener.onIdSelected(group.checkedButtonId) }
+        buttons.addView(modes)
         val controls = LinearLayout(context)
         controls.orientation = LinearLayout.VERTICAL
         controls.addView(buttons)

@@ -1167,6 +1167,9 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             }
             try {
                 res.get(camera.focusLensPosKey).toString()
+                // The lens position and focus distance of the capture go to the scan page's label.
+                val session = camera.camera!!
+                session.mainHandler.post(app.camera.FocusUpdateTask(session, res.get(camera.focusLensPosKey)!!, res.get(TotalCaptureResult.LENS_FOCUS_DISTANCE) ?: 0f, 0f))
             } catch (ignore: java.lang.Exception) {}
             // When getIsRejectMode() is false, a fresh future is stored in settings and
             // CaptureDumpTask runs on its own thread.

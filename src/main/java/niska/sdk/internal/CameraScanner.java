@@ -181,24 +181,68 @@ public class CameraScanner implements SensorEventListener {
             return;
         }
         processing = true;
-        workerExecutor.submit(() -> {
-            try {
-                ControlAction action = processPreview(frame, false);
-                handler.post(new TaskRunnable(controller, this, action, 16));
-            } catch (Throwable error) {
-                Log.w(TAG, "preview frame failed", error);
-                handler.post(new TaskRunnable(controller, frame, this, 17));
-            }
-        });
+        // A legacy preview frame (its buffer) is measured as it is processed (ImageProcessTask); a
+        // camera2 frame's luma is measured on the camera2 pool (FrameProcessTask) while the worker
+        // waits for that metering, which may step the exposure. The scanner uses the back camera.
+        boolean allowDark = setting != null && setting.disableExposure;
+        if (frame instanceof app.camera.CameraFrameHolder) {
+            byte[] data = ((app.camera.CameraFrameHolder) frame).buffer;
+            workerExecutor.submit(new app.camera.ImageProcessTask(null, this, data, frame, false, allowDark, frame, controller));
+            return;
+        }
+        java.nio.ByteBuffer luma = frame.getBuffer();
+        b9.t_2 metering = new b9.t_2();
+        if (luma != null) {
+            byte[] data = new byte[luma.remaining()];
+            luma.duplicate().get(data);
+            camera2Executor.submit(new app.camera.FrameProcessTask(metering, this, data, frame.getWidth(), frame.getHeight()));
+        } else {
+            metering.l(new app.camera.ExposureMetering(app.camera.ChangeKind.Keep, TARGET_BRIGHTNESS));
+        }
+        workerExecutor.submit(new app.camera.ImageProcessTask(metering, this, null, frame, false, allowDark, frame, controller));
+    }
+
+    /** The mean luma that the preview's exposure is steered to (ImageProcessTask adjusts 20 off it). */
+    private static final int TARGET_BRIGHTNESS = 190;
+    /** The last frame's metering, which an exposure step (processPreview) applies. */
+    public app.camera.ExposureMetering exposureMetering;
+
+    /**
+     * The mean luma of the width x height luma plane at the start of data: Positive (raise the
+     * exposure) below the target, Negative above it, Keep at it.
+     */
+    public app.camera.ExposureMetering measureBrightness(int width, int height, byte[] data) {
+        int count = Math.min(Math.max(width, 0) * Math.max(height, 0), data.length);
+        long sum = 0;
+        for (int i = 0; i < count; i++) {
+            sum += data[i] & 0xff;
+        }
+        int average = count > 0 ? (int) (sum / count) : 0;
+        app.camera.ChangeKind direction = average < TARGET_BRIGHTNESS ? app.camera.ChangeKind.Positive
+                : average > TARGET_BRIGHTNESS ? app.camera.ChangeKind.Negative : app.camera.ChangeKind.Keep;
+        exposureMetering = new app.camera.ExposureMetering(direction, average);
+        return exposureMetering;
     }
 
     /**
-     * Runs the processor on a preview frame. A frame it judged (a mark, or a status such as
-     * TooDark) is reported as a result; any other is only handed on. A frame that asks for a photo
-     * switches the camera to a still capture.
+     * Runs the processor on a preview frame, first stepping the camera's exposure by the frame's
+     * metering on the camera thread when adjustExposure is set. A frame it judged (a mark, or a
+     * status such as TooDark) is reported as a result; any other is only handed on. A frame that
+     * asks for a photo switches the camera to a still capture.
      */
-    public ControlAction processPreview(ImageHolder frame, boolean getInfo) {
-        JNIProccessor.ProcessorOutput output = processor._1(frame, false, getInfo);
+    public ControlAction processPreview(ImageHolder frame, boolean adjustExposure) {
+        app.camera.ExposureMetering metering = exposureMetering;
+        CameraController controller = camera;
+        if (adjustExposure && metering != null && controller != null) {
+            handler.post(() -> {
+                try {
+                    controller.applyRequest(metering);
+                } catch (Exception error) {
+                    Log.w(TAG, "exposure step failed", error);
+                }
+            });
+        }
+        JNIProccessor.ProcessorOutput output = processor._1(frame, false, false);
         frame.close();
         if (output == null) {
             return ControlAction.Continue;

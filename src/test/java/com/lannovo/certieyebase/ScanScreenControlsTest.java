@@ -176,6 +176,24 @@ public class ScanScreenControlsTest {
         // Three points on the size chart, and the verdict once two sharp scans in a row came before.
         assertEquals(3, ((d5.e_2) page.chartLeft.getData().i.get(0)).o.size());
         assertTrue(page.resultBar.getText().toString().startsWith("校準完成"));
+        // Each calibration scan goes to the vendor (SnapshotUploadTask): its JSON part, as the first of its parts.
+        for (int i = 0; i < 100 && server.uploads().size() < 3; i++) Thread.sleep(50);
+        assertEquals(3, server.uploads().size());
+        assertTrue(server.uploads().get(0).contains("name=\"file\"; filename=\"json\""));
+    }
+
+    @Test
+    public void aCapturesFocusReachesTheLabelExceptWhilePaused() throws Exception {
+        awaitCameraThread();
+        // No focus reading on this camera: the capture reports 1000, the camera's "no reading".
+        scanner.paused = true;
+        scanner.camera.setFlashEnabled(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, screen.presenter.label);
+        scanner.paused = false;
+        scanner.camera.setFlashEnabled(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1000", screen.presenter.label);
     }
 
     @Test
