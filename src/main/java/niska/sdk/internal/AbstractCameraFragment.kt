@@ -41,10 +41,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The scan page's presenter, held by its host Fragment (app.camera.CameraBaseFragment forwards
- * the Fragment's life cycle here). It builds the preview with its overlay views, starts the
- * camera once the CAMERA permission is granted, and shows the processor's results.
+ * the Fragment's life cycle here, through the ViewController hooks). It builds the preview with
+ * its overlay views, starts the camera once the CAMERA permission is granted, and shows the
+ * processor's results.
  */
-abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.ResultDisplay {
+abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.ResultDisplay, app.camera.ViewController {
     lateinit var host: app.camera.CameraBaseFragment
     @JvmField var screenName: String? = null
     @JvmField var callback: AbstractCameraFragment? = null
@@ -79,22 +80,22 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.Res
     val tracker = HitSender()
 
     abstract fun defaultMode(): String
-    abstract fun bindView(view: View)
-    abstract fun release()
+    abstract override fun bindView(view: View)
+    abstract override fun release()
     abstract fun onOutput(output: JNIProccessor.ProcessorOutput)
     abstract fun onProcessed(output: JNIProccessor.ProcessorOutput, manual: Boolean)
     abstract fun onFileSaved(file: String, folder: String, markSize: Double)
     abstract fun showMessage(message: String?)
     abstract override fun showResult(result: FullResult, resumeCommand: Runnable)
 
-    open fun onResume() {
+    override fun onResume() {
     }
 
-    open fun restoreState(bundle: Bundle?) {
+    override fun restoreState(bundle: Bundle?) {
     }
 
     /** The preview with the scan overlay, hint, progress, tips and torch views on top of it. */
-    open fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): CameraPreviewView? {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): CameraPreviewView? {
         val context = inflater?.context ?: return null
         val preview = CameraPreviewView(context)
         val overlay = AlignmentDeviceView(context)
