@@ -1,7 +1,6 @@
 package upload;
 
 import util.Checks;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class was used to group up useful status information for later retrieval.

@@ -1,9 +1,5 @@
 package app.camera;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import app.settings.SettingsDialogFragment;
 

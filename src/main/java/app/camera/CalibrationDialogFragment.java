@@ -1,6 +1,5 @@
 package app.camera;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;

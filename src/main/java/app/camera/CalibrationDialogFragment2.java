@@ -21,7 +21,6 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.DialogFragment;
 import p.niska.model.CalibrationDialogModel;
 import runtime.Checks;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that shows a calibration model in the instructions layout. Subclasses supply the model,

@@ -1,9 +1,6 @@
 package app.camera;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
 import android.hardware.Camera;
 import app.core.LotInfoRepository;
 import app.core.SdkContext;

@@ -11,7 +11,6 @@ import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
 import runtime.Checks;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ImageHolder over a raw frame buffer from the owner's camera. Kinds 0 and 1 report captureSize.

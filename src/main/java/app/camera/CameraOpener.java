@@ -1,7 +1,6 @@
 package app.camera;
 
 import kotlin.text.StringsKt;
-import kotlin.jvm.internal.Intrinsics;
 import android.os.Build;
 
 import java.util.Locale;

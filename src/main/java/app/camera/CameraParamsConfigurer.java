@@ -1,8 +1,5 @@
 package app.camera;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 import android.os.BaseBundle;
 

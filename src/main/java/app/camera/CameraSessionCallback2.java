@@ -1,7 +1,6 @@
 package app.camera;
 
 import kotlin.text.StringsKt;
-import kotlin.jvm.internal.Intrinsics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.params.OutputConfiguration;
 import android.hardware.camera2.params.SessionConfiguration;

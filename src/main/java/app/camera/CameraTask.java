@@ -1,6 +1,5 @@
 package app.camera;
 
-import kotlin.jvm.internal.Intrinsics;
 import niska.sdk.internal.CameraScanner;
 
 /**

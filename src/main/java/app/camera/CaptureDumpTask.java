@@ -1,6 +1,5 @@
 package app.camera;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;

@@ -1,7 +1,5 @@
 package app.camera;
 
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import java.io.Serializable;

@@ -3,7 +3,6 @@ package app.camera;
 import android.util.Log;
 
 import callback.CameraCallback;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import timeout.TimeoutTask;
 import niska.sdk.internal.Camera2Session;

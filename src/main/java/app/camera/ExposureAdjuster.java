@@ -3,7 +3,6 @@ package app.camera;
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraScanner;
 import vc.l_2;
-import kotlin.Unit;
 import wc.i_2;
 import wc.j;
 import kotlin.jvm.internal.Ref.BooleanRef;

@@ -1,7 +1,5 @@
 package app.camera;
 
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 import p.niska.reflection.CommonCamera;
 
 public final class FlashOnAction extends wc.j implements vc.l_2 {

@@ -3,9 +3,7 @@ package app.camera;
 import android.hardware.camera2.CameraCharacteristics;
 
 import kotlin.collections.ArraysKt;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * One function per mode. Mode 0 quotes a string, and the other modes compare the camera's

@@ -5,7 +5,6 @@ import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;
 import niska.sdk.internal.ProcessorListener;
 import niska.sdk.internal.ScanResultHandler;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**

@@ -1,6 +1,5 @@
 package app.camera;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.widget.PopupWindow;
 import niska.sdk.internal.JNIProccessor;
 

@@ -1,7 +1,6 @@
 package app.camera;
 
 import android.graphics.SurfaceTexture;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewFrameListener2 implements SurfaceTexture.OnFrameAvailableListener {
     public final FrameRenderer renderer;

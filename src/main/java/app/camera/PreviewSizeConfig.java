@@ -1,6 +1,5 @@
 package app.camera;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.util.Size;
 import java.util.ArrayList;
 import java.util.Arrays;

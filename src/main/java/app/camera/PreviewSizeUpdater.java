@@ -2,7 +2,6 @@ package app.camera;
 
 import android.graphics.SurfaceTexture;
 import android.view.View;
-import kotlin.jvm.internal.Intrinsics;
 import presenter.SubscriptionPresenter;
 
 /**

@@ -1,6 +1,5 @@
 package app.camera;
 
-import kotlin.jvm.internal.Intrinsics;
 import java.lang.ref.WeakReference;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;

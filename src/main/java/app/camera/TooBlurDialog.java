@@ -1,6 +1,5 @@
 package app.camera;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import p.niska.model.CalibrationDialogModel;
 

@@ -1,7 +1,6 @@
 package app.core;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 

@@ -3,7 +3,6 @@ package app.core;
 import java.util.concurrent.CompletableFuture;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;

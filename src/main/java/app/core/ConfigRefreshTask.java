@@ -1,7 +1,5 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import niska.sdk.internal.JNIProccessor;
 import niska.sdk.internal.JNIProccessorImpl;
 

@@ -1,7 +1,5 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.util.Patterns;

@@ -1,7 +1,5 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;

@@ -7,7 +7,6 @@ import common.TaggedWrapper;
 import app.ui.MainActivityBase;
 import androidx.room.Room;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;

@@ -2,9 +2,7 @@ package app.core;
 
 import androidx.paging.CombinedLoadStates;
 import androidx.paging.LoadState;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

@@ -3,7 +3,6 @@ package app.core;
 import java.io.IOException;
 
 import app.util.ActivityHolder;
-import kotlin.jvm.internal.Intrinsics;
 import okio.Buffer;
 import okio.BufferedSource;
 import okio.ForwardingSource;

@@ -2,7 +2,6 @@ package app.core;
 
 import app.scan.DebugFlags;
 import java.util.concurrent.CompletableFuture;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import okhttp3.Call;
 import okhttp3.Callback;

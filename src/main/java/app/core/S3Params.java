@@ -1,7 +1,5 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class S3Params {
     public final String accessPoint;
     public final String host;

@@ -1,7 +1,5 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Value object: equals and hashCode cover all twelve fields, so a field added to one must go into
  * the other.

@@ -2,7 +2,6 @@ package app.core;
 
 import android.content.Context;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;

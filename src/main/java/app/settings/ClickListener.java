@@ -10,7 +10,6 @@ import androidx.navigation.Navigation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import jvmsupport.Checks;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;

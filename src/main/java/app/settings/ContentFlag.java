@@ -1,7 +1,6 @@
 package app.settings;
 
 import jvmsupport.Checks;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair of text and flag. toString shows only the content, so two flags that differ only in

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import app.camera.CameraPreviewView
 import app.core.ConfigRefreshTask
-import app.core.ReportService
 import app.scan.DebugFlags
 import androidx.navigation.fragment.NavHostFragment
 import app.scan.FullResult

@@ -29,7 +29,6 @@ import app.scan.DebugFlags;
 import app.dialog.ReportDialogListener;
 import androidx.navigation.NavController;
 import app.runtime.Checks;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import app.scan.FullResult;
 import app.scan.ResumeClickListener;

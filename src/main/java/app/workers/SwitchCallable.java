@@ -1,8 +1,5 @@
 package app.workers;
 
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
-
 import android.database.Cursor;
 import android.os.Bundle;
 import androidx.room.RoomDatabase;

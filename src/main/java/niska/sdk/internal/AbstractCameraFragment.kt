@@ -29,7 +29,6 @@ import app.camera.CaptureTask
 import app.camera.PopupDismissListener
 import app.camera.TooBlurDialog
 import app.camera.TooDarkCalibrationDialog
-import app.core.ReportService
 import app.scan.FullResult
 import app.tracking.HitSender
 import com.lannovo.sytetix.R

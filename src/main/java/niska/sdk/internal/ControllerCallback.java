@@ -3,8 +3,6 @@ package niska.sdk.internal;
 import app.camera.CameraController2;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
 
 // Restarts the fragment's camera controller when one is present
 public final class ControllerCallback extends wc.j implements vc.a_2 {

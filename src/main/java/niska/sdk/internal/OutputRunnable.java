@@ -1,7 +1,5 @@
 package niska.sdk.internal;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Activity;
 
 import app.camera.CameraController;

@@ -1,7 +1,5 @@
 package niska.sdk.internal;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.LinkedHashMap;
 import java.util.List;
 

@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 
 import java.util.LinkedHashMap;
 
-import app.camera.CameraFeatureControl;
 import app.core.ReportService;
 import app.core.SwitchedHolder;
 import app.camera.ScanDetails;

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import util.Checks;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraWrapperKt {
 

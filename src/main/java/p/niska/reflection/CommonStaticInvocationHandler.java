@@ -6,7 +6,6 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import util.Checks;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each proxy call to a static method with the same name on the concrete class.
