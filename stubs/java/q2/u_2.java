@@ -1,13 +1,5 @@
 package q2;
 
-import kotlin.jvm.internal.Intrinsics;
-
-/** Stand-in name: Kotlin's Intrinsics.stringPlus under an obfuscated name (k). */
-public final class u_2 {
-    private u_2() {
-    }
-
-    public static String k(String self, Object other) {
-        return Intrinsics.stringPlus(self, other);
-    }
+/** Stand-in name: kotlin.jvm.internal.Intrinsics under another obfuscated name; the members are wc.i_2's (k is stringPlus). */
+public class u_2 extends wc.i_2 {
 }
