@@ -41,6 +41,8 @@ public class SyteTixFragmentNotificationSettings extends v_2 implements View.OnC
     public ProgressDialog progressDialog;
     public SyteTixActivity fragmentActivity;
     public final ArrayList itemViews = new ArrayList();
+    /** The notification screens' requests (kind 28), made once the fragment is created. */
+    public SubscriptionPresenter presenter;
 
     @Override
     public final void C(Bundle savedInstanceState) {
@@ -53,6 +55,7 @@ public class SyteTixFragmentNotificationSettings extends v_2 implements View.OnC
         SubscriptionPresenter presenter = new SubscriptionPresenter(28, false);
         presenter.callback = this;
         presenter.context = t;
+        this.presenter = presenter;
         presenter.records("brand_owner_id").observe(this, this);
         HashMap request = new HashMap();
         request.put("szType", "subscribe_setting");
@@ -101,12 +104,9 @@ public class SyteTixFragmentNotificationSettings extends v_2 implements View.OnC
             dialog.dismiss();
         new HashMap();
         // The stored settings are asked for again, so they hold what was changed here.
-        SubscriptionPresenter presenter = new SubscriptionPresenter(28, false);
-        presenter.callback = this;
-        presenter.context = this.fragmentActivity;
         HashMap request = new HashMap();
         request.put("szType", "subscribe_setting");
-        presenter.send(request);
+        this.presenter.send(request);
     }
 
     @Override
@@ -186,9 +186,7 @@ public class SyteTixFragmentNotificationSettings extends v_2 implements View.OnC
             // items.
             this.itemViews.clear();
             String language = this.fragmentActivity.prefs.getLanguage().toLowerCase();
-            SubscriptionPresenter presenter = new SubscriptionPresenter(28, false);
-            presenter.callback = this;
-            presenter.context = this.fragmentActivity;
+            SubscriptionPresenter presenter = this.presenter;
             for (int index = 0; index < list.size(); index++) {
                 Bundle record = ((ScanRecord) list.get(index)).getContent();
                 ViewGroup item = (ViewGroup) LayoutInflater.from(this.fragmentActivity).inflate(R.layout.notification_settings_item, historyList, false);
