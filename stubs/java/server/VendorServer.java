@@ -162,9 +162,9 @@ public final class VendorServer {
                 for (String pair : form.split("&")) {
                     String[] kv = pair.split("=", 2);
                     if (kv.length == 2) {
-                        fields.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
-                        json.append(json.length() > 1 ? "," : "").append('"').append(URLDecoder.decode(kv[0], "UTF-8"))
-                                .append("\":\"").append(URLDecoder.decode(kv[1], "UTF-8")).append('"');
+                        String key = URLDecoder.decode(kv[0], "UTF-8"), value = URLDecoder.decode(kv[1], "UTF-8");
+                        fields.put(key, value);
+                        json.append(json.length() > 1 ? "," : "").append('"').append(key).append("\":\"").append(value).append('"');
                     }
                 }
                 forms.add(fields);
