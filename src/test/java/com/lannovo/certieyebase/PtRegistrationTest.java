@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,8 +47,6 @@ public class PtRegistrationTest {
 
     /** The registration page with a scan record, inside the activity's navigation host (nothing routes to it). */
     private static SyteTixFragmentPtRegistration open(String firstName, String phone) throws Exception {
-        // No browser with a custom tabs service here (the result page binds one).
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         SyteTixActivity activity = SyteTixActivityTest.launch(new android.content.Intent());
         Bundle content = new Bundle();
         content.putString("log_id", "log-7");

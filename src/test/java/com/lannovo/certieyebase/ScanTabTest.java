@@ -62,8 +62,6 @@ public class ScanTabTest {
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // No browser with Custom Tabs here: the result page's bind finds no service, as on such a device.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         SyteTixActivityTest.launch(new Intent());
         Object earlier = FocusCamera.sharedCamera;
         controller = SyteTixActivityTest.start(new Intent());
