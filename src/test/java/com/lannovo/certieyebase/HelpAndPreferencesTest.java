@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannovo.sytetix.R;
 
-import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
@@ -35,8 +34,8 @@ import niska.sdk.internal.JNIProccessor;
 import p.niska.core.ScanRecord;
 import p.niska.layout.SyteTixPreferenceFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,25 +45,16 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
-import server.VendorServer;
-
 /** The unsupported-device page, the help tutorial and the camera preferences, reached as the program leads to them. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndPreferencesTest {
-    private VendorServer server;
+    @Rule
+    public final VendorStandIn vendor = new VendorStandIn(0);
     private SyteTixActivity activity;
 
     @Before
     public void start() throws Exception {
-        server = new VendorServer(0, 0, new File("stubs/server-data")).start();
-        System.setProperty("sytetix.vendor.url", server.url());
         activity = SyteTixActivityTest.launch(new Intent());
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("sytetix.vendor.url");
-        server.stop();
     }
 
     private NavHostFragment host() {

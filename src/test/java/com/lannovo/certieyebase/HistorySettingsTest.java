@@ -15,9 +15,7 @@ import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lannovo.sytetix.R;
 
-import java.io.File;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +24,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import p.niska.core.ScanRecord;
-import server.VendorServer;
 
 /** The history and settings tabs of a returning user (the first launch has been made before). */
 @RunWith(RobolectricTestRunner.class)
 public class HistorySettingsTest {
-    private VendorServer server;
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sytetix.vendor.url");
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final VendorStandIn vendor = new VendorStandIn(1);
 
     private SyteTixActivity start() throws Exception {
-        server = new VendorServer(0, 1, new File("stubs/server-data")).start();
-        System.setProperty("sytetix.vendor.url", server.url());
         RuntimeEnvironment.getApplication().getSharedPreferences("com.lannovo.sytetix.control", 0).edit()
                 .putString("firstOpened", "1").commit();
         return SyteTixActivityTest.launch(new Intent());

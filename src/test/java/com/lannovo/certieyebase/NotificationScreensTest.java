@@ -12,18 +12,15 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannovo.sytetix.R;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.ReceivedNotificationFragment;
-import server.VendorServer;
 
 /**
  * The received-notification and notification-settings screens, with the vendor stand-in answering
@@ -31,19 +28,8 @@ import server.VendorServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationScreensTest {
-    private VendorServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = new VendorServer(0, 0, new File("stubs/server-data")).start();
-        System.setProperty("sytetix.vendor.url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sytetix.vendor.url");
-        server.stop();
-    }
+    @Rule
+    public final VendorStandIn vendor = new VendorStandIn(0);
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

@@ -11,13 +11,11 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannovo.sytetix.R;
 
-import java.io.File;
 import java.util.Map;
 
 import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +24,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import p.niska.core.ScanRecord;
-import server.VendorServer;
 
 /** The product registration form in the running program: submitted to the vendor stand-in, or refused with a blank field. */
 @RunWith(RobolectricTestRunner.class)
 public class PtRegistrationTest {
-    private VendorServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = new VendorServer(0, 0, new File("stubs/server-data")).start();
-        System.setProperty("sytetix.vendor.url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sytetix.vendor.url");
-        server.stop();
-    }
+    @Rule
+    public final VendorStandIn vendor = new VendorStandIn(0);
 
     /** The registration page with a scan record, inside the activity's navigation host (nothing routes to it). */
     private static SyteTixFragmentPtRegistration open(String firstName, String phone) throws Exception {
@@ -104,6 +90,6 @@ public class PtRegistrationTest {
     }
 
     private Map<String, String> registration() {
-        return server.forms().stream().filter(f -> "pt_registration".equals(f.get("request"))).findFirst().orElse(null);
+        return vendor.server.forms().stream().filter(f -> "pt_registration".equals(f.get("request"))).findFirst().orElse(null);
     }
 }

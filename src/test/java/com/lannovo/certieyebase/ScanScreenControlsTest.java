@@ -26,7 +26,6 @@ import app.ui.ProcessorPage;
 import app.ui.SyteTixFragmentHost;
 import com.lannovo.sytetix.R;
 
-import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -36,8 +35,8 @@ import niska.sdk.internal.JNIProccessor;
 import niska.sdk.internal.ResultFactory;
 import niska.sdk.internal.ScanTask;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,19 +44,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.VendorServer;
-
 /** The scan screen's controls and checks, on the camera screen the auto-start extra opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanScreenControlsTest {
-    private VendorServer server;
+    @Rule
+    public final VendorStandIn vendor = new VendorStandIn(0);
     private SyteTixFragmentHost screen;
     private CameraScanner scanner;
 
     @Before
     public void openScanScreen() throws Exception {
-        server = new VendorServer(0, 0, new File("stubs/server-data")).start();
-        System.setProperty("sytetix.vendor.url", server.url());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SyteTixActivity activity = SyteTixActivityTest.launch(new Intent().putExtra("auto-start-camera", "true"));
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
@@ -67,12 +63,6 @@ public class ScanScreenControlsTest {
             Thread.sleep(50);
         }
         assertNotNull(scanner);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sytetix.vendor.url");
-        server.stop();
     }
 
     /** Waits until the camera thread has run what the controls posted to it. */
@@ -177,9 +167,9 @@ public class ScanScreenControlsTest {
         assertEquals(3, ((d5.e_2) page.chartLeft.getData().i.get(0)).o.size());
         assertTrue(page.resultBar.getText().toString().startsWith("校準完成"));
         // Each calibration scan goes to the vendor (SnapshotUploadTask): its JSON part, as the first of its parts.
-        for (int i = 0; i < 100 && server.uploads().size() < 3; i++) Thread.sleep(50);
-        assertEquals(3, server.uploads().size());
-        assertTrue(server.uploads().get(0).contains("name=\"file\"; filename=\"json\""));
+        for (int i = 0; i < 100 && vendor.server.uploads().size() < 3; i++) Thread.sleep(50);
+        assertEquals(3, vendor.server.uploads().size());
+        assertTrue(vendor.server.uploads().get(0).contains("name=\"file\"; filename=\"json\""));
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannovo.sytetix.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,8 +23,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +38,6 @@ import app.camera.CameraController2;
 import app.camera.FocusCamera;
 import app.camera.TooDarkCalibrationDialog;
 import p.niska.reflection.WrapperInterface;
-import server.VendorServer;
 
 /**
  * The scan tab of a second launch, with Robolectric's shadow camera as the back camera: frames go in through
@@ -47,7 +45,8 @@ import server.VendorServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTabTest {
-    private VendorServer server;
+    @Rule
+    public final VendorStandIn vendor = new VendorStandIn(0);
     private ActivityController<SyteTixActivity> controller;
     private SyteTixActivity activity;
     private ShadowCamera camera;
@@ -55,8 +54,6 @@ public class ScanTabTest {
 
     @Before
     public void openScanTab() throws Exception {
-        server = new VendorServer(0, 0, new File("stubs/server-data")).start();
-        System.setProperty("sytetix.vendor.url", server.url());
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
@@ -73,12 +70,6 @@ public class ScanTabTest {
         size = real().getParameters().getPreviewSize();
         // The camera takes frames 500 ms after its preview started.
         Thread.sleep(600);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sytetix.vendor.url");
-        server.stop();
     }
 
     private static Camera real() {

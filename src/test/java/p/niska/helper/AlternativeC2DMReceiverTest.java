@@ -10,7 +10,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
-import org.junit.After;
+import com.lannovo.certieyebase.VendorStandIn;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,23 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.VendorServer;
-
 /** An "RPC-UPLOAD-" push starts the log upload, which the vendor stand-in receives. */
 @RunWith(RobolectricTestRunner.class)
 public class AlternativeC2DMReceiverTest {
-    private VendorServer server;
-
-    @After
-    public void stopServer() {
-        System.clearProperty("sytetix.vendor.url");
-        server.stop();
-    }
+    @Rule
+    public final VendorStandIn vendor = new VendorStandIn(0);
 
     @Test
     public void uploadPushSendsTheLogs() throws Exception {
-        server = new VendorServer(0, 0, new File("stubs/server-data")).start();
-        System.setProperty("sytetix.vendor.url", server.url());
         Application app = RuntimeEnvironment.getApplication();
         Files.write(new File(app.getExternalFilesDir(null), "Report.lens.0.log").toPath(), "blur 0.4".getBytes(StandardCharsets.UTF_8));
 
@@ -45,7 +38,7 @@ public class AlternativeC2DMReceiverTest {
         assertEquals(AlternativeService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(AlternativeService.class, started).create().get().onHandleIntent(started);
 
-        Map<String, String> form = server.forms().get(0);
+        Map<String, String> form = vendor.server.forms().get(0);
         assertEquals("log_upload", form.get("request"));
         assertEquals("Report.lens.0.log", form.get("name"));
         assertEquals("blur 0.4", form.get("log"));
