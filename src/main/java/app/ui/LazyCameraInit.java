@@ -24,8 +24,8 @@ public final class LazyCameraInit extends wc.j implements vc.a_2 {
             // Kind 0 puts a new SyteTixCameraFragment, tagged "Camera", into
             // lazy_camera_fragment_container.
             case 0: {
-                androidx.fragment.app.FragmentManager parentFragmentManager = this.camera.getParentFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                androidx.fragment.app.FragmentManager childFragmentManager = this.camera.getChildFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
                 transaction.add(R.id.lazy_camera_fragment_container, new SyteTixCameraFragment(), "Camera");
                 return transaction.commitAllowingStateLoss();
             }

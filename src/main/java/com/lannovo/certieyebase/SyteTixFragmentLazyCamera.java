@@ -50,7 +50,7 @@ public final class SyteTixFragmentLazyCamera extends Fragment {
         // even when nothing is started.
         if (!this.loadStarted) {
             this.loadStarted = true;
-            if (getParentFragmentManager().findFragmentById(R.id.lazy_camera_fragment_container) == null) {
+            if (getChildFragmentManager().findFragmentById(R.id.lazy_camera_fragment_container) == null) {
                 LazyCameraInit actMain = new LazyCameraInit(this, 0);
                 // Start at once when the state is already true, otherwise wait for it
                 if(Intrinsics.areEqual(((MutableLiveData) ((CameraViewModel) this.viewModelLazy.getValue()).state.getValue()).getValue(), true)) {

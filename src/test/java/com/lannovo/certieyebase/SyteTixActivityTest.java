@@ -135,9 +135,17 @@ public class SyteTixActivityTest {
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(scan, 0);
         assertEquals(SyteTixActivity.class.getName(), target.activityInfo.name);
 
-        SyteTixActivity activity = launch(new Intent().putExtra("auto-start-camera", "true"));
+        // A returning user's launches: the first one (onboarding) is closed, and each later one opens
+        // its screen over the scan tab.
+        start(new Intent()).pause().stop().destroy();
+        ActivityController<SyteTixActivity> camera = start(new Intent().putExtra("auto-start-camera", "true"));
+        SyteTixActivity activity = camera.get();
         assertEquals(R.id.action_scan_normal, destination(activity));
         assertTrue(activity.findViewById(R.id.splash_fragment) == null
                 || ((androidx.fragment.app.FragmentContainerView) activity.findViewById(R.id.splash_fragment)).getFragment() == null);
+        camera.pause().stop().destroy();
+
+        SyteTixActivity notified = launch(C2DMReceiverTest.tap(C2DMReceiverTest.deliverPush()));
+        assertEquals(R.id.notification_history, destination(notified));
     }
 }
