@@ -78,6 +78,14 @@ public final class CameraController2 {
     }
 
     /**
+     * Asynchronous: the scan screen's camera feature becomes the preview overlay, and the running
+     * session's frame limiter, on `handler` (TaskRunnable kind 19).
+     */
+    public final void setMode(CameraFeatureControl mode) {
+        handler.post(new TaskRunnable(19, this, mode));
+    }
+
+    /**
      * All four arguments must be non-null. The work runs later on `handler`.
      */
     public final void applySettings(String vendor, CameraConfig settings, String focus, AtomicBoolean activateState) {

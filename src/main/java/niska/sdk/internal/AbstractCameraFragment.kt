@@ -327,6 +327,8 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.Res
         preview.addView(torchTip, FrameLayout.LayoutParams(-2, -2, Gravity.START or Gravity.TOP))
         val tip = ui.TorchTipCallback { show -> torchTip.visibility = if (show) View.VISIBLE else View.GONE }
         delegate.observe(host, androidx.lifecycle.Observer { app.camera.ResultHandler(this, tip, 0).invoke(it) })
+        // The camera controller follows the feature: its session's frame limiter, which the still captures read.
+        delegate.observe(host, androidx.lifecycle.Observer { cameraController?.setMode(it) })
         torchEnabled.observe(host, androidx.lifecycle.Observer { app.camera.ResultHandler(this, tip, 1).invoke(it) })
         // The processor's zoom (CameraCallbackAdapter mode 1) and the scan window's position, the
         // configuration's defaultZoom (mode 0).
