@@ -149,15 +149,26 @@ public interface CommonCamera extends ClassInterface {
     }
 
     /**
-     * Rebuilt as the camera's Area from these fields, in this order.
+     * Rebuilt as the camera's Area through its (Rect, int) constructor from these fields, in this
+     * order (ObjectInterface, which the proxy's getInstance reads).
      */
-    final class Area {
+    final class Area implements ObjectInterface {
         public Rect rect;
         public int weight;
 
         public Area(Rect rect, int weight) {
             this.rect = rect;
             this.weight = weight;
+        }
+
+        @Override
+        public Class<?>[] constructorFields() {
+            return new Class<?>[]{Rect.class, int.class};
+        }
+
+        @Override
+        public Object[] fieldValues() {
+            return new Object[]{rect, weight};
         }
     }
 
