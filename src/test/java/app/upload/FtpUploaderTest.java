@@ -23,13 +23,10 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockftpserver.fake.FakeFtpServer;
-import org.mockftpserver.fake.UserAccount;
-import org.mockftpserver.fake.filesystem.DirectoryEntry;
 import org.mockftpserver.fake.filesystem.FileEntry;
-import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,22 +46,13 @@ import upload.UploadTask;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FtpUploaderTest {
-    private final FakeFtpServer server = new FakeFtpServer();
+    @Rule
+    public final LocalFtpServer ftp = new LocalFtpServer();
     private FtpUploader uploader;
     private File frame;
 
     @Before
     public void setUp() throws Exception {
-        UserAccount account = new UserAccount("ftp", "", "/");
-        account.setPasswordRequiredForLogin(false);
-        server.addUserAccount(account);
-        UnixFakeFileSystem files = new UnixFakeFileSystem();
-        files.add(new DirectoryEntry("/"));
-        server.setFileSystem(files);
-        server.setServerControlPort(0);
-        server.start();
-        System.setProperty(FtpUploader.SERVER_SETTING, "127.0.0.1:" + server.getServerControlPort());
-
         Application app = RuntimeEnvironment.getApplication();
         // Built as MainActivityBase.initApp builds it.
         uploader = new FtpUploader(0);
@@ -86,9 +74,6 @@ public class FtpUploaderTest {
 
     @After
     public void tearDown() {
-        System.setProperty(FtpUploader.SERVER_SETTING, "127.0.0.1:2121");
-        if (server.isStarted())
-            server.stop();
         uploader.recordsDb.close();
     }
 
@@ -111,7 +96,7 @@ public class FtpUploaderTest {
     public void queuedFrameArrivesAtTheServerAndLeavesTheQueue() throws Exception {
         queueAndStart();
 
-        FileEntry arrived = (FileEntry) server.getFileSystem().getEntry("/local/2024/MarkSize_312.jpg");
+        FileEntry arrived = (FileEntry) ftp.server.getFileSystem().getEntry("/local/2024/MarkSize_312.jpg");
         byte[] bytes;
         try (InputStream in = arrived.createInputStream()) {
             bytes = in.readAllBytes();
@@ -125,7 +110,7 @@ public class FtpUploaderTest {
 
     @Test
     public void frameThatNoServerTakesStaysQueued() throws Exception {
-        server.stop();
+        ftp.server.stop();
         queueAndStart();
 
         assertEquals(1, queued().size());

@@ -10,6 +10,7 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.util.Log;
 
+import java.io.File;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -23,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import app.camera.CameraConfig;
 import app.camera.CameraController;
 import app.camera.CameraFeatureControl;
+import app.camera.CameraTask2;
 import app.camera.ControlAction;
 import app.camera.OutputDispatchTask;
 import app.camera.PreviewSizeBase;
@@ -30,6 +32,7 @@ import app.camera.Resolution;
 import app.common.AppContextHolder;
 import app.sytetix.task.TaskRunnable;
 
+import future.ImageFuture;
 import kotlin.jvm.internal.Ref;
 import presenter.SubscriptionPresenter;
 
@@ -251,8 +254,19 @@ public class CameraScanner implements SensorEventListener {
         return output.capturePhoto ? ControlAction.SwithMode : ControlAction.Continue;
     }
 
-    /** Waits on the worker pool for a still capture and processes it (TaskRunnable 19). */
-    public void submitCapture(Future future, CameraController controller) {
+    /**
+     * Waits on the worker pool for a still capture. In reject mode (the drawer's Retry toggle) it is
+     * saved for the frame upload (CameraTask2), under the processor's backup file name and folder
+     * prefixes, named as the old SDK's createFileNameForSavingImage named a saved image; otherwise it
+     * is processed (TaskRunnable 19).
+     */
+    public void submitCapture(ImageFuture future, CameraController controller) {
+        if (JNIProccessor.getIsRejectMode()) {
+            Ref.ObjectRef<String> path = new Ref.ObjectRef<>();
+            path.element = new File(processor.getExternalFolder(), processor.getBackupFilenamePrefix() + "_app_" + System.currentTimeMillis() + ".jpeg").getPath();
+            workerExecutor.submit(new CameraTask2(future, path, this, controller, processor.getBackupFolderNamePrefix()));
+            return;
+        }
         workerExecutor.submit(new TaskRunnable(future, this, controller, 19));
     }
 

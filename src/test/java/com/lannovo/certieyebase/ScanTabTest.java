@@ -1,12 +1,15 @@
 package com.lannovo.certieyebase;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,9 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannovo.sytetix.R;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +33,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockftpserver.fake.filesystem.FileEntry;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -37,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.camera.CameraController2;
 import app.camera.FocusCamera;
 import app.camera.TooDarkCalibrationDialog;
+import app.upload.LocalFtpServer;
 import p.niska.reflection.WrapperInterface;
 
 /**
@@ -47,6 +55,8 @@ import p.niska.reflection.WrapperInterface;
 public class ScanTabTest {
     @Rule
     public final VendorStandIn vendor = new VendorStandIn(0);
+    @Rule
+    public final LocalFtpServer ftp = new LocalFtpServer();
     private ActivityController<SyteTixActivity> controller;
     private SyteTixActivity activity;
     private ShadowCamera camera;
@@ -142,6 +152,32 @@ public class ScanTabTest {
             texts(((ViewGroup) view).getChildAt(i), texts);
         }
         return texts;
+    }
+
+    @Test
+    public void rejectModeCaptureArrivesAtTheFtpServerAndTheOverlayCountsIt() throws Exception {
+        // The camera's pictures are JPEG, as a device's are; the user takes each picture by hand.
+        real().getParameters().setPictureFormat(ImageFormat.JPEG);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("sytetix_manual_take_picture", true).commit();
+        View retry = activity.findViewById(R.id.retryToggleButton);
+        retry.performClick();
+        try {
+            activity.findViewById(R.id.reject_flash).performClick();
+            TextView overlay = activity.findViewById(R.id.floating_text_view);
+            waitFor(() -> overlay.getText().toString().contains("done:1"));
+            assertTrue(overlay.getText().toString().contains("remaining:0"));
+            // The saved capture (under the empty backup prefixes, as nothing published any) is on the server.
+            List<String> sent = ftp.server.getFileSystem().listNames("/default");
+            assertEquals(1, sent.size());
+            File saved = new File(activity.getExternalFilesDir(null), sent.get(0));
+            FileEntry arrived = (FileEntry) ftp.server.getFileSystem().getEntry("/default/" + sent.get(0));
+            try (InputStream in = arrived.createInputStream()) {
+                assertArrayEquals(Files.readAllBytes(saved.toPath()), in.readAllBytes());
+            }
+            assertTrue(((TextView) activity.findViewById(R.id.counterFloatText)).getText().toString().contains("Last:" + saved.getName()));
+        } finally {
+            retry.performClick();
+        }
     }
 
     @Test
