@@ -89,7 +89,7 @@ class ReportUploadTask(
                     parts.add(MultipartBody.Part.createFormData("file", "image.png", UploadRequestBody(mediaType, snapPngFile)))
 
                 }
-                val extraFiles = bundle.getBundle("mark-extra-upload")
+                val extraFiles: Bundle? = bundle.getBundle("mark-extra-upload")
                 extraFiles.toString()
 
                 if (extraFiles != null) {
