@@ -4,7 +4,9 @@
  * for the machine that runs the build. Only the natives that the program calls are here, and each
  * one works from its inputs:
  *  - _1 judges a frame from its luma: too dark when the mean is low, too blurred when neighbouring
- *    pixels differ little, otherwise a mark whose id is a hash of the frame's coarse light pattern.
+ *    pixels differ little, otherwise a mark whose id is a hash of the frame's coarse light pattern,
+ *    with a verdict from how sharp its edges are: genuine (result 1) when neighbouring pixels differ
+ *    by more than 10 on average, else unreadable (error 1, result -256).
  *    _11 hands back the last output; _6 compares a text with the mark id kept for an output's UUID.
  *  - _16/_17, the text transform of the server traffic: UTF-8 bytes XORed with the key's bytes
  *    (repeated), written as lower-case hex; _17 inverts _16 and gives null for text that isn't such hex.
@@ -334,7 +336,11 @@ JNIEXPORT jobject JNICALL FN(_11)(JNIEnv *env, jobject self, jobject image, jboo
     char mark[24] = "";
     if (!dark && !blurred) snprintf(mark, sizeof mark, "%llu", (unsigned long long) (hash & ((1ULL << 40) - 1)));
 
-    (*env)->SetIntField(env, out, (*env)->GetFieldID(env, cls, "result", "I"), mark[0] ? 0 : -1);
+    /* The verdict on a mark from the sharpness of its edges, with the program's own measure of a sharp
+     * scan (a calibration scan counts as sharp above 10): sharper reads as genuine (1); softer can't be
+     * read (error 1, which the program takes from -result >> 8: result "-1", unrecognized). */
+    int result = !mark[0] ? -1 : edge > 10 ? 1 : -(1 << 8);
+    (*env)->SetIntField(env, out, (*env)->GetFieldID(env, cls, "result", "I"), result);
     set_str(env, out, cls, "markStatus", dark ? "TooDark" : blurred ? "TooBlur" : NULL);
     set_str(env, out, cls, "rejectDisplayMode", dark ? "TOO_DARK" : blurred ? "TOO_BLUR" : NULL);
     set_str(env, out, cls, "markID", mark[0] ? mark : NULL);

@@ -1,6 +1,7 @@
 package com.lannovo.certieyebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.lannovo.sytetix.R;
@@ -22,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntBinaryOperator;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,7 +38,9 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.camera.CameraController2;
+import app.camera.DefaultCalibrationDialogFragment;
 import app.camera.FocusCamera;
+import app.camera.PlasticCoverCalibration;
 import app.camera.TooDarkCalibrationDialog;
 import p.niska.reflection.WrapperInterface;
 
@@ -86,36 +91,62 @@ public class ScanTabTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** A mark: 5-pixel squares, light and dark, with sharp edges (the processor stand-in reads 336379430531). */
+    private static final IntBinaryOperator MARK = (x, y) -> (x / 5 + y / 5) % 2 == 0 ? 220 : 20;
+    private static final IntBinaryOperator DARK = (x, y) -> 20;
+
+    /**
+     * The mark with soft edges: light and dark 30-pixel squares that fade into each other over their whole width.
+     * Its coarse light pattern is as even as the sharp one's, so the processor stand-in reads the same mark.
+     */
+    private static final IntBinaryOperator SOFT_MARK =
+            (x, y) -> 120 + (Math.abs(x % 60 - 30) * 4 - 60) * (Math.abs(y % 60 - 30) * 4 - 60) * 100 / 3600;
+    /** Another mark with soft edges, the squares over a light ramp: 506265004451, a protective brand's. */
+    private static final IntBinaryOperator PROTECTIVE_MARK = (x, y) -> SOFT_MARK.applyAsInt(x, y) * 3 / 4 + x / 10;
+
     /** The camera fills its queued buffer (NV21, luma first) and hands it to the preview callback. */
-    private void frame(boolean mark) {
+    private void frame(IntBinaryOperator luma) {
         List<byte[]> buffers = camera.getAddedCallbackBuffers();
         byte[] data = buffers.get(buffers.size() - 1);
         for (int i = 0; i < data.length; i++) {
-            int x = i % size.width;
-            int y = i / size.width;
-            // A mark: 5-pixel squares, light and dark; a dark frame: all dark.
-            data[i] = (byte) (mark && (x / 5 + y / 5) % 2 == 0 ? 220 : 20);
+            data[i] = (byte) luma.applyAsInt(i % size.width, i / size.width);
         }
         camera.invokePreviewCallback(data);
     }
 
-    private TooDarkCalibrationDialog tooDarkDialog() {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TooDarkCalibrationDialog) {
-                return (TooDarkCalibrationDialog) fragment;
+    /** The dialog of that class shown by the activity or by any of its fragments, or null. */
+    private static <T> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : shown(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
+    private TooDarkCalibrationDialog tooDarkDialog() {
+        return shown(activity.getSupportFragmentManager(), TooDarkCalibrationDialog.class);
+    }
+
+    /** The page the navigation shows. */
+    private Fragment page() {
+        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private List<String> pageTexts() {
+        return page() == null || page().getView() == null ? new ArrayList<>() : texts(page().getView(), new ArrayList<>());
+    }
+
     @Test
     public void darkFrameShowsTooDarkDialogAndScanningGoesOn() throws Exception {
-        frame(false);
+        frame(DARK);
         waitFor(() -> tooDarkDialog() != null);
         tooDarkDialog().getBinding().positiveButton.performClick();
         waitFor(() -> tooDarkDialog() == null);
 
-        frame(false);
+        frame(DARK);
         waitFor(() -> tooDarkDialog() != null);
     }
 
@@ -124,14 +155,35 @@ public class ScanTabTest {
         List<Integer> visited = new ArrayList<>();
         ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController()
                 .addOnDestinationChangedListener((navController, destination, arguments) -> visited.add(destination.getId()));
-        frame(true);
+        frame(MARK);
         waitFor(() -> visited.contains(R.id.action_result));
         assertEquals(Arrays.asList(R.id.action_scan, R.id.action_preload, R.id.action_result), visited);
         // The page names the mark as the vendor stand-in's record of it does (stubs/server-data/repos-data/scan/
-        // 336379430531, the id that the processor stand-in reads in this frame).
-        SyteTixFragmentResult page = (SyteTixFragmentResult) ((NavHostFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager().getPrimaryNavigationFragment();
-        waitFor(() -> texts(page.getView(), new ArrayList<>()).containsAll(Arrays.asList("Harbour Tea 250 g", "HT-0042")));
+        // 336379430531, the id that the processor stand-in reads in this frame), with the verdict of its sharp edges.
+        waitFor(() -> pageTexts().containsAll(Arrays.asList("Harbour Tea 250 g", "HT-0042",
+                activity.getString(R.string.n4sk_result_success1desc03))));
+    }
+
+    @Test
+    public void theMarkWithSoftEdgesReadsAsUnrecognized() throws Exception {
+        frame(SOFT_MARK);
+        waitFor(() -> pageTexts().contains(activity.getString(R.string.n4sk_unrecognized)));
+        assertFalse(pageTexts().contains(activity.getString(R.string.n4sk_result_success1desc03)));
+    }
+
+    @Test
+    public void threeFailedReadsOfAKnownBrandOpenTheCalibrationPanel() throws Exception {
+        // The mark's record names a protective brand (stubs/server-data/repos-data/scan/506265004451); its soft
+        // edges fail each read.
+        for (int i = 0; i < 2; i++) {
+            frame(PROTECTIVE_MARK);
+            // The first two failures ask about a plastic cover; "scan again" goes on scanning.
+            waitFor(() -> shown(activity.getSupportFragmentManager(), PlasticCoverCalibration.class) != null);
+            shown(activity.getSupportFragmentManager(), PlasticCoverCalibration.class).getBinding().cancelButton.performClick();
+            waitFor(() -> shown(activity.getSupportFragmentManager(), PlasticCoverCalibration.class) == null);
+        }
+        frame(PROTECTIVE_MARK);
+        waitFor(() -> shown(activity.getSupportFragmentManager(), DefaultCalibrationDialogFragment.class) != null);
     }
 
     private static List<String> texts(View view, List<String> texts) {

@@ -50,7 +50,7 @@ public class JNIProccessorTest {
         JNIProccessor.ProcessorOutput same = processor._1(frame((x, y) -> (x / 8 + y / 8) % 2 * 200 + 40), true, false);
         JNIProccessor.ProcessorOutput other = processor._1(frame((x, y) -> x < 32 ? (x / 4) % 2 * 200 + 40 : 60), true, false);
         assertTrue(mark.markDetected);
-        assertEquals(0, mark.result);
+        assertEquals(1, mark.result);
         assertNotNull(mark.markID);
         assertEquals(mark.markID, same.markID);
         assertNotEquals(mark.markID, other.markID);
