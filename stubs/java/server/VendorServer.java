@@ -9,7 +9,8 @@
 //    "/device_data/<brand>/<model>.json", "/supportDevice/json/<id>", the mark records
 //    "/repos-data/scan/<mark id>" that the processor's mark check reads), 404 when there is none.
 //  - POST /scan/...: the scan API's request document (multipart part "xml", hex of XOR "Live"),
-//    answered the same way for notification_list, subscribe and subscribe_setting (scanAnswer).
+//    answered the same way for notification_list, subscribe, subscribe_setting and report_fake (a
+//    result's report, whose request document is kept: reports()); see scanAnswer.
 //  - POST /scan/.../upload: a calibration scan's part (multipart: "index", then "file" under the
 //    part's name: json, c.webp, p.webp), kept as it came (uploads()) and answered 200.
 //  - POST /api/request: answers the form fields it got as JSON, and keeps them (forms(): the
@@ -72,6 +73,7 @@ public final class VendorServer {
     private final Map<String, String[]> subscriptions = new ConcurrentHashMap<>();
     private final List<Map<String, String>> forms = new CopyOnWriteArrayList<>();
     private final List<String> uploads = new CopyOnWriteArrayList<>();
+    private final List<String> reports = new CopyOnWriteArrayList<>();
 
     public VendorServer(int port, int appVersion, File data) throws IOException {
         this.appVersion = appVersion;
@@ -97,6 +99,11 @@ public final class VendorServer {
     /** The multipart bodies POSTed to the scan API's upload so far. */
     public List<String> uploads() {
         return uploads;
+    }
+
+    /** The request documents of the reports (report_fake) POSTed so far, decoded. */
+    public List<String> reports() {
+        return reports;
     }
 
     public void stop() {
@@ -188,7 +195,9 @@ public final class VendorServer {
      * UTF-8 XORed with "Live", as the processor's _16 writes it), null for a request type not served
      * here: notification_list answers api/notification_list.xml; subscribe keeps the brand's mode and
      * limit and answers them as subscribe_status and subscribe_limit; subscribe_setting answers
-     * api/subscribe_setting.xml with each kept mode and limit in place of the file's.
+     * api/subscribe_setting.xml with each kept mode and limit in place of the file's; report_fake keeps the
+     * request document and answers with its submit's id and type (the reply carries no element that
+     * TaggedWrapper.handleResponse acts on for every type: api, data_cdn, ref_cdn, suspend, app_version).
      */
     private String scanAnswer(String body) throws IOException {
         int start = body.indexOf("\r\n\r\n", body.indexOf("name=\"xml\""));
@@ -200,9 +209,10 @@ public final class VendorServer {
         for (int i = 0; i < text.length; i++) {
             text[i] = (byte) (Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16) ^ KEY[i % KEY.length]);
         }
+        String document = new String(text, StandardCharsets.UTF_8).trim();
         try {
             Document request = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(new String(text, StandardCharsets.UTF_8).trim().getBytes(StandardCharsets.UTF_8)));
+                    .parse(new ByteArrayInputStream(document.getBytes(StandardCharsets.UTF_8)));
             Element element = (Element) request.getDocumentElement().getElementsByTagName("*").item(0);
             String type = element.getAttribute("type");
             if (type.equals("notification_list")) {
@@ -227,6 +237,9 @@ public final class VendorServer {
                 StringWriter out = new StringWriter();
                 TransformerFactory.newInstance().newTransformer().transform(new DOMSource(settings), new StreamResult(out));
                 return out.toString();
+            } else if (type.equals("report_fake")) {
+                reports.add(document);
+                return "<sytetix><submit id=\"" + element.getAttribute("id") + "\" type=\"" + type + "\"/></sytetix>";
             }
             return null;
         } catch (ParserConfigurationException | SAXException | TransformerException e) {

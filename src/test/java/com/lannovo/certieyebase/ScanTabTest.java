@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.camera.CameraController2;
 import app.camera.DefaultCalibrationDialogFragment;
@@ -169,6 +173,22 @@ public class ScanTabTest {
         frame(SOFT_MARK);
         waitFor(() -> pageTexts().contains(activity.getString(R.string.n4sk_unrecognized)));
         assertFalse(pageTexts().contains(activity.getString(R.string.n4sk_result_success1desc03)));
+    }
+
+    @Test
+    public void reportWithAnAddressReachesTheVendor() throws Exception {
+        frame(MARK);
+        waitFor(() -> pageTexts().contains("Harbour Tea 250 g"));
+        page().getView().findViewById(R.id.result_report2).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) Shadows.shadowOf(dialog).getView()).setText("buyer@example.com");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String sent = activity.getString(R.string.n4sk_report_sent);
+        // The upload's success, as the page's report listener shows it.
+        waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, vendor.server.reports().size());
+        assertTrue(vendor.server.reports().get(0).contains("<id>336379430531</id>"));
+        assertTrue(vendor.server.reports().get(0).contains("<email>buyer@example.com</email>"));
     }
 
     @Test
