@@ -75,7 +75,7 @@ public final class ResultLoadTask extends AsyncTask<Void, Void, Void> {
             } catch (Exception ignored) {
             }
         } else {
-            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.core.RecordsInsertContinuation(syteTixActivity.prefs, new ScanRecord[]{new ScanRecord(0, bundle2)}, null));
+            syteTixActivity.prefs.submitReport(bundle2);
             this.remoteInfo = processorOutput.getRemoteInfo(jNIProccessor);
             // A remote answer of "404" marks the result invalid; "NoConnection" marks it offline.
             this.isInvalid = wc.i_2.a(this.remoteInfo, "404");
