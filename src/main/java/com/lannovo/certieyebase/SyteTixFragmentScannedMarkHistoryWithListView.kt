@@ -71,6 +71,8 @@ class SyteTixFragmentScannedMarkHistoryWithListView : androidx.fragment.app.Frag
 
         scannedMarkButton.setOnClickListener(this)
         notificationButton.setOnClickListener(this)
+        rootView.findViewById<View>(R.id.topbar_back).setOnClickListener(this)
+        rootView.findViewById<View>(R.id.history_clear).setOnClickListener(this)
 
 
 
