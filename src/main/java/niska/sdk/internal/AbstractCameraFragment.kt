@@ -162,6 +162,7 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.Res
         cameraReady = true
         processing.set(true)
         val tag = deviceType ?: screenName ?: ""
+        deviceType = tag
         host.activity?.runOnUiThread(CaptureTask(this, tag, service, if (service.settings.enabledFlag) 0 else 1))
     }
 
