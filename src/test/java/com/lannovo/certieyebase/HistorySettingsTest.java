@@ -46,7 +46,7 @@ public class HistorySettingsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void tab(SyteTixActivity activity, int id) throws InterruptedException {
+    static void tab(SyteTixActivity activity, int id) throws InterruptedException {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar)).findViewById(id).performClick();
         idle(1000);
         assertEquals(id == R.id.graph_scan ? R.id.action_scan : id, SyteTixActivityTest.destination(activity));

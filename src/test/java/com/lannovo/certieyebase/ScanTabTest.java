@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannovo.sytetix.R;
 
@@ -64,7 +65,12 @@ public class ScanTabTest {
         controller = SyteTixActivityTest.start(new Intent());
         activity = controller.get();
         assertEquals(R.id.action_scan, SyteTixActivityTest.destination(activity));
-        waitFor(() -> FocusCamera.sharedCamera != null && FocusCamera.sharedCamera != earlier
+        awaitCamera(earlier);
+    }
+
+    /** Waits until a camera other than earlier (any, for null) is previewing with a buffer queued for its next frame. */
+    private void awaitCamera(Object earlier) throws InterruptedException {
+        waitFor(() -> FocusCamera.sharedCamera != null && FocusCamera.sharedCamera != earlier && !Shadows.shadowOf(real()).isReleased()
                 && Shadows.shadowOf(real()).isPreviewing() && !Shadows.shadowOf(real()).getAddedCallbackBuffers().isEmpty());
         camera = Shadows.shadowOf(real());
         size = real().getParameters().getPreviewSize();
@@ -119,19 +125,52 @@ public class ScanTabTest {
         waitFor(() -> tooDarkDialog() != null);
     }
 
+    /** A mark frame, then the main loop until the result page shows. */
+    private void markToResult() throws InterruptedException {
+        frame(true);
+        waitFor(() -> SyteTixActivityTest.destination(activity) == R.id.action_result);
+    }
+
     @Test
-    public void markReachesPreloadThenResult() throws Exception {
+    public void markReachesPreloadThenResultAndBackTheScanScreen() throws Exception {
         List<Integer> visited = new ArrayList<>();
         ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController()
                 .addOnDestinationChangedListener((navController, destination, arguments) -> visited.add(destination.getId()));
-        frame(true);
-        waitFor(() -> visited.contains(R.id.action_result));
+        markToResult();
         assertEquals(Arrays.asList(R.id.action_scan, R.id.action_preload, R.id.action_result), visited);
         // The page names the mark as the vendor stand-in's record of it does (stubs/server-data/repos-data/scan/
         // 336379430531, the id that the processor stand-in reads in this frame).
         SyteTixFragmentResult page = (SyteTixFragmentResult) ((NavHostFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager().getPrimaryNavigationFragment();
         waitFor(() -> texts(page.getView(), new ArrayList<>()).containsAll(Arrays.asList("Harbour Tea 250 g", "HT-0042")));
+
+        // Back leaves the result for the scan screen (not the preload page), whose camera judges the next frame.
+        activity.onBackPressed();
+        waitFor(() -> SyteTixActivityTest.destination(activity) == R.id.action_scan);
+        awaitCamera(null);
+        frame(false);
+        waitFor(() -> tooDarkDialog() != null);
+    }
+
+    @Test
+    public void oneScanIsOneHistoryRowAndClearEmptiesTheList() throws Exception {
+        markToResult();
+        HistorySettingsTest.tab(activity, R.id.action_record);
+        RecyclerView list = activity.findViewById(R.id.history_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        RecyclerView.Adapter<?> scanned = list.getAdapter();
+        activity.findViewById(R.id.history_clear).performClick();
+        waitFor(() -> list.getAdapter() != scanned && list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void modeButtonKeepsTheCameraPreviewingAndAMarkReachesTheResult() throws Exception {
+        Object earlier = FocusCamera.sharedCamera;
+        activity.findViewById(R.id.mode_toggle).performClick();
+        awaitCamera(earlier);
+        markToResult();
     }
 
     private static List<String> texts(View view, List<String> texts) {
