@@ -12,4 +12,11 @@ public class ImageFuture extends CompletableFuture<Object> {
     public boolean setResult(Object value) {
         return complete(value);
     }
+
+    /** The futures that thenApply and the other stages make are ImageFutures too (a capture's, DeferredTask kind 0). */
+    @Override
+    @SuppressWarnings("unchecked")
+    public <U> CompletableFuture<U> newIncompleteFuture() {
+        return (CompletableFuture<U>) (CompletableFuture<?>) new ImageFuture();
+    }
 }
