@@ -35,6 +35,7 @@ import niska.sdk.internal.JNIProccessor;
 import niska.sdk.internal.ResultFactory;
 import niska.sdk.internal.ScanTask;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The scan screen's controls and checks, on the camera screen the auto-start extra opens. */
@@ -49,13 +51,15 @@ import org.robolectric.shadows.ShadowLooper;
 public class ScanScreenControlsTest {
     @Rule
     public final VendorStandIn vendor = new VendorStandIn(0);
+    private ActivityController<SyteTixActivity> controller;
     private SyteTixFragmentHost screen;
     private CameraScanner scanner;
 
     @Before
     public void openScanScreen() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        SyteTixActivity activity = SyteTixActivityTest.launch(new Intent().putExtra("auto-start-camera", "true"));
+        controller = SyteTixActivityTest.start(new Intent().putExtra("auto-start-camera", "true"));
+        SyteTixActivity activity = controller.get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         screen = (SyteTixFragmentHost) host.getChildFragmentManager().getPrimaryNavigationFragment();
         for (int i = 0; i < 100 && (scanner = screen.presenter.cameraController.cameraSession) == null; i++) {
@@ -63,6 +67,12 @@ public class ScanScreenControlsTest {
             Thread.sleep(50);
         }
         assertNotNull(scanner);
+    }
+
+    /** The user leaves the app: what the camera's threads still post finds no window to draw in. */
+    @After
+    public void closeScanScreen() {
+        SyteTixActivityTest.close(controller);
     }
 
     /** Waits until the camera thread has run what the controls posted to it. */

@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntBinaryOperator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +86,12 @@ public class ScanTabTest {
         activity = controller.get();
         assertEquals(R.id.action_scan, SyteTixActivityTest.destination(activity));
         awaitCamera(earlier);
+    }
+
+    /** The user leaves the app: what the camera's threads still post finds no window to draw in. */
+    @After
+    public void closeScanTab() {
+        SyteTixActivityTest.close(controller);
     }
 
     /** Waits until a camera other than earlier (any, for null) is previewing with a buffer queued for its next frame. */

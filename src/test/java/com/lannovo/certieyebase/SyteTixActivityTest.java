@@ -78,6 +78,15 @@ public class SyteTixActivityTest {
         return controller;
     }
 
+    /** Closes the activity (pause and stop where it still runs, then destroy) and runs the main loop. */
+    static void close(ActivityController<SyteTixActivity> controller) {
+        if (controller.get().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
     static int destination(SyteTixActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return host.getNavController().getCurrentDestination().getId();
