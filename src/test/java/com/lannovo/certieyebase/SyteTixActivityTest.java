@@ -152,7 +152,7 @@ public class SyteTixActivityTest {
         assertEquals(R.id.action_scan_normal, destination(activity));
         assertTrue(activity.findViewById(R.id.splash_fragment) == null
                 || ((androidx.fragment.app.FragmentContainerView) activity.findViewById(R.id.splash_fragment)).getFragment() == null);
-        camera.pause().stop().destroy();
+        close(camera);
 
         SyteTixActivity notified = launch(C2DMReceiverTest.tap(C2DMReceiverTest.deliverPush()));
         assertEquals(R.id.notification_history, destination(notified));
