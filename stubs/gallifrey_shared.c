@@ -6,7 +6,9 @@
  *  - _1 judges a frame from its luma: too dark when the mean is low, too blurred when neighbouring
  *    pixels differ little, otherwise a mark whose id is a hash of the frame's coarse light pattern,
  *    with a verdict from how sharp its edges are: genuine (result 1) when neighbouring pixels differ
- *    by more than 10 on average, else unreadable (error 1, result -256).
+ *    by more than 10 on average, else unreadable (error 1, result -256). The mark's size is the longer side of
+ *    the box around the pixels at an edge (a neighbour differs), in frame pixels; the output's cameraID is the
+ *    camera that the program records as running (CameraDefaults), "<api>/<name>".
  *    _11 hands back the last output; _6 compares a text with the mark id kept for an output's UUID.
  *  - _16/_17, the text transform of the server traffic: UTF-8 bytes XORed with the key's bytes
  *    (repeated), written as lower-case hex; _17 inverts _16 and gives null for text that isn't such hex.
@@ -296,6 +298,27 @@ static jobject boxed(JNIEnv *env, jboolean value) {
     return (*env)->CallStaticObjectMethod(env, cls, of, value);
 }
 
+/* The output's cameraID: the camera that the program records as running (app.camera.CameraDefaults: its API,
+ * then its name), as "<api>/<name>". */
+static void set_camera(JNIEnv *env, jobject out, jclass cls) {
+    jclass defaults = (*env)->FindClass(env, "app/camera/CameraDefaults");
+    jclass string = (*env)->FindClass(env, "java/lang/String");
+    jmethodID text = (*env)->GetStaticMethodID(env, string, "valueOf", "(Ljava/lang/Object;)Ljava/lang/String;");
+    jfieldID value = (*env)->GetFieldID(env, (*env)->FindClass(env, "holder/ValueHolder"), "value", "Ljava/lang/Object;");
+    const char *names[] = {"defaultIntOne", "defaultZeroText"};
+    char *parts[2];
+    for (int i = 0; i < 2; i++) {
+        jobject holder = (*env)->GetStaticObjectField(env, defaults,
+                (*env)->GetStaticFieldID(env, defaults, names[i], "Lobservable/ValueHolder;"));
+        parts[i] = dup_utf(env, (jstring) (*env)->CallStaticObjectMethod(env, string, text,
+                (*env)->GetObjectField(env, holder, value)));
+    }
+    const char *id[] = {parts[0], "/", parts[1]};
+    (*env)->SetObjectField(env, out, (*env)->GetFieldID(env, cls, "cameraID", "Ljava/lang/String;"), join(env, id, 3));
+    free(parts[0]);
+    free(parts[1]);
+}
+
 JNIEXPORT jobject JNICALL FN(_11)(JNIEnv *env, jobject self, jobject image, jboolean imageOnly, jboolean getInfo) {
     struct timespec t0, t1;
     clock_gettime(CLOCK_MONOTONIC, &t0);
@@ -310,6 +333,7 @@ JNIEXPORT jobject JNICALL FN(_11)(JNIEnv *env, jobject self, jobject image, jboo
     int step = (f.w < f.h ? f.w : f.h) / 256 + 1;
     double sum = 0, edges = 0, cells[64] = {0}, counts[64] = {0};
     long n = 0, ne = 0;
+    int left = f.w, right = -1, top = f.h, bottom = -1; /* the box around the pixels at an edge */
     for (int y = 0; y < f.h; y += step) {
         for (int x = 0; x < f.w; x += step) {
             int v = luma(&f, x, y), c = (y * 8 / f.h) * 8 + x * 8 / f.w;
@@ -318,8 +342,15 @@ JNIEXPORT jobject JNICALL FN(_11)(JNIEnv *env, jobject self, jobject image, jboo
             counts[c]++;
             n++;
             if (x + 1 < f.w && y + 1 < f.h) {
-                edges += abs(luma(&f, x + 1, y) - v) + abs(luma(&f, x, y + 1) - v);
+                int d = abs(luma(&f, x + 1, y) - v) + abs(luma(&f, x, y + 1) - v);
+                edges += d;
                 ne++;
+                if (d > 0) {
+                    left = x < left ? x : left;
+                    right = x > right ? x : right;
+                    top = y < top ? y : top;
+                    bottom = y > bottom ? y : bottom;
+                }
             }
         }
     }
@@ -350,6 +381,10 @@ JNIEXPORT jobject JNICALL FN(_11)(JNIEnv *env, jobject self, jobject image, jboo
     (*env)->SetBooleanField(env, out, (*env)->GetFieldID(env, cls, "edgeBlur", "Z"), (jboolean) blurred);
     (*env)->SetDoubleField(env, out, (*env)->GetFieldID(env, cls, "edgeBlurValue", "D"), edge);
     (*env)->SetDoubleField(env, out, (*env)->GetFieldID(env, cls, "signal", "D"), mean);
+    /* The mark's size in frame pixels: the longer side of the box around the pixels at an edge. */
+    int box = right - left > bottom - top ? right - left : bottom - top;
+    (*env)->SetDoubleField(env, out, (*env)->GetFieldID(env, cls, "markSize", "D"), mark[0] ? box + 1 : 0);
+    set_camera(env, out, cls);
 
     jclass proc = (*env)->GetObjectClass(env, self);
     jobject config = (*env)->GetObjectField(env, self, (*env)->GetFieldID(env, proc, "mConfig",

@@ -2,7 +2,6 @@ package com.lannovo.certieyebase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
@@ -11,15 +10,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.camera.CalibrationDialogFactory;
-import app.camera.CalibrationDialogFragment2;
-import app.camera.DefaultCalibrationDialogFragment;
-import app.camera.CameraDefaults;
 import app.camera.CameraHintView;
-import app.scan.FullResult;
 import com.google.android.material.slider.Slider;
 import app.camera.Resolution;
 import app.ui.ProcessorPage;
@@ -32,8 +25,6 @@ import java.util.concurrent.TimeUnit;
 import niska.sdk.internal.AlignmentDeviceView;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;
-import niska.sdk.internal.ResultFactory;
-import niska.sdk.internal.ScanTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,45 +132,6 @@ public class ScanScreenControlsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(AlignmentDeviceView.PRIMARY_COLOR, guide.getColor());
         assertEquals("HOLD_STEADY", hint.messageView.getText().toString());
-    }
-
-    @Test
-    public void calibrationStartedFromItsDialogPassesAfterThreeSharpScans() throws Exception {
-        ProcessorPage page = screen.presenter;
-        page.showPanel(() -> kotlin.Unit.INSTANCE, () -> kotlin.Unit.INSTANCE);
-        ShadowLooper.idleMainLooper();
-        for (Class<?> dialog : new Class<?>[] {DefaultCalibrationDialogFragment.class, CalibrationDialogFactory.class}) {
-            for (Fragment shown : screen.getChildFragmentManager().getFragments()) {
-                if (dialog.isInstance(shown)) ((CalibrationDialogFragment2) shown).getBinding().confirmButton.performClick();
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(page.delegate.d() instanceof ScanTask);
-        // The processor's outputs find their files folder through the SDK's context, which no start-up step sets yet.
-        app.common.AppContextHolder.contextRef = new java.lang.ref.WeakReference<>(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 3; i++) {
-            JNIProccessor.ProcessorOutput output = new JNIProccessor.ProcessorOutput();
-            output.cameraID = CameraDefaults.defaultIntOne.value + "/" + CameraDefaults.defaultZeroText.value;
-            output.markID = "1234";
-            output.type = "SyteTix";
-            output.displayMode = "0";
-            output.supported = true;
-            output.calibrated = false;
-            output.edgeBlurValue = 12;
-            output.markSize = 400 + i;
-            output.signal = 90;
-            FullResult result = ResultFactory.createResult(output, "", false, page.getSettings());
-            page.showResultOnUi(result, output);
-            ShadowLooper.idleMainLooper();
-        }
-        // Three points on the size chart, and the verdict once two sharp scans in a row came before.
-        assertEquals(3, ((d5.e_2) page.chartLeft.getData().i.get(0)).o.size());
-        assertTrue(page.resultBar.getText().toString().startsWith("校準完成"));
-        // Each calibration scan goes to the vendor (SnapshotUploadTask): its JSON part, as the first of its parts.
-        for (int i = 0; i < 100 && vendor.server.uploads().size() < 3; i++) Thread.sleep(50);
-        assertEquals(3, vendor.server.uploads().size());
-        assertTrue(vendor.server.uploads().get(0).contains("name=\"file\"; filename=\"json\""));
     }
 
     @Test

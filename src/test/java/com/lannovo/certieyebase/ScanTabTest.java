@@ -50,11 +50,14 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.camera.CalibrationDialogFactory;
 import app.camera.CameraController2;
 import app.camera.DefaultCalibrationDialogFragment;
 import app.camera.FocusCamera;
 import app.camera.PlasticCoverCalibration;
 import app.camera.TooDarkCalibrationDialog;
+import app.ui.ProcessorPage;
+import app.ui.SyteTixFragmentHost;
 import app.upload.LocalFtpServer;
 import p.niska.reflection.WrapperInterface;
 
@@ -221,8 +224,13 @@ public class ScanTabTest {
         assertTrue(vendor.server.reports().get(0).contains("<email>buyer@example.com</email>"));
     }
 
+    /** The sharp mark as a square of that side in the middle of a plain frame: the mark held nearer or farther. */
+    private IntBinaryOperator markOfSide(int side) {
+        return (x, y) -> Math.abs(x - size.width / 2) < side / 2 && Math.abs(y - size.height / 2) < side / 2 ? MARK.applyAsInt(x, y) : 120;
+    }
+
     @Test
-    public void threeFailedReadsOfAKnownBrandOpenTheCalibrationPanel() throws Exception {
+    public void threeFailedReadsOfAKnownBrandLeadToACalibrationThatShowsItsProgressPointsAndVerdict() throws Exception {
         // The mark's record names a protective brand (stubs/server-data/repos-data/scan/506265004451); its soft
         // edges fail each read.
         for (int i = 0; i < 2; i++) {
@@ -234,6 +242,29 @@ public class ScanTabTest {
         }
         frame(PROTECTIVE_MARK);
         waitFor(() -> shown(activity.getSupportFragmentManager(), DefaultCalibrationDialogFragment.class) != null);
+        shown(activity.getSupportFragmentManager(), DefaultCalibrationDialogFragment.class).getBinding().confirmButton.performClick();
+        waitFor(() -> shown(activity.getSupportFragmentManager(), CalibrationDialogFactory.class) != null);
+        shown(activity.getSupportFragmentManager(), CalibrationDialogFactory.class).getBinding().confirmButton.performClick();
+        ProcessorPage camera = shown(activity.getSupportFragmentManager(), SyteTixFragmentHost.class).presenter;
+        waitFor(() -> camera.resultBar != null);
+
+        // Sharp frames of the mark at three sizes: the run's progress, then its verdict once two came before.
+        int[] sides = {300, 360, 420};
+        for (int i = 0; i < sides.length; i++) {
+            int points = i + 1;
+            frame(markOfSide(sides[i]));
+            waitFor(() -> camera.chartLeft.getData().i.size() > 0 && ((d5.e_2) camera.chartLeft.getData().i.get(0)).o.size() == points);
+            assertEquals(i < 2, camera.resultBar.getText().toString().startsWith("校準進行中，已掃描"));
+        }
+        assertTrue(camera.resultBar.getText().toString().startsWith("校準完成"));
+        // The points' sizes are the mark's sides in the frame.
+        List<d5.c_2> sizes = ((d5.e_2) camera.chartLeft.getData().i.get(0)).o;
+        for (int i = 0; i < sides.length; i++) {
+            assertEquals(sides[i], sizes.get(i).m, 3);
+        }
+        // Each calibration scan goes to the vendor (SnapshotUploadTask): its JSON part, as the first of its parts.
+        waitFor(() -> vendor.server.uploads().size() == 3);
+        assertTrue(vendor.server.uploads().get(0).contains("name=\"file\"; filename=\"json\""));
     }
 
     @Test
