@@ -22,8 +22,7 @@ public final class SwipeScrollerPager implements bc.e_2.Pager {
 
     @Override
     public int getCurrentItem() {
-        int width = view.getWidth();
-        return width == 0 ? 0 : Math.round(view.getScrollX() / (float) width);
+        return view.currentPage();
     }
 
     @Override

@@ -32,9 +32,15 @@ public class SwipeScrollerView extends HorizontalScrollView {
         int action = event.getActionMasked();
         int width = getWidth();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && width > 0) {
-            int page = Math.round(getScrollX() / (float) width);
+            int page = currentPage();
             post(() -> smoothScrollTo(page * width, 0));
         }
         return handled;
+    }
+
+    /** The page nearest to the scroll position (0 before the scroller has a width). */
+    public int currentPage() {
+        int width = getWidth();
+        return width == 0 ? 0 : Math.round(getScrollX() / (float) width);
     }
 }
