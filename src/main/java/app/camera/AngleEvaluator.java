@@ -15,10 +15,10 @@ public final class AngleEvaluator implements TypeEvaluator {
         // Start 0.2, end 0.5: 0.3 against about 1.27, so fraction 0.5 gives 0.35.
         if (normalizedEnd > normalizedStart) {
             float delta = normalizedEnd - normalizedStart;
-            result = delta > 1.5707963267948966 - normalizedEnd + normalizedStart ? (1.5707964F - normalizedEnd + normalizedStart) * fraction + normalizedEnd : fraction * delta + normalizedStart;
+            result = delta > 1.5707963267948966 - normalizedEnd + normalizedStart ? normalizedStart - (1.5707964F - normalizedEnd + normalizedStart) * fraction : fraction * delta + normalizedStart;
         } else {
             float delta = normalizedStart - normalizedEnd;
-            result = delta > 1.5707963267948966 - normalizedStart + normalizedEnd ? (1.5707964F - normalizedStart + normalizedEnd) * fraction + normalizedStart : fraction * delta + normalizedEnd;
+            result = delta > 1.5707963267948966 - normalizedStart + normalizedEnd ? (1.5707964F - normalizedStart + normalizedEnd) * fraction + normalizedStart : normalizedStart - fraction * delta;
         }
         return result;
     }
