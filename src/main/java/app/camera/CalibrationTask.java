@@ -233,7 +233,7 @@ public final class CalibrationTask implements Runnable {
                                     int count = 0;
                                     for (Object value5 : values5) {
                                         d5.c_2 entry2 = (d5.c_2) value5;
-                                        if (entry2.k >= x2 && entry2.m <= x) {
+                                        if (entry2.k >= x2 && entry2.k <= x) {
                                             count++;
                                         }
                                         // After an increment, a negative count can only mean int
@@ -253,7 +253,7 @@ public final class CalibrationTask implements Runnable {
                                     int count2 = 0;
                                     for (Object value6 : values6) {
                                         d5.c_2 entry2 = (d5.c_2) value6;
-                                        if (entry2.k >= x2 && entry2.m <= x) {
+                                        if (entry2.k >= x2 && entry2.k <= x) {
                                             count2++;
                                         }
                                         if (count2 < 0) {
@@ -338,13 +338,16 @@ public final class CalibrationTask implements Runnable {
                             // unavailable.
                             File file2 = new File(resultBar.getContext().getExternalFilesDir(null), sb4.toString());
                             FileOutputStream st2 = new FileOutputStream(file2);
-                            String str222 = processorOutput2.descriptions.toString();
-                            wc.i_2.e("toString(...)", str222);
-                            Charset charset = dd.a_2.a;
-                            byte[] bytes = str222.getBytes(charset);
-                            wc.i_2.e("getBytes(...)", bytes);
-                            st2.write(bytes);
-                            st2.close();
+                            try {
+                                String str222 = processorOutput2.descriptions.toString();
+                                wc.i_2.e("toString(...)", str222);
+                                Charset charset = dd.a_2.a;
+                                byte[] bytes = str222.getBytes(charset);
+                                wc.i_2.e("getBytes(...)", bytes);
+                                st2.write(bytes);
+                            } finally {
+                                st2.close();
+                            }
                             // The file is queued only after a successful write and close. An
                             // exception from the write skips this step and everything after it.
                             queue2.add(file2);
