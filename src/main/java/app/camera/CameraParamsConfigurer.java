@@ -184,7 +184,8 @@ public final class CameraParamsConfigurer extends wc.j implements vc.l_2 {
         Objects.requireNonNull(owner.camera);
 
         // HDR scene mode is chosen only when hdrSceneMode is set and the device lists hdr.
-        if (owner.camera.setting.hdrSceneMode && p.getSupportedSceneModes().contains("hdr")) {
+        if (owner.camera.setting.hdrSceneMode && p.getSupportedSceneModes() != null
+                && p.getSupportedSceneModes().contains("hdr")) {
             p.setSceneMode("hdr");
         }
 
