@@ -189,6 +189,7 @@ class CameraTask2 : Runnable {
                 // The target file is created or truncated before any part is read. With no
                 // sensorTabs or no queue for idd, it stays empty but is still dispatched.
                 val sink = BufferedOutputStream(FileOutputStream(file))
+                try {
                 val sensorTabs = fragment.sensorTabs
                 if (sensorTabs != null) {
                     val queue = sensorTabs[idd] as ConcurrentLinkedQueue<File>?
@@ -197,6 +198,7 @@ class CameraTask2 : Runnable {
                         // each part, carrying its index.
                         queue.forEachIndexed { index, part ->
                             val fileInputStream = FileInputStream(part)
+                            try {
                             val buffer = ByteArray(8192)
 
                             var read = fileInputStream.read(buffer)
@@ -207,12 +209,16 @@ class CameraTask2 : Runnable {
                                 read = fileInputStream.read(buffer)
                             }
 
-                            fileInputStream.close()
+                            } finally {
+                                fileInputStream.close()
+                            }
                             activity.runOnUiThread(ProgressUpdate(dialog, index, queue, 1))
                         }
                     }
                 }
-                sink.close()
+                } finally {
+                    sink.close()
+                }
                 activity.runOnUiThread(DispatchTask(dialog, activity, file, fragment, 2))
                 return
             }
@@ -351,12 +357,14 @@ class CameraTask2 : Runnable {
                 // file is opened.
                 val holder = future.get() as ImageHolder?
                 if (holder != null) {
+                    try {
                     val path: String? = pathRef.element
                     if (path != null) {
                         // DNG output gets a ".dng" suffix, while pathRef keeps the path without
                         // it.
                         val fileName = if (holder.dngCreator != null) path + ".dng" else path
                         val stream = FileOutputStream(File(fileName))
+                        try {
                         if (holder.dngCreator != null) {
                             holder.dngCreator!!.writeImage(stream, holder.dngImage!!)
                         } else if (!holder.hasBitmap() && !holder.hasJPEG()) {
@@ -401,13 +409,17 @@ class CameraTask2 : Runnable {
                             channel.write(holder.buffer)
                             channel.close()
                         }
-                        stream.close()
+                        } finally {
+                            stream.close()
+                        }
                         // The result is posted only when a file was written, while the holder is
                         // closed whenever one was delivered.
                         val resultTask = ResultTask(controller, pathRef, secondary as String, 18)
                         controller.mainHandler.post(resultTask)
                     }
-                    holder.close()
+                    } finally {
+                        holder.close()
+                    }
                 }
 
                 // The flash state is restored in every case except a manual-mode capture that
