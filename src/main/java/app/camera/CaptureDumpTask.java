@@ -89,7 +89,7 @@ public final class CaptureDumpTask implements Runnable {
                     Object value = this.result.get(key);
                     String formattedValue = cameraManager.formatValue(100, value);
                     // The lens shading entry lists the gain factor count, then columns and rows
-                    // with no space between them, so 4, 17 and 13 print as "4 1713". A null map
+                    // separated by spaces, so 4, 17 and 13 print as "4 17 13". A null map
                     // adds no entry.
                     if (wc.i_2.a(key.getName(), "android.statistics.lensShadingCorrectionMap")) {
                         if (value != null) {
@@ -105,6 +105,7 @@ public final class CaptureDumpTask implements Runnable {
                             sb.append(gainFactorCount);
                             sb.append(" ");
                             sb.append(columnCount);
+                            sb.append(" ");
                             sb.append(rowCount);
                             sb.append("\n");
                             String sb2 = sb.toString();
