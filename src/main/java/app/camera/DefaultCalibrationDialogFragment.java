@@ -52,26 +52,32 @@ public final class DefaultCalibrationDialogFragment extends CalibrationDialogFra
                     final LocaleList ll = resources.getConfiguration().getLocales();
                     Checks.checkExpressionNotNull("getLocales(...)", ll);
 
-                    // Switch, read, restore must stay in this order. Anything thrown in between
-                    // skips the restore and goes to the catch below.
+                    // Switch, read, restore must stay in this order. The restore runs even when
+                    // the read throws, then the error goes to the catch below.
                     Configuration cf = resources.getConfiguration();
                     LocaleCompat.prepare();
-                    LocaleList list = LocaleCompat.createLocaleList((new Locale[]{new Locale("us")}));
+                    LocaleList list = LocaleCompat.createLocaleList((new Locale[]{Locale.US}));
                     cf.setLocales(list);
-                    resources.updateConfiguration(resources.getConfiguration(), (DisplayMetrics) null);
-                    ret = resources.getString(context.getApplicationInfo().labelRes);
-                    resources.getConfiguration().setLocales(ll);
-                    resources.updateConfiguration(resources.getConfiguration(), null);
+                    try {
+                        resources.updateConfiguration(resources.getConfiguration(), (DisplayMetrics) null);
+                        ret = resources.getString(context.getApplicationInfo().labelRes);
+                    } finally {
+                        resources.getConfiguration().setLocales(ll);
+                        resources.updateConfiguration(resources.getConfiguration(), null);
+                    }
 
                 } else {
                     Configuration cf = resources.getConfiguration();
                     Locale original = cf.locale;
-                    Locale l = new Locale("us");
+                    Locale l = Locale.US;
                     cf.locale = l;
-                    resources.updateConfiguration(resources.getConfiguration(), (DisplayMetrics) null);
-                    ret = resources.getString(context.getApplicationInfo().labelRes);
-                    resources.getConfiguration().locale = original;
-                    resources.updateConfiguration(resources.getConfiguration(), null);
+                    try {
+                        resources.updateConfiguration(resources.getConfiguration(), (DisplayMetrics) null);
+                        ret = resources.getString(context.getApplicationInfo().labelRes);
+                    } finally {
+                        resources.getConfiguration().locale = original;
+                        resources.updateConfiguration(resources.getConfiguration(), null);
+                    }
                 }
             } catch (Exception ignored) {
             }
