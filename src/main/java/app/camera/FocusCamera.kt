@@ -190,6 +190,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
             } catch (_: Exception) {}
             try { camera2!!.release() } catch (_: Exception) {}
         }
+        workerExecutor.shutdown()
     }
 
     override fun onStart() {
@@ -473,6 +474,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
                 sb.append("semLensPositionCurrent:" + lensPosition + "\n")
                 exifDump = sb.toString()
                 val subDir: Directory = metadata.getFirstDirectoryOfType(ExifSubIFDDirectory::class.java)
+                    ?: throw MetadataException("No EXIF sub-IFD directory")
                 val isoValue = subDir.getInt(ExifSubIFDDirectory.TAG_ISO_EQUIVALENT)
                 // 33434 is the EXIF ExposureTime tag.
                 val exposureTime = subDir.getRational(33434)
@@ -755,12 +757,14 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
 
         // Minimum 150x150
         if (focusRect.height() < 150) {
-            focusRect.top -= (150 - focusRect.height()) / 2
-            focusRect.bottom += (150 - focusRect.height()) / 2
+            val growY = 150 - focusRect.height()
+            focusRect.top -= growY / 2
+            focusRect.bottom += growY - growY / 2
         }
         if (focusRect.width() < 150) {
-            focusRect.left -= (150 - focusRect.width()) / 2
-            focusRect.right += (150 - focusRect.width()) / 2
+            val growX = 150 - focusRect.width()
+            focusRect.left -= growX / 2
+            focusRect.right += growX - growX / 2
         }
 
         val fullRect = transformRect(session!!.meteringRegion(defaultArea, true), defaultArea)
