@@ -396,7 +396,7 @@ public final class FrameHolder implements ImageHolder {
                     return resolution;
                 }
             case 1:
-                return new Resolution(getSize().height, getSize().height);
+                return new Resolution(((Bitmap) source).getWidth(), ((Bitmap) source).getHeight());
             default:
                 return null;
         }
