@@ -74,14 +74,21 @@ public final class ImageDecodeTask implements Runnable {
                 BitmapRegionDecoder bitmapRegionDecoder = null;
                 ObjectRef resultHolder2 = new ObjectRef();
                 try {
-                    // An IOException leaves the decoder null.
+                    // An IOException posts an empty holder as HolderPollTask mode 0.
                     bitmapRegionDecoder = BitmapRegionDecoder.newInstance(bArr, 0, bArr.length, true);
                 } catch (IOException unused) {
+                    ThreadPriorityHelper.restoreThreadPriority();
+                    Handler handler0 = camera2Session.callbackHandler;
+                    if (handler0 != null) {
+                        handler0.post(new HolderPollTask(camera2Session, resultHolder2, 0));
+                    }
+                    return;
                 }
                 i_2.c(bitmapRegionDecoder);
                 // If the JPEG dimensions differ from the Image's, an empty holder is posted as
                 // HolderPollTask mode 0 and no crop is decoded.
                 if (bitmapRegionDecoder.getWidth() != image.getWidth() || bitmapRegionDecoder.getHeight() != image.getHeight()) {
+                    ThreadPriorityHelper.restoreThreadPriority();
                     Handler handler = camera2Session.callbackHandler;
                     if (handler != null) {
                         handler.post(new HolderPollTask(camera2Session, resultHolder2, 0));
@@ -99,6 +106,7 @@ public final class ImageDecodeTask implements Runnable {
                 options.inScaled = false;
                 // The crop rectangle is read from resultHolder.element and must be a Rect.
                 Bitmap decodeRegion = bitmapRegionDecoder.decodeRegion((Rect) resultHolder.element, options);
+                bitmapRegionDecoder.recycle();
                 resultHolder2.element = new CapturedImage(currentTimeMillis, image, camera2Session, bArr, this.sampleRatio, buffer, decodeRegion, resultHolder);
                 ThreadPriorityHelper.restoreThreadPriority();
                 Handler handler2 = camera2Session.callbackHandler;
