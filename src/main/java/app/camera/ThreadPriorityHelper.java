@@ -29,7 +29,7 @@ public abstract class ThreadPriorityHelper {
     public static void restoreThreadPriority() {
 
         Integer priority = (Integer)
-                ThreadPriorityHelper.threadPriorities.get(Process.myTid());
+                ThreadPriorityHelper.threadPriorities.remove(Process.myTid());
         if (priority != null) {
             Process.setThreadPriority(priority);
         }
