@@ -469,9 +469,9 @@ class BundleCodec {
                     try {
                         val outputFile = File(outputPath)
                         outputFile.parentFile!!.mkdirs()
-                        val fos = FileOutputStream(outputPath)
-                        fos.write(thumbnailBytes)
-                        fos.close()
+                        FileOutputStream(outputPath).use { fos ->
+                            fos.write(thumbnailBytes)
+                        }
 
                         bundleCopy.putString("mark-thumbnail", outputPath)
                         // The path is also added to the caller's bundle, which is the one
