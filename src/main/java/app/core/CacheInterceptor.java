@@ -36,6 +36,7 @@ public final class CacheInterceptor implements Interceptor {
                 // The rewritten values go onto a new response built from this one. "no-cache" is
                 // always added last.
                 Response.Builder responseBuilder = proceed.newBuilder();
+                responseBuilder.removeHeader("Cache-Control");
                 for (String str : (ArrayList<String>) arrayList) {
                     responseBuilder.addHeader("Cache-Control", str);
                 }
