@@ -45,6 +45,7 @@ public final class CallbackAdapter implements Callback {
                 return;
             default:
                 wc.i_2.f("call", call);
+                response.close();
                 ((Function0) this.target).invoke();
                 return;
         }
