@@ -370,6 +370,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
                                 return true
                             }
                         }
+                        response.close()
                         return false
                     }
 
@@ -853,6 +854,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
             } catch (e: Exception) {
             }
         }
+        response.close()
     }
 
     fun buildResult(output: JNIProccessor.ProcessorOutput, failed: Boolean): Bundle {
@@ -1069,7 +1071,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
             bundle.putString("result", "-3")
         } else if (bundle.getString("mark-is-suspicious") == "1") {
             val apiIndex: Any = LotInfoRepository.find(party)?.initId ?: "0"
-            if (apiIndex == "0") {
+            if (apiIndex.toString() == "0") {
                 bundle.putString("result", "-15")
             }
         } else if (bundle.getString("mark-is-invalid-country") == "1") {
