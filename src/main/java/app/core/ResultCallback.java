@@ -26,6 +26,7 @@ public final class ResultCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        response.close();
         switch (variant) {
             case 0:
                 wc.i_2.f("call", call);
