@@ -35,10 +35,12 @@ public final class RetryCallback implements Callback {
             case 0:
                 wc.i_2.f("call", call);
                 ((CompletableFuture) this.ret.element).complete(Boolean.valueOf(response.code() == 200));
+                response.close();
                 return;
             default:
                 wc.i_2.f("call", call);
                 ((CompletableFuture) this.ret.element).complete(Boolean.valueOf(response.code() == 200));
+                response.close();
                 return;
         }
     }
