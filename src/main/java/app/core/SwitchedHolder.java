@@ -174,7 +174,7 @@ public final class SwitchedHolder {
         wc.i_2.f("value", value);
         Headers.Builder headers = (Headers.Builder) this.separator;
         headers.getClass();
-        headers.set(name, value);
+        headers.add(name, value);
     }
 
     /**
