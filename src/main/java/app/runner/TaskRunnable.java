@@ -256,7 +256,8 @@ public final class TaskRunnable implements Runnable {
                         client.submitReport(bundle2);
                     }
                 } catch (Exception e) {
-                    // failures while delivering the result are ignored
+                    // failures while delivering the result are logged
+                    Log.w("TaskRunnable", "Failed to deliver scan result report", e);
                 }
             }
             break;
