@@ -156,14 +156,13 @@ public final class TaskRunnable implements Runnable {
                         Objects.requireNonNull(logId);
                         SharedPreferences retryPrefs = context.getSharedPreferences("com.lannovo.sytetix.failed_report", 0);
                         retryPrefs.edit().remove(logId).commit();
-                        return;
                     } catch (Exception second) {
                         lastError = second;
                         return;
                     }
                 }
-                // Reached only when the first send succeeds. Paths missing from extras are
-                // skipped.
+                // Reached only when the first send or the retry succeeds. Paths missing from
+                // extras are skipped.
                 String snapPath = extras.getString("mark-snappng", null);
                 if (snapPath != null) {
                     File file = new File(snapPath);
@@ -254,7 +253,7 @@ public final class TaskRunnable implements Runnable {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getHost().getContext());
                                 builder.setMessage(fragment.getHost().getString(R.string.n4sk_problematic_desc) + "\n" + fragment.getHost().getString(R.string.n4sk_problematic_desc2));
                                 builder.setPositiveButton("Report", new DismissClickListener(4));
-                                builder.setPositiveButton("Back", new DismissClickListener(5));
+                                builder.setNegativeButton("Back", new DismissClickListener(5));
                                 builder.show().setOnDismissListener(new ResumeOnDismissListener(action, 2));
                                 break;
                             }
