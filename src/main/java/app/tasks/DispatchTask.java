@@ -274,6 +274,7 @@ public final class DispatchTask implements Runnable {
                     // is only the cropped square.
                     processorConfig.captureWidth = decoder.getWidth();
                     processor.mConfig.captureHeight = decoder.getHeight();
+                    decoder.recycle();
                     JNIProccessor.ProcessorConfig processorConfig2 = processor.mConfig;
                     processorConfig2.whole = true;
                     processorConfig2.estimatedOptimalPixel = 0;
