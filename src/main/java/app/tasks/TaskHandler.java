@@ -148,8 +148,7 @@ public final class TaskHandler implements
 			if (status.intValue() == 403) {
 				errorMessage = o_2.f(connection.getErrorStream());
 			}
-			new hb.f_2(errorMessage, status.intValue(), 0);
-			config.g();
+			config.g(new hb.f_2(errorMessage, status.intValue(), 0));
 			if (error == null) {
 				return d9.b_2.v(null);
 			}
