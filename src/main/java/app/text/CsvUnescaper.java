@@ -24,7 +24,7 @@ public final class CsvUnescaper extends TextTranslator {
     public final int translate(final CharSequence codepoint, final int index, final StringWriter writer) throws IOException {
         if (index!=0x0000) {
             throw new IllegalStateException("CsvUnescaper should never reach the [1] index");
-        } else if (codepoint.charAt(0x0000)!='\"' || codepoint.charAt(codepoint.length()-0x0001)!='\"') {
+        } else if (codepoint.charAt(0x0000)!='\"' || codepoint.length()<0x0002 || codepoint.charAt(codepoint.length()-0x0001)!='\"') {
             writer.write(codepoint.toString());
             return Character.codePointCount(codepoint, 0x0000, codepoint.length());
         } else {
