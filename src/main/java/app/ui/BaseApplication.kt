@@ -177,9 +177,9 @@ abstract class BaseApplication : MultiDexApplication() {
                 Environment.getExternalStorageDirectory(),
                 szName
             )
-            val fos = FileOutputStream(filePath)
-            fos.write(szContent.toByteArray(Charsets.UTF_8))
-            fos.close()
+            FileOutputStream(filePath).use { fos ->
+                fos.write(szContent.toByteArray(Charsets.UTF_8))
+            }
         } catch (e: Exception) {
         }
     }
@@ -220,13 +220,19 @@ abstract class BaseApplication : MultiDexApplication() {
             // intact.
             if (file.exists()) file.delete()
 
-            val fos = FileOutputStream(file)
-            var len = 0
-            while (`is`.read(buffer).also { len = it } != -1) {
-                fos.write(buffer, 0, len)
+            `is`.use {
+                try {
+                    FileOutputStream(file).use { fos ->
+                        var len = 0
+                        while (`is`.read(buffer).also { len = it } != -1) {
+                            fos.write(buffer, 0, len)
+                        }
+                    }
+                } catch (e: Exception) {
+                    file.delete()
+                    throw e
+                }
             }
-            fos.close()
-            `is`.close()
         } catch (e: Exception) {
         }
     }
@@ -249,13 +255,14 @@ abstract class BaseApplication : MultiDexApplication() {
             // The callback runs only after a complete download; any error means it is never
             // called.
             file.delete()
-            val fos = FileOutputStream(file)
-            var len = 0
-            while (`is`.read(buffer).also { len = it } != -1) {
-                fos.write(buffer, 0, len)
+            `is`.use {
+                FileOutputStream(file).use { fos ->
+                    var len = 0
+                    while (`is`.read(buffer).also { len = it } != -1) {
+                        fos.write(buffer, 0, len)
+                    }
+                }
             }
-            fos.close()
-            `is`.close()
             val param = HashMap<String, String>()
             // The tag is i in decimal, e.g. i = 7 gives "7".
             param.put("tag", String.format("%d", *arrayOf<Any?>(i)))
@@ -284,14 +291,15 @@ abstract class BaseApplication : MultiDexApplication() {
             val dir = Environment.getExternalStorageDirectory()
             val file1 = File(dir, zFile)
             szFilename = file1.toString()
-            val fos = FileOutputStream(file1)
-            while (((`is`.read(buffer).also { len = it }) != -1)) {
-                fos.write(buffer, 0, len)
+            `is`.use {
+                FileOutputStream(file1).use { fos ->
+                    while (((`is`.read(buffer).also { len = it }) != -1)) {
+                        fos.write(buffer, 0, len)
+                    }
+                }
             }
-            fos.close()
-            `is`.close()
         } catch (e: Exception) {
-            deleteFile(zFile)
+            if (szFilename != "") File(szFilename).delete()
             szFilename = ""
         }
         return szFilename
