@@ -49,14 +49,14 @@ public final class BluetoothConnection extends BaseDeviceConnection {
     }
 
     /**
-     * The loop ends only after a write without exception, so the call does not return until one
-     * succeeds. A null socket or stream drops the data and still returns true.
+     * A failed write ends the loop, marks the connection disconnected and starts a new connection
+     * attempt. A null socket or stream drops the data and still returns true.
      */
     @Override
     public final boolean send(byte[] data) {
         boolean result = false;
 
-        // retries until the write goes through
+        // a failed write leaves the loop for the reconnect path below
         while (!result) {
             try {
                 BluetoothSocket current = this.socket;
@@ -69,6 +69,7 @@ public final class BluetoothConnection extends BaseDeviceConnection {
 
                 result = true;
             } catch (Exception e) {
+                break;
             }
         }
 
