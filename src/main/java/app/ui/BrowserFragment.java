@@ -102,14 +102,14 @@ public final class BrowserFragment extends androidx.fragment.app.Fragment
             emptyUrl = "http://";
             if (!targetUrl.equals(emptyUrl)) {
                 emptyUrl = "pdf";
-                // URLs ending in .pdf are appended as is to the Google Docs gview embed address,
+                // URLs ending in .pdf are appended, encoded, to the Google Docs gview embed address,
                 // since WebView does not render PDFs itself.
                 String extension = MimeTypeMap.getFileExtensionFromUrl(targetUrl);
                 if (emptyUrl.equals(extension)) {
                     StringBuilder pdfUrl = new StringBuilder();
                     emptyUrl = "https://docs.google.com/gview?embedded=true&url=";
                     pdfUrl.append(emptyUrl);
-                    pdfUrl.append(targetUrl);
+                    pdfUrl.append(Uri.encode(targetUrl));
                     targetUrl = pdfUrl.toString();
                     ((WebView) localView).loadUrl(targetUrl);
                 } else {
@@ -157,7 +157,7 @@ public final class BrowserFragment extends androidx.fragment.app.Fragment
             hostActivity.replaceFragment(R.id.main_frame_l4, null);
         } else {
             int openId = R.id.btnOpenInBrowser;
-            if (id == openId) {
+            if (id == openId && url != null) {
                 // NO_HISTORY keeps the external viewer off the back stack once the user leaves it.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 int flags = Intent.FLAG_ACTIVITY_NO_HISTORY;

@@ -94,6 +94,9 @@ public class HistorySettingsTest {
         row(activity.getWindow().getDecorView(), R.id.recycleView, 3).itemView.performClick();
         idle(300);
         assertEquals(R.id.action_privacy, SyteTixActivityTest.destination(activity));
+        // The page has no address, so its open-in-browser button leaves it as it is.
+        activity.findViewById(R.id.btnOpenInBrowser).performClick();
+        assertEquals(R.id.action_privacy, SyteTixActivityTest.destination(activity));
         activity.onBackPressed();
         idle(300);
 
