@@ -37,10 +37,12 @@ public final class BrowserProgressClient extends WebChromeClient {
             return;
         }
         progressBar.setProgress(newProgress);
-        // The bar is hidden at 100 and nothing here shows it again, so later loads in this view
-        // show no progress.
+        // The bar is hidden at 100 and shown again while a later load in this view is in
+        // progress.
         if (newProgress == 100) {
             progressBar.setVisibility(View.GONE);
+        } else if (progressBar.getVisibility() != View.VISIBLE) {
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 }
