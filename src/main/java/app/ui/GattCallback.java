@@ -65,7 +65,7 @@ public final class GattCallback extends BluetoothGattCallback {
                 ConnectionState connectionState = ConnectionState.Connecting;
                 ConnectionState disconnected = ConnectionState.Disconnected;
                 // newState 2 means connected
-                if (obj2 == connectionState || (obj2 == disconnected && i2 == 2)) {
+                if ((obj2 == connectionState || obj2 == disconnected) && i2 == 2) {
                     // Services may not be discovered yet; onServicesDiscovered calls
                     // handleServices again once they are.
                     bluetoothGatt.discoverServices();
@@ -73,11 +73,12 @@ public final class GattCallback extends BluetoothGattCallback {
                     handleServices(bluetoothGatt);
                 }
                 // newState 0 means disconnected
-                if (holder.key == ConnectionState.Connected && i2 == 0) {
+                if ((holder.key == ConnectionState.Connected || holder.key == connectionState) && i2 == 0) {
                     // Clearing separator detaches this connection, so later events for it fail the
                     // instanceof check above.
                     holder.separator = null;
                     gattConnection.characteristic = null;
+                    bluetoothGatt.close();
                     gattConnection.gatt = null;
                     holder.key = disconnected;
                 }
