@@ -46,6 +46,12 @@ class HistoryAdapter(
                 view.findViewById<TextView>(R.id.history_item_date)!!.text = ""
                 view.findViewById<TextView>(R.id.history_item_title)!!.text =
                     "Data corrupted during android os upgrade"
+                view.setOnClickListener(null)
+                (view.findViewById<View>(R.id.history_item_pic) as ImageView).setImageDrawable(null)
+                view.findViewById<TextView>(R.id.history_item_highlight)?.let {
+                    it.text = ""
+                    it.setBackgroundColor(Color.TRANSPARENT)
+                }
                 return
             }
 
@@ -107,7 +113,8 @@ class HistoryAdapter(
                     fileLink,
                     view.findViewById<View>(R.id.history_item_pic) as ImageView
                 )
-                highlight!!.text = "Offline"
+                highlight!!.setBackgroundColor(Color.TRANSPARENT)
+                highlight.text = "Offline"
             } else if ("1" == req.getString("mark-is-invalid")) { // Invalid Record
                 highlight!!.setBackgroundColor(Color.parseColor("#88888888"))
                 highlight.setText(R.string.n4sk_record_not_exist)
