@@ -63,7 +63,12 @@ class HistoryLoadTask(
                     ex.printStackTrace()
                 }
                 // Step 3 touches views, so it is handed back to the UI thread.
-                fragment.requireActivity().runOnUiThread(HistoryLoadTask(this.fragment, 3))
+                val activity = fragment.activity
+                if (activity != null) {
+                    activity.runOnUiThread(HistoryLoadTask(this.fragment, 3))
+                } else {
+                    fragment.progressDialog?.dismiss()
+                }
             }
 
             else -> {
