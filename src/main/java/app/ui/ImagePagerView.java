@@ -74,10 +74,11 @@ public final class ImagePagerView extends ViewGroup {
     @Override // android.view.ViewGroup
     public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
         int i5 = i4 - i2;
+        i = 0;
         for (int i6 = 0; i6 < this.pages.length; i6++) {
             // The left edge advances by one stride per page; each page spans its slot minus 5 px
             // at each end.
-            this.pages[i6].layout(i + 5, i2, (i + this.pageStride) - 5, i2 + i5);
+            this.pages[i6].layout(i + 5, 0, (i + this.pageStride) - 5, i5);
             i += this.pageStride;
         }
     }
