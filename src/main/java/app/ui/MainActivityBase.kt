@@ -51,6 +51,8 @@ import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import niska.sdk.internal.JNIProccessor
@@ -112,6 +114,7 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
         }
         // The uploader starts with an all-zero Status, a two-thread pool and main-looper
         // callbacks. It is published as appState only after its fields are filled.
+        releaseUploader()
         val uploader = FtpUploader(0)
         uploader.context = this
         uploader.recordsDb =
@@ -730,6 +733,19 @@ abstract class MainActivityBase : HistoryViewBinding(), View.OnClickListener {
     override fun onStop() {
         super.onStop()
         layoutInflater
+    }
+
+    override fun onDestroy() {
+        releaseUploader()
+        super.onDestroy()
+    }
+
+    private fun releaseUploader() {
+        val old = appState ?: return
+        appState = null
+        old.executor.shutdown()
+        // Queued uploads still delete their records, so the database closes once they have ended.
+        thread { if (old.executor.awaitTermination(1, TimeUnit.HOURS)) old.recordsDb.close() }
     }
 
     companion object {
