@@ -213,7 +213,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             } else if (id == R.id.bar3_manual_snap) {
                 SyteTixActivity host = this.activity;
                 SyteTixCameraFragment camera = new SyteTixCameraFragment();
-                host.replaceFragment(R.id.main_camera, camera);
+                host.replaceFragment(R.id.manual_camera, camera);
                 host.replaceFragment(R.id.main_camera, null);
                 host.replaceFragment(R.id.main_frame, null);
                 host.replaceFragment(R.id.main_frame_l2, null);
