@@ -72,7 +72,12 @@ public final class RegionScanTask implements Runnable {
                 // The rect must lie inside the image. Otherwise decodeRegion throws, and the outer
                 // catch reports it as error code 0.
                 BitmapRegionDecoder newInstance = BitmapRegionDecoder.newInstance(str, false);
-                Bitmap bitmap = newInstance.decodeRegion(this.region, options);
+                Bitmap bitmap;
+                try {
+                    bitmap = newInstance.decodeRegion(this.region, options);
+                } finally {
+                    newInstance.recycle();
+                }
                 CameraController configureCameraScanner = CameraFactory.create(framework.lastActivity, "0");
                 CameraConfig config = new CameraConfig(framework.lastActivity, Build.BRAND + " " + Build.MODEL);
                 configureCameraScanner.camera = new CameraScanner(this.progressHandler, handler, "SyteTix", config);
