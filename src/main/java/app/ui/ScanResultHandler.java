@@ -130,7 +130,7 @@ public abstract class ScanResultHandler {
             ScanStatus scanResult = result.result;
             if (isSuspended) {
                 JSONObject jo = data.descriptions;
-                jo.put("suspended", String.valueOf(jo));
+                jo.put("suspended", String.valueOf(isSuspended));
                 isProblematic = true;
             }
             if (!data.calibrated && data.result == 0 && data.notAuthenticate) {
