@@ -76,6 +76,7 @@ public class ScannedMarkHistoryFragment extends h2.v_2 implements View.OnClickLi
         // params below replace them.
         view = inflater
                 .inflate(R.layout.history, null);
+        view.findViewById(R.id.btnScannedMark).setOnClickListener(this);
         Context context = inflater.getContext();
         InsetsFrameLayout frame = new InsetsFrameLayout(context);
         final boolean b1 = true;
