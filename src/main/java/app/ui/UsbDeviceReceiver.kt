@@ -105,6 +105,7 @@ class UsbDeviceReceiver(
         } else {
             // Any other action is a permission result, handled only while scanning.
             if (!scanning) return
+            if (intent?.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false) != true) return
             usbDevice?.let { device ->
                 callbacks.owner.add(
                     UsbDeviceFactory(
