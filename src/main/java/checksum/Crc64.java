@@ -27,7 +27,7 @@ public final class Crc64 extends DatabaseCallback {
     }
 
     // Running checksum state, reset to -1 after each finish.
-    public long crc;
+    public long crc = -1L;
 
     @Override
     public final byte[] finish() {
