@@ -81,4 +81,10 @@ public final class TestingFragment extends Fragment {
         // Asks for window insets to be dispatched again, so the wrapping frame applies them.
         view.requestFitSystemWindows();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.executor.shutdown();
+    }
 }
