@@ -140,6 +140,7 @@ public class C2DMReceiver extends FirebaseMessagingService {
             try {
                 // The application context saved in onDeletedMessages() is used when it has run; otherwise the
                 // service starts the activity itself.
+                myintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if(appContext != null) {
                     appContext.startActivity(myintent);
                 } else {

@@ -44,5 +44,8 @@ public class C2DMReceiverTest {
         assertEquals("com.lannovo.sytetix.MSGNOTIFY", open.getAction());
         assertEquals(SyteTixActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("7", open.getStringExtra("message_id"));
+        // The message also opens the activity at once.
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("7", started.getStringExtra("message_id"));
     }
 }
