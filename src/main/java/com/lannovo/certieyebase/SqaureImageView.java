@@ -22,7 +22,7 @@ public class SqaureImageView extends ImageView {
 			// a positive intrinsic width; zero throws ArithmeticException.
 			setMeasuredDimension(width, getDrawable().getIntrinsicHeight() * width / getDrawable().getIntrinsicWidth());
 		} else {
-			setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+			setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
 		}
 	}
 }
