@@ -1,8 +1,11 @@
 package com.lannovo.certieyebase
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +49,8 @@ class SyteTixCameraOOFragment(): Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        WebView.setWebContentsDebuggingEnabled(true);
+        if (0 != (inflater.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
+            WebView.setWebContentsDebuggingEnabled(true);
 
             if(JNIProccessor.getInstance().mConfig.deviceName== null)
                 // Filled only while deviceName is null, so the first key, built from brand and
@@ -74,11 +78,13 @@ class SyteTixCameraOOFragment(): Fragment() {
     override fun onStop() {
         super.onStop()
         JNIProccessor.cachedMark.setValue(null)
-        // Blocks the calling thread for 1500 ms before the config is sent.
-        Thread.sleep(1500)
-        (getActivity()?.application as SyteTixAppBase?)?.ws?.run{
-            Log.i("InterfaceX","updateOOCameraStatus false")
-            sendConfig()
-        }
+        // Waits 1500 ms before the config is sent.
+        val app = getActivity()?.application as SyteTixAppBase?
+        Handler(Looper.getMainLooper()).postDelayed({
+            app?.ws?.run{
+                Log.i("InterfaceX","updateOOCameraStatus false")
+                sendConfig()
+            }
+        }, 1500)
     }
 }
