@@ -77,7 +77,7 @@ public class SyteTixFragmentNotificationSettings extends v_2 implements View.OnC
         // 4 is View.INVISIBLE: the empty view stays hidden but keeps its space.
         emptyView.setVisibility(4);
         // onClick acts only for a view whose id is topbar_back.
-        view.setOnClickListener(this);
+        view.findViewById(R.id.topbar_back).setOnClickListener(this);
         Context context = inflater.getContext();
         InsetsFrameLayout insetsFrameLayout = new InsetsFrameLayout(context);
         insetsFrameLayout.setFitsSystemWindows(true);
