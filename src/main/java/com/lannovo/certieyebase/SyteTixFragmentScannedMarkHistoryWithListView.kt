@@ -156,10 +156,10 @@ class SyteTixFragmentScannedMarkHistoryWithListView : androidx.fragment.app.Frag
         } else if (id == R.id.history_clear) {
             val prefs = (activity as MainActivityBase).prefs!!
             val handler = prefs.xmlHandler
-            // Clearing launches a reset coroutine on the handler's HistoryStore, then starts a
-            // fresh list load thread.
-            GlobalScope.launch(block = ResetContinuation(handler.value as HistoryStore,null) as suspend CoroutineScope.() -> Unit)
-            Thread(HistoryLoadTask(this, 0)).start()
+            // Clearing launches a reset coroutine on the handler's HistoryStore and, once it
+            // completes, starts a fresh list load thread.
+            val resetJob = GlobalScope.launch(block = ResetContinuation(handler.value as HistoryStore,null) as suspend CoroutineScope.() -> Unit)
+            resetJob.invokeOnCompletion { Thread(HistoryLoadTask(this, 0)).start() }
         } else if (id == R.id.btnScannedMark) {
             // This screen already shows scanned marks, so its own tab button does nothing.
             return
