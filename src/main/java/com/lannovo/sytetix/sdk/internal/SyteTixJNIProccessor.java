@@ -402,7 +402,7 @@ public class SyteTixJNIProccessor {
      * initialisation. Later calls only forward config and dynamicConfigVersion to updateConfig,
      * and skip it when config is null. Null strings become "" before they reach native code.
      */
-    public static SyteTixJNIProccessor getInstanceWthConfig(ProcessorConfig config) {
+    public static synchronized SyteTixJNIProccessor getInstanceWthConfig(ProcessorConfig config) {
         if(mInstance == null){
             if(config.config == null) config.config = "";
             if(config.dynamicConfigVersion == null) config.dynamicConfigVersion = "";
@@ -416,6 +416,18 @@ public class SyteTixJNIProccessor {
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                while (true) {
+                    try {
+                        asyncCopyAsset().get();
+                        break;
+                    } catch (ExecutionException ee) {
+                        ee.printStackTrace();
+                        break;
+                    } catch (InterruptedException ie) {
+                        // Keep waiting; the interrupt status is restored below.
+                    }
+                }
+                Thread.currentThread().interrupt();
             }
             mInstance.initalize();
             mInstance.initalized.set(true);
@@ -506,10 +518,21 @@ public class SyteTixJNIProccessor {
                 out = null;
             } catch (IOException e) {
                 Log.e(TAG, "Failed to get save file .", e);
+            } finally {
+                closeQuietly(in);
+                closeQuietly(out);
             }
         }
     }
     private static final String TAG = SyteTixJNIProccessor.class.getSimpleName();
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
 
     public String createFileNameForSavingImage() {
         Context context = ContextProvider.Companion.getContext();
