@@ -2,6 +2,7 @@ package com.lannovo.sytetix.sdk.internal;
 
 import android.os.Bundle;
 import android.os.PersistableBundle;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
@@ -24,7 +25,7 @@ public final class SyteTixPerferenceActivity extends PreferenceActivity {
         // One internal header is added after whatever the base class supplies.
         Header internal = new Header();
         internal.title = "SyteTix Internal Perference";
-        internal.fragment = InternalPreferenceFragment.class.getSimpleName();
+        internal.fragment = InternalPreferenceFragment.class.getName();
         target.add(internal);
 
 
@@ -33,6 +34,11 @@ public final class SyteTixPerferenceActivity extends PreferenceActivity {
     public final static class InternalPreferenceFragment extends PreferenceFragment {
         public InternalPreferenceFragment() {
             super();
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             // Naming the preferences file sends these values to "SyteTixPreference" instead of
             // the default shared preferences.
             PreferenceManager preferenceManager = getPreferenceManager();
@@ -49,8 +55,8 @@ public final class SyteTixPerferenceActivity extends PreferenceActivity {
 
 
             {
-                Preference capture = new Preference(getActivity());
-                capture.setKey("keyNoBrainCapture");
+                Preference capture = new CheckBoxPreference(getActivity());
+                capture.setKey(keys[0]);
                 // The option starts off until the user changes it.
                 capture.setDefaultValue(false);
                 capture.setTitle("No Brain Capture");
