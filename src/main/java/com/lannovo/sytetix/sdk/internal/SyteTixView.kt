@@ -381,6 +381,7 @@ class SyteTixView(context: Context) : TextureView(context), TextureView.SurfaceT
         isOpaque = false
         surfaceTextureListener = this
         if (animationDrawables == null && showDefaultSquare) loadAnimations()
+        animationDrawables?.forEach { it.value.start() }
         (animateDrawble as AnimationDrawable).setEnterFadeDuration(187); (animateDrawble as AnimationDrawable).setExitFadeDuration(187)
         (animateDrawble as AnimationDrawable).start()
         shiftAnimator.start()
@@ -423,7 +424,7 @@ class SyteTixView(context: Context) : TextureView(context), TextureView.SurfaceT
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture?): Boolean {
         renderingHandler.post {
-            surface?.release(); if (surface == texture) { texture = null; this@SyteTixView.surface = null }
+            surface?.release(); if (surface == texture) { this@SyteTixView.surface?.release(); texture = null; this@SyteTixView.surface = null }
         }
         return false
     }
@@ -521,7 +522,7 @@ class SyteTixView(context: Context) : TextureView(context), TextureView.SurfaceT
         val unit = 1f / count / 2.0
         // The offset grows to at most one full period as shiftRatio goes from 0 to 1, so the wrap
         // back to 0 looks seamless. The extra band at -1 fills the gap the shift opens.
-        val speedRate = 2 * unit * shiftRatio * running_speed * -1
+        val speedRate = 2 * unit * shiftRatio * running_speed
         // With running_speed 1, only the p3–p0 edge is offset by half a period, which slants the
         // bands. Any other speed offsets the p2–p1 edge instead.
         val biasX = if (running_speed == 1f) unit else 0.0
