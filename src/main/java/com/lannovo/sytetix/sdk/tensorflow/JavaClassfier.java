@@ -121,7 +121,7 @@ public final class JavaClassfier {
     public final void readNodeInt(String outputName, int[] dst) {
         Intrinsics.checkParameterIsNotNull(outputName, "outputName");
         Intrinsics.checkParameterIsNotNull(dst, "dst");
-        // Fetch failures are logged and swallowed, leaving dst as it was.
+        // Fetch failures are logged and then passed on to the caller.
         Log.i("SyteTix", "Fetching INTs " + outputName );
 
 
@@ -143,12 +143,13 @@ public final class JavaClassfier {
         }catch (Exception e){
             e.printStackTrace();
             Log.i("SyteTix", "Fetching INTs"+e.getMessage() );
+            throw e;
         }
 
     }
 
     /**
-     * Exceptions from run are dropped, so this returns normally whether or not inference ran.
+     * Exceptions from run are passed to the caller wrapped in an ExecutionException.
      */
     public final void runInference(String [] outPut) throws InterruptedException, ExecutionException {
 
@@ -162,7 +163,7 @@ public final class JavaClassfier {
              }
         }
         catch(Exception e) {
-
+            throw new ExecutionException(e);
         }
     }
 
