@@ -349,7 +349,7 @@ public class TaggedWrapper
         // The notify token falls back to deviceIdentity only when the token is exactly "" and the
         // identity is not. do_not_support is "1" when either the service flag or the bundle's
         // "mark-do-not-support" == "1" holds.
-        sb.append(Intrinsics.areEqual(notifyToken, "") && !Intrinsics.areEqual(service.getDeviceId(), "") ? service.getDeviceId() : notifyToken).append("</notify_token>\n\t\t<version>").append(osRelease).append("</version>\n        <locale_id>").append(Locale.getDefault().toLanguageTag()).append("}</locale_id>\n\t\t<do_not_support>").append((service.getDeviceUnsupported() || markDoNotSupport) ? "1" : "0").append("</do_not_support>\n\t\t<not_graded>").append(service.notGraded ? "1" : "0").append("</not_graded>\n\t\t").append(sdkIdTag).append("\n</device>\n");
+        sb.append(Intrinsics.areEqual(notifyToken, "") && !Intrinsics.areEqual(service.getDeviceId(), "") ? service.getDeviceId() : notifyToken).append("</notify_token>\n\t\t<version>").append(osRelease).append("</version>\n        <locale_id>").append(Locale.getDefault().toLanguageTag()).append("</locale_id>\n\t\t<do_not_support>").append((service.getDeviceUnsupported() || markDoNotSupport) ? "1" : "0").append("</do_not_support>\n\t\t<not_graded>").append(service.notGraded ? "1" : "0").append("</not_graded>\n\t\t").append(sdkIdTag).append("\n</device>\n");
         String deviceSection = StringsKt.trimIndent(sb.toString());
 
         // trimIndent runs on the whole assembled document, after each section has already been
