@@ -155,7 +155,7 @@ internal class AlignmentDeviceView(context: Context) : FrameLayout(context),
                 // MarkLocation values. When the current value has zero size, the view jumps
                 // straight to the new marker instead of sliding from it.
                 markAnimator.run {
-                    val oldValue = this.animatedValue as MarkLocation
+                    val oldValue = this.animatedValue as? MarkLocation ?: MarkLocation()
                     if (marker == null) {
                         cancel()
                         // A null marker resets both animation endpoints and clears markLocation,
@@ -977,7 +977,7 @@ internal class AlignmentDeviceView(context: Context) : FrameLayout(context),
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         stopAnimations()
-        renderingHandlerThread.quit()
+        renderingHandlerThread.quitSafely()
         textureView?.also { removeView(it) }
         textureView = null
     }
@@ -1077,7 +1077,7 @@ internal class AlignmentDeviceView(context: Context) : FrameLayout(context),
         // The animation starts from the current animated value, so a new target continues smoothly
         // from wherever progress is.
         progressAnimator.run {
-            val value = animatedValue as Float
+            val value = animatedValue as? Float ?: 0f
             cancel()
             setFloatValues(value, progress)
             start()
