@@ -345,6 +345,8 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             rawReader?.also { it.setOnImageAvailableListener(null, null) }
             photoReader?.also { it.setOnImageAvailableListener(null, null) }
         }
+        executor.shutdown()
+        cameraThread.quitSafely()
         camera2?.also {
             try {
                 it.close()
@@ -392,6 +394,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
             characteristicsKeyConstructor.newInstance("com.xiaomi.cameraid.role.cameraIds", IntArray::class.java)
             val selector = camera?.setting?.cameraIdSelector() as ((CameraCharacteristics) -> Boolean)?
             var index: Int
+            var physicalId: String? = null
             if (selector != null) {
                 index = cameraIdList.indexOfFirst { id -> selector(cameraManager!!.getCameraCharacteristics(id)) }
                 val found = index != -1
@@ -400,13 +403,13 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
                 if (!found && Build.VERSION.SDK_INT >= 28) {
                     val physicalCameraIds = cameraManager!!.getCameraCharacteristics(cameraManager!!.cameraIdList[0]).physicalCameraIds
                     val physicalIndex = physicalCameraIds.indexOfFirst { id -> selector(cameraManager!!.getCameraCharacteristics(id)) }
-                    if (physicalIndex != -1) index = physicalIndex
+                    if (physicalIndex != -1) physicalId = physicalCameraIds.elementAt(physicalIndex)
                 }
             } else {
                 index = 0
             }
             // preferredCameraId, when set, wins over the selector result.
-            cameraId = camera?.setting?.resolvedCameraId() ?: cameraIdList[index]
+            cameraId = camera?.setting?.resolvedCameraId() ?: physicalId ?: cameraIdList[index]
             // Without the permission check returning 0, this returns before characteristics are
             // stored or the camera is opened.
             if (ContextCompat.checkSelfPermission(ctx, "android.permission.CAMERA") != 0) {
