@@ -623,7 +623,7 @@ public class JNIProccessor extends JNIProccessorImpl {
                 } else {
                     if (filename.equals("templates")) {
                         copyAssest(path + File.separator + "templates");
-                        return;
+                        continue;
                     } else in = assetManager.open(path + File.separator + filename);
                 }
 
@@ -638,7 +638,10 @@ public class JNIProccessor extends JNIProccessorImpl {
                 // cache.db goes to the cache folder and an existing copy is kept
                 if ("cache.db".equals(filename)) {
                     outputFile = new File(getCacheFolder() + File.separator + filename);
-                    if (outputFile.exists()) continue;
+                    if (outputFile.exists()) {
+                        in.close();
+                        continue;
+                    }
                 } else if (!path.equals("")) {
                     outputFile = new File(file.getAbsolutePath() + File.separator + path + File.separator + filename);
                 } else {
@@ -646,19 +649,19 @@ public class JNIProccessor extends JNIProccessorImpl {
                 }
                 if (!outputFile.exists()) outputFile.createNewFile();
 
-                OutputStream out = new FileOutputStream(outputFile);
-
-                // Transfer bytes from in to out
-                byte[] buf = new byte[1024];
-                int len;
-                // read returns -1 at end of stream; len bytes are written each pass, so a short
-                // final read is copied exactly.
-                while ((len = in.read(buf)) != -1) {
-                    out.write(buf, 0, len);
+                try (InputStream source = in; OutputStream out = new FileOutputStream(outputFile)) {
+                    // Transfer bytes from in to out
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // read returns -1 at end of stream; len bytes are written each pass, so a short
+                    // final read is copied exactly.
+                    while ((len = in.read(buf)) != -1) {
+                        out.write(buf, 0, len);
+                    }
+                    in.close();
+                    out.flush();
+                    out.close();
                 }
-                in.close();
-                out.flush();
-                out.close();
             }
         }
 
