@@ -487,6 +487,9 @@ public final class RoomOpenCallback {
 
                     latch.await();
                     lambda.invoke();
+                    es.shutdown();
+                    CloseableKt.closeFinally(cursor, null);
+                    CloseableKt.closeFinally(sqlStatement, null);
                 }
 
                 // Validation runs after the whole path, so a schema left wrong throws here before
