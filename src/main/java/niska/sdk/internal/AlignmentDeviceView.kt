@@ -1003,7 +1003,7 @@ internal class AlignmentDeviceView(context: Context) : FrameLayout(context),
         val count = ceil(corners[1].distance(corners[2]) / maxWidth).toInt()
         val halfStep = 1.0f / count / 2.0
         val step = 2 * halfStep
-        val shift = shiftRatio * step * running_speed * -1
+        val shift = shiftRatio * step * running_speed
         // Putting the half-step offset on one edge or the other slants the stripes one way or the
         // other, depending on running_speed.
         val startOffset = if (running_speed == 1f) halfStep else 0.0
