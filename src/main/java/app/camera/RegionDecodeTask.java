@@ -50,13 +50,14 @@ public final class RegionDecodeTask implements Runnable {
         try {
             bitmapRegionDecoder = BitmapRegionDecoder.newInstance(bArr, 0, bArr.length, true);
         } catch (IOException unused) {
+            ThreadPriorityHelper.restoreThreadPriority();
+            return;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
         options.inJustDecodeBounds = false;
         options.inPreferQualityOverSpeed = false;
         options.inScaled = false;
-        // An IOException leaves the decoder null.
         i_2.c(bitmapRegionDecoder);
         Bitmap decodeRegion = bitmapRegionDecoder.decodeRegion(rect, options);
         // The decoder is freed after its single crop; the decoded bitmap stays usable.
