@@ -902,9 +902,7 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
             }
             if (output.src != null) {
                 val file = File(output.getSrcImage())
-                val stream = FileOutputStream(file)
-                stream.write(output.src)
-                stream.close()
+                FileOutputStream(file).use { it.write(output.src) }
                 bundle.putString("mark-src-image", output.getSrcImage())
             } else {
                 if (File(output.getSrcImage()).exists()) {
