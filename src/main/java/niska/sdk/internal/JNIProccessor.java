@@ -729,10 +729,22 @@ public class JNIProccessor extends JNIProccessorImpl {
                 // must wait for copy asset to succeed
                 LazyCopyHolder.copyAsset.get();
             } catch (ExecutionException e) {
-                // Failure and interruption are only logged; construction goes on either way.
+                // A failed copy is only logged; construction goes on.
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // An interrupt still waits for the copy, then is kept for the caller.
+                while (true) {
+                    try {
+                        LazyCopyHolder.copyAsset.get();
+                        break;
+                    } catch (ExecutionException ee) {
+                        ee.printStackTrace();
+                        break;
+                    } catch (InterruptedException ie) {
+                    }
+                }
+                Thread.currentThread().interrupt();
             }
             processor = new JNIProccessor(config);
             // initialized becomes true only after _3 returns.
