@@ -32,7 +32,7 @@ import app.core.HistoryStore;
 import app.core.SdkContext;
 import app.core.LotInfoRepository;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -113,7 +113,7 @@ public class TaggedWrapper
      * other type, including any unknown one, maps to "request". Matching is case-sensitive.
      */
     public static String mapRequestType(String szType) {
-        Intrinsics.f("szType", szType);
+        Intrinsics.checkNotNullParameter(szType, "szType");
         switch (szType) {
             case "snap":
                 return "submit";
@@ -174,8 +174,8 @@ public class TaggedWrapper
      * section, the device section and the closing tag. The value must be a ReportService.
      */
     public String buildRequestXml(Bundle b, String szType) {
-        Intrinsics.f("b", b);
-        Intrinsics.f("szType", szType);
+        Intrinsics.checkNotNullParameter(b, "b");
+        Intrinsics.checkNotNullParameter(szType, "szType");
         String request = "";
         boolean markDoNotSupport = Intrinsics.areEqual(b.getString("mark-do-not-support"), "1");
         int hashCode = szType.hashCode();
@@ -320,7 +320,7 @@ public class TaggedWrapper
                 component = request;
                 break;
         }
-        Intrinsics.f("requestComponet", component);
+        Intrinsics.checkNotNullParameter(component, "requestComponet");
         request = ("\n<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<sytetix version=\"4.0\">\n" + component) + '\n';
         ConfigVersions snapshot = service.getConfigState().getVersions();
         String config = snapshot.getConfig();
@@ -356,15 +356,15 @@ public class TaggedWrapper
         // trimmed on its own.
         request = StringsKt.trimIndent(request + deviceSection + "\n" + "</sytetix>");
         Locale locale = Locale.getDefault();
-        Intrinsics.e("getDefault(...)", locale);
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
         String flavor = "publish";
         flavor = flavor.toLowerCase(locale);
-        Intrinsics.e("toLowerCase(...)", flavor);
+        Intrinsics.checkNotNullExpressionValue(flavor, "toLowerCase(...)");
         if (flavor.equals("beta")) {
             Pattern compile = Pattern.compile("detail_log(.|\n|\r)*detail_log");
-            Intrinsics.e("compile(...)", compile);
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             String redacted = compile.matcher(request).replaceAll("redacted");
-            Intrinsics.e("replaceAll(...)", redacted);
+            Intrinsics.checkNotNullExpressionValue(redacted, "replaceAll(...)");
             ReportService.logLines("SyteTix", "Request: " + redacted);
         }
         // The caller receives the result of JNIProccessorImpl._16 with "Live", not the plain XML
@@ -378,7 +378,7 @@ public class TaggedWrapper
      * description is wrapped in detail_log. Free-text fields go through xmlText before insertion.
      */
     public String buildSubmitXml(Bundle b, boolean fake) {
-        Intrinsics.f("b", b);
+        Intrinsics.checkNotNullParameter(b, "b");
         String ocrResultTag = "";
         String ocrStringTag;
         String subIdTag;
@@ -562,7 +562,7 @@ public class TaggedWrapper
      */
     public void parseMatrixXml(Document document, Bundle bundle) {
 
-        Intrinsics.f("bundle", bundle);
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         NodeList nodeList = document.getElementsByTagName("data");
         if (nodeList.getLength() > 0) {
             HashMap mark = new HashMap();
@@ -575,7 +575,7 @@ public class TaggedWrapper
             mark.put("error", "error");
 
             Node item = nodeList.item(0);
-            Intrinsics.e("item(...)", item);
+            Intrinsics.checkNotNullExpressionValue(item, "item(...)");
             ((ReportService) value).getClass();
             ReportService.readElements(item, mark, bundle);
         }
@@ -591,14 +591,14 @@ public class TaggedWrapper
      */
     public void handleResponse(String response, String szType, Bundle bundle) {
         try {
-            Intrinsics.f("szType", szType);
-            Intrinsics.f("bundle", bundle);
+            Intrinsics.checkNotNullParameter(szType, "szType");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             String decrypted = JNIProccessorImpl._17(response, "Live");
             Locale locale = Locale.getDefault();
-            Intrinsics.e("getDefault(...)", locale);
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             String flavor = "publish";
             flavor = flavor.toLowerCase(locale);
-            Intrinsics.e("toLowerCase(...)", flavor);
+            Intrinsics.checkNotNullExpressionValue(flavor, "toLowerCase(...)");
             flavor.equals("beta");
 
             ReportService service = (ReportService) value;
@@ -733,7 +733,7 @@ public class TaggedWrapper
      */
     public void deleteSnapFiles(ScanRecord record) {
 
-        Intrinsics.f("record", record);
+        Intrinsics.checkNotNullParameter(record, "record");
         BaseBundle b = record.getContent();
         HistoryStore store = (HistoryStore) value;
         if (b.containsKey("mark-snap1")) {

@@ -9,7 +9,7 @@ import t1.CorruptionHandler;
 import t1.DataStore;
 import t1.DataStoreImpl;
 import vc.Function1;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one lazily created DataStore for app config, shared by every caller.
@@ -42,7 +42,7 @@ public abstract class AppConfigKt {
         s1.b_2 dataStoreSpec = appConfigStoreDelegate;
         bd.c_2 propertyRef = delegatedProperties[0];
         dataStoreSpec.getClass();
-        Intrinsics.f("property", propertyRef);
+        Intrinsics.checkNotNullParameter(propertyRef, "property");
         DataStoreImpl dataStoreImpl = (DataStoreImpl) dataStoreSpec.f;
         if (dataStoreImpl != null) {
             return dataStoreImpl;
@@ -56,10 +56,10 @@ public abstract class AppConfigKt {
                 v1.g_2 storage = new v1.g_2(ie.r_2.a, (e2.b_2) dataStoreSpec.e, new ActionLambda(4, applicationContext, dataStoreSpec));
                 CorruptionHandler corruptionHandler = dataStoreSpec.a;
                 Function1 migrationsProducer = dataStoreSpec.b;
-                Intrinsics.e("applicationContext", applicationContext);
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 List list = (List) migrationsProducer.invoke(applicationContext);
                 fd.w_2 scope = dataStoreSpec.c;
-                Intrinsics.f("migrations", list);
+                Intrinsics.checkNotNullParameter(list, "migrations");
                 // Falls back to a default corruption handler when none was configured.
                 CorruptionHandler handler = corruptionHandler == null ? new e2.b_2(14) : corruptionHandler;
                 List initTasks = RoomCoroutines.runMigrations(new t1.e_2(list, null));

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ProcessorListener;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Camera state and entry points; every operation here posts its work to `handler` rather than
@@ -89,10 +89,10 @@ public final class CameraController2 {
      * All four arguments must be non-null. The work runs later on `handler`.
      */
     public final void applySettings(String vendor, CameraConfig settings, String focus, AtomicBoolean activateState) {
-        Intrinsics.f("vendor", vendor);
-        Intrinsics.f("settings", settings);
-        Intrinsics.f("focus", focus);
-        Intrinsics.f("activateState", activateState);
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(focus, "focus");
+        Intrinsics.checkNotNullParameter(activateState, "activateState");
         this.handler.post(new CameraTask2(activateState, this, vendor, settings, focus));
     }
 

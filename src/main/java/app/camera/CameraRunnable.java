@@ -3,7 +3,7 @@ package app.camera;
 import timeout.TimeoutTask;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 fires the session's timeout task, if one is set. Any other kind pushes the scanner's
@@ -25,7 +25,7 @@ public final class CameraRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 Camera2Session camera2Session = this.session;
-                Intrinsics.f("this$0", camera2Session);
+                Intrinsics.checkNotNullParameter(camera2Session, "this$0");
                 TimeoutTask timeoutTask = camera2Session.timeoutTask;
                 if (timeoutTask != null) {
                     timeoutTask.complete(camera2Session, true);
@@ -36,7 +36,7 @@ public final class CameraRunnable implements Runnable {
                 // The preview view, the scanner and its previewSize must all be non-null here, or
                 // this throws.
                 CameraController cameraController = this.session;
-                Intrinsics.f("this$0", cameraController);
+                Intrinsics.checkNotNullParameter(cameraController, "this$0");
                 CameraPreviewView cameraPreviewView = cameraController.preview;
                 Intrinsics.checkNotNull(cameraPreviewView);
                 CameraScanner scanner = cameraController.camera;

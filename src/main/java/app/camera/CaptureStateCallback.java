@@ -11,7 +11,7 @@ import android.util.Rational;
 import android.view.Surface;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds per-frame autofocus, exposure and focus-distance results back into the owning session and
@@ -32,9 +32,9 @@ public final class CaptureStateCallback extends CameraCaptureSession.CaptureCall
 
     @Override
     public final void onCaptureBufferLost(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, Surface surface, long j) {
-        Intrinsics.f("session", cameraCaptureSession);
-        Intrinsics.f("request", captureRequest);
-        Intrinsics.f("target", surface);
+        Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
+        Intrinsics.checkNotNullParameter(captureRequest, "request");
+        Intrinsics.checkNotNullParameter(surface, "target");
         super.onCaptureBufferLost(cameraCaptureSession, captureRequest, surface, j);
         surface.toString();
     }
@@ -42,9 +42,9 @@ public final class CaptureStateCallback extends CameraCaptureSession.CaptureCall
     @Override
     public final void onCaptureCompleted(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, TotalCaptureResult totalCaptureResult) {
 
-        Intrinsics.f("session", cameraCaptureSession);
-        Intrinsics.f("request", captureRequest);
-        Intrinsics.f("result", totalCaptureResult);
+        Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
+        Intrinsics.checkNotNullParameter(captureRequest, "request");
+        Intrinsics.checkNotNullParameter(totalCaptureResult, "result");
         super.onCaptureCompleted(cameraCaptureSession, captureRequest, totalCaptureResult);
         Camera2Session camera2Session = this.owner;
         // The first completed result is attached exactly once.
@@ -118,9 +118,9 @@ public final class CaptureStateCallback extends CameraCaptureSession.CaptureCall
 
     @Override
     public final void onCaptureFailed(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, CaptureFailure captureFailure) {
-        Intrinsics.f("session", cameraCaptureSession);
-        Intrinsics.f("request", captureRequest);
-        Intrinsics.f("failure", captureFailure);
+        Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
+        Intrinsics.checkNotNullParameter(captureRequest, "request");
+        Intrinsics.checkNotNullParameter(captureFailure, "failure");
         super.onCaptureFailed(cameraCaptureSession, captureRequest, captureFailure);
         Integer afTrigger = (Integer) captureRequest.get(CaptureRequest.CONTROL_AF_TRIGGER);
 
@@ -128,9 +128,9 @@ public final class CaptureStateCallback extends CameraCaptureSession.CaptureCall
 
     @Override
     public final void onCaptureProgressed(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, CaptureResult captureResult) {
-        Intrinsics.f("session", cameraCaptureSession);
-        Intrinsics.f("request", captureRequest);
-        Intrinsics.f("partialResult", captureResult);
+        Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
+        Intrinsics.checkNotNullParameter(captureRequest, "request");
+        Intrinsics.checkNotNullParameter(captureResult, "partialResult");
         super.onCaptureProgressed(cameraCaptureSession, captureRequest, captureResult);
         Integer afState = (Integer) captureResult.get(CaptureResult.CONTROL_AF_STATE);
 

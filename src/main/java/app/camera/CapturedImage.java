@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ImageHolder over a camera2 Image and an already decoded bitmap. It reports no JPEG, no DNG and

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraScanner;
 import kotlin.jvm.functions.Function1;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -25,7 +25,7 @@ public final class FlashModeApplier extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.f("p", parameters);
+        Intrinsics.checkNotNullParameter(parameters, "p");
         List supportedFlashModes = parameters.getSupportedFlashModes();
         FocusCamera focusCamera = this.owner;
         if (focusCamera.autoFocusEnabled && supportedFlashModes != null) {

@@ -3,7 +3,7 @@ package app.camera;
 import kotlin.Unit;
 import p.niska.reflection.CommonCamera;
 import kotlin.jvm.functions.Function1;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -21,7 +21,7 @@ public final class FlashTorchFunction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.f("parameters", parameters);
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         parameters.setFlashMode("torch");
         return Unit.INSTANCE;
     }

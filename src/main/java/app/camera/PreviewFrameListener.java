@@ -1,7 +1,7 @@
 package app.camera;
 
 import android.graphics.SurfaceTexture;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * For each new frame, posts a TextureReleaser to the owner's render handler, so the work runs on
@@ -18,7 +18,7 @@ public final class PreviewFrameListener implements SurfaceTexture.OnFrameAvailab
     @Override
     public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
         CameraPreviewSurface2 previewSurface = this.owner;
-        Intrinsics.f("this$0", previewSurface);
+        Intrinsics.checkNotNullParameter(previewSurface, "this$0");
         TextureReleaser textureReleaser = new TextureReleaser(surfaceTexture,1);
         previewSurface.renderHandler.post(textureReleaser);
     }

@@ -18,7 +18,7 @@ import td.DatabaseHolder;
 import td.RecordSource;
 import td.RequestHolder;
 import vc.Function0;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import wc.Lambda;
 
 /**

@@ -2,7 +2,7 @@ package app.camera;
 
 import j8.FloatHolder;
 import q1.BaseTask;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValueSyncTask extends BaseTask {
 

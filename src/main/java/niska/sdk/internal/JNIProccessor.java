@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.common.AppContextHolder;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import debug.DebugFlags;
 
@@ -219,7 +219,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public SharedPreferences getLockedItemPrefernces() {
             Reference contextRef = AppContextHolder.contextRef;
             Context ctx = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(ctx);
+            Intrinsics.checkNotNull(ctx);
             return ctx.getSharedPreferences("com.lannovo.sytetix.locked", Context.MODE_PRIVATE);
         }
 
@@ -239,7 +239,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public ProcessorOutput() {
             Reference contextRef = AppContextHolder.contextRef;
             Context ctx = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(ctx);
+            Intrinsics.checkNotNull(ctx);
             externalFileDir = ctx.getExternalFilesDir(null);
             String ts = String.valueOf(System.currentTimeMillis());
             // 32 hex digits with the hyphens removed, cut to 40 minus the timestamp length, then
@@ -574,7 +574,7 @@ public class JNIProccessor extends JNIProccessorImpl {
             } catch (Exception ex) {
                 Reference contextRef = AppContextHolder.contextRef;
                 final Context ctx = contextRef != null ? (Context) contextRef.get() : null;
-                Checks.checkNotNull(ctx);
+                Intrinsics.checkNotNull(ctx);
                 // Only an Activity can show the dialog; with any other context the failure stays
                 // silent.
                 if (ctx instanceof Activity) {
@@ -606,7 +606,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public static void copyAssest(String path) throws IOException {
             Reference contextRef = AppContextHolder.contextRef;
             Context context = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             File file = context.getFilesDir();
             AssetManager assetManager = context.getAssets();
             String[] files = null;
@@ -668,7 +668,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public static void deleteAsset(String path) {
             Reference contextRef = AppContextHolder.contextRef;
             Context context = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             File file = context.getFilesDir();
             File d = new File(file.getAbsolutePath() + File.separator + path);
             deleteFolder(d);
@@ -694,7 +694,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public static String getCacheFolder() {
             Reference contextRef = AppContextHolder.contextRef;
             Context context = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             String targetFolder = context.getCacheDir().getAbsolutePath() + "/Gallifrey/";
             File targetDir = new File(targetFolder);
             if (!targetDir.exists()) targetDir.mkdir();
@@ -762,7 +762,7 @@ public class JNIProccessor extends JNIProccessorImpl {
     public static String getAppFolder() {
         Reference contextRef = AppContextHolder.contextRef;
         Context context = contextRef != null ? (Context) contextRef.get() : null;
-        Checks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         return context.getFilesDir().getAbsolutePath() + "/Gallifrey/";
     }
 
@@ -847,7 +847,7 @@ public class JNIProccessor extends JNIProccessorImpl {
     public String getCacheFolder() {
         Reference contextRef = AppContextHolder.contextRef;
         Context context = contextRef != null ? (Context) contextRef.get() : null;
-        Checks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         String targetFolder = context.getCacheDir().getAbsolutePath() + "/Gallifrey/";
         File targetDir = new File(targetFolder);
         if (!targetDir.exists()) targetDir.mkdir();
@@ -858,7 +858,7 @@ public class JNIProccessor extends JNIProccessorImpl {
     public String getExternalFolder() {
         Reference contextRef = AppContextHolder.contextRef;
         Context ctx = contextRef != null ? (Context) contextRef.get() : null;
-        Checks.checkNotNull(ctx);
+        Intrinsics.checkNotNull(ctx);
         return ctx.getExternalFilesDir(null).getAbsolutePath();
     }
 
@@ -875,7 +875,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         if (classifier == null) {
             Reference contextRef = AppContextHolder.contextRef;
             Context context = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             classifier = new PytorchClassifier(context);
         }
         return classifier;

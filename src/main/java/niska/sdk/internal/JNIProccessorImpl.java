@@ -7,7 +7,7 @@ import androidx.camera.core.ImageProxy;
 
 import app.common.AppContextHolder;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.flags.LogHelper;
 
@@ -31,7 +31,7 @@ public abstract class JNIProccessorImpl extends Observable {
             // loader is used below.
             if (contextRef != null) {
                 Context context = (Context) contextRef.get();
-                Checks.checkNotNull(context);
+                Intrinsics.checkNotNull(context);
                 LogHelper helper = new LogHelper(3);
                 LogHelper.log("Beginning load of %s...", "gallifrey_shared");
                 helper.load(context);
