@@ -32,7 +32,7 @@ import requests.PermissionRequest;
 
 import content.CursorCloser;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -69,7 +69,7 @@ public final class CameraCallbacks implements ResolutionFilter, ImageReaderProxy
     @Override
     public void onResult(Object listener) {
         @SuppressWarnings("unchecked") final Map<String, Boolean> results = (Map<String, Boolean>) listener;
-        Checks.checkNotNull("permissionsResult", results);
+        Intrinsics.checkNotNull("permissionsResult", results);
         String[] permissionStrings = (((MessageSender) source)).pendingPermissions;
         // With no pending permissions the results are dropped.
         if (permissionStrings != null) {

@@ -1,6 +1,6 @@
 package upload;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A helper class to group up useful variables into one group.
@@ -26,11 +26,11 @@ public final class ClientWrapper {
             return true;
         if (other instanceof ClientWrapper) {
             ClientWrapper wrapper = (ClientWrapper) other;
-            if (!Checks.areEqual(client, wrapper.client))
+            if (!Intrinsics.areEqual(client, wrapper.client))
                 return false;
-            if (!Checks.areEqual(server, wrapper.server))
+            if (!Intrinsics.areEqual(server, wrapper.server))
                 return false;
-            return Checks.areEqual(root, wrapper.root);
+            return Intrinsics.areEqual(root, wrapper.root);
         }
         return false;
     }

@@ -1,6 +1,6 @@
 package upload;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class was used to group up useful status information for later retrieval.
@@ -71,13 +71,13 @@ public final class Status {
                 return false;
             if (completed != status.completed)
                 return false;
-            if (!Checks.areEqual(null, null))
+            if (!Intrinsics.areEqual((Object) null, null))
                 return false;
             // uploadProgress and uploadStatus may be null here, unlike memory and lastSavedImage
             // below.
-            if (!Checks.areEqual(uploadProgress, status.uploadProgress))
+            if (!Intrinsics.areEqual(uploadProgress, status.uploadProgress))
                 return false;
-            if (!Checks.areEqual(uploadStatus, status.uploadStatus))
+            if (!Intrinsics.areEqual(uploadStatus, status.uploadStatus))
                 return false;
             if (!memory.equals(status.memory))
                 return false;

@@ -1,6 +1,6 @@
 package upload;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A row of the {@code upload_records} table.
@@ -30,9 +30,9 @@ public final class UploadRecord {
             UploadRecord record = (UploadRecord) other;
             if (id != record.id)
                 return false;
-            if (!Checks.areEqual(path, record.path))
+            if (!Intrinsics.areEqual(path, record.path))
                 return false;
-            return Checks.areEqual(folder, record.folder);
+            return Intrinsics.areEqual(folder, record.folder);
         }
         return false;
     }

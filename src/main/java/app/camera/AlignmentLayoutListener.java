@@ -5,7 +5,7 @@ import android.view.View;
 
 import niska.sdk.internal.AbstractCameraFragment;
 import niska.sdk.internal.AlignmentDeviceView;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlignmentLayoutListener implements View.OnLayoutChangeListener {
 
@@ -17,7 +17,7 @@ public final class AlignmentLayoutListener implements View.OnLayoutChangeListene
     public final void onLayoutChange(View view, int left, int top,
                                      int right, int bottom,
                                      int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Checks.checkParameterNotNull("this$0", owner);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         float width = right - left;
         float height = bottom - top;
 

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import p.niska.reflection.CommonCamera;
 import kotlin.jvm.internal.Lambda;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AutoFocusTask extends Lambda implements Function0 {
 
@@ -26,7 +26,7 @@ public final class AutoFocusTask extends Lambda implements Function0 {
         try {
             final FocusCamera owner = this.owner;
             final CommonCamera camera = owner.camera2;
-            Checks.checkNotNull(camera);
+            Intrinsics.checkNotNull(camera);
             camera.autoFocus(new AutoFocusListener(owner, callback));
         } catch (Throwable error) {
             callback.onResult(owner, false);

@@ -20,7 +20,7 @@ import bindings.InstructionsBindingImpl;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.DialogFragment;
 import p.niska.model.CalibrationDialogModel;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that shows a calibration model in the instructions layout. Subclasses supply the model,
@@ -36,7 +36,7 @@ public abstract class CalibrationDialogFragment2 extends DialogFragment implemen
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Checks.checkParameterNotNull("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The layout is inflated under BaseDialogTheme whatever the host theme is. The original
         // inflater is kept for the model's context below.
         Context cw = new ContextThemeWrapper(requireContext(), R.style.BaseDialogTheme);
@@ -53,12 +53,12 @@ public abstract class CalibrationDialogFragment2 extends DialogFragment implemen
         }
 
         InstructionsBinding inflated = InstructionsBinding.inflate(themedInflater, container);
-        Checks.checkExpressionNotNull("inflate(...)", inflated);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
         InstructionsBinding binding = this.getBinding();
         // the model is built from the caller's context, not the themed one
         Context context = inflater.getContext();
-        Checks.checkExpressionNotNull("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         CalibrationDialogModel calibrationDialogModel = this.createModel(context);
         ((InstructionsBindingImpl) binding).model = calibrationDialogModel;
         // Flag 1 is set under the binding's lock before notifyChange and requestRebind, so the
@@ -150,7 +150,7 @@ public abstract class CalibrationDialogFragment2 extends DialogFragment implemen
         if (obj != null)
             return obj;
 
-        Checks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -159,20 +159,20 @@ public abstract class CalibrationDialogFragment2 extends DialogFragment implemen
 
         // Confirm reports BUTTON_POSITIVE and cancel reports BUTTON_NEGATIVE to cancelListener,
         // then the dialog is dismissed. Close dismisses without notifying anyone.
-        if (Checks.areEqual(view, this.getBinding().confirmButton)) {
+        if (Intrinsics.areEqual(view, this.getBinding().confirmButton)) {
 
             if (this.cancelListener != null) {
                 Dialog dialog = getDialog();
                 cancelListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
             }
             dismiss();
-        } else if (Checks.areEqual(view, this.getBinding().cancelButton)) {
+        } else if (Intrinsics.areEqual(view, this.getBinding().cancelButton)) {
             if (this.cancelListener != null) {
                 Dialog dialog = getDialog();
                 this.cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
             }
             dismiss();
-        } else if (Checks.areEqual(view, this.getBinding().closeButton)) {
+        } else if (Intrinsics.areEqual(view, this.getBinding().closeButton)) {
             dismiss();
         }
     }

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ImageHolder over a raw frame buffer from the owner's camera. Kinds 0 and 1 report captureSize.
@@ -199,9 +199,9 @@ public final class CameraFrameHolder implements ImageHolder {
         return 0;
       default:
         CameraScanner scanner = this.owner.camera;
-        Checks.checkNotNull(scanner);
+        Intrinsics.checkNotNull(scanner);
         Resolution previewSize = scanner.previewSize;
-        Checks.checkNotNull(previewSize);
+        Intrinsics.checkNotNull(previewSize);
         // preview width rounded up to a multiple of 16
         return (int) Math.ceil(previewSize.width / 16.0) * 16;
     }
@@ -321,21 +321,21 @@ public final class CameraFrameHolder implements ImageHolder {
     switch (this.kind) {
       case 0:
         CameraScanner scanner = this.owner.camera;
-        Checks.checkNotNull(scanner);
+        Intrinsics.checkNotNull(scanner);
         Resolution size = scanner.captureSize;
-        Checks.checkNotNull(size);
+        Intrinsics.checkNotNull(size);
         return size;
       case 1:
         scanner = this.owner.camera;
-        Checks.checkNotNull(scanner);
+        Intrinsics.checkNotNull(scanner);
         size = scanner.captureSize;
-        Checks.checkNotNull(size);
+        Intrinsics.checkNotNull(size);
         return size;
       default:
         scanner = this.owner.camera;
-        Checks.checkNotNull(scanner);
+        Intrinsics.checkNotNull(scanner);
         size = scanner.previewSize;
-        Checks.checkNotNull(size);
+        Intrinsics.checkNotNull(size);
         return size;
     }
   }
@@ -397,15 +397,15 @@ public final class CameraFrameHolder implements ImageHolder {
     switch (this.kind) {
       case 0:
         ByteBuffer wrapped = ByteBuffer.wrap(this.buffer);
-        Checks.checkExpressionValue("wrap(...)", wrapped);
+        Intrinsics.checkNotNullExpressionValue(wrapped, "wrap(...)");
         return wrapped;
       case 1:
         wrapped = ByteBuffer.wrap(this.buffer);
-        Checks.checkExpressionValue("wrap(...)", wrapped);
+        Intrinsics.checkNotNullExpressionValue(wrapped, "wrap(...)");
         return wrapped;
       default:
         byte[] data = this.buffer;
-        Checks.checkNotNull(data);
+        Intrinsics.checkNotNull(data);
         return ByteBuffer.wrap(data);
     }
   }

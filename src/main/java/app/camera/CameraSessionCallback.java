@@ -4,7 +4,7 @@ import android.hardware.camera2.CameraCaptureSession;
 
 import future.ImageFuture;
 import niska.sdk.internal.Camera2Session;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores each configured session on the owner. Mode 2 also completes the oldest pending image and
@@ -25,15 +25,15 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
   public final void onConfigured(CameraCaptureSession session) {
     switch (this.mode) {
       case 0:
-        Checks.checkParam("session", session);
+        Intrinsics.checkNotNullParameter(session, "session");
         this.owner.captureSession = session;
         return;
       case 1:
-        Checks.checkParam("session", session);
+        Intrinsics.checkNotNullParameter(session, "session");
         this.owner.captureSession = session;
         return;
       default:
-        Checks.checkParam("session", session);
+        Intrinsics.checkNotNullParameter(session, "session");
         Camera2Session owner = this.owner;
         owner.captureSession = session;
         // Only the first queued ImageFuture is completed, with null, per configure.
@@ -53,13 +53,13 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
     // A failed configure only checks the argument and leaves owner state unchanged.
     switch (this.mode) {
       case 0:
-        Checks.checkParam("session", session);
+        Intrinsics.checkNotNullParameter(session, "session");
         return;
       case 1:
-        Checks.checkParam("session", session);
+        Intrinsics.checkNotNullParameter(session, "session");
         return;
       default:
-        Checks.checkParam("session", session);
+        Intrinsics.checkNotNullParameter(session, "session");
     }
   }
 
@@ -68,7 +68,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
     switch (this.mode) {
       // Mode 2 skips the superclass onReady.
       case 2:
-        Checks.checkParam("session", session);
+        Intrinsics.checkNotNullParameter(session, "session");
         break;
       default:
         super.onReady(session);
@@ -80,7 +80,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
   public void onActive(CameraCaptureSession session) {
     switch (this.mode) {
       case 2:
-        Checks.checkParam("session", session);
+        Intrinsics.checkNotNullParameter(session, "session");
         super.onActive(session);
         break;
       default:

@@ -4,7 +4,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
 
 import niska.sdk.internal.Camera2Session;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Issues a single capture as soon as the session is configured. A failed configuration issues
@@ -22,13 +22,13 @@ public final class CaptureSessionCallback2 extends CameraCaptureSession.StateCal
 
         @Override
         public void onConfigureFailed(CameraCaptureSession cameraCaptureSession) {
-            Checks.checkParameterNotNull("session", cameraCaptureSession);
+            Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
         }
 
         @Override
         public void onConfigured(CameraCaptureSession cameraCaptureSession) {
             try {
-                Checks.checkParameterNotNull("session", cameraCaptureSession);
+                Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
                 Camera2Session camera2Session = this.camera;
                 // Stored before capturing, so the session is kept even if capture throws.
                 camera2Session.captureSession = cameraCaptureSession;
@@ -42,7 +42,7 @@ public final class CaptureSessionCallback2 extends CameraCaptureSession.StateCal
 
         @Override
         public void onReady(CameraCaptureSession cameraCaptureSession) {
-            Checks.checkParameterNotNull("session", cameraCaptureSession);
+            Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
         }
 
         // Rethrows any throwable, checked ones included, without declaring it.

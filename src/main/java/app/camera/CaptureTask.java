@@ -2,7 +2,7 @@ package app.camera;
 
 import app.core.ReportService;
 import niska.sdk.internal.AbstractCameraFragment;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the fragment's behalf. It never touches the camera unless the processing flag is set and
@@ -39,7 +39,7 @@ public final class CaptureTask implements Runnable {
                         String tag = this.tag;
                         // The tag is checked only here, just before being passed on, not in the
                         // constructor.
-                        Checks.checkNotNull(tag);
+                        Intrinsics.checkNotNull(tag);
                         cameraController2.applySettings(tag, settings.getSettings(), abstractCameraFragment.defaultMode(), abstractCameraFragment.processing);
                     }
                 }
@@ -53,7 +53,7 @@ public final class CaptureTask implements Runnable {
                     if (cameraController22 != null) {
                         abstractCameraFragment2.processing.toString();
                         String tag2 = this.tag;
-                        Checks.checkNotNull(tag2);
+                        Intrinsics.checkNotNull(tag2);
                         cameraController22.applySettings(tag2, settings.getSettings(), abstractCameraFragment2.defaultMode(), abstractCameraFragment2.processing);
                     }
                 }

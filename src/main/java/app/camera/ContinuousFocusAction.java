@@ -4,7 +4,7 @@ import p.niska.reflection.CommonCamera;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared stateless action that switches camera parameters to continuous-picture focus.
@@ -23,7 +23,7 @@ public final class ContinuousFocusAction extends Lambda
         // The argument must be CommonCamera.Parameters. Null fails the check, and any other type
         // fails the cast.
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Checks.checkParameterNotNull("p", parameters);
+        Intrinsics.checkNotNullParameter(parameters, "p");
         parameters.setFocusMode("continuous-picture");
         return Unit.INSTANCE;
     }

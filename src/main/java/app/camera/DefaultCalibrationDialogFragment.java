@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import compat.LocaleCompat;
 import p.niska.model.CalibrationDialogModel;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils2;
 
 /**
@@ -36,7 +36,7 @@ public final class DefaultCalibrationDialogFragment extends CalibrationDialogFra
             final Resources resources = pm.getResourcesForApplication(
                     context.getApplicationInfo());
 
-            Checks.checkExpressionNotNull("getResourcesForApplication(...)", resources);
+            Intrinsics.checkNotNullExpressionValue(resources, "getResourcesForApplication(...)");
 
             // nonLocalizedLabel is the fallback if the locale lookup below fails. It is null when
             // the label comes from a resource.
@@ -50,7 +50,7 @@ public final class DefaultCalibrationDialogFragment extends CalibrationDialogFra
                 // field instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     final LocaleList ll = resources.getConfiguration().getLocales();
-                    Checks.checkExpressionNotNull("getLocales(...)", ll);
+                    Intrinsics.checkNotNullExpressionValue(ll, "getLocales(...)");
 
                     // Switch, read, restore must stay in this order. The restore runs even when
                     // the read throws, then the error goes to the catch below.
@@ -89,14 +89,14 @@ public final class DefaultCalibrationDialogFragment extends CalibrationDialogFra
             }
 
             final String title = context.getString(R.string.n4sk_calibration_welcome);
-            Checks.checkExpressionNotNull("getString(...)", title);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
 
             String msg = context.getString(R.string.n4sk_calibration_ask_help);
-            Checks.checkExpressionNotNull("getString(...)", msg);
+            Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
             // The product name in the help text is replaced by the resolved app name.
             msg = StringUtils2.replace(msg, "SyteTix", appName);
             String cancel = context.getString(R.string.n4sk_calibration_continue);
-            Checks.checkExpressionNotNull("getString(...)", cancel);
+            Intrinsics.checkNotNullExpressionValue(cancel, "getString(...)");
             String goTo = context.getString(R.string.n4sk_calibration_view_result);
             CalibrationDialogModel cdm = new CalibrationDialogModel(title, msg, 0,
                     cancel, goTo, false, R.drawable.n4sk_slide_indicator01,

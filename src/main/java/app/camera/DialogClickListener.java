@@ -6,7 +6,7 @@ import callbacks.Action;
 import app.core.MultiCaseFunction;
 import niska.sdk.internal.AbstractCameraFragment;
 import niska.sdk.internal.DeleteImagesAction;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils2;
 
 /**
@@ -51,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 final DeleteImagesAction callback = (DeleteImagesAction) (first);
                 final AbstractCameraFragment sp = (AbstractCameraFragment) (second);
 
-                Checks.checkParameterNotNull("this$0", sp);
+                Intrinsics.checkNotNullParameter(sp, "this$0");
                 // Default kind: the dialog is dismissed before the images are deleted and the
                 // preview stopped. A missing controller only skips the stop.
                 dialogInterface.dismiss();

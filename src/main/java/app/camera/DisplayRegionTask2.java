@@ -3,7 +3,7 @@ package app.camera;
 import android.graphics.Matrix;
 
 import niska.sdk.internal.Camera2Session;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a transform matrix to the session's preview view. Every kind does the same.
@@ -25,26 +25,26 @@ public final class DisplayRegionTask2 implements Runnable {
             case 0: {
                 // The owner is read as a CameraController, so Camera2Session has to be one.
                 CameraController owner = this.owner;
-                Checks.checkParameterNotNull("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Matrix matrix = this.matrix;
-                Checks.checkParameterNotNull("$matrix", matrix);
+                Intrinsics.checkNotNullParameter(matrix, "$matrix");
 
                 CameraPreviewView previewView = owner.preview;
                 // The preview must exist by the time this runs; a null preview fails the check
                 // rather than being skipped.
-                Checks.checkNotNull(previewView);
+                Intrinsics.checkNotNull(previewView);
                 // This changes a view, so the task belongs on the UI thread.
                 previewView.setDisplayRegion(matrix);
                 break;
             }
             default: {
                 CameraController owner = this.owner;
-                Checks.checkParameterNotNull("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Matrix matrix = this.matrix;
-                Checks.checkParameterNotNull("$matrix", matrix);
+                Intrinsics.checkNotNullParameter(matrix, "$matrix");
 
                 CameraPreviewView previewView2 = owner.preview;
-                Checks.checkNotNull(previewView2);
+                Intrinsics.checkNotNull(previewView2);
                 previewView2.setDisplayRegion(matrix);
                 break;
             }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import observer.ResultObserver;
 import app.runner.TaskRunnable;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FrameObserver extends ResultObserver {
 
@@ -51,6 +51,6 @@ public final class FrameObserver extends ResultObserver {
 
     @Override
     public void onError(Throwable th2) {
-        Checks.checkParameterNotNull("e", th2);
+        Intrinsics.checkNotNullParameter(th2, "e");
     }
 }

@@ -17,7 +17,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.runner.TaskRunnable;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -483,7 +483,7 @@ public final class FrameRenderer
             // creates a new one.
             if (owner.appInForeground && !this.prepared) {
                 final GlSinkThread render = owner.renderThread;
-                Checks.checkNotNull(render);
+                Intrinsics.checkNotNull(render);
 
                 final Ref.BooleanRef ready = new Ref.BooleanRef();
                 final Handler handler = render.owner.renderHandler;

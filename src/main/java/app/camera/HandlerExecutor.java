@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 
 import niska.sdk.internal.Camera2Session;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HandlerExecutor implements Executor {
     public HandlerExecutor(final Camera2Session camera2Session) {
@@ -15,10 +15,10 @@ public final class HandlerExecutor implements Executor {
     @Override
     public final void execute(final Runnable r) {
         CameraController owner = this.owner;
-        Checks.checkParameterNotNull("this$0", owner);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Handler h = owner.callbackHandler;
         if (h != null) {
-            Checks.checkNotNull(r);
+            Intrinsics.checkNotNull(r);
             h.post(r);
         }
 

@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 import future.ImageFuture;
 import niska.sdk.internal.Camera2Session;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -27,9 +27,9 @@ public final class HolderPollTask implements Runnable {
             case 0: {
 
                 final Camera2Session owner = this.owner;
-                Checks.checkParameterNotNull("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 ObjectRef holder = this.holder;
-                Checks.checkParameterNotNull("$holder", holder);
+                Intrinsics.checkNotNullParameter(holder, "$holder");
 
                 // LinkedList is not thread-safe, so every access to pendingImages has to stay on
                 // one thread or under one lock.
@@ -65,9 +65,9 @@ public final class HolderPollTask implements Runnable {
             default: {
 
                 final Camera2Session owner = this.owner;
-                Checks.checkParameterNotNull("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 ObjectRef holder = this.holder;
-                Checks.checkParameterNotNull("$holder", holder);
+                Intrinsics.checkNotNullParameter(holder, "$holder");
 
                 final LinkedList queue = owner.pendingImages;
 

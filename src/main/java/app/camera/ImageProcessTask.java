@@ -7,7 +7,7 @@ import java.util.Objects;
 import future.ImageFuture;
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.ImageHolder;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.sytetix.task.TaskRunnable;
 
 /**
@@ -42,7 +42,7 @@ public final class ImageProcessTask implements Runnable {
         final ImageFuture imageFuture = this.future;
         final byte[] imageData = this.data;
         final CameraScanner cameraScanner = this.owner;
-        Checks.checkParameterNotNull("this$0", cameraScanner);
+        Intrinsics.checkNotNullParameter(cameraScanner, "this$0");
         final Handler cameraHandler = cameraScanner.handler;
         final ImageHolder imageHolder = this.imageHolder;
 
@@ -57,7 +57,7 @@ public final class ImageProcessTask implements Runnable {
             // Without a future, brightness is measured from the raw bytes, which must then be
             // non-null. With a future, its metering value is awaited.
             if (imageFuture == null) {
-                Checks.checkNotNull(imageData);
+                Intrinsics.checkNotNull(imageData);
                 exposureMetering = cameraScanner.measureBrightness(imageHolder.orientation(), imageHolder.getBufferStride(), imageData);
             } else {
                 exposureMetering = (ExposureMetering) imageFuture.get();

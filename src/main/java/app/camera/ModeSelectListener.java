@@ -4,7 +4,7 @@ import com.google.android.material.button.MaterialButton;
 
 import config.SdkSettings;
 import niska.sdk.internal.AbstractCameraFragment;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import widget.OnIdSelectedListener;
 
 /**
@@ -23,7 +23,7 @@ public final class ModeSelectListener implements OnIdSelectedListener {
     @Override
     public void onIdSelected(int id) {
         AbstractCameraFragment abstractCameraFragment = this.camera;
-        Checks.checkParameterNotNull("this$0", abstractCameraFragment);
+        Intrinsics.checkNotNullParameter(abstractCameraFragment, "this$0");
         // The flag is true only while this listener's own button is the selected id. Any other id
         // clears it.
         ModeState.enabledFlag = id == this.button.getId();
@@ -37,7 +37,7 @@ public final class ModeSelectListener implements OnIdSelectedListener {
         if (cameraController22 != null) {
             String tag = abstractCameraFragment.deviceType;
             SdkSettings settings = abstractCameraFragment.getSettings();
-            Checks.checkNotNull(settings);
+            Intrinsics.checkNotNull(settings);
             cameraController22.applySettings(tag, settings.cameraConfig, abstractCameraFragment.defaultMode(), abstractCameraFragment.processing);
         }
     }

@@ -1,6 +1,6 @@
 package app.camera;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks the controller to recompute its exposure bracket (throttled, keepFrame) with the two flags.
@@ -24,7 +24,7 @@ public final class SafeInvokeTask implements Runnable {
     boolean firstFlag = this.firstFlag;
     boolean secondFlag = this.secondFlag;
     CameraController2 controller = this.controller;
-    Checks.checkParam("this$0", controller);
+    Intrinsics.checkNotNullParameter(controller, "this$0");
     try {
       // Any Exception is swallowed, so the caller never learns of a failure. Errors still
       // propagate.

@@ -2,7 +2,7 @@ package app.camera;
 
 import android.view.ScaleGestureDetector;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import niska.sdk.internal.AbstractCameraFragment;
 
 /**
@@ -24,7 +24,7 @@ public final class ScaleListener
 
     @Override
     public final boolean onScale(final ScaleGestureDetector scaleGestureDetector) {
-        Checks.checkParameterNotNull("detector", scaleGestureDetector);
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
 
         final CameraController2 c = host.cameraController;
 
@@ -41,13 +41,13 @@ public final class ScaleListener
 
     @Override
     public final boolean onScaleBegin(final ScaleGestureDetector scaleGestureDetector) {
-        Checks.checkParameterNotNull("detector", scaleGestureDetector);
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         return true;
     }
 
     @Override
     public final void onScaleEnd(final ScaleGestureDetector scaleGestureDetector) {
-        Checks.checkParameterNotNull("detector", scaleGestureDetector);
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         // Folds the gesture's final factor into the base for the next gesture.
         scale = scaleGestureDetector.getScaleFactor()*scale;
     }

@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import niska.sdk.internal.CameraScanner;
 import niska.sdk.internal.JNIProccessor;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one float setting to the controller's scanner session. kind 0 sets the processor zoom,
@@ -30,7 +30,7 @@ public final class SettingsUpdateTask implements Runnable {
     switch (this.kind) {
       case 0: {
         CameraController2 controller = this.controller;
-        Checks.checkParam("this$0", controller);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         CameraScanner scanner = controller.cameraSession;
         // If there is no session yet, the update is dropped without notice.
         if (scanner != null) {
@@ -49,7 +49,7 @@ public final class SettingsUpdateTask implements Runnable {
           }
 
           JNIProccessor currentProcessor = scanner.processor;
-          Checks.checkNotNull(currentProcessor);
+          Intrinsics.checkNotNull(currentProcessor);
           // This is read after _10, so the scanner takes whatever that call leaves in the config.
           scanner.calculatedPixel = currentProcessor.mConfig.calculatedOptimalPixel;
           CameraController camera = scanner.camera;
@@ -67,7 +67,7 @@ public final class SettingsUpdateTask implements Runnable {
       }
       case 1: {
         CameraController2 controller = this.controller;
-        Checks.checkParam("this$0", controller);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         CameraScanner scanner = controller.cameraSession;
         if (scanner != null) {
           scanner.scaleFactor = this.value;
@@ -80,7 +80,7 @@ public final class SettingsUpdateTask implements Runnable {
       }
       default: {
         CameraController2 controller = this.controller;
-        Checks.checkParam("this$0", controller);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         CameraScanner scanner = controller.cameraSession;
         if (scanner != null) {
           scanner.setting.defaultZoom = this.value;

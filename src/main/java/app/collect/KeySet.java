@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Collection;
 
 import app.base.AbstractMapBase;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Set view of an ArrayMap's keys. Every change writes through to the backing map.
@@ -21,7 +21,7 @@ public final class KeySet extends AbstractMapBase
 
     public KeySet(final ArrayMap m) {
         super();
-        Checks.checkParameterNotNull("backing", m);
+        Intrinsics.checkNotNullParameter(m, "backing");
         backing = m;
     }
 
@@ -52,7 +52,7 @@ public final class KeySet extends AbstractMapBase
 
     @Override
     public final boolean addAll(final Collection c) {
-        Checks.checkParameterNotNull("elements", c);
+        Intrinsics.checkNotNullParameter(c, "elements");
         // A read-only map throws here, before super.addAll touches any element.
         backing.checkMutable();
         return super.addAll(c);
@@ -96,7 +96,7 @@ public final class KeySet extends AbstractMapBase
 
     @Override
     public final boolean removeAll(final Collection c) {
-        Checks.checkParameterNotNull("elements", c);
+        Intrinsics.checkNotNullParameter(c, "elements");
         // Same mutability check as addAll, run before any element is processed.
         backing.checkMutable();
         return super.removeAll(c);
@@ -104,7 +104,7 @@ public final class KeySet extends AbstractMapBase
 
     @Override
     public final boolean retainAll(final Collection c) {
-        Checks.checkParameterNotNull("elements", c);
+        Intrinsics.checkNotNullParameter(c, "elements");
         backing.checkMutable();
         return super.retainAll(c);
     }

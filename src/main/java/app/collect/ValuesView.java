@@ -4,7 +4,7 @@ import java.util.AbstractCollection;
 import java.util.Collection;
 
 import app.markers.ValueCollection;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Live view of an ArrayMap's values. Adding is unsupported, while clear and removals change the
@@ -17,7 +17,7 @@ public final class ValuesView extends AbstractCollection
 
     public ValuesView(final ArrayMap m) {
         super();
-        Checks.checkParameterNotNull("backing", m);
+        Intrinsics.checkNotNullParameter(m, "backing");
         backing = m;
     }
 
@@ -28,7 +28,7 @@ public final class ValuesView extends AbstractCollection
 
     @Override
     public final boolean addAll(final Collection e) {
-        Checks.checkParameterNotNull("elements", e);
+        Intrinsics.checkNotNullParameter(e, "elements");
         throw new UnsupportedOperationException();
     }
 
@@ -70,14 +70,14 @@ public final class ValuesView extends AbstractCollection
 
     @Override
     public final boolean removeAll(final Collection c) {
-        Checks.checkParameterNotNull("elements", c);
+        Intrinsics.checkNotNullParameter(c, "elements");
         backing.checkMutable();
         return super.removeAll(c);
     }
 
     @Override
     public final boolean retainAll(final Collection c) {
-        Checks.checkParameterNotNull("elements", c);
+        Intrinsics.checkNotNullParameter(c, "elements");
         backing.checkMutable();
         return super.retainAll(c);
     }

@@ -19,7 +19,7 @@ import fragmentnav.FragmentNavigator;
 import fragments.Fragment;
 import fragments.ViewLifecycleOwner;
 import functions.CameraIdSelector;
-import jvmsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import jvmsupport.Lambda;
 import lifecyclestate.LifecycleHolder;
 import lifecyclestate.Observer;
@@ -91,7 +91,7 @@ public final class CompletionHandler extends Lambda implements CameraIdSelector
                         do {
                             if(!it.hasNext()) break search;
                         }
-                        while(!Checks.equal(((Pair2) it.next()).first, fragment2.tag));
+                        while(!Intrinsics.areEqual(((Pair2) it.next()).first, fragment2.tag));
                         isPending = true;
                     }
                 }
@@ -111,13 +111,13 @@ public final class CompletionHandler extends Lambda implements CameraIdSelector
             case 3:
             default:
                 String key = (String) object;
-                if(Checks.equal(key, "metal_samples")) {
+                if(Intrinsics.areEqual(key, "metal_samples")) {
                     // Only unchecked buttons are set, so an already checked button is not set
                     // again.
                     if(!((RadioButton) target).isChecked()) {
                         ((RadioButton) target).setChecked(true);
                     }
-                } else if(Checks.equal(key, "cap_samples")) {
+                } else if(Intrinsics.areEqual(key, "cap_samples")) {
                     if(!((RadioButton) argument).isChecked()) {
                         ((RadioButton) argument).setChecked(true);
                     }

@@ -67,7 +67,7 @@ import niska.sdk.internal.ScanParams;
 
 import app.analytics.HitData;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 // Runs one of several deferred actions, selected by taskType.
@@ -111,8 +111,8 @@ public final class TaskRunnable implements Runnable {
     private final void releaseTexture() {
         GlSinkThread sinkThread = (GlSinkThread) this.target;
         Ref.BooleanRef detached = (Ref.BooleanRef) this.argument;
-        Checks.checkParameter("this$0", sinkThread);
-        Checks.checkParameter("$detached", detached);
+        Intrinsics.checkNotNullParameter(sinkThread, "this$0");
+        Intrinsics.checkNotNullParameter(detached, "$detached");
         synchronized (sinkThread.lock) {
             SurfaceTexture surfaceTexture = sinkThread.surfaceTexture;
             if (surfaceTexture != null) surfaceTexture.detachFromGLContext();
@@ -160,7 +160,7 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         ReportService api =
                                 DebugFlags.client;
-                        Checks.checkNotNull(api);
+                        Intrinsics.checkNotNull(api);
                         NetworkStatus status = api.checkNetwork();
                         if (status == NetworkStatus.Terminated) {
                             callback.runOnUiThread(new StatusAction(2));
@@ -185,9 +185,9 @@ public final class TaskRunnable implements Runnable {
                     String error = e.getMessage();
                     if (error != null) {
                         Locale locale = Locale.getDefault();
-                        Checks.checkExpression("getDefault(...)", locale);
+                        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                         error = error.toLowerCase(locale);
-                        Checks.checkExpression("toLowerCase(...)", error);
+                        Intrinsics.checkNotNullExpressionValue(error, "toLowerCase(...)");
                     }
                     if (error != null && error.contains("terminated")) {
                         callback.runOnUiThread(new StatusAction(6));
@@ -195,9 +195,9 @@ public final class TaskRunnable implements Runnable {
                         String error2 = e.getMessage();
                         if (error2 != null) {
                             Locale locale2 = Locale.getDefault();
-                            Checks.checkExpression("getDefault(...)", locale2);
+                            Intrinsics.checkNotNullExpressionValue(locale2, "getDefault(...)");
                             error2 = error2.toLowerCase(locale2);
-                            Checks.checkExpression("toLowerCase(...)", error2);
+                            Intrinsics.checkNotNullExpressionValue(error2, "toLowerCase(...)");
                         }
                         if (error2 != null && error2.contains("expired"))
                             callback.runOnUiThread(new StatusAction(7));
@@ -208,9 +208,9 @@ public final class TaskRunnable implements Runnable {
             break;
             case 9: {
                 FullResult scanResult = (FullResult) this.target;
-                Checks.checkParameter("$result", scanResult);
+                Intrinsics.checkNotNullParameter(scanResult, "$result");
                 DebugFlags flags = (DebugFlags) this.argument;
-                Checks.checkParameter("this$0", flags);
+                Intrinsics.checkNotNullParameter(flags, "this$0");
                 ReportService api = DebugFlags.client;
                 ScanParams scanParams = scanResult.info;
                 JNIProccessor.ProcessorOutput output = scanParams.internal;
@@ -238,7 +238,7 @@ public final class TaskRunnable implements Runnable {
                     // DebugFlags.client is read again here rather than reusing api. Both checks
                     // expect bundle2 to be non-null whenever a client exists.
                     if (DebugFlags.client != null) {
-                        Checks.checkNotNull(bundle2);
+                        Intrinsics.checkNotNull(bundle2);
                         ReportService.putThumbnail(output, bundle2);
                     }
                     // && binds tighter than ||. Either a "NotSyteTix" mark without
@@ -252,7 +252,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     ReportService client = DebugFlags.client;
                     if (client != null) {
-                        Checks.checkNotNull(bundle2);
+                        Intrinsics.checkNotNull(bundle2);
                         client.submitReport(bundle2);
                     }
                 } catch (Exception e) {
@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 12: {
                 SupportedDeviceFragment fragment = (SupportedDeviceFragment) this.target;
-                Checks.checkParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ArrayList devices = (ArrayList) this.argument;
                 RecyclerView recyclerView = fragment.recyclerView;
                 if (recyclerView != null)
@@ -301,9 +301,9 @@ public final class TaskRunnable implements Runnable {
             case 17: {
                 int i = AlignmentDeviceView.DEFAULT_COLOR;
                 Surface localSurface = (Surface) this.target;
-                Checks.checkParameter("$surface", localSurface);
+                Intrinsics.checkNotNullParameter(localSurface, "$surface");
                 Canvas localCanvas = (Canvas) this.argument;
-                Checks.checkParameter("$canvas", localCanvas);
+                Intrinsics.checkNotNullParameter(localCanvas, "$canvas");
                 // This posts the canvas back to the surface. It must be the canvas returned by
                 // lockCanvas on this same surface.
                 localSurface.unlockCanvasAndPost(localCanvas);
@@ -311,7 +311,7 @@ public final class TaskRunnable implements Runnable {
             break;
             case 18: {
                 AbstractCameraFragment cameraFragment = (AbstractCameraFragment) this.target;
-                Checks.checkParameter("this$0", cameraFragment);
+                Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
                 LinkedHashMap dimensions = (LinkedHashMap) this.argument;
                 Objects.toString(cameraFragment.getTracker());
                 dimensions.toString();
@@ -338,9 +338,9 @@ public final class TaskRunnable implements Runnable {
             break;
             case 19: {
                 CameraController2 controller = (CameraController2) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 CameraFeatureControl mode = (CameraFeatureControl) this.argument;
-                Checks.checkParameter("$mode", mode);
+                Intrinsics.checkNotNullParameter(mode, "$mode");
                 // The mode is stored on the controller even with no active session. It is applied
                 // immediately only when a session exists.
                 controller.previewOverlay = mode;
@@ -353,15 +353,15 @@ public final class TaskRunnable implements Runnable {
             break;
             case 20: {
                 CameraController2 controller = (CameraController2) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 SubscriptionPresenter counter = (SubscriptionPresenter) this.argument;
-                Checks.checkParameter("$counter", counter);
+                Intrinsics.checkNotNullParameter(counter, "$counter");
                 controller.prefs = counter;
             }
             break;
             case 21: {
                 CameraController2 controller = (CameraController2) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Semaphore semaphore = (Semaphore) this.argument;
                 CameraController renderer = controller.renderer;
                 if (renderer != null) renderer.start2();
@@ -379,26 +379,26 @@ public final class TaskRunnable implements Runnable {
             break;
             case 22: {
                 AbstractCameraFragment cameraFragment = (AbstractCameraFragment) this.target;
-                Checks.checkParameter("this$0", cameraFragment);
+                Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
                 JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput) this.argument;
-                Checks.checkParameter("$output", output);
+                Intrinsics.checkNotNullParameter(output, "$output");
                 String backupFilename = output.backupFilename;
-                Checks.checkExpression("backupFilename", backupFilename);
+                Intrinsics.checkNotNullExpressionValue(backupFilename, "backupFilename");
                 String backupFolderName = output.backupFolderName;
-                Checks.checkExpression("backupFolderName", backupFolderName);
+                Intrinsics.checkNotNullExpressionValue(backupFolderName, "backupFolderName");
                 // The size argument is always passed as 0.0 here.
                 cameraFragment.onFileSaved(backupFilename, backupFolderName, 0.0d);
             }
             break;
             case 23: {
                 CameraPreviewView previewView = (CameraPreviewView) this.target;
-                Checks.checkParameter("this$0", previewView);
+                Intrinsics.checkNotNullParameter(previewView, "this$0");
                 Matrix mat = (Matrix) this.argument;
                 try {
                     PreviewTarget previewTarget = previewView.preview;
                     // A null preview throws inside the try and is discarded like any other
                     // transform failure.
-                    Checks.checkNotNull(previewTarget);
+                    Intrinsics.checkNotNull(previewTarget);
                     previewTarget.setTransform(mat);
                 } catch (Exception e) {
                     // transform failures are ignored
@@ -407,9 +407,9 @@ public final class TaskRunnable implements Runnable {
             break;
             case 24: {
                 CameraPreviewSurface2 previewSurface = (CameraPreviewSurface2) this.target;
-                Checks.checkParameter("this$0", previewSurface);
+                Intrinsics.checkNotNullParameter(previewSurface, "this$0");
                 Matrix matrix = (Matrix) this.argument;
-                Checks.checkParameter("$matrix", matrix);
+                Intrinsics.checkNotNullParameter(matrix, "$matrix");
                 previewSurface.renderer.setTransform(matrix);
             }
             break;
@@ -418,7 +418,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 26: {
                 CameraPreviewSurface2 previewSurface = (CameraPreviewSurface2) this.target;
-                Checks.checkParameter("this$0", previewSurface);
+                Intrinsics.checkNotNullParameter(previewSurface, "this$0");
                 // The frame size comes from the GL view's surface frame, while the view size comes
                 // from hostView. The two may differ.
                 int width = previewSurface.glView.getHolder().getSurfaceFrame().width();
@@ -430,7 +430,7 @@ public final class TaskRunnable implements Runnable {
                     Resolution viewSize = new Resolution(viewWidth, viewHeight);
                     Resolution frameSize = new Resolution(width, height);
                     SurfaceTexture texture = (SurfaceTexture) this.argument;
-                    Checks.checkNotNull(texture);
+                    Intrinsics.checkNotNull(texture);
                     // Nothing is reported when no frame listener is set. A null texture throws
                     // only when a listener exists.
                     listener.onSurfaceReady(new PreviewSurface(viewSize, frameSize, texture));
@@ -440,14 +440,14 @@ public final class TaskRunnable implements Runnable {
             case 27: {
                 CameraCallback focusHandler = (CameraCallback) this.target;
                 FocusCamera fragment = (FocusCamera) this.argument;
-                Checks.checkParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // true is passed as attach's second argument on every call from here.
                 focusHandler.onResult(fragment, true);
             }
             break;
             case 28: {
                 CameraController controller = (FocusCamera) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Throwable error = (Throwable) this.argument;
                 CameraScanner capture = controller.camera;
                 // Errors are forwarded only when a camera session exists. Otherwise they are
@@ -459,7 +459,7 @@ public final class TaskRunnable implements Runnable {
             // above 28. argument must be an Exception and target a FocusCamera.
             default: {
                 CameraController controller = (FocusCamera) this.target;
-                Checks.checkParameter("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Exception e = (Exception) this.argument;
                 CameraScanner capture = controller.camera;
                 if (capture != null) capture.handleError(e);

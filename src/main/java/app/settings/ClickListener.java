@@ -9,7 +9,7 @@ import app.coroutines.MainDispatcherLoader;
 import androidx.navigation.Navigation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import jvmsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
@@ -49,7 +49,7 @@ public final class ClickListener implements View.OnClickListener
         {
             case 0:
                 final SettingsDialogFragment this$0 = (SettingsDialogFragment)this.owner;
-                Checks.requireParameter("this$0", this$0);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Action action = (Action)this.argument;
                 View view2 = (View)this.extra;
                 // The dialog is dismissed before the button's action runs with the inflated root
@@ -59,11 +59,11 @@ public final class ClickListener implements View.OnClickListener
                 break;
             case 1:
                 Function0 resumeCommand = (Function0)this.owner;
-                Checks.requireParameter("$resumeCommand", resumeCommand);
+                Intrinsics.checkNotNullParameter(resumeCommand, "$resumeCommand");
                 PopupWindow popup = (PopupWindow)this.argument;
-                Checks.requireParameter("$popup", popup);
+                Intrinsics.checkNotNullParameter(popup, "$popup");
                 JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput)this.extra;
-                Checks.requireParameter("$output", output);
+                Intrinsics.checkNotNullParameter(output, "$output");
                 // Order is fixed: the command resumes first, then the popup closes, then the
                 // output's image is deleted.
                 resumeCommand.invoke();
@@ -75,7 +75,7 @@ public final class ClickListener implements View.OnClickListener
                 SettingItem item = (SettingItem)this.owner;
                 ResultViewHolder holder = (ResultViewHolder)this.argument;
                 OptionListAdapter adapter = (OptionListAdapter)this.extra;
-                Checks.requireParameter("this$0", adapter);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
 
                 int id = item.itemId;
 
@@ -95,7 +95,7 @@ public final class ClickListener implements View.OnClickListener
                 }
 
                 View v = holder.itemView;
-                Checks.requireValue("itemView", v);
+                Intrinsics.checkNotNullExpressionValue(v, "itemView");
                 // Any other item id is handed to navigate, so it must be a destination or action
                 // id known to the controller.
                 Navigation.findNavController(v.getRootView().findViewById(R.id.nav_host_fragment)).navigate(id, null, null);

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import jvmsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every getResources call builds new FixedResources from a copy of the base configuration.
@@ -18,9 +18,9 @@ public final class ConfigurableContextWrapper extends ContextWrapper
     public final Resources getResources()
     {
         AssetManager assets = this.getAssets();
-        Checks.requireValue("getAssets(...)", assets);
+        Intrinsics.checkNotNullExpressionValue(assets, "getAssets(...)");
         DisplayMetrics metrics = super.getResources().getDisplayMetrics();
-        Checks.requireValue("getDisplayMetrics(...)", metrics);
+        Intrinsics.checkNotNullExpressionValue(metrics, "getDisplayMetrics(...)");
         Configuration configuration = super.getResources().getConfiguration();
         // Copying keeps the base context's configuration object out of the new resources.
         configuration = new Configuration(configuration);

@@ -1,6 +1,6 @@
 package app.settings;
 
-import jvmsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair of text and flag. toString shows only the content, so two flags that differ only in
@@ -13,7 +13,7 @@ public final class ContentFlag
 
     public ContentFlag(String content, boolean enabled)
     {
-        Checks.requireParameter("content", content);
+        Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
         this.enabled = enabled;
     }
@@ -28,7 +28,7 @@ public final class ContentFlag
                 return false;
             }
             ContentFlag contentFlag = (ContentFlag)object;
-            if(!Checks.equal(this.content, contentFlag.content))
+            if(!Intrinsics.areEqual(this.content, contentFlag.content))
             {
                 return false;
             }

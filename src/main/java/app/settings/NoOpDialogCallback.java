@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import jvmsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -27,8 +27,8 @@ public final class NoOpDialogCallback extends Lambda implements Function2
     {
         View $this$noOp = (View)obj;
         SettingsDialogFragment it = (SettingsDialogFragment)obj2;
-        Checks.requireParameter("<this>", $this$noOp);
-        Checks.requireParameter("it", it);
+        Intrinsics.checkNotNullParameter($this$noOp, "<this>");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import collections.ArrayOps;
 import collections.CollectionUtils;
 import collections.IterableOps;
 import collections.MapSizes;
-import jvmsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import jvmsupport.Lambda;
 
 import p.niska.layout.SyteTixPreferenceFragment;
@@ -77,9 +77,9 @@ public final class ResolutionPreferenceLoader extends Lambda implements function
                         StreamConfigurationMap map = (StreamConfigurationMap)characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
                         // A missing map or size array throws here instead of producing an empty
                         // list.
-                        Checks.requireNotNull(map);
+                        Intrinsics.checkNotNull(map);
                         Size[] sizes = map.getOutputSizes(256);
-                        Checks.requireNotNull(sizes);
+                        Intrinsics.checkNotNull(sizes);
 
                         ArrayList list = new ArrayList(sizes.length);
                         for(Size size: sizes)
@@ -111,12 +111,12 @@ public final class ResolutionPreferenceLoader extends Lambda implements function
                         CameraCharacteristics characteristics = this.cameraManager.getCameraCharacteristics(id);
 
                         StreamConfigurationMap map = (StreamConfigurationMap) characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-                        Checks.requireNotNull(map);
+                        Intrinsics.checkNotNull(map);
                         Size[] sizes = map.getOutputSizes(35);
                         Size[] outputSizes = map.getOutputSizes(SurfaceHolder.class);
-                        Checks.requireValue("getOutputSizes(...)", outputSizes);
+                        Intrinsics.checkNotNullExpressionValue(outputSizes, "getOutputSizes(...)");
                         Iterable iterable = ArrayOps.toList(outputSizes);
-                        Checks.requireNotNull(sizes);
+                        Intrinsics.checkNotNull(sizes);
 
                         // keep only sizes offered for both outputs
                         LinkedHashSet set = new LinkedHashSet(MapSizes.capacityFor(sizes.length));

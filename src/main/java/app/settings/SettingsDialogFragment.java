@@ -15,7 +15,7 @@ import java.util.Objects;
 import app.camera.PermissionDismissListener;
 import androidx.fragment.app.DialogFragment;
 import kotlin.jvm.functions.Function2;
-import jvmsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -48,7 +48,7 @@ public final class SettingsDialogFragment extends DialogFragment
     @Override
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
-        Checks.requireParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         Dialog dialog = getDialog();
         if (dialog != null)
@@ -102,7 +102,7 @@ public final class SettingsDialogFragment extends DialogFragment
     @Override
     public final void onDismiss(DialogInterface dialog)
     {
-        Checks.requireParameter("dialog", dialog);
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         // The listener runs after the base dismiss, and only when one is set.
         PermissionDismissListener listener = dismissListener;

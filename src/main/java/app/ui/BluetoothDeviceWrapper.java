@@ -3,7 +3,7 @@ package app.ui;
 import android.bluetooth.BluetoothDevice;
 
 import app.core.SwitchedHolder;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BluetoothDeviceWrapper implements ConnectionProvider {
     public final BluetoothDevice device;
@@ -18,7 +18,7 @@ public final class BluetoothDeviceWrapper implements ConnectionProvider {
     public final String getAddress() {
         // The reported address is the device's name.
         String name = this.device.getName();
-        Checks.checkExpression("getName(...)", name);
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         return name;
     }
 

@@ -28,7 +28,7 @@ import app.core.LocationTracker;
 import app.scan.DebugFlags;
 import app.dialog.ReportDialogListener;
 import androidx.navigation.NavController;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import app.scan.FullResult;
 import app.scan.ResumeClickListener;
@@ -54,9 +54,9 @@ public abstract class ScanResultHandler {
      * pair.
      */
     public static void navigateToPreload(NavController navController, ScanRecord scanRecord, JNIProccessor.ProcessorOutput processorOutput) {
-        Checks.checkParameter("navController", navController);
-        Checks.checkParameter("record", scanRecord);
-        Checks.checkParameter("data", processorOutput);
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        Intrinsics.checkNotNullParameter(scanRecord, "record");
+        Intrinsics.checkNotNullParameter(processorOutput, "data");
         SyteTixFragmentResultPreloading.Companion.setPendingOutput(processorOutput);
         SyteTixFragmentResultPreloading.Companion.setPendingRecord(scanRecord);
         navController.navigate(R.id.action_preload, null, null);
@@ -68,13 +68,13 @@ public abstract class ScanResultHandler {
      */
     public static void handleScanResult(SyteTixActivity activity, FullResult result, ScanRecord scanRecord, Runnable resumeCommand, NavController navController) {
         try {
-            Checks.checkParameter("result", result);
-            Checks.checkParameter("resumeCommand", resumeCommand);
+            Intrinsics.checkNotNullParameter(result, "result");
+            Intrinsics.checkNotNullParameter(resumeCommand, "resumeCommand");
             // With no activity the call returns quietly and scanning is not resumed.
             if (activity == null) return;
 
             CameraConfig camera = activity.prefs != null ? activity.prefs.getSettings() : null;
-            Checks.checkNotNull(camera);
+            Intrinsics.checkNotNull(camera);
             // An abnormal camera yields no result; scanning simply resumes.
             if (camera.abnormal) {
                 resumeCommand.run();
@@ -92,7 +92,7 @@ public abstract class ScanResultHandler {
             boolean isNotSyteTix = markStatus != null && markStatus.equals("NotSyteTix") && !data.notAuthenticate;
             // Unless in reject mode, non-SyteTix marks and DataMatrix codes skip the checks below
             // and get a fixed result bundle in a fresh record; the incoming scanRecord is ignored.
-            if ((isNotSyteTix || Checks.areEqual(data.type, "DataMatrix")) && !JNIProccessor.getIsRejectMode()) {
+            if ((isNotSyteTix || Intrinsics.areEqual(data.type, "DataMatrix")) && !JNIProccessor.getIsRejectMode()) {
                 ReportService client = activity.prefs;
                 Bundle handle = client != null ? client.buildResult(data, false) : null;
                 // Without a client no bundle exists, so nothing is shown and scanning is not
@@ -106,7 +106,7 @@ public abstract class ScanResultHandler {
                     handle.putString("id", "1");
                     handle.putString("type", "superqr");
                     ScanRecord lastRecord = new ScanRecord(0, handle);
-                    Checks.checkNotNull(navController);
+                    Intrinsics.checkNotNull(navController);
                     navigateToPreload(navController, lastRecord, data);
                 }
                 return;
@@ -116,7 +116,7 @@ public abstract class ScanResultHandler {
             // resumeCommand so scanning can continue.
             if (!info.isOwned && !info.isOwnedNonAuthenticate && !JNIProccessor.getIsRejectMode()) {
                 String string = activity.getResources().getString(R.string.n4sk_not_designated);
-                Checks.checkExpression("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 activity.runOnUiThread(new TaskRunnable(activity, string, resumeCommand, 23));
                 return;
             }
@@ -139,7 +139,7 @@ public abstract class ScanResultHandler {
             ObjectRef<Bundle> bundle = new ObjectRef<>();
             ReportService clientX2 = activity.prefs;
             Bundle handle = clientX2 != null ? clientX2.buildResult(data, isProblematic) : null;
-            Checks.checkNotNull(handle);
+            Intrinsics.checkNotNull(handle);
             bundle.element = handle;
 
             ObjectRef<ScanRecord> recordHolder = new ObjectRef<>();
@@ -209,7 +209,7 @@ public abstract class ScanResultHandler {
             if (scanResult == ScanStatus.Success && restrictedCountries != null && location != null) {
                 boolean found = false;
                 for (String s : restrictedCountries) {
-                    if (Checks.areEqual(s, location)) {
+                    if (Intrinsics.areEqual(s, location)) {
                         found = true;
                         break;
                     }
@@ -243,7 +243,7 @@ public abstract class ScanResultHandler {
 
             // Mark ID "889" unlocks the drawer (lock mode 0 is LOCK_MODE_UNLOCKED) and turns on
             // debug mode.
-            if (Checks.areEqual(data.markID, "889")) {
+            if (Intrinsics.areEqual(data.markID, "889")) {
                 DrawerLayout drawer = activity.findViewById(R.id.main_sytetix_view);
                 drawer.setDrawerLockMode(0);
                 activity.debugMode = true;
@@ -263,7 +263,7 @@ public abstract class ScanResultHandler {
                                 ReportService.putThumbnail(data, bundle.element);
                             }
                             activity.prefs.submitReport(bundle.element);
-                            if (Checks.areEqual(data.markStatus, "TooDark")) {
+                            if (Intrinsics.areEqual(data.markStatus, "TooDark")) {
                                 // The dialog is not cancelable, so scanning resumes only through
                                 // its listener.
                                 TooDarkCalibrationDialog dialog = new TooDarkCalibrationDialog();
@@ -278,7 +278,7 @@ public abstract class ScanResultHandler {
                             }
                         } else {
                             Log.i("reusltresult", "show page");
-                            Checks.checkNotNull(navController);
+                            Intrinsics.checkNotNull(navController);
                             navigateToPreload(navController, recordHolder.element, data);
                         }
                     } else {
@@ -294,7 +294,7 @@ public abstract class ScanResultHandler {
                 }
 
                 Log.i("reusltresult", "show page");
-                Checks.checkNotNull(navController);
+                Intrinsics.checkNotNull(navController);
                 navigateToPreload(navController, recordHolder.element, data);
                 return;
             }
@@ -302,7 +302,7 @@ public abstract class ScanResultHandler {
             // Locked or suspended marks open the result page, send a report and then show the
             // report dialog.
             if (activity.prefs != null) ReportService.putThumbnail(data, bundle.element);
-            Checks.checkNotNull(navController);
+            Intrinsics.checkNotNull(navController);
             navigateToPreload(navController, recordHolder.element, data);
             if (activity.prefs != null) {
                 activity.prefs.reportAsync(bundle.element, null, activity);
@@ -314,7 +314,7 @@ public abstract class ScanResultHandler {
             dialog2.listener = new ReportDialogListener(dialog2);
             Reference contextRef = ActivityHolder.current;
             Context context = contextRef != null ? (Context) contextRef.get() : null;
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             // The dialog is shown on the activity held by AppContextHolder, which must be an
             // Activity, not necessarily the one passed in.
             dialog2.show(((Activity) context).getFragmentManager(), "Offline");

@@ -6,7 +6,7 @@ import com.lannovo.sytetix.R;
 import com.lannovo.certieyebase.SyteTixFragmentUnsupportedDevice;
 
 import app.camera.NavLookup;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ImageUtils;
 
 public final class UnsupportedDeviceClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public final class UnsupportedDeviceClickListener implements View.OnClickListene
         switch (this.kind) {
             case 0: {
                 SyteTixFragmentUnsupportedDevice fragment = this.fragment;
-                Checks.checkParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 NotSupportResult action = new NotSupportResult();
                 action.arguments.put("result", fragment.scanRecord);
                 // The record goes into the action's arguments map, which getArguments turns into
@@ -35,7 +35,7 @@ public final class UnsupportedDeviceClickListener implements View.OnClickListene
             }
             default: {
                 SyteTixFragmentUnsupportedDevice fragment = this.fragment;
-                Checks.checkParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ImageUtils.findNavigation(fragment).navigate(R.id.action_supported_device, null, null);
                 return;
             }

@@ -10,7 +10,7 @@ import com.hoho.android.usbserial.driver.UsbSerialPort;
 import java.io.IOException;
 
 import app.core.SwitchedHolder;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.Pair2;
 
 /**
@@ -28,7 +28,7 @@ public final class UsbSerialConnection implements DeviceConnection, Marker {
      * already marked Connected.
      */
     public UsbSerialConnection(SwitchedHolder owner, UsbDevice device, UsbManager usbManager) {
-        Checks.checkParameter("manager", usbManager);
+        Intrinsics.checkNotNullParameter(usbManager, "manager");
         this.owner = owner;
         this.device = device;
         this.usbManager = usbManager;

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import wc.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Black frame that pads itself by the system window insets.
@@ -15,8 +15,8 @@ public final class FitSystemBar extends FrameLayout {
 
     public FitSystemBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Checks.f("context", context);
-        Checks.f("attrs", attrs);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         setFitsSystemWindows(true);
         setBackgroundColor(Color.BLACK);
     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import wc.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one scrollable child. It stops the nearest ancestor of type m from taking gestures the
@@ -26,7 +26,7 @@ public final class NestedScrollableHost extends FrameLayout {
         super(context, attrs);
         ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());
         this.touchSlop = viewConfiguration.getScaledTouchSlop();
-        Checks.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
     
     private final View getChild() {
@@ -66,7 +66,7 @@ public final class NestedScrollableHost extends FrameLayout {
     
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent e) {
-        Checks.f("e", e);
+        Intrinsics.checkNotNullParameter(e, "e");
         ViewPager2 parentViewPager = getParentViewPager();
         if (parentViewPager != null) {
             int orientation = parentViewPager.getOrientation();

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lannovo.sytetix.R;
 
@@ -91,7 +91,7 @@ public final class SyteTixFragmentPtRegistration extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        NullChecks.checkParameter("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The root is inflated unattached, with no parent. It is returned from this method and not
         // added to any container here.
         View inflate = getLayoutInflater().inflate(R.layout.pt_registration, (ViewGroup) null, false);
@@ -140,7 +140,7 @@ public final class SyteTixFragmentPtRegistration extends BaseFragment {
                                     }
                                     // This is reached only if binding is null when read back after
                                     // being assigned above.
-                                    NullChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }
@@ -186,7 +186,7 @@ public final class SyteTixFragmentPtRegistration extends BaseFragment {
                 }
                 RegistrationBinding emailBinding = this.binding;
                 if (emailBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The email is matched without trimming, and the whole text must match. Leading or
@@ -198,7 +198,7 @@ public final class SyteTixFragmentPtRegistration extends BaseFragment {
                         new AlertDialog.Builder(getContext()).setMessage("Please input a valid email address!").setPositiveButton("OK", new DialogClickListener(12)).create().show();
                         return;
                     }
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (editText == null) {
                     // This task uses the activity's scope, unlike the one started in onCreateView,
@@ -237,11 +237,11 @@ public final class SyteTixFragmentPtRegistration extends BaseFragment {
                                             for (int keyIndex = 0; keyIndex < 6; keyIndex++) {
                                                 String str = keys[keyIndex];
                                                 ScanRecord currentRecord = this.scanRecord;
-                                                NullChecks.checkNotNull(currentRecord);
+                                                Intrinsics.checkNotNull(currentRecord);
                                                 bundle.putString(str, currentRecord.getContent().getString(str));
                                             }
                                             String json = jSONObject.toString();
-                                            NullChecks.checkExpression("toString(...)", json);
+                                            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
                                             String escaped;
                                             // Try each available XML escaper in turn
                                             escape: {
@@ -256,7 +256,7 @@ public final class SyteTixFragmentPtRegistration extends BaseFragment {
                                                 // ahead.
                                                 try {
                                                     escaped = XmlEscapers.primary.escape(json);
-                                                    NullChecks.checkNotNull(escaped);
+                                                    Intrinsics.checkNotNull(escaped);
                                                 } catch (Throwable e) {
                                                     try {
                                                         json = TextEscapers.primary.escape(json);
@@ -273,7 +273,7 @@ public final class SyteTixFragmentPtRegistration extends BaseFragment {
                                                         }
                                                     }
                                                     escaped = json;
-                                                    NullChecks.checkNotNull(escaped);
+                                                    Intrinsics.checkNotNull(escaped);
                                                 }
                                             }
                                             bundle.putString("data", escaped);
@@ -286,28 +286,28 @@ public final class SyteTixFragmentPtRegistration extends BaseFragment {
                                             Launcher.launch(BackgroundScope.INSTANCE, null, 0, new RegistrationUpload(this, bundle, show, resultArgs, null), 3);
                                             return;
                                         }
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    NullChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                NullChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            NullChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     return;
                 }
             } else {
-                NullChecks.throwUninitialized("fields");
+                Intrinsics.throwUninitializedPropertyAccessException("fields");
                 throw null;
             }
         } catch (Throwable thrown) {

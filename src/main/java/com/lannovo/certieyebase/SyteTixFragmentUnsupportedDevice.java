@@ -21,7 +21,7 @@ import p.niska.core.ScanRecord;
 import app.ui.UnsupportedDeviceClickListener;
 import app.ui.UnsupportedDeviceArgs;
 
-import wc.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An unsupported device screen that is shown when the current device does not meet the minimum
@@ -43,7 +43,7 @@ public final class SyteTixFragmentUnsupportedDevice extends v_2 {
 		super.C(savedInstanceState);
 		Bundle arg = this.p_3;
 		if(arg!=null) {
-			Checks.c(arg);
+			Intrinsics.checkNotNull(arg);
 			final UnsupportedDeviceArgs data = new UnsupportedDeviceArgs();
 			// The bundle needs this class loader to rebuild the ScanRecord stored in it.
 			arg.setClassLoader(UnsupportedDeviceArgs.class.getClassLoader());
@@ -73,7 +73,7 @@ public final class SyteTixFragmentUnsupportedDevice extends v_2 {
 
 	@Override
 	public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Checks.f("inflater", inflater);
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		// Reuses the result_failed layout. Try-again and report are hidden, and both info buttons
 		// are shown with the camera-info and supported-device texts.
 		final View groupView = inflater.inflate(R.layout.result_failed, container, false);

@@ -9,7 +9,7 @@ import com.lannovo.sytetix.R;
 
 import h2.v_2;
 
-import wc.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import xb.HistoryViewBinding;
 
@@ -30,8 +30,8 @@ public final class SyteTixPreferenceFragment extends v_2 implements View.OnClick
 
     @Override
     public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.f("inflater", inflater);
-        Checks.c(container);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNull(container);
         // Remembered so the back button replaces the same container this screen was put in.
         containerId = container.getId();
 
@@ -42,7 +42,7 @@ public final class SyteTixPreferenceFragment extends v_2 implements View.OnClick
 
     @Override
     public final void onClick(View v) {
-        Checks.f("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         if(v.getId()==R.id.topbar_back) {
             HistoryViewBinding histActivity = activity;
             // If C never assigned activity, the back button does nothing.

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import l1.b_2;
 import l1.s_2;
 
-import wc.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toolbar whose title wraps to at most two centred lines and shrinks its text to fit.
@@ -23,7 +23,7 @@ public final class SyteTixToolBar extends MaterialToolbar {
 
     public SyteTixToolBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Checks.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

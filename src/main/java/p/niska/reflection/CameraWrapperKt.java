@@ -7,7 +7,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraWrapperKt {
 
@@ -16,7 +16,7 @@ public final class CameraWrapperKt {
      * class returns itself.
      */
     public static final Class<?> getOutestEnclosingClass(Class<?> clazz) {
-        Checks.checkNotNullParameter("<this>", clazz);
+        Intrinsics.checkNotNullParameter(clazz, "<this>");
         return getOutestEnclosingClass$_getOutestEnclosingClass(clazz);
     }
 
@@ -25,7 +25,7 @@ public final class CameraWrapperKt {
             return clazz;
         }
         Class<?> enclosingClass = clazz.getEnclosingClass();
-        Checks.checkNotNull(enclosingClass);
+        Intrinsics.checkNotNull(enclosingClass);
         return getOutestEnclosingClass$_getOutestEnclosingClass(enclosingClass);
     }
 
@@ -34,14 +34,14 @@ public final class CameraWrapperKt {
      * loads the class with the same nested name under the target's outermost class.
      */
     public static final Class<?> getInstanceType(Class<?> inputType, Class<?> sourceType, Class<?> interfaceType) throws ClassNotFoundException {
-        Checks.checkNotNullParameter("inputType", inputType);
-        Checks.checkNotNullParameter("source", sourceType);
-        Checks.checkNotNullParameter("target", interfaceType);
+        Intrinsics.checkNotNullParameter(inputType, "inputType");
+        Intrinsics.checkNotNullParameter(sourceType, "source");
+        Intrinsics.checkNotNullParameter(interfaceType, "target");
         String name = getOutestEnclosingClass(inputType).getName();
         // Only the first interface of sourceType is checked. A sourceType that implements no
         // interface throws ArrayIndexOutOfBoundsException here.
         Class anInterface = sourceType.getInterfaces()[0];
-        Checks.checkNotNullExpressionValue("get(...)", anInterface);
+        Intrinsics.checkNotNullExpressionValue(anInterface, "get(...)");
         // A type that is not nested in that interface's outermost class is returned unchanged.
         if (!name.equals(getOutestEnclosingClass(anInterface).getName())) {
             return inputType;
@@ -51,13 +51,13 @@ public final class CameraWrapperKt {
         // The nested part of the name is kept. For example, input "a.B$C" under root "a.B" gives
         // suffix "$C", which loads as "x.Y$C" under target root "x.Y".
         String suffix = inputName.substring(name.length(), inputName.length());
-        Checks.checkNotNullExpressionValue("substring(...)", suffix);
+        Intrinsics.checkNotNullExpressionValue(suffix, "substring(...)");
         String targetName = targetRoot.concat(suffix);
         // A class loaded by the bootstrap loader has a null class loader.
         ClassLoader classLoader = interfaceType.getClassLoader();
-        Checks.checkNotNull(classLoader);
+        Intrinsics.checkNotNull(classLoader);
         Class<?> loadedClass = classLoader.loadClass(targetName);
-        Checks.checkNotNullExpressionValue("loadClass(...)", loadedClass);
+        Intrinsics.checkNotNullExpressionValue(loadedClass, "loadClass(...)");
         return loadedClass;
     }
 
@@ -66,8 +66,8 @@ public final class CameraWrapperKt {
      * and otherwise rebuilds the value through a constructor of the target class.
      */
     public static final Object getInstance(Object value, Class<?> source, Class<?> interfaceClass) throws IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-        Checks.checkNotNullParameter("source", source);
-        Checks.checkNotNullParameter("interfaceClass", interfaceClass);
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(interfaceClass, "interfaceClass");
         if (value == null) {
             return null;
         }
@@ -85,7 +85,7 @@ public final class CameraWrapperKt {
         }
         Class<?> valueClass = value.getClass();
         Field[] declaredFields = interfaceClass.getDeclaredFields();
-        Checks.checkNotNullExpressionValue("getDeclaredFields(...)", declaredFields);
+        Intrinsics.checkNotNullExpressionValue(declaredFields, "getDeclaredFields(...)");
         ArrayList fieldTypes = new ArrayList(declaredFields.length);
         for (Field field : declaredFields) {
             fieldTypes.add(field.getType());
@@ -103,7 +103,7 @@ public final class CameraWrapperKt {
         }
         Constructor<?> fieldConstructor = interfaceClass.getConstructor((Class[]) Arrays.copyOf(fieldTypeArray, fieldTypeArray.length));
         Field[] targetFields = interfaceClass.getDeclaredFields();
-        Checks.checkNotNullExpressionValue("getDeclaredFields(...)", targetFields);
+        Intrinsics.checkNotNullExpressionValue(targetFields, "getDeclaredFields(...)");
         ArrayList values = new ArrayList(targetFields.length);
         for (Field targetField : targetFields) {
             // getDeclaredField does not search superclasses. Every target field name must be
@@ -118,7 +118,7 @@ public final class CameraWrapperKt {
     }
 
     public static final <TARGET> TARGET getStaticInstance(Class<?> concreteClass) {
-        Checks.checkNotNullParameter("concreteClass", concreteClass);
+        Intrinsics.checkNotNullParameter(concreteClass, "concreteClass");
         throw new UnsupportedOperationException("This function has a reified type parameter and thus can only be inlined at compilation time, not called directly.");
     }
 }

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each proxy call to a static method with the same name on the concrete class.
@@ -14,7 +14,7 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
     private final Class<T> conreateClass;
 
     public CommonStaticInvocationHandler(Class<T> concreateClass) {
-        Checks.checkNotNullParameter("conreateClass", concreateClass);
+        Intrinsics.checkNotNullParameter(concreateClass, "conreateClass");
         this.conreateClass = concreateClass;
     }
 
@@ -24,7 +24,7 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-        Checks.checkNotNullParameter("method", method);
+        Intrinsics.checkNotNullParameter(method, "method");
         // Parameter types come from the interface method, so the static method must declare
         // exactly those types.
         Method target = (args == null || args.length == 0) ? this.conreateClass.getMethod(method.getName(), null) : this.conreateClass.getMethod(method.getName(), (Class[]) Arrays.copyOf(method.getParameterTypes(), method.getParameterTypes().length));
@@ -32,10 +32,10 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
         // without conversion.
         Object result = (args == null || args.length == 0) ? target.invoke(null, null) : target.invoke(null, Arrays.copyOf(args, args.length));
         // A void target gives null from Method.invoke, so it cannot be routed here.
-        Checks.checkNotNull(result);
+        Intrinsics.checkNotNull(result);
         Class<?> resultClass = result.getClass();
         Class<?> returnType = method.getReturnType();
-        Checks.checkNotNullExpressionValue("getReturnType(...)", returnType);
+        Intrinsics.checkNotNullExpressionValue(returnType, "getReturnType(...)");
         // Converts the result to the interface method's declared return type.
         return CameraWrapperKt.getInstance(result, resultClass, returnType);
     }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class PytorchClassifier {
     private final Context context;
 
     public PytorchClassifier(Context context) {
-        Checks.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 

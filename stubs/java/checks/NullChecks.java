@@ -1,5 +1,0 @@
-package checks;
-
-/** Stand-in name: kotlin.jvm.internal.Intrinsics under another obfuscated name; the members are wc.i_2's. */
-public class NullChecks extends wc.i_2 {
-}
