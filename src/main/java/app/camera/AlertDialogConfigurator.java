@@ -3,7 +3,7 @@ package app.camera;
 import android.view.View;
 import app.settings.SettingsDialogFragment;
 
-public final class AlertDialogConfigurator extends wc.j implements vc.p_2 {
+public final class AlertDialogConfigurator extends kotlin.jvm.internal.Lambda<Object> implements vc.p_2 {
     public static final AlertDialogConfigurator INSTANCE = new AlertDialogConfigurator(2);
 
     public AlertDialogConfigurator(int num) {

@@ -1,7 +1,7 @@
 package app.camera;
 
 import java.util.function.BiConsumer;
-import wc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every kind forwards both arguments unchanged to target, which must be a KeyMatchSetter or the

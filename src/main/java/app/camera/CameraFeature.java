@@ -13,7 +13,7 @@ import p.niska.reflection.CommonStaticInvocationHandler;
  * Each PROBE constant fixes one kind, and b() picks its result from that kind. Any kind above 8
  * behaves like PROBE_9.
  */
-public final class CameraFeature extends wc.j implements vc.a_2 {
+public final class CameraFeature extends kotlin.jvm.internal.Lambda<Object> implements vc.a_2 {
     public static final CameraFeature PROBE_0 = new CameraFeature(0, 0);
     public static final CameraFeature PROBE_1 = new CameraFeature(0, 1);
     public static final CameraFeature PROBE_2 = new CameraFeature(0, 2);

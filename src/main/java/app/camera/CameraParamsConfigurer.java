@@ -16,7 +16,7 @@ import niska.sdk.internal.CameraScanner;
  * Writes the device configuration into legacy camera parameters. Order matters because later steps
  * overwrite earlier ones.
  */
-public final class CameraParamsConfigurer extends wc.j implements vc.l_2 {
+public final class CameraParamsConfigurer extends kotlin.jvm.internal.Lambda<Object> implements vc.l_2 {
     public final FocusCamera owner;
     public CameraParamsConfigurer(FocusCamera owner) {
         super(1);

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Two-argument function whose behaviour is picked by kind. firstArg and secondArg are cast
  * differently per kind, so constructor arguments must match the kind.
  */
-public final class ClickAction extends wc.j implements vc.p_2 {
+public final class ClickAction extends kotlin.jvm.internal.Lambda<Object> implements vc.p_2 {
     public final int kind;
     public final Serializable firstArg;
     public final Object secondArg;

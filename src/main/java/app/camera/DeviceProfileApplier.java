@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 // Applies per-model camera tuning, chosen by the device name.
-public final class DeviceProfileApplier extends wc.j implements vc.l_2 {
+public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Object> implements vc.l_2 {
     /**
      * When true, applyProfile writes the default profile and skips the override check and all
      * model matching.

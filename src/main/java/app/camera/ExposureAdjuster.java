@@ -4,7 +4,7 @@ import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraScanner;
 import vc.l_2;
 import wc.i_2;
-import wc.j;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  * minimum and the session's isoCenter. For example, current 2, minimum -4 and isoCenter 2 leave it
  * at 2.
  */
-public final class ExposureAdjuster extends j implements l_2 {
+public final class ExposureAdjuster extends Lambda<Object> implements l_2 {
     public final BooleanRef flag;
     public final FocusCamera owner;
 

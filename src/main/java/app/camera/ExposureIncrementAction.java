@@ -6,7 +6,7 @@ import p.niska.reflection.CommonCamera;
  * Raises exposure compensation by one step when the camera allows it, and records that a change
  * happened.
  */
-public final class ExposureIncrementAction extends wc.j implements vc.l_2 {
+public final class ExposureIncrementAction extends kotlin.jvm.internal.Lambda<Object> implements vc.l_2 {
     public final kotlin.jvm.internal.Ref.BooleanRef exposureState;
 
     public ExposureIncrementAction(kotlin.jvm.internal.Ref.BooleanRef exposureState) {

@@ -3,13 +3,13 @@ package app.camera;
 import p.niska.reflection.CommonCamera;
 import vc.l_2;
 import wc.i_2;
-import wc.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Parses "cur-exposure-time" and divides by 1000; "33000" gives 33.0. A non-numeric value throws
  * NumberFormatException.
  */
-public final class ExposureTimeParser extends j implements l_2 {
+public final class ExposureTimeParser extends Lambda<Object> implements l_2 {
     public static final ExposureTimeParser INSTANCE = new ExposureTimeParser(1);
 
     public ExposureTimeParser(int i) {

@@ -2,7 +2,7 @@ package app.camera;
 
 import p.niska.reflection.CommonCamera;
 
-public final class FlashOnAction extends wc.j implements vc.l_2 {
+public final class FlashOnAction extends kotlin.jvm.internal.Lambda<Object> implements vc.l_2 {
     /**
      * Shared instance; 1 is the arity passed to the superclass.
      */

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One function per mode. Mode 0 quotes a string, and the other modes compare the camera's
  * available focal lengths, joined into one string, with a fixed string.
  */
-public final class FocalLengthMapper extends wc.j implements vc.l_2 {
+public final class FocalLengthMapper extends kotlin.jvm.internal.Lambda<Object> implements vc.l_2 {
     /**
      * The constant names follow the compared value, not the mode number: FOCAL_226_A is mode 1 and
      * FOCAL_235_B is mode 5.

@@ -3,13 +3,13 @@ package app.camera;
 import p.niska.reflection.CommonCamera;
 import vc.l_2;
 import wc.i_2;
-import wc.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Parses the "cur-iso" camera parameter as an int. A non-numeric value throws
  * NumberFormatException.
  */
-public final class IsoParser extends j implements l_2 {
+public final class IsoParser extends Lambda<Object> implements l_2 {
     public static final IsoParser INSTANCE = new IsoParser(1);
 
     public IsoParser(int i) {

@@ -4,13 +4,13 @@ import app.selection.SelectableItem;
 import jc.m;
 import vc.p_2;
 import wc.i_2;
-import wc.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applied to every entry of a map, it leaves selected only the entry whose key equals key and
  * deselects all others.
  */
-public final class KeyMatchSetter extends j implements p_2 {
+public final class KeyMatchSetter extends Lambda<Object> implements p_2 {
     public final int kind;
     public final String key;
 

@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Runs one of two quality-tab updates chosen by kind. Both paths return the same value.
  */
-public final class QualityTabUpdater extends wc.j implements vc.a_2 {
+public final class QualityTabUpdater extends kotlin.jvm.internal.Lambda<Object> implements vc.a_2 {
     public final int kind;
     public final l8.i_2 $tabLayout;
     public final ArrayList<CameraConfigPair> $tmpQualities;

@@ -9,7 +9,7 @@ import ui.TorchTipCallback;
  * Shows the torch tip. Mode 0 receives the control and reads the torch state. Other modes receive
  * the state and read the current control.
  */
-public final class ResultHandler extends wc.j implements vc.l_2 {
+public final class ResultHandler extends kotlin.jvm.internal.Lambda<Object> implements vc.l_2 {
 
     public final int mode;
     public final AbstractCameraFragment owner;

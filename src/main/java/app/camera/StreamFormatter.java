@@ -9,14 +9,14 @@ import java.util.List;
 import niska.sdk.internal.Camera2Session;
 import vc.l_2;
 import wc.i_2;
-import wc.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns Camera2 mandatory stream combinations, and the per-stream entries inside them, into short
  * readable text. Any other input, and every input on releases before API 29, falls back to
  * String.valueOf.
  */
-public final class StreamFormatter extends j implements l_2 {
+public final class StreamFormatter extends Lambda<Object> implements l_2 {
     public final int id;
     public final Camera2Session formatter;
 

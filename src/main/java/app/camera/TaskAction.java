@@ -19,13 +19,13 @@ import td.RecordSource;
 import td.RequestHolder;
 import vc.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import wc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One Function0 whose behaviour depends on kind; first, second and third are cast to different
  * types for each kind. Every kind except the default returns Unit.
  */
-public final class TaskAction extends Lambda implements Function0 {
+public final class TaskAction extends Lambda<Object> implements Function0 {
 
     public final Object first;
     public final Object second;

@@ -3,7 +3,7 @@ package app.camera;
 import c2.DialogDismisser;
 import l.ActivityScope;
 import q1.BaseTask;
-import wc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands the QualityTabUpdater to the UI thread through a DialogDismisser. kind 0 uses dismisser

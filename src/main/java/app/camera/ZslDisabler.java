@@ -4,9 +4,9 @@ import jc.m;
 import p.niska.reflection.CommonCamera;
 import vc.l_2;
 import wc.i_2;
-import wc.j;
+import kotlin.jvm.internal.Lambda;
 
-public final class ZslDisabler extends j implements l_2 {
+public final class ZslDisabler extends Lambda<Object> implements l_2 {
     public static final ZslDisabler DISABLE = new ZslDisabler(1);
 
     public ZslDisabler(int i) {

@@ -20,7 +20,7 @@ import fragments.Fragment;
 import fragments.ViewLifecycleOwner;
 import functions.CameraIdSelector;
 import kotlin.jvm.internal.Intrinsics;
-import jvmsupport.Lambda;
+import kotlin.jvm.internal.Lambda;
 import lifecyclestate.LifecycleHolder;
 import lifecyclestate.Observer;
 import lifecyclestate.ObserverRunnable;
@@ -31,7 +31,7 @@ import navgraph.NavBackStackEntry;
  * One lambda whose behaviour depends on kind; target, argument and extra hold different types for
  * each kind. It always returns Unit.
  */
-public final class CompletionHandler extends Lambda implements CameraIdSelector
+public final class CompletionHandler extends Lambda<Object> implements CameraIdSelector
 {
     public final Object target;
     public final Object argument;

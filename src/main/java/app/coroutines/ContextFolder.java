@@ -2,13 +2,13 @@ package app.coroutines;
 
 import coroutinecontext.ContextElement;
 import functions.Function2;
-import jvmsupport.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fold operations chosen by kind. Kind 0 counts thread-local elements, kind 1 finds the first one,
  * and kind 2 saves and replaces their values.
  */
-public final class ContextFolder extends Lambda implements Function2
+public final class ContextFolder extends Lambda<Object> implements Function2
 {
     public final int kind;
     public static final ContextFolder countOp = new ContextFolder(2, 0);

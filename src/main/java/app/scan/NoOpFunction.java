@@ -5,7 +5,7 @@ import wc.i_2;
 /**
  * Shared one-argument function that accepts an IdentifierStatus and ignores its value.
  */
-public final class NoOpFunction extends wc.j implements vc.l_2 {
+public final class NoOpFunction extends kotlin.jvm.internal.Lambda<Object> implements vc.l_2 {
 
     public static final NoOpFunction INSTANCE = new NoOpFunction(1);
 

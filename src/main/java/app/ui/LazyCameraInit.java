@@ -7,7 +7,7 @@ import com.lannovo.certieyebase.SyteTixFragmentLazyCamera;
 /**
  * Lazy camera helpers selected by kind.
  */
-public final class LazyCameraInit extends wc.j implements vc.a_2 {
+public final class LazyCameraInit extends kotlin.jvm.internal.Lambda<Object> implements vc.a_2 {
     public final int kind;
 
     public final SyteTixFragmentLazyCamera camera;

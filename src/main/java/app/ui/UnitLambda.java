@@ -4,7 +4,7 @@ package app.ui;
  * Single-argument callback that calls publisher.update() for every action and returns jc.m.a. The
  * value itself is never used.
  */
-public final class UnitLambda extends wc.j implements vc.l_2 {
+public final class UnitLambda extends kotlin.jvm.internal.Lambda<Object> implements vc.l_2 {
     public final int action;
     public final DeviceInfoPublisher publisher;
 

@@ -5,7 +5,7 @@ import app.camera.CameraController2;
 import kotlin.Unit;
 
 // Restarts the fragment's camera controller when one is present
-public final class ControllerCallback extends wc.j implements vc.a_2 {
+public final class ControllerCallback extends kotlin.jvm.internal.Lambda<Object> implements vc.a_2 {
 
     public final AbstractCameraFragment fragment;
 
