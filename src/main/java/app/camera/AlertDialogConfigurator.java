@@ -16,6 +16,6 @@ public final class AlertDialogConfigurator extends kotlin.jvm.internal.Lambda<Ob
         SettingsDialogFragment settingsDialogFragment = (SettingsDialogFragment) obj2;
         wc.i_2.f("$this$createAlertDialog", view);
         wc.i_2.f("it", settingsDialogFragment);
-        return jc.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

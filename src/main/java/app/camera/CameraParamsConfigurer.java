@@ -189,6 +189,6 @@ public final class CameraParamsConfigurer extends kotlin.jvm.internal.Lambda<Obj
             p.setSceneMode("hdr");
         }
 
-        return jc.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -31,14 +31,14 @@ public final class ClickAction extends kotlin.jvm.internal.Lambda<Object> implem
                 wc.i_2.f("$this$Action", view);
                 ((kotlin.jvm.internal.Ref.BooleanRef) this.firstArg).element = true;
                 ((ControlTask) this.secondArg).run();
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 View view2 = (View) obj;
                 ((Number) obj2).intValue();
                 wc.i_2.f("$this$Action", view2);
                 ((kotlin.jvm.internal.Ref.BooleanRef) this.firstArg).element = true;
                 ((ControlTask) this.secondArg).run();
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw new UnsupportedOperationException("androidx.paging HintHandler internals");
         }

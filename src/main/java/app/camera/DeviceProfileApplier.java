@@ -1442,6 +1442,6 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
         @Override
         public final Object k(Object obj) {
             applyProfile((String) obj);
-            return jc.m.a;
+            return kotlin.Unit.INSTANCE;
         }
 }

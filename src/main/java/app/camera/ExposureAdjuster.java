@@ -36,6 +36,6 @@ public final class ExposureAdjuster extends Lambda<Object> implements l_2 {
         }
         // Set whether or not a step was taken.
         this.flag.element = true;
-        return jc.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,6 +27,6 @@ public final class ExposureIncrementAction extends kotlin.jvm.internal.Lambda<Ob
             exposureState.element = true;
         }
 
-        return jc.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

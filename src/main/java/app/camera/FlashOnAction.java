@@ -15,7 +15,7 @@ public final class FlashOnAction extends kotlin.jvm.internal.Lambda<Object> impl
 
         // Changes only the flash mode on the parameters passed in.
         parameters.setFlashMode("on");
-        return jc.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public FlashOnAction(int arity) {

@@ -1,7 +1,7 @@
 package app.camera;
 
 import app.selection.SelectableItem;
-import jc.m;
+import kotlin.Unit;
 import vc.p_2;
 import wc.i_2;
 import kotlin.jvm.internal.Lambda;
@@ -31,21 +31,21 @@ public final class KeyMatchSetter extends Lambda<Object> implements p_2 {
                 i_2.f("v", item);
                 // The match is case-sensitive, and a null key selects nothing.
                 item.selected = str.equals(this.key);
-                return m.a;
+                return Unit.INSTANCE;
             case 1:
                 String str2 = (String) obj;
                 SelectableItem item2 = (SelectableItem) obj2;
                 i_2.f("k", str2);
                 i_2.f("v", item2);
                 item2.selected = str2.equals(this.key);
-                return m.a;
+                return Unit.INSTANCE;
             default:
                 String str3 = (String) obj;
                 SelectableItem item3 = (SelectableItem) obj2;
                 i_2.f("k", str3);
                 i_2.f("v", item3);
                 item3.selected = str3.equals(this.key);
-                return m.a;
+                return Unit.INSTANCE;
         }
     }
 }

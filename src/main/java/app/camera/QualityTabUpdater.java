@@ -107,7 +107,7 @@ public final class QualityTabUpdater extends kotlin.jvm.internal.Lambda<Object> 
                         }
                     }
                 }
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Kind 1 builds the default entry and finds it by equality. If the entry is
                 // absent, nothing happens.
@@ -130,7 +130,7 @@ public final class QualityTabUpdater extends kotlin.jvm.internal.Lambda<Object> 
                     }
                     tabLayout2.g((l8.f_2) selectedTab);
                 }
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ResultHandler extends kotlin.jvm.internal.Lambda<Object> impl
                 boolean torchOn = (Boolean) value;
                 AbstractCameraFragment.showTorchTip(owner, this.callback, delegate, torchOn);
 
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Boolean enabled = (Boolean) input;
                 AbstractCameraFragment owner1 = this.owner;
@@ -52,7 +52,7 @@ public final class ResultHandler extends kotlin.jvm.internal.Lambda<Object> impl
                 boolean enabledValue = enabled;
                 AbstractCameraFragment.showTorchTip(owner1, this.callback, control, enabledValue);
 
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

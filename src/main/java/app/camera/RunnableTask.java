@@ -1,6 +1,6 @@
 package app.camera;
 
-import jc.m;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -16,18 +16,18 @@ public final class RunnableTask extends Lambda implements Function0 {
 
     @Override  // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Every id runs the wrapped runnable once and returns m.a, so id never changes the
+        // Every id runs the wrapped runnable once and returns Unit.INSTANCE, so id never changes the
         // behaviour.
         switch(this.id) {
             case 0:
                 this.runnable.run();
-                return m.a;
+                return Unit.INSTANCE;
             case 1:
                 this.runnable.run();
-                return m.a;
+                return Unit.INSTANCE;
             default:
                 this.runnable.run();
-                return m.a;
+                return Unit.INSTANCE;
         }
     }
 }

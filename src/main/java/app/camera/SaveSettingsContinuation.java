@@ -23,7 +23,7 @@ public final class SaveSettingsContinuation extends pc.h_2 implements vc.p_2 {
 
   @Override
   public final Object j(Object value, Object completion) {
-    return ((SaveSettingsContinuation)this.a((SettingsMessage)value, (nc.d)completion)).o(jc.m.a);
+    return ((SaveSettingsContinuation)this.a((SettingsMessage)value, (nc.d)completion)).o(kotlin.Unit.INSTANCE);
   }
 
   @Override

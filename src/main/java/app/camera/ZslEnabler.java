@@ -1,6 +1,6 @@
 package app.camera;
 
-import jc.m;
+import kotlin.Unit;
 import p.niska.reflection.CommonCamera;
 import vc.l_2;
 import wc.i_2;
@@ -20,6 +20,6 @@ public final class ZslEnabler extends Lambda<Object> implements l_2 {
         if (parameters.get("zsl") != null) {
             parameters.set("zsl", "on");
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -48,10 +48,10 @@ public final class MultiCaseFunction extends Lambda implements Function1 {
                     CameraFeature option = CameraFeature.PROBE_7;
                     ((niska.sdk.internal.FileUploader) this.target).upload(body, "email.txt", "", option);
                 }
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 ((TextView) this.target).setText("Calibration\n(" + ((String) obj) + ")");
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 throw new UnsupportedOperationException("coroutines internals");
             case 5:
@@ -82,7 +82,7 @@ public final class MultiCaseFunction extends Lambda implements Function1 {
                         progressBar.setVisibility(progressState.getRefresh() instanceof LoadState.Loading ? 0 : 8);
                     }
                 }
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw new UnsupportedOperationException("OkHttp DiskLruCache internals");
         }

@@ -53,6 +53,6 @@ public final class ReverseGeocodeContinuation extends kotlin.coroutines.jvm.inte
         } catch (Exception ignored) {
             // A failed lookup leaves the address lines unchanged.
         }
-        return jc.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

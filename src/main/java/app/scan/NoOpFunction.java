@@ -17,6 +17,6 @@ public final class NoOpFunction extends kotlin.jvm.internal.Lambda<Object> imple
     public final Object k(Object p1) {
         IdentifierStatus it = (IdentifierStatus) p1;
         i_2.f("it", it);
-        return jc.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,6 +38,6 @@ public final class DeletionProgressUpdater extends kotlin.coroutines.jvm.interna
         float f = this.progress;
         // Scaled then truncated: 0.257 shows "25% Deleted".
         this.$progres.setMessage(((int) (f * 100)) + "% Deleted");
-        return jc.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class EditTextBinder extends Lambda<Unit> implements Function1<Obje
                 if (!wc.i_2.a(editText.getText().toString(),newText)) {
                     editText.setText((CharSequence)newText);
                 }
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 String newText = (String) value;
@@ -41,7 +41,7 @@ public final class EditTextBinder extends Lambda<Unit> implements Function1<Obje
                 if (!wc.i_2.a(editText.getText().toString(),newText)) {
                     editText.setText((CharSequence)newText);
                 }
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

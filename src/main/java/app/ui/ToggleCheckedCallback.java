@@ -31,21 +31,21 @@ public final class ToggleCheckedCallback extends Lambda<Unit> implements Functio
                 if (!Boolean.valueOf(toggleButton.isChecked()).equals(Boolean.valueOf(booleanValue))) {
                     toggleButton.setChecked(booleanValue);
                 }
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 ToggleButton toggleButton2 = this.button;
                 if (!Boolean.valueOf(toggleButton2.isChecked()).equals(Boolean.valueOf(booleanValue2))) {
                     toggleButton2.setChecked(booleanValue2);
                 }
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
                 ToggleButton toggleButton3 = this.button;
                 if (!Boolean.valueOf(toggleButton3.isChecked()).equals(Boolean.valueOf(booleanValue3))) {
                     toggleButton3.setChecked(booleanValue3);
                 }
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Single-argument callback that calls publisher.update() for every action and returns jc.m.a. The
+ * Single-argument callback that calls publisher.update() for every action and returns kotlin.Unit.INSTANCE. The
  * value itself is never used.
  */
 public final class UnitLambda extends kotlin.jvm.internal.Lambda<Object> implements vc.l_2 {
@@ -22,47 +22,47 @@ public final class UnitLambda extends kotlin.jvm.internal.Lambda<Object> impleme
                 // others a String. Any other type throws ClassCastException.
                 String str = (String) obj;
                 this.publisher.update();
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 String str = (String) obj;
                 this.publisher.update();
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 String str = (String) obj;
                 this.publisher.update();
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 Boolean bool = (Boolean) obj;
                 this.publisher.update();
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 Boolean bool = (Boolean) obj;
                 this.publisher.update();
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 String str = (String) obj;
                 this.publisher.update();
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 String str = (String) obj;
                 this.publisher.update();
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 Boolean bool = (Boolean) obj;
                 this.publisher.update();
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String str = (String) obj;
                 this.publisher.update();
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -82,7 +82,7 @@ public final class SwitchCallable implements Callable {
                     // every record in the array went in, so a failure part-way through skips it.
                     database.endTransaction();
                 }
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 RoomDatabase database = (AppDatabase_Impl) ((SwitchedHolder) target).source;
@@ -168,7 +168,7 @@ public final class SwitchCallable implements Callable {
                 } finally {
                     database.endTransaction();
                 }
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 Store store = (Store) target;
@@ -191,7 +191,7 @@ public final class SwitchCallable implements Callable {
                     // before beginTransaction() is called.
                     adapter.release(statement);
                 }
-                return jc.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Any kind outside 0 to 10 lands here and expects a Store target with a RoomSQLiteQuery
             // argument.

@@ -23,7 +23,7 @@ public final class ControllerCallback extends kotlin.jvm.internal.Lambda<Object>
         CameraController2 cameraController2 = this.fragment.cameraController;
         if (cameraController2 != null) {
             cameraController2.restart();
-            return jc.m.a;
+            return kotlin.Unit.INSTANCE;
         } else return null;
     }
 }
