@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stand-in name: kotlin.jvm.internal.Intrinsics (kotlin-stdlib) under the obfuscated name the
- * decompiled files use, and the base of its other name q2.u_2. Each member
+ * decompiled files use. Each member
  * hands on to the real one; the letter members take the name before the value, as the files call them.
  */
 public class i_2 {

@@ -91,7 +91,7 @@ public final class CalibrationTask implements Runnable {
                         CameraConfig cameraConfig;
                         String str = (syteTixClient2 != null && (cameraConfig = syteTixClient2.cameraConfig) != null && cameraConfig.cameraKit) ? "+superclera" : "";
                         // Per-camera key; data sets are still shown by comparing against the plain camera id.
-                        String tabKey = q2.u_2.k(cameraid, str);
+                        String tabKey = kotlin.jvm.internal.Intrinsics.stringPlus(cameraid, str);
                         LinkedHashMap lensTabs = abstractCameraFragment.lensTabs;
                         wc.i_2.c(lensTabs);
                         d5.e_2 realSet = (d5.e_2) lensTabs.get(tabKey);

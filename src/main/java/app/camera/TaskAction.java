@@ -13,11 +13,10 @@ import niska.sdk.internal.AbstractCameraFragment;
 import niska.sdk.internal.ScanParams;
 import niska.sdk.internal.ScanTask;
 import p6.RoomCoroutines;
-import q2.PathUtils;
 import td.DatabaseHolder;
 import td.RecordSource;
 import td.RequestHolder;
-import vc.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -25,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * One Function0 whose behaviour depends on kind; first, second and third are cast to different
  * types for each kind. Every kind except the default returns Unit.
  */
-public final class TaskAction extends Lambda<Object> implements Function0 {
+public final class TaskAction extends Lambda<Object> implements Function0<Object> {
 
     public final Object first;
     public final Object second;
@@ -62,7 +61,7 @@ public final class TaskAction extends Lambda<Object> implements Function0 {
                 sb.append((String) CameraDefaults.defaultZeroText.value);
                 ScannerClient client = ((AbstractCameraFragment) this.second).getSettings();
                 CameraConfig cameraConfig;
-                String reportName = PathUtils.combine(sb.toString(), (client == null || (cameraConfig = client.cameraConfig) == null || !cameraConfig.cameraKit) ? "" : "+superclera");
+                String reportName = Intrinsics.stringPlus(sb.toString(), (client == null || (cameraConfig = client.cameraConfig) == null || !cameraConfig.cameraKit) ? "" : "+superclera");
                 new Thread(new CameraTask2(reportFile, (AbstractCameraFragment) this.second, reportName, activityScope, (ProgressDialog) this.third, 1)).start();
                 return unit;
             case 2:

@@ -28,7 +28,7 @@ import p.niska.layout.SyteTixPreferenceFragment;
  * ImageFormat.JPEG (256) output sizes. Other kinds list YUV_420_888 (35) sizes that are also
  * offered for SurfaceHolder.
  */
-public final class ResolutionPreferenceLoader extends Lambda<Object> implements functions.Action
+public final class ResolutionPreferenceLoader extends Lambda<Object> implements kotlin.jvm.functions.Function0<Object>
 {
     public final ListPreference preference;
     public final CameraConfig cameraIds;
