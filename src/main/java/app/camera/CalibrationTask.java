@@ -341,7 +341,7 @@ public final class CalibrationTask implements Runnable {
                             try {
                                 String str222 = processorOutput2.descriptions.toString();
                                 wc.i_2.e("toString(...)", str222);
-                                Charset charset = dd.a_2.a;
+                                Charset charset = kotlin.text.Charsets.UTF_8;
                                 byte[] bytes = str222.getBytes(charset);
                                 wc.i_2.e("getBytes(...)", bytes);
                                 st2.write(bytes);

@@ -14,10 +14,9 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 
 import app.camera.CameraConfig;
-import collections.ArrayOps;
-import collections.CollectionUtils;
-import collections.IterableOps;
-import collections.MapSizes;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -115,19 +114,19 @@ public final class ResolutionPreferenceLoader extends Lambda<Object> implements 
                         Size[] sizes = map.getOutputSizes(35);
                         Size[] outputSizes = map.getOutputSizes(SurfaceHolder.class);
                         Intrinsics.checkNotNullExpressionValue(outputSizes, "getOutputSizes(...)");
-                        Iterable iterable = ArrayOps.toList(outputSizes);
+                        Iterable iterable = ArraysKt.toList(outputSizes);
                         Intrinsics.checkNotNull(sizes);
 
                         // keep only sizes offered for both outputs
-                        LinkedHashSet set = new LinkedHashSet(MapSizes.capacityFor(sizes.length));
+                        LinkedHashSet set = new LinkedHashSet(MapsKt.mapCapacity(sizes.length));
                         for(Size size : sizes)
                         {
                             set.add(size);
                         }
                         // LinkedHashSet drops duplicates and keeps the YUV order. For example, YUV
                         // {1920x1080, 640x480} with surface {640x480} leaves only "640x480".
-                        set.retainAll((Collection)(!(iterable instanceof Collection) ? IterableOps.toList(iterable) : iterable));
-                        ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(set));
+                        set.retainAll((Collection)(!(iterable instanceof Collection) ? CollectionsKt.toList(iterable) : iterable));
+                        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(set, 10));
                         Iterator iterator = set.iterator();
 
                         while(iterator.hasNext())

@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.camera.CameraController2;
 import app.runner.TaskRunnable;
 
-import dd.m;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -49,8 +49,8 @@ public final class DimensionUpdateTask implements Runnable {
                 Iterator<String> tagsIterator = tag.keys();
                 while (tagsIterator.hasNext()) {
                     String key = tagsIterator.next();
-                    // Only keys accepted by m.G are parsed as integers and kept.
-                    if (m.G(key) != null) {
+                    // Only keys accepted by StringsKt.toIntOrNull are parsed as integers and kept.
+                    if (StringsKt.toIntOrNull(key) != null) {
                         tempMap.put(Integer.parseInt(key), tag.getString(key));
                     }
                 }
