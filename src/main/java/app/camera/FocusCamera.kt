@@ -476,8 +476,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
                 val subDir: Directory = metadata.getFirstDirectoryOfType(ExifSubIFDDirectory::class.java)
                     ?: throw MetadataException("No EXIF sub-IFD directory")
                 val isoValue = subDir.getInt(ExifSubIFDDirectory.TAG_ISO_EQUIVALENT)
-                // 33434 is the EXIF ExposureTime tag.
-                val exposureTime = subDir.getRational(33434)
+                val exposureTime = subDir.getRational(ExifSubIFDDirectory.TAG_EXPOSURE_TIME)
                 // A zero numerator or denominator gives no usable time, so the ISO and exposure
                 // update is aborted through the catch below.
                 if (exposureTime == null || exposureTime.numerator == 0L || exposureTime.denominator == 0L) {

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.util.Patterns;
 import android.widget.EditText;
 import androidx.core.view.ViewCompat;
@@ -33,10 +34,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 editText = (EditText) this.target;
                 wc.i_2.f("$txtUrl", editText);
-                // Only the positive button (-1) with an invalid address keeps the dialog open and
-                // tints the field red (-65536 is 0xFFFF0000). Any other button dismisses.
-                if (!Patterns.EMAIL_ADDRESS.matcher(editText.getText()).matches() && i == -1) {
-                    ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(-65536));
+                // Only the positive button with an invalid address keeps the dialog open and
+                // tints the field red. Any other button dismisses.
+                if (!Patterns.EMAIL_ADDRESS.matcher(editText.getText()).matches() && i == DialogInterface.BUTTON_POSITIVE) {
+                    ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(Color.RED));
                 } else {
                     dialog.dismiss();
                 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
@@ -34,7 +35,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     String packageName = "com.android.vending";
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.prefs.getStoreUrl()));
                     // Lists every activity able to open storeUrl.
-                    List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(goToMarket, 65536);
+                    List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(goToMarket, PackageManager.MATCH_DEFAULT_ONLY);
                     int i = 0;
                     while (i < list.size()) {
                         // If com.android.vending can handle it, the intent is pinned to that

@@ -133,7 +133,7 @@ public class ReceivedNotificationFragment extends v_2 implements View.OnClickLis
                     websiteUrl = message_website;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(websiteUrl));
-                intent.setFlags(1073741824);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 hostActivity.startActivity(intent);
             }
 

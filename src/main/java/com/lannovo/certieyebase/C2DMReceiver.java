@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -94,7 +95,7 @@ public class C2DMReceiver extends FirebaseMessagingService {
             nb = new NotificationCompat.Builder(this.getApplicationContext(), (String) null);
         }
         nb.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.sytetix_icon));
-        nb.setColor(-65536);
+        nb.setColor(Color.RED);
         nb.setSmallIcon(R.drawable.sytetix_icon_white);
         // -1 has every bit set, so all defaults are enabled; DEFAULT_LIGHTS also sets
         // FLAG_SHOW_LIGHTS.
@@ -128,12 +129,10 @@ public class C2DMReceiver extends FirebaseMessagingService {
             throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
         } else {
             Intent[] intents = (Intent[])list.toArray(new Intent[0]);
-            // 268484608 is 0x1000C000: FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK |
-            // FLAG_ACTIVITY_TASK_ON_HOME. Only the root intent is copied and flagged.
-            intents[0] = (new Intent(intents[0])).addFlags(268484608);
-            // 134217728 is 0x08000000, the value of PendingIntent.FLAG_UPDATE_CURRENT; API 31+
-            // also requires a mutability flag.
-            nb.setContentIntent(PendingIntent.getActivities(context, 0, intents, 134217728 | PendingIntent.FLAG_IMMUTABLE));
+            // Only the root intent is copied and flagged.
+            intents[0] = (new Intent(intents[0])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+            // API 31+ also requires a mutability flag.
+            nb.setContentIntent(PendingIntent.getActivities(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             // The notification id is always 0, so each new message replaces the previous
             // notification.
             nm.notify(0, nb.build());

@@ -29,7 +29,7 @@ class SyteTixDataService : Service() {
         val alarmIntent = Intent(this, javaClass)
         // ELAPSED_REALTIME alarms do not wake the device. The first alarm is due immediately
         // because the start time is now.
-        val pendingIntent = PendingIntent.getService(this, 0, alarmIntent, 134217728)
+        val pendingIntent = PendingIntent.getService(this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         // Restart this service every 3 seconds
         alarmManager.setRepeating(
             AlarmManager.ELAPSED_REALTIME,

@@ -82,15 +82,14 @@ public final class AutoTextView extends AppCompatTextView {
 		int mode = View.MeasureSpec.getMode(widthMeasureSpec);
 		float scaleX = scaleState.scaleX;
 		boolean locked = scaleState.locked;
-		// 1073741824 is MeasureSpec.EXACTLY
-		if (!locked && scaleX != 0.0f && size > 0 && mode == 1073741824) {
+		if (!locked && scaleX != 0.0f && size > 0 && mode == View.MeasureSpec.EXACTLY) {
 			// Only an exact width is used. Unlocked views size text from the width here.
 			setTextSize(0, (size - getPaddingLeft() - getPaddingRight()) / scaleX);
 		}
 		int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
 		int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
 		// Locked views size text from an exact height instead.
-		if (scaleState.locked && scaleX != 0.0f && heightSize > 0 && heightMode == 1073741824) {
+		if (scaleState.locked && scaleX != 0.0f && heightSize > 0 && heightMode == View.MeasureSpec.EXACTLY) {
 			setTextSize(0, (heightSize - getPaddingBottom() - getPaddingTop()) / scaleX);
 			scaleState.locked = true;
 		}
