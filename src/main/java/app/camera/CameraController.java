@@ -119,7 +119,7 @@ public abstract class CameraController {
 
     }
 
-    public abstract void start2();
+    public abstract void release();
 
     public abstract void capture();
 

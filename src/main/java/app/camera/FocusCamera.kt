@@ -177,7 +177,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
      * Both released flags are set first so that callbacks arriving during teardown return early.
      * release() sits in its own try, so it still runs when stopping the preview throws.
      */
-    override fun start2() {
+    override fun release() {
         released = true
         released2 = true
         if (camera2 != null) {
@@ -246,7 +246,7 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         updateParameters(FlashModeApplier(this))
 
         val surfaceTexture = preview!!.surfaceTextureObservable!!
-        // The subscription is kept so that start2 can dispose of it.
+        // The subscription is kept so that release can dispose of it.
         surfaceSubscription = surfaceTexture.subscribe(FrameObserver(this, this))
     }
 

@@ -38,7 +38,7 @@ class PreviewTask(val owner: CameraController2, val caseId: Int) : Runnable {
             }
             4 -> return
             5 -> {
-                owner.renderer?.start2()
+                owner.renderer?.release()
                 val cs = owner.cameraSession
                 if (cs != null) {
                     // Both executors are shut down, so the scanner cannot take new work after

@@ -364,7 +364,7 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 Semaphore semaphore = (Semaphore) this.argument;
                 CameraController renderer = controller.renderer;
-                if (renderer != null) renderer.start2();
+                if (renderer != null) renderer.release();
                 CameraScanner capture = controller.cameraSession;
                 if (capture != null) {
                     // Both executors are shut down and the listener is unregistered before the

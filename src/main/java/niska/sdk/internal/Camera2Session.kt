@@ -299,7 +299,7 @@ class Camera2Session(context: Context) : CameraController(context), ImageReader.
         cameraThread.quitSafely()
     }
 
-    override fun start2() {
+    override fun release() {
         // released is set first, so attachListener and setFlashEnabled return early while teardown
         // runs.
         released = true
