@@ -10,10 +10,10 @@ import android.view.Surface;
 public interface CameraPreviewSurface {
 
     /**
-     * Ready to use
+     * Whether the texture has been released (false before API 26, which cannot tell)
      * @return boolean
      */
-    boolean isReady();
+    boolean isReleased();
 
     /**
      * Size

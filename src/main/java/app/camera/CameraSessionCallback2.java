@@ -62,7 +62,7 @@ public final class CameraSessionCallback2 extends ResultObserver {
         }
         // Work happens only below API 26 or while the owner is not ready. Otherwise the call
         // returns without touching the session.
-        if (Build.VERSION.SDK_INT < 26 || !previewSurfaceOwner.isReady()) {
+        if (Build.VERSION.SDK_INT < 26 || !previewSurfaceOwner.isReleased()) {
             previewSurfaceOwner.toString();
             int width = previewSurfaceOwner.getSize().width;
             int height = previewSurfaceOwner.getSize().height;

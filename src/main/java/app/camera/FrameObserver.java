@@ -28,7 +28,7 @@ public final class FrameObserver extends ResultObserver {
         CameraPreviewSurface surface = (CameraPreviewSurface) obj;
         // Null surfaces are ignored. Below API 26 every surface is handled; from 26 on, only one
         // that is not yet ready.
-        if (surface != null && (Build.VERSION.SDK_INT < 26 || !surface.isReady())) {
+        if (surface != null && (Build.VERSION.SDK_INT < 26 || !surface.isReleased())) {
             FakeSurfaceHolder fakeSurfaceHolder = new FakeSurfaceHolder(surface);
             try {
                 surface.toString();

@@ -11,7 +11,7 @@ import android.view.Surface;
 public final class PreviewSurface implements CameraPreviewSurface {
     public final Surface surface;
     public final SurfaceTexture surfaceTexture;
-    public final boolean ready;
+    public final boolean released;
     public final Resolution size;
     public final SurfaceTexture texture;
 
@@ -21,7 +21,7 @@ public final class PreviewSurface implements CameraPreviewSurface {
         this.surfaceTexture = surfaceTexture;
         this.surface = new Surface(surfaceTexture);
         // isReleased exists only from API 26, so on older devices this is always false.
-        this.ready = (Build.VERSION.SDK_INT >= 26) ? surfaceTexture.isReleased() : false;
+        this.released = (Build.VERSION.SDK_INT >= 26) ? surfaceTexture.isReleased() : false;
         this.texture = surfaceTexture;
     }
 
@@ -31,8 +31,8 @@ public final class PreviewSurface implements CameraPreviewSurface {
     }
 
     @Override // app.camera.CameraPreviewSurface
-    public final boolean isReady() {
-        return this.ready;
+    public final boolean isReleased() {
+        return this.released;
     }
 
     @Override // app.camera.CameraPreviewSurface
