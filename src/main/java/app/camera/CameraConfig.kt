@@ -1823,39 +1823,7 @@ class CameraConfig(context: Context, deviceName: String) :
         sharpOn = false
     }
 
-    fun applyExposureLock() = updateExposureLock()
-
-    fun applyFocusLock() = updateFocusLock()
-
-    fun enableAutoFocusLock() = updateDefaultFocus()
-
-    fun enableAutoFocusAssist() = updateExpTime()
-
-    fun applyFocusFix() = updateFocusT()
-
-    fun applyExposureFix() = updateMode3()
-
-    fun applyZoomPreset() = updateMacro()
-
-    fun applyBrightness() = updateHighlight()
-
-    fun applyIsoCenter() = updateExpOn()
-
-    fun resetAutoExposure() = updateAutoM()
-
-    fun enableHighRes() = updateCaptureHook()
-
-    fun applyWideAngle() = updatePosOffsetX()
-
-    fun enableBokeh() = updatePosOffsetY()
-
-    fun applyNoiseFix() = updateRelaxColor()
-
     fun matchesModel(deviceName: String, key: String, prefixMatch: Boolean) = matchDevice(deviceName, key, prefixMatch)
-
-    fun isOverrideEnabled() = isInfoOnlyMode()
-
-    fun isLegacy() = isNotCalibrated()
 
     fun isMacroMode() = isZoomOn()
 

@@ -18,8 +18,8 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
     public final boolean forceDefault;
     /**
      * Every branch of applyProfile writes through this object. No entry reads back values set by
-     * an earlier call, beyond the isMacroMode, isWideMode, isCropRequired, isLegacy and
-     * isOverrideEnabled checks.
+     * an earlier call, beyond the isMacroMode, isWideMode, isCropRequired, isNotCalibrated and
+     * isInfoOnlyMode checks.
      */
     public final CameraConfig params;
     /**
@@ -36,7 +36,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
 
         /**
          * Chooses camera settings for one device name and writes them into params. The checks run
-         * in order: forceDefault, then isOverrideEnabled(), then isLegacy(), then the model chain,
+         * in order: forceDefault, then isInfoOnlyMode(), then isNotCalibrated(), then the model chain,
          * then the default fallback. At most one of these paths writes settings per call. Some
          * names leave the chain with nothing written (see the negated matches below). Offsets
          * written here range from -0.15 to 0.27.
@@ -44,7 +44,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
         public final void applyProfile(String deviceName) {
             wc.i_2.f("KDeviceName", deviceName);
             // forceDefault bypasses both the override check and all model matching. The same three
-            // default calls appear here, in the isOverrideEnabled() branch at the end, and in the
+            // default calls appear here, in the isInfoOnlyMode() branch at the end, and in the
             // fallback for unmatched names. A change to the default set has to be made in all
             // three places to keep them alike.
             if (forceDefault) {
@@ -52,10 +52,10 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                 params.setCaptureEnabled(true);
                 params.setFocusMode("auto");
             } else {
-                if (!params.isOverrideEnabled()) {
+                if (!params.isInfoOnlyMode()) {
                     // Legacy configs get only the default profile name. Capture and focus mode
                     // keep whatever values params already has, unlike the other default paths.
-                    if (params.isLegacy()) {
+                    if (params.isNotCalibrated()) {
                         params.setProfile("default");
                     } else if (CameraConfig.matchesDevice(params, deviceName, "huawei_y7_pro_2019")) {
                         params.setEnabled(Boolean.TRUE);
@@ -169,12 +169,12 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                         } else if (CameraConfig.matchesDevice(params, deviceName, "note3")) {
                             params.setFocusMode("macro");
                             params.isoCenter = -4;
-                            params.applyIsoCenter();
+                            params.updateExpOn();
                         } else if (CameraConfig.matchesDevice(params, deviceName, "g3")) {
                             params.setFocusMode("mw_continuous-picture");
                             params.setWhiteBalance("fluorescent");
-                            params.enableAutoFocusAssist();
-                            params.applyBrightness();
+                            params.updateExpTime();
+                            params.updateHighlight();
                             params.setCaptureEnabled(true);
                             params.deviceMap.put("auto-exposure", "center-weighted-adv");
                             params.setOffset(0.25f);
@@ -202,7 +202,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                         } else if (CameraConfig.matchesDevice(params, deviceName, "y625")) {
                             params.setFocusMode("auto");
                         } else if (CameraConfig.matchesDevice(params, deviceName, "note4")) {
-                            params.applyZoomPreset();
+                            params.updateMacro();
                             params.setFocusMode("macro");
                         } else if (CameraConfig.matchesDevice(params, deviceName, "note5") && !StringsKt.contains(deviceName, "Note 5A", false)) {
                             params.setFocusMode("auto");
@@ -249,7 +249,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                             params.setFocusMode("macro");
                         } else if (CameraConfig.matchesDevice(params, deviceName, "mate8")) {
                             params.setFocusMode("macro");
-                            params.applyExposureLock();
+                            params.updateExposureLock();
                         } else if (CameraConfig.matchesDevice(params, deviceName, "g_pro")) {
                             params.setFocusMode("macro");
                         } else {
@@ -282,7 +282,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                 params.setFocusMode("macro");
                                 params.setAutoFocus(true);
                             } else if (CameraConfig.matchesDevice(params, deviceName, "m2_note")) {
-                                params.resetAutoExposure();
+                                params.updateAutoM();
                                 params.setFocusMode("auto");
                                 params.setWhiteBalance("fluorescent");
                                 params.deviceMap.put("3dnr-mode", "off");
@@ -316,8 +316,8 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                 params.setResolution(new Resolution(4624, 3472));
                             } else if (params.matchesModel(deviceName, "mi_5s_plus", true)) {
                                 params.setFocusMode("macro");
-                                params.applyFocusFix();
-                                params.applyExposureFix();
+                                params.updateFocusT();
+                                params.updateMode3();
                             } else if (params.matchesModel(deviceName, "mi_5c", true)) {
                                 params.setFocusMode("auto");
                                 params.setExposureComp(0);
@@ -446,7 +446,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                 } else if (params.matchesModel(deviceName, "mi_note_pro", true)) {
                                     params.setFocusMode("macro");
                                     params.disableSharpen();
-                                    params.applyNoiseFix();
+                                    params.updateRelaxColor();
                                 } else if (CameraConfig.matchesDevice(params, deviceName, "m3_note")) {
                                     params.setFocusMode("macro");
                                     params.setOffset(0.1f);
@@ -528,7 +528,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                 } else if (CameraConfig.matchesDevice(params, deviceName, "g7_plus")) {
                                     params.setFocusMode("macro");
                                     params.setCaptureEnabled(true);
-                                    params.enableBokeh();
+                                    params.updatePosOffsetY();
                                 } else if (CameraConfig.matchesDevice(params, deviceName, "k50a40")) {
                                     params.setFocusMode("macro");
                                 } else if (CameraConfig.matchesDevice(params, deviceName, "zenfone5")) {
@@ -612,7 +612,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                         params.setEnabled(Boolean.TRUE);
                                         params.setResolution(new Resolution(4096, 3072));
                                         params.setOffset(0.0f);
-                                        params.enableHighRes();
+                                        params.updateCaptureHook();
                                         params.setFlashMode("off");
                                     } else {
                                         params.setProfile("p40_pro_camera_kit");
@@ -729,7 +729,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                     params.setScaleY(0.8f);
                                     params.setCropEnabled(true);
                                 } else if (CameraConfig.matchesDevice(params, deviceName, "honor_v8")) {
-                                    params.applyWideAngle();
+                                    params.updatePosOffsetX();
                                 } else if (CameraConfig.matchesDevice(params, deviceName, "honor_v9_play")) {
                                     params.setEnabled(Boolean.FALSE);
                                 } else if (CameraConfig.matchesDevice(params, deviceName, "honor_v10")) {
@@ -865,7 +865,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                                 } else if (CameraConfig.matchesDevice(params, deviceName, "vivo_x20")) {
                                                     params.enableSharpen();
                                                     params.setFocusMode("continuous-picture");
-                                                    params.enableAutoFocusLock();
+                                                    params.updateDefaultFocus();
                                                     params.setFlashMode("off");
                                                     params.setOffset(0.0f);
                                                 } else if (CameraConfig.matchesDevice(params, deviceName, "lg_v30_plus")) {
@@ -1308,7 +1308,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                                         params.setScaleX(1.05223f);
                                                         params.setScaleY(0.8706f);
                                                         params.setCropEnabled(false);
-                                                        params.applyFocusLock();
+                                                        params.updateFocusLock();
                                                     } else if (CameraConfig.matchesDevice(params, deviceName, "samsung_a10")) {
                                                         params.setEnabled(Boolean.TRUE);
                                                     } else if (CameraConfig.matchesDevice(params, deviceName, "samsung_a12")) {
@@ -1430,7 +1430,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                         }
                     }
                 } else {
-                    // Reached when isOverrideEnabled() is true. It writes the default trio without
+                    // Reached when isInfoOnlyMode() is true. It writes the default trio without
                     // any model matching.
                     params.setProfile("default");
                     params.setCaptureEnabled(true);
