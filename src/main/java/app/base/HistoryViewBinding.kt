@@ -77,7 +77,7 @@ abstract class HistoryViewBinding : l.l_2() {
 
     class MainPanel(private val host: HistoryViewBinding) {
         /** MainFragment.selectItem: -9999 only unmarks the selected item. */
-        fun c0(id: Int) = (host as MainActivityBase).mainFragment!!.selectItem(id)
+        fun selectItem(id: Int) = (host as MainActivityBase).mainFragment!!.selectItem(id)
     }
 
     /** Called when a startup dialog is cancelled and launch handling should go on. */

@@ -22,7 +22,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 
     public TouchDispatcher(AbstractCameraFragment fragment) {
         mode = 0;
-        l.l_2 context = fragment.k().i();
+        l.l_2 context = fragment.hostActivity();
         Objects.requireNonNull(context);
 
         ScaleListener listener = new ScaleListener(fragment);

@@ -177,7 +177,7 @@ public class SyteTixFragmentReceivedNotificationHistory extends v_2 implements O
 			activity.replaceFragment(R.id.main_frame, notificationFragment);
 			activity.replaceFragment(R.id.main_camera, null);
 			activity.replaceFragment(R.id.main_frame_l2, null);
-			activity.mainPanel.c0(-9999);
+			activity.mainPanel.selectItem(-9999);
 		} else if (id == R.id.btnScannedMark) {
 			// Clicks on the received-notification tab or the root view match no branch and do
 			// nothing.

@@ -352,9 +352,8 @@ abstract class AbstractCameraFragment(@JvmField val layoutId: Int) : display.Res
     /** The page that shows this screen's results (ProcessorPage sets itself). */
     @JvmField var outputQueue: app.ui.ProcessorPage? = null
 
-    /** The scan page as its listeners reach it (k()), and its host activity (i()). */
-    fun k(): AbstractCameraFragment = this
-    fun i(): l.l_2? = host.activity as l.l_2?
+    /** The scan page's host activity. */
+    fun hostActivity(): l.l_2? = host.activity as l.l_2?
 
     /** Scale of the alignment guide for a preview flatter than 4:3 (AlignmentLayoutListener). */
     @JvmField var zoomValue = 1f
