@@ -3,6 +3,7 @@ package app.camera;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -36,9 +37,8 @@ public abstract class CalibrationDialogFragment extends DialogFragment implement
         Dialog dialog = getDialog();
         Window window;
         if (dialog != null && (window = dialog.getWindow()) != null) {
-            // Color 0 gives a fully transparent window background, so only the inflated layout
-            // draws.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window background, so only the inflated layout draws.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         CalibrationDialogBinding inflated = CalibrationDialogBinding.inflate(themedInflater, container);
         wc.i_2.e("inflate(...)", inflated);
@@ -94,9 +94,9 @@ public abstract class CalibrationDialogFragment extends DialogFragment implement
             // A null layoutParams passes the cast and skips the margin block.
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
             if (marginLayoutParams != null) {
-                marginLayoutParams.height = -2;
+                marginLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // 10dp horizontal margins
-                int applyDimension = (int) TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics());
+                int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics());
                 marginLayoutParams.setMargins(applyDimension, 0, applyDimension, 0);
             }
             view.setLayoutParams(marginLayoutParams);
@@ -118,19 +118,18 @@ public abstract class CalibrationDialogFragment extends DialogFragment implement
 
     @Override
     public final void onClick(View view) {
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The listener is
-        // optional, but the dialog is dismissed either way. Clicks on any other view do nothing.
+        // The listener is optional, but the dialog is dismissed either way. Clicks on any other view do nothing.
         if (wc.i_2.a(view, getBinding().positiveButton)) {
             DialogInterface.OnClickListener onClickListener = this.resultListener;
             if (onClickListener != null) {
-                onClickListener.onClick(getDialog(), -1);
+                onClickListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
             }
             dismiss();
         } else if (!wc.i_2.a(view, getBinding().negativeButton)) {
         } else {
             DialogInterface.OnClickListener onClickListener = this.resultListener;
             if (onClickListener != null) {
-                onClickListener.onClick(getDialog(), -2);
+                onClickListener.onClick(getDialog(), DialogInterface.BUTTON_NEGATIVE);
             }
             dismiss();
         }

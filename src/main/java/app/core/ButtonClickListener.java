@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 public final class ButtonClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     }
 
     /**
-     * kind 0 maps to BUTTON_POSITIVE (-1) and any other kind to BUTTON_NEGATIVE (-2), so the
+     * kind 0 maps to BUTTON_POSITIVE and any other kind to BUTTON_NEGATIVE, so the
      * listener sees the same value as a built-in button click.
      */
     @Override
@@ -23,11 +24,11 @@ public final class ButtonClickListener implements View.OnClickListener {
         int id;
         switch (kind) {
             case 0: {
-                id = -1;
+                id = DialogInterface.BUTTON_POSITIVE;
                 break;
             }
             default: {
-                id = -2;
+                id = DialogInterface.BUTTON_NEGATIVE;
                 break;
             }
         }

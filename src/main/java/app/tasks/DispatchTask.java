@@ -170,9 +170,8 @@ public final class DispatchTask implements Runnable {
                             chartBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                             fileOutputStream.close();
                             Uri chartUri = FileProvider.getUriForFile(context, context.getString(R.string.sytetix_content_authority), file2);
-                            // The value 1 is FLAG_GRANT_READ_URI_PERMISSION. It lets the receiving
-                            // app open the FileProvider URIs attached to the stream.
-                            intent.addFlags(1);
+                            // The receiving app may open the FileProvider URIs attached to the stream.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             arrayList2.add(chartUri);
                         }
                         View imageFrame2 = abstractCameraFragment.chartRight;
@@ -183,7 +182,7 @@ public final class DispatchTask implements Runnable {
                             signalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
                             fileOutputStream2.close();
                             Uri signalUri = FileProvider.getUriForFile(context, context.getString(R.string.sytetix_content_authority), file3);
-                            intent.addFlags(1);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             arrayList2.add(signalUri);
                         }
                         // Attachment order is left chart, right chart, then the file passed in. A

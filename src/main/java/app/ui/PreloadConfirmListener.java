@@ -43,8 +43,7 @@ public final class PreloadConfirmListener implements DialogInterface.OnClickList
         ObjectRef holder2 = this.bundleHolder;
         Runnable runnable = this.resumeCommand;
         i_2.f("$resumeCommand", runnable);
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        if (i == -1) {
+        if (i == DialogInterface.BUTTON_POSITIVE) {
             NavController navController = this.navController;
             i_2.c(navController);
             ScanRecord scanRecord = (ScanRecord) holder.element;

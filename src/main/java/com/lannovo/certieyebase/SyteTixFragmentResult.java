@@ -1646,7 +1646,7 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
                 final Context context = client.getContext();
                 // Prefills the e-mail last stored under "email". With none stored, only the hint
                 // is shown.
-                final String email = context.getSharedPreferences("com.lannovo.sytetix.control", 0).getString("email", "");
+                final String email = context.getSharedPreferences("com.lannovo.sytetix.control", Context.MODE_PRIVATE).getString("email", "");
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 final String title = context.getResources().getString(R.string.n4sk_ASK_TITLE);
                 if (!title.equals("")) {
@@ -1672,8 +1672,8 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
                 dialog.setOnDismissListener(dismissListener);
                 // -1 and -2 are AlertDialog's positive and negative button ids. Both share the
                 // same input handler and differ only in the last argument.
-                dialog.getButton(-1).setOnClickListener(new ButtonClickListener(inputHandler, dialog, 0));
-                dialog.getButton(-2).setOnClickListener(new ButtonClickListener(inputHandler, dialog, 1));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ButtonClickListener(inputHandler, dialog, 0));
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ButtonClickListener(inputHandler, dialog, 1));
             } else {
                 Log.i("Result Page", "Please connect network!");
                 new AlertDialog.Builder(activity)
