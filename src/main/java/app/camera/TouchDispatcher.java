@@ -55,16 +55,16 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 s.d2_2 hint = (s.d2_2) this.target;
-                // 0 is ACTION_DOWN and 1 is ACTION_UP. A press inside the showing popup's size
+                // A press inside the showing popup's size
                 // posts hint.B after 250 ms, and release removes it.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     PopupWindow window = hint.J;
                     if (window != null && window.isShowing() && x >= 0 && x < hint.J.getWidth() && y >= 0 && y < hint.J.getHeight()) {
                         hint.F.postDelayed(hint.B, 250L);
                     }
                 }
 
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     hint.F.removeCallbacks(hint.B);
                 }
                 // Never consumes the event.

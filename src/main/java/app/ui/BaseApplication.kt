@@ -211,7 +211,7 @@ abstract class BaseApplication : MultiDexApplication() {
             val conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
             // The 3000 ms limit covers connecting only, not reading the body.
             conn.connectTimeout = 3000
-            if (conn.responseCode != 200) throw Exception("Image Error")
+            if (conn.responseCode != HttpURLConnection.HTTP_OK) throw Exception("Image Error")
 
             val buffer = ByteArray(1024)
             val `is` = BufferedInputStream(conn.inputStream)
@@ -248,7 +248,7 @@ abstract class BaseApplication : MultiDexApplication() {
             val url = URL(zURL)
             val conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
             conn.connectTimeout = 3000
-            if (conn.responseCode != 200) throw Exception("Image Error")
+            if (conn.responseCode != HttpURLConnection.HTTP_OK) throw Exception("Image Error")
 
             val buffer = ByteArray(1024)
             val `is` = BufferedInputStream(conn.inputStream)

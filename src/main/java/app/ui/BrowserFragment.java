@@ -122,17 +122,15 @@ public final class BrowserFragment extends androidx.fragment.app.Fragment
         ((WebView) localView).setWebChromeClient(progressClient);
         View view = rootView;
         SyteTixActivity activity = activityContext;
-        // Wraps the page in a frame that fits system windows. -1 is MATCH_PARENT for both width
-        // and height.
+        // Wraps the page in a frame that fits system windows, matching its parent both ways.
         InsetsFrameLayout frame = new InsetsFrameLayout(activity);
-        final boolean b = true;
-        frame.setFitsSystemWindows(b);
+        frame.setFitsSystemWindows(true);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                -1, -1);
-        frame.setLayoutParams((ViewGroup.LayoutParams) params);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        frame.setLayoutParams(params);
         params = new FrameLayout.LayoutParams(
-                -1, -1);
-        view.setLayoutParams((ViewGroup.LayoutParams) params);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        view.setLayoutParams(params);
         frame.addView(view);
         view = frame;
         return view;
@@ -160,8 +158,7 @@ public final class BrowserFragment extends androidx.fragment.app.Fragment
             if (id == openId && url != null) {
                 // NO_HISTORY keeps the external viewer off the back stack once the user leaves it.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                int flags = Intent.FLAG_ACTIVITY_NO_HISTORY;
-                intent.setFlags(flags);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 activityContext.startActivity(intent);
             }
 

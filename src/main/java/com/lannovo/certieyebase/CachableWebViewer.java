@@ -3,6 +3,7 @@ package com.lannovo.certieyebase;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import wc.i_2;
@@ -15,8 +16,7 @@ public final class CachableWebViewer extends WebView {
         if (isInEditMode()) {
             return;
         }
-        // -1 is WebSettings.LOAD_DEFAULT.
-        getSettings().setCacheMode(-1);
+        getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         String lang = getResources().getConfiguration().locale.getLanguage();
         String country = getResources().getConfiguration().locale.getCountry();
         if(i_2.a(lang, "zh") && i_2.a(country, "CN")) {

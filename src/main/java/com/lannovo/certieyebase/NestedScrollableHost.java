@@ -73,13 +73,13 @@ public final class NestedScrollableHost extends FrameLayout {
             // If the child cannot scroll either way on that axis, the ancestor handles the gesture
             // untouched.
             if (canScrollInOrientation(orientation, -1.0f) || canScrollInOrientation(orientation, 1.0f)) {
-                // 0 is ACTION_DOWN and 2 is ACTION_MOVE. On down, the parent is held off until the
+                // On down, the parent is held off until the
                 // direction is known.
-                if (e.getAction() == 0) {
+                if (e.getAction() == MotionEvent.ACTION_DOWN) {
                     this.downX = e.getX();
                     this.downY = e.getY();
                     getParent().requestDisallowInterceptTouchEvent(true);
-                } else if (e.getAction() == 2) {
+                } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
                     float dx = e.getX() - this.downX;
                     float dy = e.getY() - this.downY;
                     boolean isVpHorizontal = orientation == 0;

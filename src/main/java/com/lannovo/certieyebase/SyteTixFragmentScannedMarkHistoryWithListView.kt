@@ -1,6 +1,7 @@
 package com.lannovo.certieyebase
 
 import android.app.ProgressDialog
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -64,10 +65,10 @@ class SyteTixFragmentScannedMarkHistoryWithListView : androidx.fragment.app.Frag
         // (opaque white) and -16777216 is 0xFF000000 (opaque black).
         scannedMarkButton.setBackgroundResource(R.drawable.notification_button_selected)
         scannedMarkButton.setText(requireContext().getString(R.string.n4sk_scanned_mark))
-        scannedMarkButton.setTextColor(-1)
+        scannedMarkButton.setTextColor(Color.WHITE)
         notificationButton.setBackgroundResource(R.drawable.notification_button)
         notificationButton.setText(requireContext().getString(R.string.n4sk_received_notification))
-        notificationButton.setTextColor(-16777216)
+        notificationButton.setTextColor(Color.BLACK)
 
         scannedMarkButton.setOnClickListener(this)
         notificationButton.setOnClickListener(this)

@@ -184,7 +184,7 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
         if (textView2 == null || textView2.getVisibility() != 4) {
             TextView textView3 = fragment.tipsView;
             if (textView3 != null) {
-                textView3.setVisibility(4);
+                textView3.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -329,9 +329,9 @@ public final class ScanResultHandler implements ProcessorListener, Choreographer
             progressBar.setIndeterminate(false);
         }
         View hiddenProgressView = fragment.progressBar;
-        // Hides the progress bar (8 is GONE) only when it exists and is not already gone.
-        if ((hiddenProgressView == null || hiddenProgressView.getVisibility() != 8) && hiddenProgressView != null) {
-            hiddenProgressView.setVisibility(8);
+        // Hides the progress bar only when it exists and is not already gone.
+        if ((hiddenProgressView == null || hiddenProgressView.getVisibility() != View.GONE) && hiddenProgressView != null) {
+            hiddenProgressView.setVisibility(View.GONE);
         }
         BoundedHistory resultState = fragment.resultState;
         if (resultState != null) {
