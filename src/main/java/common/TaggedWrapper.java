@@ -860,7 +860,7 @@ public class TaggedWrapper
         kind = 22;
         // Calling getClass on a null info throws NullPointerException before anything is stored.
         info.getClass();
-        this.value = (ContentInfo) info;
+        this.value = info;
     }
 
     public TaggedWrapper(int digits) {

@@ -108,8 +108,7 @@ public final class CaptureDumpTask implements Runnable {
                             sb.append(" ");
                             sb.append(rowCount);
                             sb.append("\n");
-                            String sb2 = sb.toString();
-                            resultKeys.put(sb2);
+                            resultKeys.put(sb.toString());
                         }
                     } else {
                         // The tonemap curve is left out of the dump entirely.

@@ -1358,10 +1358,10 @@ open class ReportService(val context: Context, val labeled: Labeled, val party: 
         val max = json.optDouble(maxAttr)
         val optimal = json.optInt(optimalAttr)
         val pos = json.optDouble(posAttr)
-        if (min != 0.toDouble()) {
+        if (min != 0.0) {
             settings.minV = min.toFloat()
         }
-        if (max != 0.toDouble()) {
+        if (max != 0.0) {
             settings.maxV = max.toFloat()
         }
         if (optimal != 0) {

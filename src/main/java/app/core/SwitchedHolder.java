@@ -163,7 +163,7 @@ public final class SwitchedHolder {
                 ? MapsKt.emptyMap()
                 : Collections.unmodifiableMap(new LinkedHashMap(tags));
         wc.i_2.e("{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }", map);
-        return new Request((HttpUrl) url, (String) method, headers, (RequestBody) body, map);
+        return new Request(url, method, headers, body, map);
     }
 
     public Object getDeferredOf(Class cls) {

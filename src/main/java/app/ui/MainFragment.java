@@ -270,8 +270,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 if (go instanceof Bundle) {
                     this.showResult((Bundle) go);
                 } else {
-                    int temp = (Integer) go;
-                    this.selectItem(temp);
+                    this.selectItem((Integer) go);
                 }
             } else {
                 this.selectItem(-1);
