@@ -251,13 +251,13 @@ class CameraConfig(context: Context, deviceName: String) :
 
     @JvmField var centerX: Int? = null
 
-    @JvmField var auto1: String = "auto"
+    @JvmField var profileFocusMode: String = "auto"
 
     private var roi: Int? = null
 
     private var centerY10: Int? = null
 
-    @JvmField var auto2: String = "auto"
+    @JvmField var whiteBalanceMode: String = "auto"
 
     @JvmField var overrideCenter = false
 
@@ -548,10 +548,10 @@ class CameraConfig(context: Context, deviceName: String) :
         // Set after the profile load, so noise is false when construction ends even if updateNoise
         // ran during loading.
         noise = false
-        // Falls back to auto1 only when the loader left defaultFocus unset. A "macro" set through
+        // Falls back to profileFocusMode only when the loader left defaultFocus unset. A "macro" set through
         // updateDefaultFocus is kept.
         if (defaultFocus == null) {
-            defaultFocus = auto1
+            defaultFocus = profileFocusMode
         }
     }
 
@@ -616,7 +616,7 @@ class CameraConfig(context: Context, deviceName: String) :
     }
 
     fun updateAuto2(value: String) {
-        auto2 = value
+        whiteBalanceMode = value
     }
 
     fun updateSharpOn() {
@@ -834,7 +834,7 @@ class CameraConfig(context: Context, deviceName: String) :
     }
 
     fun updateAuto1(value: String) {
-        auto1 = value
+        profileFocusMode = value
     }
 
     fun updateMinV(value: Float?) {

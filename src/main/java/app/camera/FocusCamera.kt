@@ -659,10 +659,10 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
             params.setZoom(zoomIndex)
         }
 
-        if (session!!.setting.auto2 == "fluorescent") {
+        if (session!!.setting.whiteBalanceMode == "fluorescent") {
             params.setWhiteBalance("fluorescent")
         }
-        params.setWhiteBalance(session!!.setting.auto2)
+        params.setWhiteBalance(session!!.setting.whiteBalanceMode)
 
         val m = Build.MODEL.lowercase(Locale.getDefault())
         m.contains("e6683")
@@ -671,8 +671,8 @@ class FocusCamera(context: Context) : CameraController(context), CommonCamera.Pi
         val availableFocusModes = params.supportedFocusModes
         // The setting's focus mode is used only when the device supports it; otherwise the current
         // mode is kept.
-        defaultFocusMode = if (availableFocusModes.contains(session!!.setting.auto1)) {
-            session!!.setting.auto1
+        defaultFocusMode = if (availableFocusModes.contains(session!!.setting.profileFocusMode)) {
+            session!!.setting.profileFocusMode
         } else {
             params.focusMode
         }
