@@ -184,7 +184,7 @@ class CameraConfig(context: Context, deviceName: String) :
 
     private val modelTable = HashMap<String, Array<String>>()
 
-    private var fallback11: String? = null
+    private var profileCameraId: String? = null
 
     @JvmField var mode3: ExposureTimeParser? = null
 
@@ -575,8 +575,8 @@ class CameraConfig(context: Context, deviceName: String) :
         focusLock = true
     }
 
-    fun updateFallback11(resolution: String?) {
-        fallback11 = resolution
+    fun updateProfileCameraId(id: String?) {
+        profileCameraId = id
     }
 
     fun updatePreview(value: Resolution?) {
@@ -1636,12 +1636,12 @@ class CameraConfig(context: Context, deviceName: String) :
     fun selectedCameraId(): String? = resolvedCameraId()
 
     /**
-     * A pref value other than "Default" is returned as stored. Otherwise the profile's fallback11
+     * A pref value other than "Default" is returned as stored. Otherwise the profile's camera id
      * is returned, possibly null.
      */
     fun resolvedCameraId(): String? {
         return if (cameraId == "Default") {
-            fallback11
+            profileCameraId
         } else {
             cameraId
         }
@@ -1778,7 +1778,6 @@ class CameraConfig(context: Context, deviceName: String) :
     fun setFlashMode(value: String) = updateTorchMode(value)
 
     /** Camera id used while the camera id pref is "Default" (resolvedCameraId). */
-    fun setModelIndex(value: String) = updateFallback11(value)
 
     fun setResolution(value: Resolution?) = updateCrop11(value)
 

@@ -106,7 +106,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                         // mode the device leaves the chain with params untouched and does not get
                         // the default profile either.
                         if (!params.isMacroMode()) {
-                            params.setModelIndex("2");
+                            params.updateProfileCameraId("2");
                             params.setProfile("samsung_s21_ultra_5g_macro");
                         }
                     } else if (params.matchesModel(deviceName, "mi_8", true)) {
@@ -916,7 +916,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                                     // mi_9, mi_9pro_5g, mi_10pro and mi_10lite entries.
                                                     // Both branches end with offset 0.0.
                                                     if (params.isMacroMode()) {
-                                                        params.setModelIndex("22");
+                                                        params.updateProfileCameraId("22");
                                                         params.setProfile("mi_note10_macro");
                                                         params.setOffset(0.0f);
                                                     } else {
@@ -1057,7 +1057,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                                         // is false. In macro mode the device only gets a
                                                         // 4000x3000 output.
                                                         if (!params.isMacroMode()) {
-                                                            params.setModelIndex("21");
+                                                            params.updateProfileCameraId("21");
                                                             // 4656 * 0.15 / 3840 is 698.4 / 3840, about 0.1819.
                                                             // That is the base offset 0.15 scaled by 4656 / 3840
                                                             // = 1.2125.
@@ -1096,7 +1096,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                                         // aspect ratio. Macro mode only gets a 4000x3000
                                                         // output.
                                                         if (!params.isMacroMode()) {
-                                                            params.setModelIndex("21");
+                                                            params.updateProfileCameraId("21");
                                                             params.setOffset(0.2f);
                                                             params.setResolution(new Resolution(4608, 2592));
                                                             params.setPreviewResolution(new Resolution(1920, 1080));
@@ -1116,7 +1116,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                                         // apply only when isMacroMode() is false. Tuning and
                                                         // the 0.15 offset are set in both modes.
                                                         if (!params.isMacroMode()) {
-                                                            params.setModelIndex("2");
+                                                            params.updateProfileCameraId("2");
                                                             params.setProfile("mi_10pro_macro");
                                                         }
                                                     } else if (CameraConfig.matchesDevice(params, deviceName, "mi_10lite")) {
@@ -1126,7 +1126,7 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                                         // and the "mi_10lite_macro" profile apply only when
                                                         // isMacroMode() is false.
                                                         if (!params.isMacroMode()) {
-                                                            params.setModelIndex("2");
+                                                            params.updateProfileCameraId("2");
                                                             params.setResolution(new Resolution(1600, 1200));
                                                             params.setFlashMode("off");
                                                             params.setProfile("mi_10lite_macro");
@@ -1393,20 +1393,20 @@ public final class DeviceProfileApplier extends kotlin.jvm.internal.Lambda<Objec
                                                         } else if (CameraConfig.matchesDevice(params, deviceName, "pixel3")) {
                                                             params.setEnabled(Boolean.TRUE);
                                                         } else if (CameraConfig.matchesDevice(params, deviceName, "honor_200_pro")) {
-                                                            params.setModelIndex("2");
+                                                            params.updateProfileCameraId("2");
                                                             params.setEnabled(Boolean.TRUE);
                                                             params.setProfile("honor_200_pro_macro");
                                                         } else if (CameraConfig.matchesDevice(params, deviceName, "vivo_x100")) {
-                                                            params.setModelIndex("4");
+                                                            params.updateProfileCameraId("4");
                                                             params.setEnabled(Boolean.TRUE);
                                                         } else if (CameraConfig.matchesDevice(params, deviceName, "vivo_x100_pro")) {
-                                                            params.setModelIndex("4");
+                                                            params.updateProfileCameraId("4");
                                                             params.setEnabled(Boolean.TRUE);
                                                         } else if (CameraConfig.matchesDevice(params, deviceName, "vivo_x100_ultra")) {
-                                                            params.setModelIndex("4");
+                                                            params.updateProfileCameraId("4");
                                                             params.setEnabled(Boolean.TRUE);
                                                         } else if (CameraConfig.matchesDevice(params, deviceName, "vivo_x100s")) {
-                                                            params.setModelIndex("4");
+                                                            params.updateProfileCameraId("4");
                                                             params.setEnabled(Boolean.TRUE);
                                                         } else {
                                                             // This is the fallback for names that no entry
