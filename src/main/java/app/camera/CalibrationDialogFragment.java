@@ -118,7 +118,8 @@ public abstract class CalibrationDialogFragment extends DialogFragment implement
 
     @Override
     public final void onClick(View view) {
-        // The listener is optional, but the dialog is dismissed either way. Clicks on any other view do nothing.
+        // The listener is optional, but the dialog is dismissed either way. Clicks on any other
+        // view do nothing.
         if (wc.i_2.a(view, getBinding().positiveButton)) {
             DialogInterface.OnClickListener onClickListener = this.resultListener;
             if (onClickListener != null) {

@@ -74,20 +74,13 @@ public final class ImageDecodeTask implements Runnable {
                 BitmapRegionDecoder bitmapRegionDecoder = null;
                 ObjectRef resultHolder2 = new ObjectRef();
                 try {
-                    // An IOException posts an empty holder as HolderPollTask mode 0.
+                    // An IOException leaves the decoder null.
                     bitmapRegionDecoder = BitmapRegionDecoder.newInstance(bArr, 0, bArr.length, true);
                 } catch (IOException unused) {
-                    ThreadPriorityHelper.restoreThreadPriority();
-                    Handler handler0 = camera2Session.callbackHandler;
-                    if (handler0 != null) {
-                        handler0.post(new HolderPollTask(camera2Session, resultHolder2, 0));
-                    }
-                    return;
                 }
-                i_2.c(bitmapRegionDecoder);
-                // If the JPEG dimensions differ from the Image's, an empty holder is posted as
-                // HolderPollTask mode 0 and no crop is decoded.
-                if (bitmapRegionDecoder.getWidth() != image.getWidth() || bitmapRegionDecoder.getHeight() != image.getHeight()) {
+                // Without a decoder, as when the JPEG dimensions differ from the Image's, an empty
+                // holder is posted as HolderPollTask mode 0 and no crop is decoded.
+                if (bitmapRegionDecoder == null || bitmapRegionDecoder.getWidth() != image.getWidth() || bitmapRegionDecoder.getHeight() != image.getHeight()) {
                     ThreadPriorityHelper.restoreThreadPriority();
                     Handler handler = camera2Session.callbackHandler;
                     if (handler != null) {
