@@ -9,7 +9,8 @@
  *    by more than 10 on average, else unreadable (error 1, result -256). The mark's size is the longer side of
  *    the box around the pixels at an edge (a neighbour differs), in frame pixels; the output's cameraID is the
  *    camera that the program records as running (CameraDefaults), "<api>/<name>".
- *    _11 hands back the last output; _6 compares a text with the mark id kept for an output's UUID.
+ *    _11 hands back the last output; _6 compares a text with the mark id kept for an output's UUID
+ *    (the UUID first).
  *  - _16/_17, the text transform of the server traffic: UTF-8 bytes XORed with the key's bytes
  *    (repeated), written as lower-case hex; _17 inverts _16 and gives null for text that isn't such hex.
  *  - _20/_21/_22/_24 keep what the program sets. _29 keeps the downloaded data per type; _8 answers
@@ -419,7 +420,7 @@ JNIEXPORT jobject JNICALL FN(_111)(JNIEnv *env, jobject self) {
     return out;
 }
 
-JNIEXPORT jboolean JNICALL FN(_16)(JNIEnv *env, jobject self, jstring text, jstring uuid) {
+JNIEXPORT jboolean JNICALL FN(_16)(JNIEnv *env, jobject self, jstring uuid, jstring text) {
     char *t = dup_utf(env, text), *u = dup_utf(env, uuid);
     jboolean same = JNI_FALSE;
     pthread_mutex_lock(&lock);

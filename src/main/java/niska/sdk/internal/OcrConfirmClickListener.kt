@@ -16,7 +16,7 @@ internal class OcrConfirmClickListener(val view: View, val host: AbstractCameraF
             host.showOcrAlert(dialogState = dialogState, output = output, status = true)
         } else {
             val editedText = (view.findViewById<View>(R.id.ocrTextField) as EditText).text.toString()
-            val verified = JNIProccessor.JNIProccessorInstanceHolder.mInstance._6(editedText, output.getUUID())
+            val verified = JNIProccessor.JNIProccessorInstanceHolder.mInstance._6(output.getUUID(), editedText)
             output.ocrString = editedText
             output.ocrResult = verified
             // Images are deleted and the dialog closed whichever way verification goes.
