@@ -474,8 +474,8 @@ class BundleCodec {
                         }
 
                         bundleCopy.putString("mark-thumbnail", outputPath)
-                        // The path is also added to the caller's bundle, which is the one
-                        // serialized below.
+                        // The path is also added to the caller's bundle; the copy, without the
+                        // thumbnail bytes, is the one serialized below.
                         originalBundle.putString("mark-thumbnail", outputPath)
                         bundleCopy.remove("thumbnail")
                     } catch (e: java.lang.Exception) {
@@ -484,7 +484,7 @@ class BundleCodec {
             }
 
             val b = RoomOpenCallback(2, false)
-            writeBundle(originalBundle, b);
+            writeBundle(bundleCopy, b);
             val positions = b.migrations as java.util.ArrayList<EncodedValue>
             // writeBundle started from an empty stack, so positions[0] is its only entry, the root
             // map.

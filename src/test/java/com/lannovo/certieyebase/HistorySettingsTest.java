@@ -1,6 +1,8 @@
 package com.lannovo.certieyebase;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.BundleCodec;
+
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lannovo.sytetix.R;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,6 +91,17 @@ public class HistorySettingsTest {
         row.itemView.findViewById(R.id.history_list_front).performClick();
         idle(1000);
         assertEquals(R.id.action_result, SyteTixActivityTest.destination(activity));
+    }
+
+    /** A record is stored as InsertAdapter stores it and read back as the history reads it. */
+    @Test
+    public void storedRecordKeepsItsThumbnailAsAFileBesideTheSnapshot() throws Exception {
+        Bundle content = new Bundle();
+        content.putString("mark-snappng", File.createTempFile("snap", ".png").getPath());
+        content.putByteArray("thumbnail", new byte[] {1, 2, 3});
+        Bundle stored = BundleCodec.decodeBundle(BundleCodec.encodeBundle(content));
+        assertFalse(stored.containsKey("thumbnail"));
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(stored.getString("mark-thumbnail")).toPath()));
     }
 
     @Test
