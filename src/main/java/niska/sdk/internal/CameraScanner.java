@@ -295,7 +295,7 @@ public class CameraScanner implements SensorEventListener {
         if (output.markSize > 0) {
             markSize = output.markSize;
         }
-        if (kind == 2) {
+        if (kind != 0) {
             onPreviewOutput(output);
         }
         Ref.ObjectRef outputRef = new Ref.ObjectRef();

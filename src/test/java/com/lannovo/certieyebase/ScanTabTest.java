@@ -173,6 +173,8 @@ public class ScanTabTest {
     public void darkFrameShowsTooDarkDialogAndScanningGoesOn() throws Exception {
         frame(DARK);
         waitFor(() -> tooDarkDialog() != null);
+        // The session follows the frame's dark state (what its glare refocus times from).
+        assertTrue(shown(activity.getSupportFragmentManager(), SyteTixFragmentHost.class).presenter.cameraController.cameraSession.darkMode);
         tooDarkDialog().getBinding().positiveButton.performClick();
         waitFor(() -> tooDarkDialog() == null);
 
