@@ -33,7 +33,7 @@ public final class ImagePageFragment extends androidx.fragment.app.Fragment impl
    public int viewWidth = 100;
    public int viewHeight = 100;
 
-   public final String title;
+   public String title;
 
    public Bundle args = null;
 
@@ -47,6 +47,11 @@ public final class ImagePageFragment extends androidx.fragment.app.Fragment impl
 
    //-------------------------------------------
 
+   /** The form the system makes the page anew with; onCreate takes its title and bundle back. */
+   public ImagePageFragment() {
+      this(null, null, new ArrayList());
+   }
+
    public ImagePageFragment(String title, Bundle args, ArrayList history) {
       this.title = title;
       this.args = args;
@@ -57,11 +62,21 @@ public final class ImagePageFragment extends androidx.fragment.app.Fragment impl
 
       this.pageIndex = 0;
       this.targetPage = 0;
+
+      Bundle arguments = new Bundle();
+      arguments.putString("title", title);
+      arguments.putBundle("args", args);
+      this.setArguments(arguments);
    }
 
    @Override
    public final void onCreate(Bundle savedInstance) {
       super.onCreate(savedInstance);
+      if (this.title == null) {
+         this.title = this.getArguments().getString("title");
+         this.args = this.getArguments().getBundle("args");
+         this.history.set(0, this.args);
+      }
 
       this.activity = (SyteTixActivity)this.getActivity();
       this.app = (SyteTixAppBase)this.activity.getApplication();

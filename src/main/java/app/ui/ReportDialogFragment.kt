@@ -18,6 +18,9 @@ import niska.sdk.internal.JNIProccessor
  * Report prompt. Cancel sends action 0 and okay sends action 1 to ReportClickListener.
  */
 class ReportDialogFragment(val result: JNIProccessor.ProcessorOutput, outputState: Bundle) : DialogFragment() {
+    /** The form the system makes the dialog anew with, after its output is gone; onCreate closes it. */
+    constructor() : this(JNIProccessor.ProcessorOutput(), Bundle())
+
     @JvmField
     var listener: ActionCallback? = null
     @JvmField
@@ -25,8 +28,12 @@ class ReportDialogFragment(val result: JNIProccessor.ProcessorOutput, outputStat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Not retained, so a configuration change recreates the fragment.
+        // Not retained, so a configuration change recreates the fragment, without the output whose
+        // snapshot the report would attach: that one is closed.
         retainInstance = false
+        if (savedInstanceState != null) {
+            dismiss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

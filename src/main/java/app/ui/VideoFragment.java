@@ -23,8 +23,8 @@ import androidx.fragment.app.Fragment;
 public final class VideoFragment extends Fragment implements View.OnClickListener {
     public SyteTixActivity activity;
     public SyteTixActivity hostActivity;
-    public final String markName;
-    public final Bundle arguments;
+    public String markName;
+    public Bundle arguments;
 
     /**
      * markName is used as the iframe source address. The label under the player comes from the
@@ -33,11 +33,24 @@ public final class VideoFragment extends Fragment implements View.OnClickListene
     public VideoFragment(Bundle arguments, String markName) {
         this.markName = markName;
         this.arguments = arguments;
+        Bundle saved = new Bundle();
+        saved.putBundle("arguments", arguments);
+        saved.putString("markName", markName);
+        setArguments(saved);
+    }
+
+    /** The form the system makes the page anew with; onCreate takes its bundle and address back. */
+    public VideoFragment() {
+        this(null, null);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (arguments == null) {
+            arguments = getArguments().getBundle("arguments");
+            markName = getArguments().getString("markName");
+        }
         activity = (SyteTixActivity) getActivity();
         SyteTixAppBase app = (SyteTixAppBase) activity.getApplication();
         hostActivity = activity;

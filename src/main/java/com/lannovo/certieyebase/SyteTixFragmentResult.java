@@ -159,6 +159,10 @@ public class SyteTixFragmentResult extends Fragment implements View.OnClickListe
         }
 
         resultBundle.getString("id");
+        // Also the "result" argument, so a page that the system makes anew gets its bundle back.
+        final Bundle arguments = new Bundle();
+        arguments.putParcelable("result", new ScanRecord(0, resultBundle));
+        this.setArguments(arguments);
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,9 +12,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.BundleCodec;
+import app.ui.ImagePageFragment;
+import app.ui.ReportDialogFragment;
+import app.ui.VideoFragment;
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -21,6 +26,7 @@ import com.lannovo.sytetix.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import niska.sdk.internal.JNIProccessor;
 import p.niska.core.ScanRecord;
 
 /** The history and settings tabs of a returning user (the first launch has been made before). */
@@ -91,6 +99,39 @@ public class HistorySettingsTest {
         row.itemView.findViewById(R.id.history_list_front).performClick();
         idle(1000);
         assertEquals(R.id.action_result, SyteTixActivityTest.destination(activity));
+    }
+
+    /**
+     * The system makes the activity anew over a result shown from its bundle (MainFragment.showResult), with the
+     * result's image, then video page, and the offline report dialog over it: the pages come back with what they
+     * showed; the dialog, whose output is gone, is closed.
+     */
+    @Test
+    public void pagesOverAResultComeBackAfterARestart() throws Exception {
+        start();
+        ActivityController<SyteTixActivity> controller = SyteTixActivityTest.start(new Intent());
+        Bundle result = new Bundle();
+        result.putString("id", "42");
+        result.putString("mark_name", "Harbour Tea 250 g");
+        controller.get().mainFragment.showResult(result);
+        controller.get().replaceFragment(R.id.main_frame_l4, new ImagePageFragment("/images/42.png", result, new ArrayList()));
+        new ReportDialogFragment(new JNIProccessor.ProcessorOutput(), result).show(controller.get().getFragmentManager(), "Offline");
+        idle(100);
+        controller.recreate();
+        idle(100);
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertEquals("42", ((SyteTixFragmentResult) fragments.findFragmentById(R.id.main_frame)).resultBundle.getString("id"));
+        assertEquals("/images/42.png", ((ImagePageFragment) fragments.findFragmentById(R.id.main_frame_l4)).title);
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("Offline"));
+
+        controller.get().replaceFragment(R.id.main_frame_l4, new VideoFragment(result, "https://video.example/42"));
+        idle(100);
+        controller.recreate();
+        idle(100);
+        VideoFragment video = (VideoFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.main_frame_l4);
+        assertEquals("https://video.example/42", video.markName);
+        assertEquals("Harbour Tea 250 g", ((TextView) video.getView().findViewById(R.id.txtMarkName)).getText().toString());
+        SyteTixActivityTest.close(controller);
     }
 
     /** A record is stored as InsertAdapter stores it and read back as the history reads it. */
