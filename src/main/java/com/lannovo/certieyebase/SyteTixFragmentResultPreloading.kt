@@ -3,6 +3,8 @@ package com.lannovo.certieyebase
 import android.annotation.SuppressLint
 import android.os.AsyncTask
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,7 @@ import android.widget.FrameLayout
 import com.lannovo.sytetix.R
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import app.scan.DebugFlags
 import app.common.AppContextHolder
 import p.niska.core.ScanRecord
@@ -82,6 +85,12 @@ class SyteTixFragmentResultPreloading : androidx.fragment.app.Fragment, View.OnC
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+        // Made anew by the system, after the pending pair went to the first instance: there is
+        // nothing to load, so the page before comes back once the activity's navigation is up.
+        if (output == null) {
+            Handler(Looper.getMainLooper()).post { NavHostFragment.findNavController(this).popBackStack() }
+            return
+        }
 
 
 

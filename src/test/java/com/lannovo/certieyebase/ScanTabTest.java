@@ -210,6 +210,24 @@ public class ScanTabTest {
         assertFalse(pageTexts().contains(activity.getString(R.string.n4sk_result_success1desc03)));
     }
 
+    /** The system makes the activity anew while the preload page loads: its result went to the old page. */
+    @Test
+    public void restartOnThePreloadPageGoesBackToTheScanScreen() throws Exception {
+        frame(MARK);
+        // One main-loop task at a time, so that the load's own end (on the main loop) has not run yet.
+        for (int i = 0; i < 2000 && SyteTixActivityTest.destination(activity) != R.id.action_preload; i++) {
+            if (Shadows.shadowOf(activity.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                Shadows.shadowOf(activity.getMainLooper()).runOneTask();
+            }
+        }
+        assertEquals(R.id.action_preload, SyteTixActivityTest.destination(activity));
+        controller.recreate();
+        activity = controller.get();
+        waitFor(() -> SyteTixActivityTest.destination(activity) == R.id.action_scan);
+    }
+
     @Test
     public void reportWithAnAddressReachesTheVendor() throws Exception {
         frame(MARK);
