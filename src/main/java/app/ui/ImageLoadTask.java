@@ -49,9 +49,9 @@ public final class ImageLoadTask implements Runnable {
                 }
                 try {
                     String path = file.getPath();
+                    imagePageView.matrix = new Matrix();
                     // The target size is twice the page width, e.g. 2140 for a 1070 px page.
                     imagePageView.bitmap = LocationChecks.decodeScaled(imagePageView.pageWidth * 2, path);
-                    imagePageView.matrix = new Matrix();
                     // This branch runs off the UI thread, so the view update goes through the
                     // activity handler.
                     imagePageView.fragment.activity.handler.post(new ImageLoadTask(imagePageView, 1));

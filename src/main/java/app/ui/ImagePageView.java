@@ -23,7 +23,8 @@ public final class ImagePageView extends FrameLayout implements ResultCallback {
     public RectF bounds;
     public final ImagePageFragment fragment;
     public ImageView imageView = null;
-    public Bitmap bitmap = null;
+    /** Published after matrix, so a UI-thread reader that sees the bitmap also sees its matrix. */
+    public volatile Bitmap bitmap = null;
     public final int pageWidth;
     public final int centerX;
     public final int centerY;
@@ -113,11 +114,11 @@ public final class ImagePageView extends FrameLayout implements ResultCallback {
             // A failed preview does not stop the scaled load below.
         }
         String path = file.getPath();
+        this.matrix = new Matrix();
         this.bitmap = LocationChecks.decodeScaled(this.pageWidth * 2, path);
         // The file is deleted after decoding, so a later ImageLoadTask for the same path fetches
         // it remotely again.
         file.delete();
-        this.matrix = new Matrix();
         // Action 1 applies the bitmap and resets the scale on the handler thread.
         this.fragment.activity.handler.post(new ImageLoadTask(this, 1));
     }
