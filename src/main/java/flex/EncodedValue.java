@@ -2,8 +2,8 @@ package flex;
 
 /**
  * One value on the flex encoder's stack: the offset of its interned key (-1 for none), its flex
- * type, the width class it needs (0..3 for 1, 2, 4, 8 bytes), and either the inline number or the
- * buffer position that an offset points back to.
+ * type, the width class it needs (0..3 for 1, 2, 4, 8 bytes), and either the inline number (a
+ * float's raw double bits) or the buffer position that an offset points back to.
  */
 public final class EncodedValue {
     public final int offset;

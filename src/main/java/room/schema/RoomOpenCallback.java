@@ -549,13 +549,13 @@ public final class RoomOpenCallback {
                 writeSized(width, value.value);
                 return;
             case 3:
-                // Floating-point operands are always encoded as Double.MIN_VALUE
+                // Floating-point operands carry the double's raw bits in value
                 if (width == 4) {
                     int position = byteBuffer.position;
                     byteBuffer.ensureCapacity(position + 4);
-                    // (float) Double.MIN_VALUE rounds to 0.0f, so the 4-byte form holds all zero
-                    // bits. Widths other than 4 or 8 write nothing.
-                    int v = Float.floatToRawIntBits((float) Double.MIN_VALUE);
+                    // The 4-byte form holds the value narrowed to a float. Widths other than 4 or 8
+                    // write nothing.
+                    int v = Float.floatToRawIntBits((float) Double.longBitsToDouble(value.value));
                     byte[] bytes = byteBuffer.bytes;
                     bytes[position] = (byte) (v & 0xff);
                     bytes[position + 1] = (byte) (v >> 8 & 0xff);
@@ -565,7 +565,7 @@ public final class RoomOpenCallback {
                 } else if (width == 8) {
                     int position = byteBuffer.position;
                     byteBuffer.ensureCapacity(position + 8);
-                    long v = Double.doubleToRawLongBits(Double.MIN_VALUE);
+                    long v = value.value;
                     int low = (int) v;
                     byte[] bytes = byteBuffer.bytes;
                     bytes[position] = (byte) (low & 0xff);
