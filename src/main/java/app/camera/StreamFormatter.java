@@ -21,13 +21,12 @@ public final class StreamFormatter extends Lambda<Object> implements l_2 {
     public final Camera2Session formatter;
 
     /**
-     * Both fields are assigned before super(1) runs, so they already hold their values while the
-     * superclass constructor executes. The id does nothing except choose a switch branch in k.
+     * The id does nothing except choose a switch branch in k.
      */
     public StreamFormatter(Camera2Session camera2Session, int id) {
+        super(1);
         this.id = id;
         this.formatter = camera2Session;
-        super(1);
     }
 
     /**
