@@ -45,9 +45,9 @@ public final class NavDestinationListener implements NavController.OnDestination
             // ShowAppBar defaults to true both when the key is missing and when there are no
             // arguments.
             z = bundle.getBoolean("ShowAppBar", true);
-            NavBackStackEntry g = navController.getCurrentBackStackEntry();
-            ((LiveData) new ViewModelProvider(g.getViewModelStore(), g.getDefaultViewModelProviderFactory()).get(MenuViewModel.class).menuReset.getValue()).observe(g, new NavObserver(0, this));
         }
+        NavBackStackEntry g = navController.getCurrentBackStackEntry();
+        ((LiveData) new ViewModelProvider(g.getViewModelStore(), g.getDefaultViewModelProviderFactory()).get(MenuViewModel.class).menuReset.getValue()).observe(g, new NavObserver(0, this));
         int i = 8;
         this.toolbar.setVisibility(z ? 0 : 8);
         View view = this.resultView;
